@@ -1,0 +1,57 @@
+package app.ads;
+
+import android.app.ProgressDialog;
+
+import app.scores.ActionClickListener;
+import app.scores.ActivityCallbacks;
+import app.scores.ScoresFragment;
+import app.scores.ScoresListFragment;
+import app.signals.GameMenuController;
+import evdavik.brain.training.MainActivity;
+
+/**
+ * Action 0 only reports a message. Every other action also reloads the scores when callbacks are
+ * set.
+ */
+public final class DismissDialogTask implements Runnable {
+    public final int action;
+    public final ProgressDialog dialog;
+    public final GameMenuController owner;
+    
+    public DismissDialogTask(final GameMenuController owner, final ProgressDialog dialog,
+        final int action) {
+        this.action = action;
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void run() {
+        GameMenuController owner;
+        ScoresFragment scoresFragment;
+        switch (this.action) {
+            case 0: {
+                this.dialog.dismiss();
+                owner = this.owner;
+                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(2131755502));
+                return;
+            }
+            default: {
+                this.dialog.dismiss();
+                owner = this.owner;
+                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(2131755571));
+                final ActivityCallbacks callbacks = (ActivityCallbacks) owner.callbacks;
+                // Without callbacks only the message appears. callbacks.target must be an
+                // ActionClickListener.
+                if (callbacks != null) {
+                    scoresFragment = ((ActionClickListener) callbacks.target).fragment;
+                    // The fragment reloads first, then the list found by ScoresListFragment.TAG
+                    // refreshes; that lookup must return a ScoresListFragment.
+                    scoresFragment.reload();
+                    ((ScoresListFragment) scoresFragment.hostActivity().fragmentManager().findByTag(ScoresListFragment.TAG)).refresh(true);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+import sdk.ConsentInfo;
+import sdk.ConsentStatus;
+
+/**
+ * A callback for receiving the result of some operation.
+ */
+
+public interface ResultCallback {
+
+    /**
+     * Receives the consent info and its status together in one call.
+     */
+    void onResult(ConsentInfo consentInfo, ConsentStatus consentStatus);
+}

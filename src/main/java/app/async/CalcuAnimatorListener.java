@@ -1,0 +1,49 @@
+package app.async;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
+
+import anim.AnimationHelper;
+
+public final class CalcuAnimatorListener implements android.animation.Animator.AnimatorListener {
+    public final CalcuCalculadoraActivity activity;
+
+    public CalcuAnimatorListener(CalcuCalculadoraActivity calcuCalculadoraActivity) {
+        this.activity = calcuCalculadoraActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Runs once the bonus animation ends. It clears bonusConsumed, hides the bonus layout (4
+        // is INVISIBLE, keeping its space) and shows the main and bottom layouts (0 is VISIBLE).
+        CalcuCalculadoraActivity activity = this.activity;
+        activity.bonusConsumed = false;
+        activity.bonusLayout.setVisibility(4);
+        activity.bonusLayout.clearAnimation();
+        activity.mainLayout.setVisibility(0);
+        activity.bottomLayout.setVisibility(0);
+        // The score display is refreshed before saveGrades runs.
+        activity.updateScoreDisplay();
+        activity.saveGrades(false, activity.gradeId, true, activity.newBestScore);
+        // 3.4028235E38f is Float.MAX_VALUE, used for both pivot axes. Both layouts fade in over
+        // 700 ms with identical settings.
+        AnimationHelper.animate(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.bottomLayout);
+        YoYo.with(Techniques.FadeIn).duration(700L).pivot(3.4028235E38f, 3.4028235E38f).playOn(activity.mainLayout);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,51 @@
+package app.async;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
+
+import app.anim.AnimationHelper;
+
+/**
+ * When the win animation ends, this swaps the win layout for the results and fades the results in.
+ */
+public final class ParejasAnimatorListener implements Animator.AnimatorListener {
+    public final CalcuMathParejasActivity activity;
+
+    public ParejasAnimatorListener(CalcuMathParejasActivity calcuMathParejasActivity) {
+        this.activity = calcuMathParejasActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        activity.bonusGiven = false;
+        activity.winLayout.setVisibility(4);
+        activity.winLayout.clearAnimation();
+        // The views are made visible before the fade-ins start. Both 700 ms fades run together on
+        // the two views.
+        activity.panelLayout.setVisibility(0);
+        activity.scrollView.setVisibility(0);
+        // saveBestScore runs before saveGrades, so syncPending is read after the best score has
+        // been saved.
+        activity.saveBestScore();
+        activity.saveGrades(false, activity.gameKey, false, activity.syncPending);
+        Techniques techniques = Techniques.FadeIn;
+        AnimationHelper.animate(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.panelLayout);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,53 @@
+package app.async;
+
+import android.os.CountDownTimer;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import app.ads.ActivityClickDispatcher;
+
+import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
+
+public final class ParejasFadeListener implements Animation.AnimationListener {
+    public final ActivityClickDispatcher holder;
+    public final TextView view;
+
+    public ParejasFadeListener(ActivityClickDispatcher activityClickDispatcher, TextView textview) {
+        this.holder = activityClickDispatcher;
+        this.view = textview;
+    }
+
+    /**
+     * Hides both cards of the pair when the fade ends. clearAnimation comes first so the finished
+     * fade no longer keeps the views drawn.
+     */
+    public final void onAnimationEnd(Animation animation) {
+        ((TextView) holder.source).clearAnimation();
+        view.clearAnimation();
+        ((TextView) holder.source).setVisibility(4);
+        view.setVisibility(4);
+        CalcuMathParejasActivity activity = (CalcuMathParejasActivity) holder.host;
+        // With zero cards left the board is cleared, so the level goes up, ten seconds are added
+        // and a new board is built.
+        if (activity.cardCount == 0) {
+            activity.level = activity.level + 1;
+            // The old countdown is cancelled so two timers never run. For example, elapsedMillis
+            // 25000 restarts the countdown from 35000.
+            CountDownTimer countdowntimer = activity.countDownTimer;
+            if (countdowntimer != null) {
+                countdowntimer.cancel();
+            }
+            CalcuMathParejasActivity current = (CalcuMathParejasActivity) holder.host;
+            current.timeLimitMillis = current.elapsedMillis + 10000L;
+            current.startCountdown(current.timeLimitMillis);
+            ((CalcuMathParejasActivity) holder.host).cardBoard.removeAllViews();
+            ((CalcuMathParejasActivity) holder.host).buildCards();
+        }
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,50 @@
+package app.async;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
+
+import app.anim.AnimationHelper;
+
+/**
+ * When the win animation ends, this swaps the win layout for the results and fades the results in.
+ */
+public final class RapidMathAnimatorListener implements Animator.AnimatorListener {
+    public final CalcuRapidMathActivity activity;
+
+    public RapidMathAnimatorListener(CalcuRapidMathActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        activity.bonusGiven = false;
+        activity.winLayout.setVisibility(4);
+        activity.winLayout.clearAnimation();
+        // The views are made visible before the fade-ins start. Both 700 ms fades run together on
+        // the two views.
+        activity.bulbsLayout.setVisibility(0);
+        activity.scrollView.setVisibility(0);
+        // updateBestRecord runs before saveGrades, so newRecord is read after the update.
+        activity.updateBestRecord();
+        activity.saveGrades(false, activity.gameId, false, activity.newRecord);
+        Techniques techniques = Techniques.FadeIn;
+        AnimationHelper.animate(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.bulbsLayout);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.async;
+
+import android.os.Handler;
+import android.widget.Button;
+
+import com.google.android.gms.internal.drive.I_2;
+
+import app.device.VibrationHelper;
+
+import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
+
+public final class RapidMathTask implements Runnable {
+    public final int mode;
+    public final RapidMathRunnable holder;
+
+    public RapidMathTask(RapidMathRunnable rapidMathRunnable, int i) {
+        this.mode = i;
+        this.holder = rapidMathRunnable;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                CalcuRapidMathActivity progressActivity = this.holder.activity;
+                // tickCount is read when this runs on the UI thread, which can be later than when
+                // it was posted.
+                progressActivity.timerBar.setProgress(progressActivity.tickCount);
+                break;
+            default:
+                CalcuRapidMathActivity activity = this.holder.activity;
+                // The tick loop also ends on pause or exit, so the game ends only when neither
+                // flag is set.
+                if (!activity.isExiting && !activity.isPaused) {
+                    if (activity.isSoundEnabled()) {
+                        activity.playSound(false);
+                    }
+                    if (activity.isVibrationEnabled()) {
+                        VibrationHelper.vibrate(activity.getApplicationContext(), 300);
+                    }
+                    activity.pendingAd = true;
+                    activity.pauseButton.setClickable(false);
+
+                    // Buttons 1 to 11 are looked up by a resource name built from the index. Each
+                    // name must resolve to a button in the layout.
+                    for (int i = 1; i < 12; i++) {
+                        String s = I_2.i(i, "btn");
+                        Button button = (Button) activity.findViewById(activity.getResources().getIdentifier(s, "id", activity.getPackageName()));
+                        button.setClickable(false);
+                        button.setSelected(false);
+                        button.setVisibility(4);
+                    }
+
+                    activity.gameLayout.setVisibility(4);
+                    activity.buttonsLayout.setVisibility(8);
+                    activity.bottomLayout.setVisibility(4);
+                    activity.resultLayout.setVisibility(0);
+                    // After one second the result layout slides out.
+                    activity.titleText.startAnimation(activity.slideAnimation);
+                    (new Handler()).postDelayed(new RapidMathRunnable(activity, 2), 1000L);
+                }
+        }
+    }
+}

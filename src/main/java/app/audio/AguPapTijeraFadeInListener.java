@@ -1,0 +1,55 @@
+package app.audio;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
+
+import ui.AnimationHelper;
+
+/**
+ * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
+ * still appear if the bonus animation is cancelled.
+ */
+public final class AguPapTijeraFadeInListener implements Animator.AnimatorListener {
+
+    public final AgudPapTijeraActivity activity;
+
+    public AguPapTijeraFadeInListener(AgudPapTijeraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        AgudPapTijeraActivity agudPapTijeraActivity = this.activity;
+        agudPapTijeraActivity.bonusShown = false;
+        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        agudPapTijeraActivity.bonusView.setVisibility(4);
+        agudPapTijeraActivity.bonusView.clearAnimation();
+        agudPapTijeraActivity.resultPanel.setVisibility(0);
+        agudPapTijeraActivity.resultView.setVisibility(0);
+        agudPapTijeraActivity.updateResults();
+        // Unlike the sibling result listeners, this one passes false as the third saveGrades
+        // argument.
+        agudPapTijeraActivity.saveGrades(false, agudPapTijeraActivity.score, false, agudPapTijeraActivity.needsSync);
+        Techniques techniques = Techniques.FadeIn;
+        // Both views fade in for 700 ms; one goes through the helper, the other is built directly
+        // with YoYo.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.resultView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.resultPanel);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,55 @@
+package app.audio;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Agudeza.AgudWordActivity;
+
+import ui.AnimationHelper;
+
+/**
+ * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
+ * still appear if the bonus animation is cancelled.
+ */
+public final class AguWordFadeInListener implements Animator.AnimatorListener {
+
+    public final AgudWordActivity activity;
+
+    public AguWordFadeInListener(AgudWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        AgudWordActivity agudWordActivity = this.activity;
+        agudWordActivity.bonusShown = false;
+        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        agudWordActivity.bonusView.setVisibility(4);
+        agudWordActivity.bonusView.clearAnimation();
+        agudWordActivity.resultPanel.setVisibility(0);
+        agudWordActivity.resultView.setVisibility(0);
+        // Results are updated and grades saved before the fade-in starts, so the fade shows the
+        // final values.
+        agudWordActivity.updateResults();
+        agudWordActivity.saveGrades(false, agudWordActivity.score, true, agudWordActivity.needsSync);
+        Techniques techniques = Techniques.FadeIn;
+        // Both views fade in for 700 ms; one goes through the helper, the other is built directly
+        // with YoYo.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.resultView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.resultPanel);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,55 @@
+package app.audio;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
+
+import ui.AnimationHelper;
+
+/**
+ * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
+ * still appear if the bonus animation is cancelled.
+ */
+public final class EncNumerosFadeInListener implements Animator.AnimatorListener {
+
+    public final AgudEncNumerosActivity activity;
+
+    public EncNumerosFadeInListener(AgudEncNumerosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
+        agudEncNumerosActivity.bonusShown = false;
+        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        agudEncNumerosActivity.bonusView.setVisibility(4);
+        agudEncNumerosActivity.bonusView.clearAnimation();
+        agudEncNumerosActivity.resultPanel.setVisibility(0);
+        agudEncNumerosActivity.resultView.setVisibility(0);
+        // Results are updated and grades saved before the fade-in starts, so the fade shows the
+        // final values.
+        agudEncNumerosActivity.updateResults();
+        agudEncNumerosActivity.saveGrades(false, agudEncNumerosActivity.score, true, agudEncNumerosActivity.needsSync);
+        Techniques techniques = Techniques.FadeIn;
+        // Both views fade in for 700 ms; one goes through the helper, the other is built directly
+        // with YoYo.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.resultView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.resultPanel);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,268 @@
+package app.scores;
+
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+
+import evdavik.brain.training.MainActivity;
+import evdavik.brain.training.R;
+
+/**
+ * Sizes the scores screen from the window size in pixels and an estimated physical diagonal in
+ * inches. The values are read once, in B, when the view is built.
+ */
+public class ResponsiveFragment extends p_2 {
+
+    public MainActivity activity;
+    public Typeface tf;
+    /**
+     * W and H hold the default display's width and height in pixels, and D holds the diagonal in
+     * inches. All three are set in B before any of them is used.
+     */
+    public int W;
+    public int H;
+    public double D;
+
+    @Override
+    public final View B(LayoutInflater inflater,  ViewGroup container) {
+        View view = (ViewGroup) inflater.inflate(2131492972, null);
+
+        activity =  (MainActivity) l();
+
+        // Each value is read into a fresh DisplayMetrics, so W and H come from two separate reads
+        // of the same default display.
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        W = metrics.widthPixels;
+
+        metrics = new DisplayMetrics();
+        this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        H = metrics.heightPixels;
+
+        // The diagonal comes from these metrics, not from W and H above.
+        metrics = this.q().getDisplayMetrics();
+        // xdpi and ydpi are floats, so this is floating-point division. For example, 1080/420 ≈
+        // 2.57 and 2220/420 ≈ 5.29, which gives a diagonal of about 5.88.
+        double widthInches = metrics.widthPixels / metrics.xdpi;
+        double heightInches = metrics.heightPixels / metrics.ydpi;
+        double diagonalInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
+
+        // the reported xdpi/ydpi can be wrong on some devices; recompute with densityDpi
+        if(metrics.widthPixels < 800 && diagonalInches > 6){
+            // Despite their names, these hold raw pixel counts. The swap of width and height below
+            // leaves the diagonal unchanged, because both terms are squared and summed. For
+            // example, 720x1280 at densityDpi 320 gives 4.0 and 2.25, so the diagonal is about
+            // 4.59.
+            int widthDp = metrics.widthPixels;
+            int heightDp = metrics.heightPixels;
+            double densityDpi = metrics.densityDpi;
+            widthInches = heightDp / densityDpi;
+            heightInches = widthDp / densityDpi;
+            diagonalInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
+        }
+
+        // The 6.5 threshold below uses this D, so text size depends on the corrected estimate when
+        // the fallback ran.
+        D = diagonalInches;
+
+        // If the font fails to load, the activity is finished and Q is called with its intent. B
+        // still carries on and applies whatever tf holds.
+        try {
+            tf = Typeface.createFromAsset(activity.getAssets(), "fonts/GOTHICB.TTF");
+        } catch (Exception e) {
+            l().finish();
+            Q(l().getIntent());
+        } // end of try catch
+        TextView txt_s;
+
+        txt_s = (TextView)view.findViewById(R.id.Total);
+        txt_s.setTypeface(tf);
+        txt_s = (TextView)view.findViewById(R.id.Speed1);
+        txt_s.setTypeface(tf);
+        txt_s = (TextView)view.findViewById(R.id.Memory1);
+        txt_s.setTypeface(tf);
+        txt_s = (TextView)view.findViewById(R.id.Score);
+        txt_s.setTypeface(tf);
+        txt_s = (TextView)view.findViewById(R.id.Total1);
+        txt_s.setTypeface(tf);
+
+        RelativeLayout lvl_obj = (RelativeLayout) view.findViewById(R.id.scores_container);
+        // Containers get 90% of the window width, truncated to an int. For example, 1080 gives
+        // 972.
+        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+
+        lvl_obj = (RelativeLayout) view.findViewById(R.id.Speed_txt);
+        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+
+        lvl_obj = (RelativeLayout) view.findViewById(R.id.Memory_txt);
+        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+
+        lvl_obj = (RelativeLayout) view.findViewById(R.id.Total_txt);
+        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+
+        lvl_obj = (RelativeLayout) view.findViewById(R.id.Score_txt);
+        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+
+        // Every button is a square with side W/4.55, truncated. For example, 1080/4.55 ≈ 237.4, so
+        // the side is 237 px.
+        Button btn_obj = (Button) view.findViewById(R.id.speedlvl1);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.speedlvl2);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.speedlvl3);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.speedlvl4);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.speedlvl5);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.speedlvl6);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl1);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl2);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl3);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl4);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl5);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl6);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl7);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.memorylvl8);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.scorelvl1);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.scorelvl2);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.scorelvl3);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.scorelvl4);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.freetraining);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.freetraining1);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.freetraining2);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(R.id.freetraining3);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        // These buttons are found by raw id rather than R.id. They must still resolve in the
+        // layout inflated above.
+        btn_obj = (Button) view.findViewById(2131296467);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296468);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296446);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296447);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296448);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296449);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296450);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        btn_obj = (Button) view.findViewById(2131296451);
+        btn_obj.getLayoutParams().width = (int)(W/4.55);
+        btn_obj.getLayoutParams().height = (int)(W/4.55);
+
+        // D is tested first, so a large screen gets 24sp even when H < 800. When D ≤ 6.5 and H ≥
+        // 800, the text sizes from the layout are kept.
+        if (D > 6.5) {
+            txt_s = (TextView) view.findViewById(R.id.Total);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            txt_s = (TextView) view.findViewById(R.id.Speed1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            txt_s = (TextView) view.findViewById(R.id.Memory1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            txt_s = (TextView) view.findViewById(R.id.Score);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            txt_s = (TextView) view.findViewById(R.id.Total1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        } else if(H < 800) {
+            txt_s = (TextView)view.findViewById(R.id.Total);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            txt_s = (TextView)view.findViewById(R.id.Speed1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            txt_s = (TextView)view.findViewById(R.id.Memory1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            txt_s = (TextView)view.findViewById(R.id.Score);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            txt_s = (TextView)view.findViewById(R.id.Total1);
+            txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        }
+
+
+        return view;
+    }
+
+}

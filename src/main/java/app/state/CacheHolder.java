@@ -1,0 +1,18 @@
+package app.state;
+
+import app.core.ContextHolder;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * The constructor ignores both arguments; entries starts empty and is public.
+ */
+public final class CacheHolder {
+
+    public final HashMap entries = new HashMap<>();
+
+    public CacheHolder(Context context, ContextHolder contextHolder) {
+    }
+}

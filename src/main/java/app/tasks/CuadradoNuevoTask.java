@@ -1,0 +1,57 @@
+package app.tasks;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
+
+import app.settings.AppFlags;
+
+/**
+ * Runnable for MemCuadradoNuevoActivity. Action 0 replays the sequence, 1 ends the game, and any
+ * other value shows an interstitial.
+ */
+public final class CuadradoNuevoTask implements Runnable {
+
+    public final int action;
+    public final MemCuadradoNuevoActivity activity;
+
+    public CuadradoNuevoTask(MemCuadradoNuevoActivity activity, int n) {
+        this.action = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.action;
+        MemCuadradoNuevoActivity memCuadradoNuevoActivity3 = this.activity;
+        switch (n) {
+            case 1:
+                memCuadradoNuevoActivity3.boardLayout.removeAllViews();
+                // While K1_2.b is below 2 it is only incremented. From 2 on, every finish shows an
+                // interstitial. Nothing here resets it.
+                if (!AppFlags.adsDisabled) {
+                    int count = K1_2.b;
+                    if (count >= 2) {
+                        memCuadradoNuevoActivity3.showInterstitial();
+                    } else {
+                        count++;
+                        K1_2.b = count;
+                    }
+                }
+                try {
+                    MemCuadradoNuevoActivity.showResults(memCuadradoNuevoActivity3);
+                }
+                catch (Exception exception) {
+                    // empty catch block
+                }
+                return;
+            default:
+                memCuadradoNuevoActivity3.showInterstitial();
+                return;
+            case 0:
+                int n2 = MemCuadradoNuevoActivity.defaultIndex;
+                memCuadradoNuevoActivity3.playSequence(-1L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.tasks;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Memoria.MemImagenesActivity;
+
+import app.anim.AnimationHelper;
+
+/**
+ * On end, hides the bonus panel, shows the menu and scroll content, saves, then fades both views
+ * in over 700 ms.
+ */
+public final class ImagenesFadeInListener implements Animator.AnimatorListener {
+    public final MemImagenesActivity activity;
+
+    public ImagenesFadeInListener(MemImagenesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        MemImagenesActivity activity = this.activity;
+        activity.bonusClaimed = false;
+        activity.layoutBonus.setVisibility(4);
+        activity.layoutBonus.clearAnimation();
+        activity.layoutMenu.setVisibility(0);
+        activity.scrollContent.setVisibility(0);
+        // Progress is saved before grades, and both happen before the fades start.
+        activity.saveProgress();
+        activity.saveGrades(false, activity.gameKey, true, activity.scoreSaved);
+        Techniques techniqueScrollView =  Techniques.FadeIn;
+        int duration = 700;
+        // Both fades use the same technique and duration. The Float.MAX_VALUE pivots are passed
+        // unchanged to both composers.
+        YoYo.AnimationComposer animationScrollView = AnimationHelper.compose(techniqueScrollView, duration, Float.MAX_VALUE, Float.MAX_VALUE);
+        animationScrollView.playOn(activity.scrollContent);
+        YoYo.AnimationComposer animationLayoutRewardMenu = YoYo.with(techniqueScrollView).duration(700).pivot(Float.MAX_VALUE, Float.MAX_VALUE);
+        animationLayoutRewardMenu.playOn(activity.layoutMenu);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,85 @@
+package app.tasks;
+
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.VibrationHelper;
+
+import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
+
+/**
+ * Action 0 is the level timer; any other value is the memorize countdown.
+ */
+public final class RecuerdaCountDownTimer extends CountDownTimer {
+    public final int action;
+    public final MemRecuerdaCuadradosActivity activity;
+
+    public RecuerdaCountDownTimer(MemRecuerdaCuadradosActivity activity, long l, int dami) {
+        // With a 1 ms interval, onTick runs as often as the main thread allows.
+        super(l, 1L);
+        this.action = dami;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFinish() {
+            switch (action) {
+                case 0:
+                    // Any running levelTimeSelection is cancelled before the marked squares are
+                    // redrawn.
+                    CountDownTimer timer = activity.levelTimeSelection;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    activity.infoText.setVisibility(4);
+                    for (Object item : activity.gameItems) {
+                        ImageView itemView = (ImageView)item;
+                        if (itemView.getTag() == null) continue;
+                        // Only views tagged marcada get the new image; untagged views are skipped.
+                        if (!itemView.getTag().toString().equals("marcada")) continue;
+                        itemView.setImageResource(2131230982);
+                    }
+                    activity.highlightPanelButtons(1);
+                    activity.startLevelTimer(-1L);
+                    return;
+                default:
+                    int k1 = MemRecuerdaCuadradosActivity.defaultIndex;
+                    if (activity.isVibrationEnabled()) {
+                        VibrationHelper.vibrate(activity.getApplicationContext(), 200);
+                    }
+                    if (activity.isSoundEnabled()) {
+                        activity.playSound(false);
+                    }
+                    MemRecuerdaCuadradosActivity.onStartupMenuShown(activity);
+                    return;
+            }
+    }
+
+    @Override
+    public final void onTick(long l) {
+        switch (action) {
+            case 0: {
+                MemRecuerdaCuadradosActivity memRecuerdaCuadradosActivity = activity;
+                TextView textView = memRecuerdaCuadradosActivity.infoText;
+                // Whole seconds rounded up, e.g. 4200 ms left shows -00:05. At 9000 ms or more,
+                // two digits follow -00:0.
+                String string = "-00:0" + String.valueOf(l / 1000L + 1L);
+                textView.setText((CharSequence)string);
+                activity.infoText.setTextColor(-65536);
+                activity.levelTimeRemaining = l;
+                return;
+            }
+            default: {
+                MemRecuerdaCuadradosActivity memRecuerdaCuadradosActivity = activity;
+                TextView textView = memRecuerdaCuadradosActivity.levelText;
+                String string = String.valueOf(l / 1000L + 1L);
+                textView.setText((CharSequence)string);
+                // Scales remaining time to 25 per second; e.g. 2000 ms gives 50.
+                activity.visibleTimeUserButtonLayout = (int)(25L * l / 1000L);
+                activity.visibleTime = l;
+                return;
+            }
+        }
+    }
+}

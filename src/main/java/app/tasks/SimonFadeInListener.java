@@ -1,0 +1,55 @@
+package app.tasks;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Memoria.MemSimonActivity;
+
+import app.anim.AnimationHelper;
+
+/**
+ * On end, clears resultShown, hides the bonus layout, and shows the round and scroll views before
+ * saving and fading in.
+ */
+public final class SimonFadeInListener implements Animator.AnimatorListener {
+    public final MemSimonActivity activity;
+
+    public SimonFadeInListener(MemSimonActivity memSimonActivity) {
+        this.activity = memSimonActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        MemSimonActivity activity = this.activity;
+        activity.resultShown = false;
+        activity.bonusLayout.setVisibility(4);
+        activity.bonusLayout.clearAnimation();
+        activity.roundLayout.setVisibility(0);
+        activity.scrollArea.setVisibility(0);
+        // recordScore runs before saveGrades, and both finish before the fades start.
+        activity.recordScore();
+        activity.saveGrades(false, activity.gameKey, true, activity.scoreSaved);
+        Techniques techniqueScrollView = Techniques.FadeIn;
+        int duration = 700;
+        // Both views fade in with the same technique and 700 ms duration. The Float.MAX_VALUE
+        // pivots are passed through unchanged.
+        YoYo.AnimationComposer animationScrollView = AnimationHelper.compose((Techniques)techniqueScrollView, (long)duration, (float)Float.MAX_VALUE, (float)Float.MAX_VALUE);
+        animationScrollView.playOn(activity.scrollArea);
+        YoYo.AnimationComposer animationLayoutRewardMenu = YoYo.with((Techniques)techniqueScrollView).duration((long)duration).pivot(Float.MAX_VALUE, Float.MAX_VALUE);
+        animationLayoutRewardMenu.playOn(activity.roundLayout);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

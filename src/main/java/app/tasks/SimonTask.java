@@ -1,0 +1,66 @@
+package app.tasks;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import evdavik.brain.training.Memoria.MemSimonActivity;
+
+import app.settings.AppFlags;
+
+/**
+ * Action 0 shows an interstitial, 1 and 2 release extraButton, and any other value ends the game.
+ */
+public final class SimonTask implements Runnable {
+    public final int action;
+    public final MemSimonActivity activity;
+
+    public SimonTask(MemSimonActivity activity, int dami) {
+        this.action = dami;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MemSimonActivity memSimonActivity;
+        int n = action;
+        MemSimonActivity activity = this.activity;
+        switch (n) {
+            case 0: {
+                activity.showInterstitial();
+                return;
+            }
+            case 1: {
+                memSimonActivity = activity;
+                break;
+            }
+            case 2: {
+                memSimonActivity = activity;
+                break;
+            }
+            default: {
+                MemSimonActivity memSimonActivity3 = activity;
+                // Both panels are hidden before the result shows.
+                memSimonActivity3.scorePanel.setVisibility(4);
+                activity.gameGrid.setVisibility(4);
+                // K1_2.b below 2 is incremented; at 2 or more, an interstitial shows instead.
+                if (!AppFlags.adsDisabled) {
+                    int count = K1_2.b;
+                    if (count >= 2) {
+                        memSimonActivity3.showInterstitial();
+                    } else {
+                        count++;
+                        K1_2.b = count;
+                    }
+                }
+                try {
+                    MemSimonActivity.showResult(activity);
+                }
+                catch (Exception exception) {
+                    // empty catch block
+                }
+                return;
+            }
+        }
+        memSimonActivity.extraButton.setPressed(false);
+        return;
+    }
+}

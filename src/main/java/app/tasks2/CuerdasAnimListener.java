@@ -1,0 +1,54 @@
+package app.tasks2;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Percepcion.PercepCuerdasActivity;
+
+import animation.AnimationHelper;
+
+/**
+ * Reveals the results once the bonus animation ends. Animator also calls onAnimationEnd after a
+ * cancel, so this runs in both cases, while the empty callbacks do nothing.
+ */
+public final class CuerdasAnimListener implements Animator.AnimatorListener {
+    public final PercepCuerdasActivity activity;
+
+    public CuerdasAnimListener(PercepCuerdasActivity percepCuerdasActivity) {
+        this.activity = percepCuerdasActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        PercepCuerdasActivity percepCuerdasActivity = this.activity;
+        percepCuerdasActivity.bonusMostrado = false;
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        percepCuerdasActivity.layoutRecompensa.setVisibility(4);
+        percepCuerdasActivity.layoutRecompensa.clearAnimation();
+        percepCuerdasActivity.layoutResultado.setVisibility(0);
+        percepCuerdasActivity.scrollPanel.setVisibility(0);
+        percepCuerdasActivity.updateBestScore();
+        // Cuerdas passes true as the third saveGrades argument, while the other three result
+        // listeners pass false.
+        percepCuerdasActivity.saveGrades(false, percepCuerdasActivity.claveJuego, true, percepCuerdasActivity.nuevoRecord);
+        Techniques techniques = Techniques.FadeIn;
+        // Both panels fade in over 700 with the pivot at Float.MAX_VALUE. One animation comes from
+        // AnimationHelper.compose and the other is built with YoYo directly.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.scrollPanel);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.layoutResultado);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,54 @@
+package app.tasks2;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Percepcion.PercepDifColorActivity;
+
+import animation.AnimationHelper;
+
+/**
+ * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel
+ * too, so this runs in both cases, while the empty callbacks do nothing.
+ */
+public final class DifColorAnimListener implements Animator.AnimatorListener {
+    public final PercepDifColorActivity activity;
+
+    public DifColorAnimListener(PercepDifColorActivity percepDifColorActivity) {
+        this.activity = percepDifColorActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        PercepDifColorActivity percepDifColorActivity = this.activity;
+        percepDifColorActivity.bonusShown = false;
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        percepDifColorActivity.adLayout.setVisibility(4);
+        percepDifColorActivity.adLayout.clearAnimation();
+        percepDifColorActivity.actionLayout.setVisibility(0);
+        percepDifColorActivity.scrollView.setVisibility(0);
+        // The best score is updated before saveGrades receives updatePending, and this order is
+        // kept.
+        percepDifColorActivity.updateBestScore();
+        percepDifColorActivity.saveGrades(false, percepDifColorActivity.gameKey, false, percepDifColorActivity.updatePending);
+        Techniques techniques = Techniques.FadeIn;
+        // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
+        // AnimationHelper.compose and one through YoYo.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepDifColorActivity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepDifColorActivity.actionLayout);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

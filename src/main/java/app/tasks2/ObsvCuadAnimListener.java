@@ -1,0 +1,53 @@
+package app.tasks2;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
+
+import animation.AnimationHelper;
+
+/**
+ * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel
+ * too, so this runs in both cases, while the empty callbacks do nothing.
+ */
+public final class ObsvCuadAnimListener implements Animator.AnimatorListener {
+    public final PercepObsvCuadActivity activity;
+
+    public ObsvCuadAnimListener(PercepObsvCuadActivity percepObsvCuadActivity) {
+        this.activity = percepObsvCuadActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        PercepObsvCuadActivity percepObsvCuadActivity = this.activity;
+        percepObsvCuadActivity.bonusShown = false;
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        percepObsvCuadActivity.layoutBonus.setVisibility(4);
+        percepObsvCuadActivity.layoutBonus.clearAnimation();
+        percepObsvCuadActivity.layoutResult.setVisibility(0);
+        percepObsvCuadActivity.scrollResult.setVisibility(0);
+        // saveProgress runs before saveGrades receives syncPending, and this order is kept.
+        percepObsvCuadActivity.saveProgress();
+        percepObsvCuadActivity.saveGrades(false, percepObsvCuadActivity.gameKey, false, percepObsvCuadActivity.syncPending);
+        Techniques techniques = Techniques.FadeIn;
+        // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
+        // AnimationHelper.compose and one through YoYo.
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.scrollResult);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.layoutResult);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import config.AppFlags;
+
+import evdavik.brain.training.Analisis.AnalisPiramideActivity;
+
+/**
+ * For action 0, hides the summary, board and controls, then calls showResults. Any other action
+ * returns to the menu.
+ */
+public final class PiramideHideRunnable implements Runnable {
+    public final int action;
+    public final AnalisPiramideActivity activity;
+
+    public PiramideHideRunnable(AnalisPiramideActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (action) {
+            case 0: {
+                AnalisPiramideActivity obj = this.activity;
+                obj.summaryPanel.setVisibility(View.GONE);
+                obj.gameBoard.setVisibility(View.GONE);
+                obj.controlsLayout.setVisibility(View.GONE);
+                if (!AppFlags.adFree) {
+                    // Shared run counter: every third run triggers the return
+                    int count = K1_2.b;
+                    // Once the counter reaches 2, it is not advanced here, so each later run calls
+                    // returnToMenu. showResults still runs afterwards.
+                    if (count >= 2) {
+                        obj.returnToMenu();
+                    } else {
+                        K1_2.b = count + 1;
+                    }
+                }
+                // Exceptions from showResults are swallowed, and the panels stay GONE.
+                try {
+                    AnalisPiramideActivity.showResults(obj);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            default:
+                this.activity.returnToMenu();
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import config.AppFlags;
+
+import evdavik.brain.training.Analisis.AnalisPOcultoActivity;
+
+/**
+ * For action 0, hides the footer and board, then calls showResult. Any other action returns to the
+ * menu.
+ */
+public final class PocultoHideRunnable implements Runnable {
+    public final int action;
+    public final AnalisPOcultoActivity activity;
+
+    public PocultoHideRunnable(AnalisPOcultoActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (action) {
+            case 0: {
+                AnalisPOcultoActivity obj = this.activity;
+                obj.footerLayout.setVisibility(View.GONE);
+                obj.boardLayout.setVisibility(View.GONE);
+                if (!AppFlags.adFree) {
+                    // Shared run counter: every third run triggers the return
+                    int count = K1_2.b;
+                    // Once the counter reaches 2, it is not advanced here, so each later run calls
+                    // returnToMenu before showResult.
+                    if (count >= 2) {
+                        obj.returnToMenu();
+                    } else {
+                        K1_2.b = count + 1;
+                    }
+                }
+                // A failing showResult is swallowed, and the views stay hidden.
+                try {
+                    AnalisPOcultoActivity.showResult(obj);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            default:
+                this.activity.returnToMenu();
+                return;
+        }
+    }
+}

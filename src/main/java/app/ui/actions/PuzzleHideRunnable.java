@@ -1,0 +1,57 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import config.AppFlags;
+
+import evdavik.brain.training.Analisis.AnalisPuzzleActivity;
+
+/**
+ * For action 0, hides and empties the board, hides the controls, then calls showResult. Any other
+ * action returns to the menu.
+ */
+public final class PuzzleHideRunnable implements Runnable {
+    public final int action;
+    public final AnalisPuzzleActivity activity;
+
+    public PuzzleHideRunnable(AnalisPuzzleActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (action) {
+            case 0: {
+                AnalisPuzzleActivity obj = this.activity;
+                // The board is emptied while invisible, then set to GONE so it also stops taking
+                // layout space.
+                obj.gameBoard.setVisibility(View.INVISIBLE);
+                obj.gameBoard.removeAllViews();
+                obj.controlsLayout.setVisibility(View.GONE);
+                obj.gameBoard.setVisibility(View.GONE);
+                if (!AppFlags.adFree) {
+                    // Shared run counter: every third run triggers the return
+                    int count = K1_2.b;
+                    // Once the counter reaches 2, it is not advanced here, so every later run
+                    // calls returnToMenu before showResult.
+                    if (count >= 2) {
+                        obj.returnToMenu();
+                    } else {
+                        K1_2.b = count + 1;
+                    }
+                }
+                try {
+                    AnalisPuzzleActivity.showResult(obj);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            default:
+                this.activity.returnToMenu();
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import config.AppFlags;
+
+import evdavik.brain.training.Analisis.AnalisCSecretoActivity;
+
+/**
+ * For action 0, hides the board views, empties the reveal and result containers, then calls
+ * fillResults. Any other action goes straight back to the menu.
+ */
+public final class SecretoHideRunnable implements Runnable {
+    public final int action;
+    public final AnalisCSecretoActivity activity;
+
+    public SecretoHideRunnable(AnalisCSecretoActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (action) {
+            case 0: {
+                AnalisCSecretoActivity obj = this.activity;
+                obj.boardLayout.setVisibility(View.INVISIBLE);
+                obj.controlsLayout.setVisibility(View.INVISIBLE);
+                obj.bottomLayout.setVisibility(View.GONE);
+                obj.revealLayout.setVisibility(View.INVISIBLE);
+                obj.resultLayout.setVisibility(View.INVISIBLE);
+                // Only the reveal and result layouts lose their children. The board and controls
+                // keep theirs.
+                obj.revealLayout.removeAllViews();
+                obj.resultLayout.removeAllViews();
+                if (!AppFlags.adFree) {
+                    // Shared run counter: every third run triggers the return
+                    int count = K1_2.b;
+                    // Once the counter reaches 2, it is not advanced here, so every later run also
+                    // calls returnToMenu. fillResults still runs after that call.
+                    if (count >= 2) {
+                        obj.returnToMenu();
+                    } else {
+                        K1_2.b = count + 1;
+                    }
+                }
+                // An exception from fillResults is swallowed, leaving the views hidden.
+                try {
+                    AnalisCSecretoActivity.fillResults(obj);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            default:
+                this.activity.returnToMenu();
+                return;
+        }
+    }
+}

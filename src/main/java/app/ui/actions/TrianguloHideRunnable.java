@@ -1,0 +1,55 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import config.AppFlags;
+
+import evdavik.brain.training.Analisis.AnalisTrianguloActivity;
+
+/**
+ * For action 0, hides the controls, board and message, then calls showResults. Any other action
+ * returns to the menu.
+ */
+public final class TrianguloHideRunnable implements Runnable {
+    public final int action;
+    public final AnalisTrianguloActivity activity;
+
+    public TrianguloHideRunnable(AnalisTrianguloActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (action) {
+            case 0: {
+                AnalisTrianguloActivity obj = this.activity;
+                obj.controlsLayout.setVisibility(View.GONE);
+                obj.boardLayout.setVisibility(View.GONE);
+                obj.messageView.setVisibility(View.GONE);
+                if (!AppFlags.adFree) {
+                    // Shared run counter: every third run triggers the return
+                    int count = K1_2.b;
+                    // Once the counter reaches 2, it is not advanced here, so each later run calls
+                    // returnToMenu. showResults still runs.
+                    if (count >= 2) {
+                        obj.returnToMenu();
+                    } else {
+                        K1_2.b = count + 1;
+                    }
+                }
+                // A failing showResults is swallowed, and the views stay hidden.
+                try {
+                    AnalisTrianguloActivity.showResults(obj);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            default:
+                this.activity.returnToMenu();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package core;
+
+import java.io.Serializable;
+
+public final class SynchronizedLazy implements Lazy, Serializable {
+   public r4.a_2 initializer;
+   public volatile Object value;
+   public final Object lock;
+
+   public SynchronizedLazy(r4.a_2 initializer) {
+      this.initializer = initializer;
+      this.value = UninitializedValue.UNINITIALIZED;
+      // Locks on the instance itself, so outside code synchronizing on it contends with
+      // initialization.
+      this.lock = this;
+   }
+
+   @Override
+   public final Object getValue() {
+      Object current = this.value;
+      UninitializedValue uninitialized = UninitializedValue.UNINITIALIZED;
+      if(current != uninitialized) {
+         return current;
+      } else {
+         Object result;
+         synchronized(this.lock) {
+            result = this.value;
+            if(result == uninitialized) {
+               r4.a_2 init = this.initializer;
+               s4.h_2.b(init);
+               // If this throws, value stays uninitialized and initializer is kept, so the next
+               // call retries.
+               result = init.a();
+               this.value = result;
+               this.initializer = null;
+            }
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public final String toString() {
+      return this.value != UninitializedValue.UNINITIALIZED?String.valueOf(this.getValue()):"Lazy value not initialized yet.";
+   }
+}
