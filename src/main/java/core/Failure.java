@@ -10,13 +10,13 @@ public final class Failure implements Serializable {
    public final Throwable exception;
 
    public Failure(Throwable exception) {
-      s4.h_2.e(exception, "exception");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
       this.exception = exception;
    }
 
    @Override
    public final boolean equals(Object other) {
-      return other instanceof Failure && s4.h_2.a(this.exception, ((Failure)other).exception);
+      return other instanceof Failure && kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((Failure)other).exception);
    }
 
    @Override

@@ -24,10 +24,10 @@ public final class Pair2 implements Serializable {
          return false;
       } else {
          Pair2 otherPair = (Pair2)other;
-         if(!s4.h_2.a(this.first, otherPair.first)) {
+         if(!kotlin.jvm.internal.Intrinsics.areEqual(this.first, otherPair.first)) {
             return false;
          } else {
-            return s4.h_2.a(this.second, otherPair.second);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.second, otherPair.second);
          }
       }
    }

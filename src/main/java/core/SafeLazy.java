@@ -8,7 +8,7 @@ public final class SafeLazy implements Lazy , Serializable {
      * The name string must match the volatile field t exactly, or class initialization fails.
      */
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "t");
-    public volatile r4.a_2 initializer;
+    public volatile kotlin.jvm.functions.Function0 initializer;
     public volatile Object t;
 
     @Override
@@ -18,11 +18,11 @@ public final class SafeLazy implements Lazy , Serializable {
         if(current != uninitialized) {
             return current;
         } else {
-            r4.a_2 init = this.initializer;
+            kotlin.jvm.functions.Function0 init = this.initializer;
             if(init != null) {
                 // Several threads may run the initializer at once. Only the first successful
                 // compareAndSet publishes its result.
-                Object computed = init.a();
+                Object computed = init.invoke();
                 AtomicReferenceFieldUpdater updater = valueUpdater;
 
                 // Publish the computed value only while the field is still uninitialized

@@ -3,11 +3,11 @@ package core;
 import java.io.Serializable;
 
 public final class SynchronizedLazy implements Lazy, Serializable {
-   public r4.a_2 initializer;
+   public kotlin.jvm.functions.Function0 initializer;
    public volatile Object value;
    public final Object lock;
 
-   public SynchronizedLazy(r4.a_2 initializer) {
+   public SynchronizedLazy(kotlin.jvm.functions.Function0 initializer) {
       this.initializer = initializer;
       this.value = UninitializedValue.UNINITIALIZED;
       // Locks on the instance itself, so outside code synchronizing on it contends with
@@ -26,11 +26,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
          synchronized(this.lock) {
             result = this.value;
             if(result == uninitialized) {
-               r4.a_2 init = this.initializer;
-               s4.h_2.b(init);
+               kotlin.jvm.functions.Function0 init = this.initializer;
+               kotlin.jvm.internal.Intrinsics.checkNotNull(init);
                // If this throws, value stays uninitialized and initializer is kept, so the next
                // call retries.
-               result = init.a();
+               result = init.invoke();
                this.value = result;
                this.initializer = null;
             }

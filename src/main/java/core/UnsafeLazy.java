@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Uses no locking or volatile fields, so concurrent callers may each run the initializer.
  */
 public final class UnsafeLazy implements Lazy, Serializable {
-   public r4.a_2 initializer;
+   public kotlin.jvm.functions.Function0 initializer;
    public Object value;
 
    @Override
    public final Object getValue() {
       if(this.value == UninitializedValue.UNINITIALIZED) {
-         r4.a_2 init = this.initializer;
-         s4.h_2.b(init);
-         this.value = init.a();
+         kotlin.jvm.functions.Function0 init = this.initializer;
+         kotlin.jvm.internal.Intrinsics.checkNotNull(init);
+         this.value = init.invoke();
          this.initializer = null;
       }
 

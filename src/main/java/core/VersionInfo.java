@@ -14,7 +14,7 @@ public final class VersionInfo implements Comparable {
    public final int compareTo(Object other) {
       // The cast runs before any check, so a non-VersionInfo argument throws ClassCastException.
       VersionInfo otherVersion = (VersionInfo)other;
-      s4.h_2.e(otherVersion, "other");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherVersion, "other");
       return this.versionCode - otherVersion.versionCode;
    }
 

@@ -44,8 +44,8 @@ import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
 import evdavik.brain.training.Percepcion.PercepDifColorActivity;
 import evdavik.brain.training.Percepcion.PercepParejasActivity;
 
-import app.device.VibrationHelper;
-import app.helpers.AnimationHelper;
+import util.VibrationHelper;
+import helpers.AnimationHelper;
 import app.strings.KeyStringBuilder;
 import app.prefs.PreferencesHolder;
 import app.actions.DelayedAction;
@@ -187,7 +187,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             float radius = displayWidth / 42;
             canvas.drawCircle(radius, displayWidth / 28, radius, paint);
             StringBuilder idBuilder = new StringBuilder("1").append(String.valueOf(imgId));
-            String circleId = AnimationHelper.buildViewId(index + 1, idBuilder);
+            String circleId = AnimationHelper.appendNumber(index + 1, idBuilder);
             ImageView circle = (ImageView)u.findViewById(Integer.parseInt(circleId));
             boolean created;
             // A circle already holding this id is reused instead of adding a second view for that
@@ -230,7 +230,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             float radius = displayWidth / 42;
             canvas.drawCircle(radius, displayWidth / 28, radius, paint);
             StringBuilder idBuilder = new StringBuilder("2").append(String.valueOf(imgId));
-            String circleId = AnimationHelper.buildViewId(index + 1, idBuilder);
+            String circleId = AnimationHelper.appendNumber(index + 1, idBuilder);
             ImageView circle = (ImageView)u.findViewById(Integer.valueOf(circleId));
             boolean created;
             if (circle == null) {
@@ -277,7 +277,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             float radius = displayWidth / 42;
             canvas.drawCircle(radius, displayWidth / 28, radius, paint);
             StringBuilder idBuilder = new StringBuilder("3").append(String.valueOf(imgId));
-            String circleId = AnimationHelper.buildViewId(index + 1, idBuilder);
+            String circleId = AnimationHelper.appendNumber(index + 1, idBuilder);
             ImageView circle = (ImageView)u.findViewById(Integer.parseInt(circleId));
             if (circle == null) {
                 circle = new ImageView(u);
@@ -678,7 +678,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 u.playSound(1);
             }
 
-            cornerTile.startAnimation(u.fadeAnimation);
+            cornerTile.startAnimation(u.as);
             (new Handler()).postDelayed(new PuzzleHideRunnable(u, 0), 4000L);
         }
 
@@ -753,15 +753,15 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         // The square tagged "ultimo" ends the turn with points. Any other square ends the game
         // after 3 s.
         if (source.getTag() != null && source.getTag().equals("ultimo")) {
-            for(int i = 0; i < u.selectedCells.size(); ++i) {
-                ImageView cell = (ImageView)u.cells.get(Integer.parseInt((String)u.selectedCells.get(i)));
+            for(int i = 0; i < u.sequence.size(); ++i) {
+                ImageView cell = (ImageView)u.grid.get(Integer.parseInt((String)u.sequence.get(i)));
                 cell.setEnabled(false);
             }
 
-            ++u.errorCount;
-            long elapsed = SystemClock.elapsedRealtime() - u.chronometer.getBase();
-            u.elapsedMillis += elapsed;
-            u.chronometer.stop();
+            ++u.errores;
+            long elapsed = SystemClock.elapsedRealtime() - u.crono.getBase();
+            u.Edad += elapsed;
+            u.crono.stop();
             // The bonus for answering under 5 s is the remaining milliseconds divided by 15.
             // Example: 2000 ms elapsed gives 3000 / 15 = 200, so 250 with the base 50. Past 5 s
             // the bonus is 0.
@@ -771,9 +771,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 timeBonus = (int)remaining / 15;
             }
 
-            u.pointsEarned = u.pointsEarned + 50 + timeBonus;
+            u.puntosObtenidos = u.puntosObtenidos + 50 + timeBonus;
             ++u.turnState;
-            u.titleText.setText(String.valueOf(u.errorCount));
+            u.titleText.setText(String.valueOf(u.errores));
             if (u.isSoundEnabled()) {
                 MemCuadradoNuevoActivity.playSound(u, true);
             }
@@ -782,10 +782,10 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             return;
         }
 
-        source.startAnimation(u.slideAnimation);
+        source.startAnimation(u.translate);
 
-        for(int i = 0; i < u.selectedCells.size(); ++i) {
-            ImageView cell = (ImageView)u.cells.get(Integer.parseInt((String)u.selectedCells.get(i)));
+        for(int i = 0; i < u.sequence.size(); ++i) {
+            ImageView cell = (ImageView)u.grid.get(Integer.parseInt((String)u.sequence.get(i)));
             cell.setEnabled(false);
         }
 
@@ -797,9 +797,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             VibrationHelper.vibrate(u.getApplicationContext(), 300);
         }
 
-        long elapsed = SystemClock.elapsedRealtime() - u.chronometer.getBase();
-        u.elapsedMillis += elapsed;
-        u.chronometer.stop();
+        long elapsed = SystemClock.elapsedRealtime() - u.crono.getBase();
+        u.Edad += elapsed;
+        u.crono.stop();
         u.finished = true;
         u.pauseButton.setClickable(false);
         (new Handler()).postDelayed(new CuadradoNuevoTask(u, 1), 3000L);
@@ -864,8 +864,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             imgSquare.setImageBitmap(bitmap);
             imgSquare.setLayoutParams(source.getLayoutParams());
             u.cardContainer.addView(imgSquare);
-            imgSquare.startAnimation(u.slideAnimation);
-            source.startAnimation(u.slideAnimation);
+            imgSquare.startAnimation(u.slideAnim);
+            source.startAnimation(u.slideAnim);
             if (u.isSoundEnabled()) {
                 MemEncuentraImagenActivity.playSound(u, false);
             }
@@ -978,25 +978,25 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
     private final void onRecallSquareTapped(View view) {
         if (((ImageView)this.source).getTag() != null && ((ImageView)this.source).getTag().equals("marcada")) {
-            ++((MemRecuerdaCuadradosActivity)this.host).correctCount;
+            ++((MemRecuerdaCuadradosActivity)this.host).aciertos;
             ((ImageView)this.source).setImageResource(2131230989);
             MemRecuerdaCuadradosActivity u = (MemRecuerdaCuadradosActivity)this.host;
-            int currentStep = u.currentStep;
+            int currentStep = u.numPulsacion;
             // The round ends on the tap made when currentStep equals level + 2, and that tap
             // doesn't advance currentStep.
-            if (currentStep == u.level + 2) {
-                u.totalTime = u.totalTime + u.memorizeTime - u.savedRoundTime;
-                u.nextLevelButton.setVisibility(View.VISIBLE);
-                ((MemRecuerdaCuadradosActivity)this.host).pauseButton.setVisibility(View.GONE);
-                ((MemRecuerdaCuadradosActivity)this.host).answerTimer.cancel();
-                ((MemRecuerdaCuadradosActivity)this.host).running = false;
+            if (currentStep == u.nivel + 2) {
+                u.tiempoEmpleado = u.tiempoEmpleado + u.tiempoMemorizacion - u.tiempoRestanteJuego;
+                u.sigNivelBtn.setVisibility(View.VISIBLE);
+                ((MemRecuerdaCuadradosActivity)this.host).pausaBtn.setVisibility(View.GONE);
+                ((MemRecuerdaCuadradosActivity)this.host).tiempoJugando.cancel();
+                ((MemRecuerdaCuadradosActivity)this.host).corriendo = false;
                 MemRecuerdaCuadradosActivity activity = (MemRecuerdaCuadradosActivity)this.host;
-                activity.points += activity.tapCount;
-                activity.playLayout.setVisibility(View.INVISIBLE);
-                ((MemRecuerdaCuadradosActivity)this.host).updateCells(0);
+                activity.puntos += activity.taps;
+                activity.layoutTiempo.setVisibility(View.INVISIBLE);
+                ((MemRecuerdaCuadradosActivity)this.host).dibujaNuevosCuadros(0);
             } else {
-                u.points += 25;
-                u.currentStep = currentStep + 1;
+                u.puntos += 25;
+                u.numPulsacion = currentStep + 1;
                 ((ImageView)this.source).setEnabled(false);
             }
 
@@ -1239,40 +1239,40 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 AguCambiarColorActivity u = (AguCambiarColorActivity)this.host;
                 // Ignored once the game is finished, and when the tapped colour equals the
                 // corner's, since that move would change nothing.
-                if (!u.gameFinished && !((ImageView)u.tiles.get(0)).getTag().toString().equals(tile.getTag().toString())) {
+                if (!u.juegoTerminado && !((ImageView)u.aListM.get(0)).getTag().toString().equals(tile.getTag().toString())) {
                     String newColor = tile.getTag().toString();
                     ArrayList<String> floodCells = new ArrayList<>();
                     // floodCells starts as a copy of the current region in tagList. Cells already
                     // owned are therefore never added twice, and both lists then grow together.
-                    for (int i = 0; i < u.tagList.size(); i++) {
-                        floodCells.add((String)u.tagList.get(i));
+                    for (int i = 0; i < u.aListElementos.size(); i++) {
+                        floodCells.add((String)u.aListElementos.get(i));
                     }
 
                     // Grow the region of the top-left colour on the 14x14 board; tagList grows while it is walked
-                    String oldColor = ((ImageView)u.tiles.get(0)).getTag().toString();
+                    String oldColor = ((ImageView)u.aListM.get(0)).getTag().toString();
                     // tagList is read by index while cells are appended to it, so new cells are
                     // visited later in the same pass. The loop ends when a pass adds nothing.
                     // Indices are row-major on a 14x14 board: index = row * 14 + column, from 0 to
                     // 195.
-                    for (int i = 0; i < u.tagList.size(); i++) {
-                        int cell = Integer.parseInt((String)u.tagList.get(i));
+                    for (int i = 0; i < u.aListElementos.size(); i++) {
+                        int cell = Integer.parseInt((String)u.aListElementos.get(i));
                         // Only cells below the first row have a cell above. The run then goes
                         // straight up, 14 at a time, until it meets another colour or a claimed
                         // cell. Example: cell 44 checks 30, then 16, then 2.
                         if (cell > 13) {
                             int above = cell - 14;
-                            if (((ImageView)u.tiles.get(above)).getTag().toString().equals(oldColor)
+                            if (((ImageView)u.aListM.get(above)).getTag().toString().equals(oldColor)
                                     && !floodCells.contains(String.valueOf(above))) {
                                 floodCells.add(String.valueOf(above));
-                                u.tagList.add(String.valueOf(above));
+                                u.aListElementos.add(String.valueOf(above));
                                 int next = cell - 28;
                                 // The upward run stops before index 0, the corner cell that the
                                 // region always holds.
                                 while (next > 0) {
-                                    if (((ImageView)u.tiles.get(next)).getTag().toString().equals(oldColor)
+                                    if (((ImageView)u.aListM.get(next)).getTag().toString().equals(oldColor)
                                             && !floodCells.contains(String.valueOf(next))) {
                                         floodCells.add(String.valueOf(next));
-                                        u.tagList.add(String.valueOf(next));
+                                        u.aListElementos.add(String.valueOf(next));
                                         next -= 14;
                                         continue;
                                     }
@@ -1289,19 +1289,19 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                                 && cell != 98 && cell != 112 && cell != 126 && cell != 140 && cell != 154 && cell != 168
                                 && cell != 182) {
                             int left = cell - 1;
-                            if (((ImageView)u.tiles.get(left)).getTag().toString().equals(oldColor)
+                            if (((ImageView)u.aListM.get(left)).getTag().toString().equals(oldColor)
                                     && !floodCells.contains(String.valueOf(left))) {
                                 floodCells.add(String.valueOf(left));
-                                u.tagList.add(String.valueOf(left));
+                                u.aListElementos.add(String.valueOf(left));
                                 if (left != 0 && left != 14 && left != 28 && left != 42 && left != 56 && left != 70
                                         && left != 84 && left != 98 && left != 112 && left != 126 && left != 140
                                         && left != 154 && left != 168 && left != 182) {
                                     do {
                                         left--;
-                                        if (((ImageView)u.tiles.get(left)).getTag().toString().equals(oldColor)
+                                        if (((ImageView)u.aListM.get(left)).getTag().toString().equals(oldColor)
                                                 && !floodCells.contains(String.valueOf(left))) {
                                             floodCells.add(String.valueOf(left));
-                                            u.tagList.add(String.valueOf(left));
+                                            u.aListElementos.add(String.valueOf(left));
                                         } else {
                                             // 0 is a first-column value, so assigning it ends the
                                             // do-while.
@@ -1318,16 +1318,16 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         // downward run stops at 196 or at the first mismatch.
                         if (cell < 182) {
                             int below = cell + 14;
-                            if (((ImageView)u.tiles.get(below)).getTag().toString().equals(oldColor)
+                            if (((ImageView)u.aListM.get(below)).getTag().toString().equals(oldColor)
                                     && !floodCells.contains(String.valueOf(below))) {
                                 floodCells.add(String.valueOf(below));
-                                u.tagList.add(String.valueOf(below));
+                                u.aListElementos.add(String.valueOf(below));
                                 int next = cell + 28;
                                 while (next < 196) {
-                                    if (((ImageView)u.tiles.get(next)).getTag().toString().equals(oldColor)
+                                    if (((ImageView)u.aListM.get(next)).getTag().toString().equals(oldColor)
                                             && !floodCells.contains(String.valueOf(next))) {
                                         floodCells.add(String.valueOf(next));
-                                        u.tagList.add(String.valueOf(next));
+                                        u.aListElementos.add(String.valueOf(next));
                                         next += 14;
                                         continue;
                                     }
@@ -1344,19 +1344,19 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                                 && cell != 97 && cell != 111 && cell != 125 && cell != 139 && cell != 153
                                 && cell != 167 && cell != 181 && cell != 195) {
                             cell++;
-                            if (((ImageView)u.tiles.get(cell)).getTag().toString().equals(oldColor)
+                            if (((ImageView)u.aListM.get(cell)).getTag().toString().equals(oldColor)
                                     && !floodCells.contains(String.valueOf(cell))) {
                                 floodCells.add(String.valueOf(cell));
-                                u.tagList.add(String.valueOf(cell));
+                                u.aListElementos.add(String.valueOf(cell));
                                 if (cell != 13 && cell != 27 && cell != 41 && cell != 55 && cell != 69 && cell != 83
                                         && cell != 97 && cell != 111 && cell != 125 && cell != 139 && cell != 153
                                         && cell != 167 && cell != 181 && cell != 195 && cell < 196) {
                                     do {
                                         cell++;
-                                        if (((ImageView)u.tiles.get(cell)).getTag().toString().equals(oldColor)
+                                        if (((ImageView)u.aListM.get(cell)).getTag().toString().equals(oldColor)
                                                 && !floodCells.contains(String.valueOf(cell))) {
                                             floodCells.add(String.valueOf(cell));
-                                            u.tagList.add(String.valueOf(cell));
+                                            u.aListElementos.add(String.valueOf(cell));
                                         } else {
                                             // 13 is a last-column value, so assigning it ends the
                                             // do-while.
@@ -1374,28 +1374,28 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     // Any other tag changes the tag but keeps the old background.
                     for (int i = 0; i < floodCells.size(); i++) {
                         int cell = Integer.parseInt(floodCells.get(i));
-                        ((ImageView)u.tiles.get(cell)).setTag(newColor);
+                        ((ImageView)u.aListM.get(cell)).setTag(newColor);
                         if (newColor.equals("0")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(-65536);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-65536);
                         } else if (newColor.equals("1")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(-16711936);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-16711936);
                         } else if (newColor.equals("2")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(-65281);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-65281);
                         } else if (newColor.equals("3")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(-256);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-256);
                         } else if (newColor.equals("4")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(-16776961);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-16776961);
                         } else if (newColor.equals("5")) {
-                            ((ImageView)u.tiles.get(cell)).setBackgroundColor(Color.parseColor("#feb84b"));
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.parseColor("#feb84b"));
                         }
                     }
 
-                    String cornerColor = ((ImageView)u.tiles.get(0)).getTag().toString();
+                    String cornerColor = ((ImageView)u.aListM.get(0)).getTag().toString();
                     // Stays false when tiles is empty. It is true only when every tile has the
                     // corner's colour.
                     boolean boardFilled = false;
-                    for (int i = 0; i < u.tiles.size(); i++) {
-                        if (!((ImageView)u.tiles.get(i)).getTag().toString().equals(cornerColor)) {
+                    for (int i = 0; i < u.aListM.size(); i++) {
+                        if (!((ImageView)u.aListM.get(i)).getTag().toString().equals(cornerColor)) {
                             boardFilled = false;
                             break;
                         }
@@ -1405,17 +1405,17 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     // errorCount holds extra moves carried from the previous board, and they are
                     // spent before moveLimit. Example: with 2 carried moves, the next two taps
                     // leave moveLimit unchanged.
-                    int bonusMoves = u.errorCount;
+                    int bonusMoves = u.errores;
                     if (bonusMoves != 0) {
                         bonusMoves--;
-                        u.errorCount = bonusMoves;
+                        u.errores = bonusMoves;
                         if (bonusMoves != 0) {
-                            AnimationHelper.setNumberText(u.errorCount, new StringBuilder().append(u.getString(2131755218)).append(": "), u.subtitleText);
+                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(2131755218)).append(": "), u.Calificacion_numero_text);
                         } else {
-                            u.subtitleText.setText("");
+                            u.Calificacion_numero_text.setText("");
                         }
                     } else {
-                        u.moveLimit--;
+                        u.puntaje_nivel--;
                     }
 
                     if (u.isSoundEnabled()) {
@@ -1436,12 +1436,12 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         // extraTime is the chronometer reading when the previous board was
                         // cleared, so roundTime covers only this board. On the first board it is 0
                         // and the whole elapsed time counts.
-                        if (u.extraTime == 0L) {
-                            roundTime = SystemClock.elapsedRealtime() - u.chronometer.getBase();
-                            u.extraTime = SystemClock.elapsedRealtime() - u.chronometer.getBase();
+                        if (u.penalizacion_total == 0L) {
+                            roundTime = SystemClock.elapsedRealtime() - u.cronometro.getBase();
+                            u.penalizacion_total = SystemClock.elapsedRealtime() - u.cronometro.getBase();
                         } else {
-                            roundTime = SystemClock.elapsedRealtime() - u.chronometer.getBase() - u.extraTime;
-                            u.extraTime = SystemClock.elapsedRealtime() - u.chronometer.getBase();
+                            roundTime = SystemClock.elapsedRealtime() - u.cronometro.getBase() - u.penalizacion_total;
+                            u.penalizacion_total = SystemClock.elapsedRealtime() - u.cronometro.getBase();
                         }
 
                         // Five points per whole second under 90 s. Example: 42000 ms gives (90000
@@ -1449,56 +1449,56 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         // nothing is added.
                         int timeBonus = (90000 - (int)roundTime) / 1000 * 5;
                         if (timeBonus > 0) {
-                            u.points += timeBonus;
+                            u.puntos += timeBonus;
                         }
 
-                        u.buildBoard();
-                        u.boardLayout.startAnimation(u.pulseAnimation);
+                        u.newBoard();
+                        u.boardLayout.startAnimation(u.translate);
                         // Moves left on the cleared board become carried moves for the next one.
                         // They are worth 50 each plus a flat 250, so 4 left gives 450.
-                        int movesLeft = u.moveLimit;
-                        u.errorCount = movesLeft;
-                        u.points = movesLeft * 50 + u.points + 250;
-                        u.streak += movesLeft;
+                        int movesLeft = u.puntaje_nivel;
+                        u.errores = movesLeft;
+                        u.puntos = movesLeft * 50 + u.puntos + 250;
+                        u.conteoAciertos += movesLeft;
                         if (movesLeft != 0) {
-                            AnimationHelper.setNumberText(u.errorCount, new StringBuilder().append(u.getString(2131755218)).append(": "), u.subtitleText);
+                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(2131755218)).append(": "), u.Calificacion_numero_text);
                         } else {
-                            u.subtitleText.setText("");
+                            u.Calificacion_numero_text.setText("");
                         }
 
                         // Uses level before the increment: level 1 gives 26 moves, level 2 gives
                         // 24, and so on.
-                        u.moveLimit = 28 - u.level++ * 2;
-                        AnimationHelper.setNumberText(u.moveLimit, new StringBuilder().append(u.getString(2131755637)).append(" "), u.titleLabel);
+                        u.puntaje_nivel = 28 - u.nivel_glb++ * 2;
+                        AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(2131755637)).append(" "), u.tituloDoctor);
                         return;
                     }
 
                     // Out of moves with the board not uniform, the game ends. It scores 3 points
                     // per tile of the corner's colour, so 150 tiles give 450.
-                    if (u.moveLimit == 0) {
-                        u.instructionText.setText(u.getString(2131755229));
-                        u.instructionText.setTextColor(-16777216);
-                        u.instructionText.setVisibility(View.VISIBLE);
-                        u.instructionText.startAnimation(u.fadeOutAnimation);
-                        String finalColor = ((ImageView)u.tiles.get(0)).getTag().toString();
+                    if (u.puntaje_nivel == 0) {
+                        u.instrucciones.setText(u.getString(2131755229));
+                        u.instrucciones.setTextColor(-16777216);
+                        u.instrucciones.setVisibility(View.VISIBLE);
+                        u.instrucciones.startAnimation(u.triangulo);
+                        String finalColor = ((ImageView)u.aListM.get(0)).getTag().toString();
                         int sameColorCount = 0;
-                        for (int i = 0; i < u.tiles.size(); i++) {
-                            if (((ImageView)u.tiles.get(i)).getTag().toString().equals(finalColor)) {
+                        for (int i = 0; i < u.aListM.size(); i++) {
+                            if (((ImageView)u.aListM.get(i)).getTag().toString().equals(finalColor)) {
                                 sameColorCount++;
                             }
                         }
 
-                        u.points = sameColorCount * 3 + u.points;
-                        u.gameFinished = true;
-                        u.elapsedTime = SystemClock.elapsedRealtime() - u.chronometer.getBase();
-                        u.chronometer.stop();
-                        u.pauseButton.setClickable(false);
-                        u.infoPanel.setVisibility(View.INVISIBLE);
+                        u.puntos = sameColorCount * 3 + u.puntos;
+                        u.juegoTerminado = true;
+                        u.tiempo_total = SystemClock.elapsedRealtime() - u.cronometro.getBase();
+                        u.cronometro.stop();
+                        u.botonPausa.setClickable(false);
+                        u.infoLayout.setVisibility(View.INVISIBLE);
                         (new Handler()).postDelayed(new ActivityHideRunnable(u, 0), 4000L);
                         return;
                     }
 
-                    AnimationHelper.setNumberText(u.moveLimit, new StringBuilder().append(u.getString(2131755637)).append(" "), u.titleLabel);
+                    AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(2131755637)).append(" "), u.tituloDoctor);
                     return;
                 }
                 return;
@@ -1508,27 +1508,27 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 AgudAgilidNumericaActivity u = (AgudAgilidNumericaActivity)this.host;
                 // A right sum gives 150 and a new grid with pendingCount reset. A wrong one costs
                 // 100, floored at 0, and shows "0" when nothing is left to take.
-                if (chosen == u.targetSum) {
-                    ++u.misses;
+                if (chosen == u.gameScoreF) {
+                    ++u.hitCount;
                     u.score += 150;
-                    u.mainText.setTextColor(-16711936);
-                    u.mainText.setText(String.valueOf(150));
+                    u.txtMensajeNivel.setTextColor(-16711936);
+                    u.txtMensajeNivel.setText(String.valueOf(150));
                     if (u.isSoundEnabled()) {
                         AgudAgilidNumericaActivity.playSound(u, true);
                     }
 
-                    u.mainText.startAnimation(u.blinkAnim);
-                    u.pendingCount = 0;
-                    u.gridLayout.removeAllViews();
-                    u.round = u.round + 1;
+                    u.txtMensajeNivel.startAnimation(u.blinkAnim);
+                    u.gameGridSize = 0;
+                    u.rlyNumbers.removeAllViews();
+                    u.roundCounter = u.roundCounter + 1;
                     u.buildGrid();
                 } else {
-                    ++u.hits;
-                    u.mainText.setTextColor(-65536);
+                    ++u.errorCount;
+                    u.txtMensajeNivel.setTextColor(-65536);
                     if (u.score == 0) {
-                        u.mainText.setText("0");
+                        u.txtMensajeNivel.setText("0");
                     } else {
-                        u.mainText.setText("-" + String.valueOf(100) + "");
+                        u.txtMensajeNivel.setText("-" + String.valueOf(100) + "");
                         u.score -= 100;
                         if (u.score < 0) {
                             u.score = 0;
@@ -1543,7 +1543,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         VibrationHelper.vibrate(u.getApplicationContext(), 200);
                     }
 
-                    u.mainText.startAnimation(u.blinkAnim);
+                    u.txtMensajeNivel.startAnimation(u.blinkAnim);
                 }
                 return;
             }
@@ -1551,9 +1551,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 AgudEncNumerosActivity u = (AgudEncNumerosActivity)this.host;
                 TextView number = (TextView)this.source;
                 Bitmap bitmap = null;
-                if (number.getTag() != null && u.correctTags.contains(number.getTag().toString())) {
-                    ++u.correctFound;
-                    ++u.score;
+                if (number.getTag() != null && u.aleatorios.contains(number.getTag().toString())) {
+                    ++u.foundCount;
+                    ++u.hits;
                     ImageView icon = new ImageView(u);
 
                     try {
@@ -1564,35 +1564,35 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
                     icon.setImageBitmap(bitmap);
                     icon.setLayoutParams(number.getLayoutParams());
-                    int angle = u.angle;
+                    int angle = u.rotationDegrees;
                     // Icons follow the panel's orientation. At 90 or 270 degrees without tilt the
                     // angle is subtracted, otherwise added. tiltX takes precedence over tiltY.
-                    icon.setRotation(angle != 90 && angle != 270 || u.tiltX != 0 || u.tiltY != 0
-                            ? icon.getRotation() + u.angle : icon.getRotation() - u.angle);
-                    if (u.tiltX != 0) {
-                        icon.setRotationX((float)u.tiltX);
-                    } else if (u.tiltY != 0) {
-                        icon.setRotationY((float)u.tiltY);
+                    icon.setRotation(angle != 90 && angle != 270 || u.flipX != 0 || u.flipY != 0
+                            ? icon.getRotation() + u.rotationDegrees : icon.getRotation() - u.rotationDegrees);
+                    if (u.flipX != 0) {
+                        icon.setRotationX((float)u.flipX);
+                    } else if (u.flipY != 0) {
+                        icon.setRotationY((float)u.flipY);
                     }
 
-                    if (u.usePrimaryPanel) {
-                        u.primaryPanel.addView(icon);
+                    if (u.useText) {
+                        u.gridA.addView(icon);
                     } else {
-                        u.secondaryPanel.addView(icon);
+                        u.gridB.addView(icon);
                     }
 
-                    if (u.correctFound == u.correctTags.size()) {
-                        ++u.roundCount;
-                        u.primaryPanel.removeAllViews();
-                        u.secondaryPanel.removeAllViews();
-                        u.primaryPanel.setRotation(0.0F);
-                        u.primaryPanel.setRotationX(0.0F);
-                        u.primaryPanel.setRotationY(0.0F);
-                        u.secondaryPanel.setRotation(0.0F);
-                        u.secondaryPanel.setRotationX(0.0F);
-                        u.secondaryPanel.setRotationY(0.0F);
+                    if (u.foundCount == u.aleatorios.size()) {
+                        ++u.numberOfRounds;
+                        u.gridA.removeAllViews();
+                        u.gridB.removeAllViews();
+                        u.gridA.setRotation(0.0F);
+                        u.gridA.setRotationX(0.0F);
+                        u.gridA.setRotationY(0.0F);
+                        u.gridB.setRotation(0.0F);
+                        u.gridB.setRotationX(0.0F);
+                        u.gridB.setRotationY(0.0F);
                         u.scoreText.setTextColor(-16711936);
-                        int level = u.level;
+                        int level = u.difficulty;
                         // Round points are 100, 200 or 300 for levels 1 to 3 and 0 otherwise,
                         // times 3 plus timeBonus. Level 2 with timeBonus 40 gives 640.
                         int roundPoints = 200;
@@ -1602,15 +1602,15 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                             roundPoints = level == 3 ? 300 : 0;
                         }
 
-                        int gained = roundPoints * 3 + u.timeBonus;
-                        u.totalScore += gained;
+                        int gained = roundPoints * 3 + u.score2;
+                        u.score += gained;
                         u.scoreText.setText(String.valueOf(gained));
-                        u.scoreText.startAnimation(u.scoreAnim);
-                        u.nextRound();
+                        u.scoreText.startAnimation(u.wrongAnim);
+                        u.buildBoard();
                     }
                 } else {
-                    ++u.wrongCount;
-                    int level = u.level;
+                    ++u.miss;
+                    int level = u.difficulty;
                     int penalty = 100;
                     if (level == 1) {
                         penalty = 50;
@@ -1621,20 +1621,20 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     u.scoreText.setTextColor(-65536);
                     // A penalty larger than the score shows the amount actually lost and sets
                     // totalScore to 0.
-                    if (u.totalScore - penalty < 0) {
-                        if (u.totalScore == 0) {
+                    if (u.score - penalty < 0) {
+                        if (u.score == 0) {
                             u.scoreText.setText("0");
                         } else {
-                            u.scoreText.setText("-" + u.totalScore);
+                            u.scoreText.setText("-" + u.score);
                         }
 
-                        u.totalScore = 0;
+                        u.score = 0;
                     } else {
-                        AnimationHelper.setNumberText(penalty, new StringBuilder("-"), u.scoreText);
-                        u.totalScore -= penalty;
+                        AnimationHelper.appendAndSetText(penalty, new StringBuilder("-"), u.scoreText);
+                        u.score -= penalty;
                     }
 
-                    u.scoreText.startAnimation(u.scoreAnim);
+                    u.scoreText.startAnimation(u.wrongAnim);
                     if (u.isVibrationEnabled()) {
                         VibrationHelper.vibrate(u.getApplicationContext(), 200);
                     }
@@ -1649,10 +1649,10 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
                     icon.setImageBitmap(bitmap);
                     icon.setLayoutParams(number.getLayoutParams());
-                    if (u.usePrimaryPanel) {
-                        u.primaryPanel.addView(icon);
+                    if (u.useText) {
+                        u.gridA.addView(icon);
                     } else {
-                        u.secondaryPanel.addView(icon);
+                        u.gridB.addView(icon);
                     }
                 }
 
@@ -1664,46 +1664,46 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             case 6: {
                 Object tag = ((Button)this.source).getTag();
                 AgudWordActivity u = (AgudWordActivity)this.host;
-                if (tag.equals(u.currentWord)) {
-                    ++u.correctCount;
-                    u.score += u.requiredPoints;
-                    u.clockText.setTextColor(-16711936);
-                    u.clockText.setText(String.valueOf(u.requiredPoints).toString());
+                if (tag.equals(u.palabraAleatoria)) {
+                    ++u.correctas;
+                    u.scr += u.Min;
+                    u.puntuacion.setTextColor(-16711936);
+                    u.puntuacion.setText(String.valueOf(u.Min).toString());
                     if (u.isSoundEnabled()) {
-                        AgudWordActivity.playSound(u, true);
+                        AgudWordActivity.reproducirSonido(u, true);
                     }
                 } else {
-                    ++u.wrongCount;
+                    ++u.incorrectas;
                     // A wrong word costs twice requiredPoints, never going below 0. A new round
                     // starts in both cases.
-                    int penalty = u.requiredPoints * 2;
+                    int penalty = u.Min * 2;
                     if (u.isSoundEnabled()) {
-                        AgudWordActivity.playSound(u, false);
+                        AgudWordActivity.reproducirSonido(u, false);
                     }
 
                     if (u.isVibrationEnabled()) {
                         VibrationHelper.vibrate(u.getApplicationContext(), 200);
                     }
 
-                    u.clockText.setTextColor(-65536);
-                    if (u.score - penalty < 0) {
-                        if (u.score == 0) {
-                            u.clockText.setText("0");
+                    u.puntuacion.setTextColor(-65536);
+                    if (u.scr - penalty < 0) {
+                        if (u.scr == 0) {
+                            u.puntuacion.setText("0");
                         } else {
-                            u.clockText.setText("-" + penalty);
+                            u.puntuacion.setText("-" + penalty);
                         }
 
-                        u.score = 0;
+                        u.scr = 0;
                     } else {
-                        u.clockText.setText("-" + penalty);
-                        u.score -= penalty;
+                        u.puntuacion.setText("-" + penalty);
+                        u.scr -= penalty;
                     }
                 }
 
-                u.clockText.startAnimation(u.secondaryAnimation);
-                u.optionsContainer.clearAnimation();
-                u.optionsContainer.removeAllViews();
-                u.setupRound(u.difficulty);
+                u.puntuacion.startAnimation(u.animaparecerAlerta);
+                u.rlBotones.clearAnimation();
+                u.rlBotones.removeAllViews();
+                u.LoadLayoutsNOW(u.NivelDificultad);
                 return;
             }
 

@@ -115,7 +115,7 @@ public final class AdManager
         if (interstitial != null) {
             Log.d("zzzADS", "loadInterstitial() - onLoadedAd - ya estaba cargado");
             interstitial = interstitial;
-            CreatorSelector cb = new CreatorSelector(this);
+            AdCallback cb = new AdCallback(this);
             za ad = (za) interstitial;
             try {
                 app.parcel2.L_2 client = ad.c;
@@ -131,7 +131,7 @@ public final class AdManager
             var request = new m1.e_2(3);
             var ins = new m1.f_2(request);
             var act = ((Activity) this.context);
-            x1.a_2.a(act, act.getString(2131755049), ins, new SudokuBoard(this));
+            x1.a_2.a(act, act.getString(2131755049), ins, new AdLoadHandler(this));
         }
     }
 

@@ -33,15 +33,13 @@ import app.scores.ScoresFragment;
 import app.scores.TextInputCallback;
 import app.signals.GameMenuController;
 import app.ui.actions.PiramideHideRunnable;
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 import evdavik.brain.training.Analisis.AnalisPiramideActivity;
 import evdavik.brain.training.Analisis.AnalisTrianguloActivity;
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.PoliticaPrivacidadActivity;
-import menu.CollapsibleMenuItem;
 import screen.ScreenController;
 import support.LeaderboardScoresCallback;
-import support.ToolbarMenuPresenter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 nameDialog.popup.dismiss();
                 break;
             case 2:
-                ((PopupWindow) ((GameMenuController) target).window).dismiss();
+                ((PopupWindow) ((GameMenuController) target).popupWindow).dismiss();
                 break;
             case 3:
                 LevelSetupListener setup = (LevelSetupListener) target;
@@ -512,12 +510,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 // With no presenter or no expanded item the click does nothing; otherwise the
                 // expanded action view is collapsed.
-                ToolbarMenuPresenter presenter = ((Toolbar) target).g0;
-                CollapsibleMenuItem menuItem = presenter == null ? null : presenter.expandedItem;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                    break;
-                }
+                ((Toolbar) target).collapseActionView();
                 break;
             default:
                 ScreenController screenController = (ScreenController) target;

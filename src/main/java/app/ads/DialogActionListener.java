@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import settings.AppFlags;
+import config.AppFlags;
 import state.AppState;
 import share.LinkDialogHost;
 import share.ShareDialogHost;
@@ -79,7 +79,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 nameDialogHelper.selectedIndex = 0;
                 // The add button shows only when unlocked and below 10 entries. This is the same
                 // limit that adding a name enforces.
-                if (AppFlags.unlocked && nameDialogHelper.entries.size() != 10) {
+                if (AppFlags.adsRemoved && nameDialogHelper.entries.size() != 10) {
                     view.setVisibility(0);
                 } else {
                     view.setVisibility(4);

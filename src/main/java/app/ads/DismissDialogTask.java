@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import app.scores.ActionClickListener;
 import app.scores.ActivityCallbacks;
 import app.scores.ScoresFragment;
-import app.scores.ScoresListFragment;
+import app.scores.ScoresFragment2;
 import app.signals.GameMenuController;
 import evdavik.brain.training.MainActivity;
 
@@ -40,15 +40,15 @@ public final class DismissDialogTask implements Runnable {
                 this.dialog.dismiss();
                 owner = this.owner;
                 GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(2131755571));
-                final ActivityCallbacks callbacks = (ActivityCallbacks) owner.callbacks;
+                final ActivityCallbacks callbacks = (ActivityCallbacks) owner.callback;
                 // Without callbacks only the message appears. callbacks.target must be an
                 // ActionClickListener.
                 if (callbacks != null) {
                     scoresFragment = ((ActionClickListener) callbacks.target).fragment;
-                    // The fragment reloads first, then the list found by ScoresListFragment.TAG
-                    // refreshes; that lookup must return a ScoresListFragment.
-                    scoresFragment.reload();
-                    ((ScoresListFragment) scoresFragment.hostActivity().fragmentManager().findByTag(ScoresListFragment.TAG)).refresh(true);
+                    // The fragment reloads first, then the first fragment of the manager (the
+                    // ScoresFragment2 of pager page 0) refreshes.
+                    scoresFragment.refreshScores();
+                    ((ScoresFragment2) scoresFragment.getActivity().getSupportFragmentManager().getFragments().get(0)).refresh(true);
                 }
                 return;
             }

@@ -40,7 +40,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
 
                 // 100 means no row was chosen; then, or when inactive, an empty nick is reported.
                 if ( ndh.selectedIndex == 100 || !ndh.active) {
-                    ndh.scoreStore.onNickSelected("", ndh.playerName, ndh.playerAlias);
+                    ndh.resultListener.onResultUpdated("", ndh.playerName, ndh.playerAlias);
                 } else {
                     Context _context = ndh.context;
                     db = new ScoreDatabaseHelper(_context,"Puntuaciones").getWritableDatabase();
@@ -60,7 +60,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
                     editor.commit();
                     cursor.close();
                     db.close();
-                    ndh.scoreStore.onNickSelected((String)ndh.entries.get(ndh.selectedIndex), ndh.playerName, ndh.playerAlias);
+                    ndh.resultListener.onResultUpdated((String)ndh.entries.get(ndh.selectedIndex), ndh.playerName, ndh.playerAlias);
                 }
                 break;
             case 0:

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Rotates the view about the Y axis from fromDegrees to toDegrees around (pivotX, pivotY). An

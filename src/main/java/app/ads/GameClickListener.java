@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import tasks.DelayedTask;
+import app.actions.DelayedAction;
 import util.VibrationHelper;
 
 /**
@@ -83,18 +83,18 @@ public final class GameClickListener implements View.OnClickListener {
             case 1:
                 Dialog renameDialog = (Dialog) extra;
                 String newNick = ((EditText) this.view).getText().toString();
-                NameDialogHelper renameHelper = ((RenameDialogClickListener) owner).owner;
-                // An unchanged nick closes the dialog without touching the database. oldNick and
-                // newNick are both set to it.
-                if (newNick.equals(renameHelper.initialNick)) {
-                    renameHelper.oldNick = newNick;
-                    renameHelper.newNick = newNick;
+                NameDialogHelper renameHelper = ((EditNameClickListener) owner).owner;
+                // An unchanged nick closes the dialog without touching the database. playerName and
+                // playerAlias are both set to it.
+                if (newNick.equals(renameHelper.enteredText)) {
+                    renameHelper.playerName = newNick;
+                    renameHelper.playerAlias = newNick;
                     renameDialog.dismiss();
                 } else if (NameDialogHelper.validateNick(renameHelper, newNick)) {
                     // The old nick is read before the list entry is overwritten, because it is the
                     // WHERE key of the update.
-                    String previousNick = renameHelper.oldNick = (String) renameHelper.entries.get(renameHelper.selectedIndex);
-                    renameHelper.newNick = newNick;
+                    String previousNick = renameHelper.playerName = (String) renameHelper.entries.get(renameHelper.selectedIndex);
+                    renameHelper.playerAlias = newNick;
                     renameHelper.entries.set(renameHelper.selectedIndex, newNick);
                     SQLiteDatabase db = new ScoreDatabaseHelper(renameHelper.context, "Puntuaciones").getWritableDatabase();
                     db.execSQL("UPDATE jugadores SET nick=? WHERE nick=?", new Object[]{newNick, previousNick});
@@ -111,16 +111,16 @@ public final class GameClickListener implements View.OnClickListener {
                 AgudAgilidNumericaActivity activity = (AgudAgilidNumericaActivity) owner;
                 // Numbers must be tapped in the order of correctAnswers. pendingCount indexes the
                 // next expected one.
-                if (answer == (correctAnswers.get(activity.pendingCount))) {
+                if (answer == (correctAnswers.get(activity.gameGridSize))) {
                     clickedText.setVisibility(View.INVISIBLE);
                     activity.score += 25;
-                    activity.pendingCount++;
-                    int totalCorrect = activity.pendingCount;
-                    int correctTarget = activity.numberCount;
+                    activity.gameGridSize++;
+                    int totalCorrect = activity.gameGridSize;
+                    int correctTarget = activity.remainingNumbers;
                     // Once every number is tapped, the grid is replaced by four choices for the
                     // sum.
                     if (totalCorrect == correctTarget) {
-                        activity.gridLayout.removeAllViews();
+                        activity.rlyNumbers.removeAllViews();
                         // buttonHeight is used as the layout width and buttonWidth as the layout
                         // height. On a 1080x1920 screen, the ratio is 1.78, the width is 702 and
                         // the height is 1920/11 = 174. Below a ratio of 1.5 the height is
@@ -143,11 +143,11 @@ public final class GameClickListener implements View.OnClickListener {
                                     buttonWidth);
 
                             TextView tv = new TextView(activity);
-                            if (activity.screenDiagonal > 6.5) {
+                            if (activity.screenInches > 6.5) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
-                            } else if ((activity.screenHeight < 500 && activity.displayMetrics.densityDpi > 160)
-                                    || (activity.screenHeight < 1000 && activity.displayMetrics.densityDpi >= 320)
-                                    || (activity.screenWidth < 1000 && activity.displayMetrics.densityDpi > 400)) {
+                            } else if ((activity.screenHeight < 500 && activity.metrics.densityDpi > 160)
+                                    || (activity.screenHeight < 1000 && activity.metrics.densityDpi >= 320)
+                                    || (activity.screenWidth < 1000 && activity.metrics.densityDpi > 400)) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             } else if (activity.screenHeight < 800) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -161,7 +161,7 @@ public final class GameClickListener implements View.OnClickListener {
 
                             // Spread of wrong answers: 3 up to round 3, 5 for rounds 4 and 5, and
                             // 10 after that.
-                            int size = activity.round;
+                            int size = activity.roundCounter;
 
                             int temp = 0;
                             if (size <= 3) {
@@ -174,7 +174,7 @@ public final class GameClickListener implements View.OnClickListener {
                             }
 
                             if (i == correctIndex) {
-                                tv.setText(String.valueOf(activity.targetSum));
+                                tv.setText(String.valueOf(activity.gameScoreF));
                             } else {
                                 // A wrong answer lies 1..temp above or below targetSum. The lower
                                 // branch redraws until the value is positive.
@@ -182,11 +182,11 @@ public final class GameClickListener implements View.OnClickListener {
                                 int rr = 0;
                                 while (true) {
                                     if (incrementDecrement == 0) {
-                                        rr = random1.nextInt(temp) + activity.targetSum +1;
+                                        rr = random1.nextInt(temp) + activity.gameScoreF +1;
                                     } else {
                                         do {
                                             int i2 = random1.nextInt(temp) + 1;
-                                            rr = activity.targetSum - i2;
+                                            rr = activity.gameScoreF - i2;
                                         } while (rr <= 0);
                                     }
                                     // Repeats are redrawn. targetSum itself can't occur because
@@ -215,7 +215,7 @@ public final class GameClickListener implements View.OnClickListener {
                             tv.setLayoutParams(layoutParams);
                             ActivityClickDispatcher onClickListener = new ActivityClickDispatcher(activity, tv, 4);
                             tv.setOnClickListener(onClickListener);
-                            activity.gridLayout.addView(tv);
+                            activity.rlyNumbers.addView(tv);
                         }
                     }
                 } else {
@@ -413,8 +413,8 @@ public final class GameClickListener implements View.OnClickListener {
                         if (activity3.isSoundEnabled()) {
                             activity3.playResultSound(true);
                         }
-                        // DelayedTask gets the points and runs 100 ms later.
-                        new Handler().postDelayed(new DelayedTask(activity3, percentAnswerGenerated, 5), 100L);
+                        // DelayedAction 5 gets the points and runs 100 ms later.
+                        new Handler().postDelayed(new DelayedAction(5, activity3, percentAnswerGenerated), 100L);
                     } else {
                         // A pick that doesn't form matching corners counts here. The header is
                         // reset to 0 and hidden.

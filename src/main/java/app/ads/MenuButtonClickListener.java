@@ -19,7 +19,7 @@ import app.signals.GameMenuController;
 import app.webview.compat.MultiDispatchAdapter;
 import app.work.ActionDispatcher;
 import evdavik.brain.training.MainActivity;
-import prefs.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 import tasks.Task;
 import tasks.TaskExecutor;
 
@@ -74,7 +74,7 @@ public final class MenuButtonClickListener
                         final ActionDispatcher dispatcher = new ActionDispatcher(15, saveHandler);
                         // Success goes to the helper with the dispatcher, and failure goes to an
                         // adapter that wraps the same dispatcher.
-                        final Task task = snapshotHelper.openTempSnapshot();
+                        final Task task = snapshotHelper.openSnapshot();
                         task.addSuccessListener(new PreferencesHolder(snapshotHelper, dispatcher, 19, false));
                         task.addFailureListener(new MultiDispatchAdapter(18, dispatcher));
                     }
@@ -92,7 +92,7 @@ public final class MenuButtonClickListener
                     final GameHelper loadHandler = new GameHelper(this, progressDialog, 18, false);
                     final GameSnapshotHelper snapshotHelper = new GameSnapshotHelper(mainActivity, mainActivity.account, false);
                     final MultiHandler handler = new MultiHandler(17, loadHandler);
-                    final Task task = snapshotHelper.openTempSnapshot();
+                    final Task task = snapshotHelper.openSnapshot();
                     final GameHelper successListener = new GameHelper(snapshotHelper, handler, 19, false);
                     // The success listener runs on TaskExecutor.DEFAULT, while the failure
                     // listener is added without an executor.

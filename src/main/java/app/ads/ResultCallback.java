@@ -1,7 +1,7 @@
 package app.ads;
 
-import sdk.ConsentInfo;
-import sdk.ConsentStatus;
+import app.billing.ConsentInfo;
+import app.billing.ConsentStatus;
 
 /**
  * A callback for receiving the result of some operation.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.config.AppFlags;
+import config.AppFlags;
 import app.listeners.ItemClickHandler;
 import app.scores.LabelAdapter;
 import app.scores.TextInputCallback;
@@ -79,7 +79,7 @@ public final class ScorePopup {
         back.getLayoutParams().width = (int) ((double) width * 0.7D);
 
         // The taller 70% panel is used only with the flag and more than 2 players; otherwise 40%.
-        if (AppFlags.expandedLists && players.size() > 2) {
+        if (AppFlags.adsRemoved && players.size() > 2) {
             back.getLayoutParams().height = (int) ((double) height * 0.7D);
         } else {
             back.getLayoutParams().height = (int) ((double) height * 0.4D);
@@ -128,7 +128,7 @@ public final class ScorePopup {
         // Above 6.5 inches the panel widens to 80% and text sizes grow; sizes are in sp (unit 2).
         if (screenInches > 6.5D) {
             back.getLayoutParams().width = (int) ((double) width * 0.8D);
-            if (AppFlags.expandedLists && players.size() > 2) {
+            if (AppFlags.adsRemoved && players.size() > 2) {
                 back.getLayoutParams().height = (int) ((double) height * 0.8D);
             } else {
                 back.getLayoutParams().height = (int) ((double) height * 0.6D);
@@ -165,13 +165,13 @@ public final class ScorePopup {
         }
         // Short screens override every earlier height choice, including the large-screen ones.
         if (alto < 400) {
-            if (AppFlags.expandedLists && players.size() > 2) {
+            if (AppFlags.adsRemoved && players.size() > 2) {
                 back.getLayoutParams().height = (int) ((double) height * 0.85D);
             } else {
                 back.getLayoutParams().height = (int) ((double) height * 0.6D);
             }
         } else if (alto < 900) {
-            if (AppFlags.expandedLists && players.size() > 2) {
+            if (AppFlags.adsRemoved && players.size() > 2) {
                 back.getLayoutParams().height = (int) ((double) height * 0.8D);
             } else {
                 back.getLayoutParams().height = (int) ((double) height * 0.5D);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.TextView;
 
-import actions.DelayedAction;
+import app.actions.DelayedAction;
 
 public final class TypewriterTextView extends TextView {
 

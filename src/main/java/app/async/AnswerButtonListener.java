@@ -9,9 +9,9 @@ import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
-import feedback.VibrationHelper;
+import util.VibrationHelper;
 
 /**
  * Each keypad button gets its own listener. digitLimit and expectedAnswer are final, so a new
@@ -99,7 +99,7 @@ public final class AnswerButtonListener implements android.view.View.OnClickList
                         activity.score -= 75;
                     }
                     activity.titleText.setTextColor(Color.RED);
-                    AnimationHelper.showScoreChange(points, new StringBuilder("-"), activity.titleText);
+                    AnimationHelper.appendAndSetText(points, new StringBuilder("-"), activity.titleText);
                     activity.titleText.startAnimation(activity.bounceAnimation);
                 }
             }

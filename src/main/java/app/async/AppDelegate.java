@@ -54,7 +54,7 @@ import menu.SubMenuModel;
 
 import metrics.LatencyRecorder;
 
-import prefs.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 
 import reporting.CodeHolder;
 import reporting.CrashHandlingTask;
@@ -421,7 +421,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     AlertDialog.Builder builder = new AlertDialog.Builder(rapidMathActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(2131755082);
                     builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new OkButtonListener(3));
+                    builder.setPositiveButton(2131755039, new DialogOkListener(3));
                     builder.show();
                 } else {
                     rapidMathActivity.restoreGameView();
@@ -448,13 +448,13 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     AlertDialog.Builder builder = new AlertDialog.Builder(memImagenesActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(2131755082);
                     builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new OkButtonListener(7));
+                    builder.setPositiveButton(2131755039, new DialogOkListener(7));
                     builder.show();
                 } else {
-                    memImagenesActivity.restoreGameView();
-                    long millis = memImagenesActivity.extraSeconds * 1000;
+                    memImagenesActivity.prepareBoard();
+                    long millis = memImagenesActivity.maxAttempts * 1000;
                     // The new countdown replaces the stored one and is started immediately.
-                    memImagenesActivity.countDownTimer = new ActivityCountdown(memImagenesActivity, millis, 12).start();
+                    memImagenesActivity.roundTimer = new ActivityCountdown(memImagenesActivity, millis, 12).start();
                 }
                 try {
                     if (memImagenesActivity.isMusicEnabled() && memImagenesActivity.musicService != null) {
@@ -471,7 +471,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     AlertDialog.Builder builder = new AlertDialog.Builder(percepEncNumActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(2131755082);
                     builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new OkButtonListener(18));
+                    builder.setPositiveButton(2131755039, new DialogOkListener(18));
                     builder.show();
                 } else {
                     percepEncNumActivity.restoreGameView();
@@ -608,7 +608,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 } catch (Exception unused) {
                 }
                 if (!activity.adRewarded) {
-                    activity.interstitialAd.show(new MultiDispatchAdapter(27, this));
+                    activity.interstitialAd.showAd(new MultiDispatchAdapter(27, this));
                 }
                 return;
             case 7:

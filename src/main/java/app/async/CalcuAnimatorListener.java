@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 public final class CalcuAnimatorListener implements android.animation.Animator.AnimatorListener {
     public final CalcuCalculadoraActivity activity;
@@ -35,7 +35,7 @@ public final class CalcuAnimatorListener implements android.animation.Animator.A
         activity.saveGrades(false, activity.gradeId, true, activity.newBestScore);
         // 3.4028235E38f is Float.MAX_VALUE, used for both pivot axes. Both layouts fade in over
         // 700 ms with identical settings.
-        AnimationHelper.animate(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.bottomLayout);
+        AnimationHelper.compose(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.bottomLayout);
         YoYo.with(Techniques.FadeIn).duration(700L).pivot(3.4028235E38f, 3.4028235E38f).playOn(activity.mainLayout);
     }
 

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Calculo.CalcuElegSignoActivity;
 
-import app.anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * When the bonus animation ends, this swaps the bonus layout for the results and fades the results
@@ -37,7 +37,7 @@ public final class ElegSignoAnimatorListener implements Animator.AnimatorListene
         activity.updateRecord();
         activity.saveGrades(false, activity.gameKey, true, activity.recordPending);
         Techniques techniques = Techniques.FadeIn;
-        AnimationHelper.animate(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.gameScroll);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.gameScroll);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.resultLayout);
     }
 

@@ -9,9 +9,9 @@ import evdavik.brain.training.Calculo.CalcuOperMentalesActivity;
 
 import java.util.Random;
 
-import app.anim.AnimationHelper;
-import app.device.VibrationHelper;
-import app.text.KeyStringBuilder;
+import helpers.AnimationHelper;
+import util.VibrationHelper;
+import app.strings.KeyStringBuilder;
 
 /**
  * Mode 0 is the game clock, and any other mode times one step of the running calculation. The 1 ms

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
 
-import app.anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * When the win animation ends, this swaps the win layout for the results and fades the results in.
@@ -37,7 +37,7 @@ public final class ParejasAnimatorListener implements Animator.AnimatorListener 
         activity.saveBestScore();
         activity.saveGrades(false, activity.gameKey, false, activity.syncPending);
         Techniques techniques = Techniques.FadeIn;
-        AnimationHelper.animate(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.panelLayout);
     }
 

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
 
-import app.anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * When the win animation ends, this swaps the win layout for the results and fades the results in.
@@ -36,7 +36,7 @@ public final class RapidMathAnimatorListener implements Animator.AnimatorListene
         activity.updateBestRecord();
         activity.saveGrades(false, activity.gameId, false, activity.newRecord);
         Techniques techniques = Techniques.FadeIn;
-        AnimationHelper.animate(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.bulbsLayout);
     }
 

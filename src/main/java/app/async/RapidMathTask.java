@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.google.android.gms.internal.drive.I_2;
 
-import app.device.VibrationHelper;
+import util.VibrationHelper;
 
 import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
 

@@ -26,10 +26,10 @@ public final class ActivityHideRunnable implements Runnable {
         switch (mode) {
             case 0:
                 AguCambiarColorActivity activity = this.activity;
-                activity.infoPanel.setVisibility(View.GONE);
+                activity.infoLayout.setVisibility(View.GONE);
                 activity.boardLayout.setVisibility(View.GONE);
-                activity.buttonsLayout.setVisibility(View.GONE);
-                activity.instructionText.setVisibility(View.GONE);
+                activity.botones.setVisibility(View.GONE);
+                activity.instrucciones.setVisibility(View.GONE);
                 if (!AppFlags.adsRemoved) {
                     // Shows the interstitial once the counter has reached 2, otherwise counts this call
                     int count = K1_2.b;
@@ -45,7 +45,7 @@ public final class ActivityHideRunnable implements Runnable {
                 // Any exception from showResults is swallowed, leaving the game views hidden with
                 // no results shown.
                 try {
-                    AguCambiarColorActivity.showResults(activity);
+                    AguCambiarColorActivity.mostrarResultados(activity);
                     return;
                 } catch (Exception e) {
                     return;

@@ -19,7 +19,7 @@ public final class AguAgilidAnimationRunnable implements Runnable {
         switch (mode) {
             case 0:
                 AgudAgilidNumericaActivity activity = this.activity;
-                activity.countdownLayout.startAnimation(activity.exitAnim);
+                activity.rlyCountDown.startAnimation(activity.exitAnim);
                 // Passes this runnable and the value 1 to the shared end listener; each runnable
                 // class passes its own value.
                 activity.exitAnim.setAnimationListener(new app.scores.AnimationEndListener(this, 1));

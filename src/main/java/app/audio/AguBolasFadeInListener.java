@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Agudeza.AgudBolasActivity;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -28,21 +28,21 @@ public final class AguBolasFadeInListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         AgudBolasActivity agudBolasActivity = this.activity;
-        agudBolasActivity.bonusShown = false;
+        agudBolasActivity.goalReached = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudBolasActivity.bonusView.setVisibility(4);
-        agudBolasActivity.bonusView.clearAnimation();
-        agudBolasActivity.resultPanel.setVisibility(0);
-        agudBolasActivity.resultView.setVisibility(0);
+        agudBolasActivity.bonusAdLayout.setVisibility(4);
+        agudBolasActivity.bonusAdLayout.clearAnimation();
+        agudBolasActivity.resultLayout.setVisibility(0);
+        agudBolasActivity.scrollView.setVisibility(0);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
-        agudBolasActivity.updateResults();
-        agudBolasActivity.saveGrades(false, agudBolasActivity.score, true, agudBolasActivity.needsSync);
+        agudBolasActivity.updateBestScore();
+        agudBolasActivity.saveGrades(false, agudBolasActivity.gameKey, true, agudBolasActivity.scoreSaved);
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudBolasActivity.resultView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudBolasActivity.resultPanel);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudBolasActivity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudBolasActivity.resultLayout);
     }
 
     @Override

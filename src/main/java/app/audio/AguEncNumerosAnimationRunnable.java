@@ -25,10 +25,10 @@ public final class AguEncNumerosAnimationRunnable implements Runnable {
                 break;
             default:
                 AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
-                agudEncNumerosActivity.timeUpPanel.startAnimation(agudEncNumerosActivity.exitAnimation);
+                agudEncNumerosActivity.gridOverlay.startAnimation(agudEncNumerosActivity.fadeOutAnim);
                 // Passes this runnable and the value 3 to the shared end listener; each runnable
                 // class passes its own value.
-                agudEncNumerosActivity.exitAnimation.setAnimationListener(new app.scores.AnimationEndListener(this, 3));
+                agudEncNumerosActivity.fadeOutAnim.setAnimationListener(new app.scores.AnimationEndListener(this, 3));
                 break;
         }
     }

@@ -21,7 +21,7 @@ public final class AguPapTijeraAnimationRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 AgudPapTijeraActivity agudPapTijeraActivity = this.activity;
-                agudPapTijeraActivity.introPanel.startAnimation(agudPapTijeraActivity.exitAnimation);
+                agudPapTijeraActivity.gamePanel.startAnimation(agudPapTijeraActivity.exitAnimation);
                 // Passes this runnable and the value 4 to the shared end listener; each runnable
                 // class passes its own value.
                 agudPapTijeraActivity.exitAnimation.setAnimationListener(new app.scores.AnimationEndListener(this, 4));

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,19 +30,19 @@ public final class AguPapTijeraFadeInListener implements Animator.AnimatorListen
         AgudPapTijeraActivity agudPapTijeraActivity = this.activity;
         agudPapTijeraActivity.bonusShown = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudPapTijeraActivity.bonusView.setVisibility(4);
-        agudPapTijeraActivity.bonusView.clearAnimation();
-        agudPapTijeraActivity.resultPanel.setVisibility(0);
-        agudPapTijeraActivity.resultView.setVisibility(0);
-        agudPapTijeraActivity.updateResults();
+        agudPapTijeraActivity.bonusLayout.setVisibility(4);
+        agudPapTijeraActivity.bonusLayout.clearAnimation();
+        agudPapTijeraActivity.resultLayout.setVisibility(0);
+        agudPapTijeraActivity.scrollView.setVisibility(0);
+        agudPapTijeraActivity.updateBestScore();
         // Unlike the sibling result listeners, this one passes false as the third saveGrades
         // argument.
-        agudPapTijeraActivity.saveGrades(false, agudPapTijeraActivity.score, false, agudPapTijeraActivity.needsSync);
+        agudPapTijeraActivity.saveGrades(false, agudPapTijeraActivity.gameKey, false, agudPapTijeraActivity.needsSync);
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.resultView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.resultPanel);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudPapTijeraActivity.resultLayout);
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class AguWordAnimationRunnable implements Runnable {
                 break;
             default:
                 AgudWordActivity agudWordActivity = this.activity;
-                agudWordActivity.introPanel.startAnimation(agudWordActivity.exitAnimation);
+                agudWordActivity.rlAviso.startAnimation(agudWordActivity.animAparecer);
                 // Passes this runnable and the value 5 to the shared end listener; each runnable
                 // class passes its own value.
-                agudWordActivity.exitAnimation.setAnimationListener(new app.scores.AnimationEndListener(this, 5));
+                agudWordActivity.animAparecer.setAnimationListener(new app.scores.AnimationEndListener(this, 5));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Agudeza.AgudWordActivity;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -28,21 +28,21 @@ public final class AguWordFadeInListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         AgudWordActivity agudWordActivity = this.activity;
-        agudWordActivity.bonusShown = false;
+        agudWordActivity.bNoVolverAnuncio = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudWordActivity.bonusView.setVisibility(4);
-        agudWordActivity.bonusView.clearAnimation();
-        agudWordActivity.resultPanel.setVisibility(0);
-        agudWordActivity.resultView.setVisibility(0);
+        agudWordActivity.layoutBonus.setVisibility(4);
+        agudWordActivity.layoutBonus.clearAnimation();
+        agudWordActivity.layoutMenuJuego.setVisibility(0);
+        agudWordActivity.scrollInstrucciones.setVisibility(0);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
-        agudWordActivity.updateResults();
-        agudWordActivity.saveGrades(false, agudWordActivity.score, true, agudWordActivity.needsSync);
+        agudWordActivity.updateScore();
+        agudWordActivity.saveGrades(false, agudWordActivity.Difficulty, true, agudWordActivity.bScoreneedSubmit);
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.resultView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.resultPanel);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.scrollInstrucciones);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudWordActivity.layoutMenuJuego);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,19 +30,19 @@ public final class EncNumerosFadeInListener implements Animator.AnimatorListener
         AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
         agudEncNumerosActivity.bonusShown = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudEncNumerosActivity.bonusView.setVisibility(4);
-        agudEncNumerosActivity.bonusView.clearAnimation();
-        agudEncNumerosActivity.resultPanel.setVisibility(0);
-        agudEncNumerosActivity.resultView.setVisibility(0);
+        agudEncNumerosActivity.bonusLayout.setVisibility(4);
+        agudEncNumerosActivity.bonusLayout.clearAnimation();
+        agudEncNumerosActivity.infoLayout.setVisibility(0);
+        agudEncNumerosActivity.menuAyudaScroll.setVisibility(0);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
-        agudEncNumerosActivity.updateResults();
-        agudEncNumerosActivity.saveGrades(false, agudEncNumerosActivity.score, true, agudEncNumerosActivity.needsSync);
+        agudEncNumerosActivity.saveBestScore();
+        agudEncNumerosActivity.saveGrades(false, agudEncNumerosActivity.gamePlayerKey, true, agudEncNumerosActivity.pendingSubmit);
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.resultView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.resultPanel);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.menuAyudaScroll);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(agudEncNumerosActivity.infoLayout);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 import util.VibrationHelper;
 
@@ -35,7 +35,7 @@ public final class GameCountdownTimer extends CountDownTimer {
                 AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
                 // The bonus timer is stopped first so no bonus tick changes the points after time
                 // is up. cancel does not call onFinish, so bonusPoints keeps its last tick value.
-                agudEncNumerosActivity.bonusTimer.cancel();
+                agudEncNumerosActivity.bonusTime.cancel();
                 if (agudEncNumerosActivity.isSoundEnabled()) {
                     try {
                         // Sound failures are ignored and a null player is skipped. Mode 3 makes
@@ -52,22 +52,22 @@ public final class GameCountdownTimer extends CountDownTimer {
                     VibrationHelper.vibrate(agudEncNumerosActivity.getApplicationContext(), 300);
                 // The round is marked over and the board stops taking clicks before the time-up
                 // panel appears.
-                agudEncNumerosActivity.timeUp = true;
-                agudEncNumerosActivity.gameBoard.setClickable(false);
-                agudEncNumerosActivity.headerLayout.setVisibility(4);
-                agudEncNumerosActivity.scoreLayout.setVisibility(4);
-                agudEncNumerosActivity.hintView.setVisibility(4);
-                agudEncNumerosActivity.levelView.setVisibility(4);
-                agudEncNumerosActivity.timeUpPanel.setVisibility(0);
-                agudEncNumerosActivity.timeUpIcon.startAnimation(agudEncNumerosActivity.timeUpAnimation);
+                agudEncNumerosActivity.gameOn = true;
+                agudEncNumerosActivity.pauseButton.setClickable(false);
+                agudEncNumerosActivity.gridA.setVisibility(4);
+                agudEncNumerosActivity.gridB.setVisibility(4);
+                agudEncNumerosActivity.sequenceText.setVisibility(4);
+                agudEncNumerosActivity.infoPanel.setVisibility(4);
+                agudEncNumerosActivity.gridOverlay.setVisibility(0);
+                agudEncNumerosActivity.titleLabel.startAnimation(agudEncNumerosActivity.rightAnim);
                 // After one second, mode 1 starts the exit animation on the time-up panel.
                 new Handler().postDelayed(new AguEncNumerosAnimationRunnable(this.activity, 1), 1000L);
                 break;
             default:
                 AgudEncNumerosActivity agudEncNumerosActivity2 = this.activity;
                 // The bonus time ran out, so no bonus remains.
-                agudEncNumerosActivity2.bonusPoints = 0;
-                agudEncNumerosActivity2.bonusMillisLeft = 0L;
+                agudEncNumerosActivity2.score2 = 0;
+                agudEncNumerosActivity2.timeLeftBonus = 0L;
                 break;
         }
     }
@@ -84,24 +84,24 @@ public final class GameCountdownTimer extends CountDownTimer {
                 // Below 10 seconds the ":0" separator adds a leading zero; for example, 65,000 ms
                 // gives 1 and 5.
                 if (segundos < 10)
-                    AnimationHelper.setTextWithValue(segundos, androidx.activity.f_2.p(minutos, "0", ":0"), this.activity.timerText);
+                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.p(minutos, "0", ":0"), this.activity.titleText);
                 else
-                    AnimationHelper.setTextWithValue(segundos, androidx.activity.f_2.p(minutos, "0", ":"), this.activity.timerText);
+                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.p(minutos, "0", ":"), this.activity.titleText);
                 // Holds the latest tick value, so it can lag the real remaining time by up to one
                 // tick.
-                this.activity.millisLeft = millisUntilFinished;
+                this.activity.timeLeftGame = millisUntilFinished;
                 break;
             default:
                 // Bonus points shrink with the remaining time
                 AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
-                if (!agudEncNumerosActivity.hardMode) {
+                if (!agudEncNumerosActivity.shouldRotate) {
                     // Integer division truncates. For example, 2,500 ms left gives 62 points in
                     // normal mode and 100 in hard mode.
-                    agudEncNumerosActivity.bonusPoints = (int) ((long) 25 * millisUntilFinished / 1000);
+                    agudEncNumerosActivity.score2 = (int) ((long) 25 * millisUntilFinished / 1000);
                 } else {
-                    agudEncNumerosActivity.bonusPoints = (int) ((long) 40 * millisUntilFinished / 1000);
+                    agudEncNumerosActivity.score2 = (int) ((long) 40 * millisUntilFinished / 1000);
                 }
-                agudEncNumerosActivity.bonusMillisLeft = millisUntilFinished;
+                agudEncNumerosActivity.timeLeftBonus = millisUntilFinished;
                 break;
         }
     }

@@ -252,8 +252,8 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				// This cast requires the running activity to be a MainActivity. Any other subclass
 				// throws ClassCastException here.
 				MainActivity activity = (MainActivity) this;
-				task.f(u2.i_2.a, new SudokuBoard(activity));
-				task.e(new CreatorSelector(activity));
+				task.f(u2.i_2.a, new SilentSignInHandler(activity));
+				task.e(new SignInResultHandler(activity));
 			}
 			else
 			{
@@ -301,7 +301,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 			//Entrara si SignInClient no es null
 			if (signInClient != null)
 			{
-				signInClient.e().b(this, new CreatorSelector(this));
+				signInClient.e().b(this, new SignInResultHandler(this));
 			}
 		}
 	}
@@ -372,7 +372,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		if (bannerAd != null) bannerAd.d(); //Si ya esta inicializado, no lo volvemos a crear
 		else //Si es la primera vez que lo llamamos...
 		{
-			adContainer = findViewById(R.id.adContainer);
+			if (adContainer == null) adContainer = findViewById(R.id.adContainer);
 			if (adContainer != null)
 			{
 				bannerAd = new m1.h_2(getApplicationContext());
@@ -435,7 +435,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				if (bannerAd != null)
 				{
 					bannerAd.b(new m1.f_2(new m1.e_2(3))); //adRequest
-					bannerAd.setAdListener(new BannerAdListener());
+					bannerAd.setAdListener(new AdListenerImpl());
 				}
 			}
 		}
@@ -461,7 +461,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 			k(new D_2(2), new E3.f_2(7));
 
 	public final androidx.activity.result.d signInLauncher =
-			k(new D_2(2), new CreatorSelector(this));
+			k(new D_2(2), new SignInResultHandler(this));
 
 	public RelativeLayout adContainer;
 	public m1.h_2 bannerAd;
@@ -477,7 +477,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		lifecycleCallbacks.listener = null;
 		getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 		registerComponentCallbacks(lifecycleCallbacks);
-		lifecycleCallbacks.listener = new CreatorSelector(this);
+		lifecycleCallbacks.listener = new SignInResultHandler(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs.getBoolean("Cancion",true);
 		prefs.getBoolean("Sonido",true);
@@ -660,7 +660,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				u2.h_2 completionSource = new u2.h_2();
 				r_2 statusListener = new r_2(pendingResult, completionSource, resultConverter);
 				pendingResult.c.w(statusListener);
-				completionSource.a.b(this, new SudokuBoard(this));
+				completionSource.a.b(this, new SilentSignInHandler(this));
 			}
 		}
 	}
@@ -768,7 +768,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				intent = l_2.a(clientContext, (GoogleSignInOptions) signInClient.v);
 				intent.setAction("com.google.android.gms.auth.NO_IMPL");
 			}
-			// The result comes back through the CreatorSelector registered on signInLauncher.
+			// The result comes back through the SignInResultHandler registered on signInLauncher.
 			signInLauncher.Q(intent);
 		}
 	}
@@ -794,7 +794,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		{
 			// If the binder is not a MusicBinder, the exception is swallowed and musicService
 			// stays null, so the next enable or resume tries to bind again.
-			musicService = ((MusicBinder)service).musicService;
+			musicService = ((MusicBinder)service).service;
 			musicService.start();
 		}
 		catch (Exception ignorar){}

@@ -6,12 +6,12 @@ import app.webview.compat.MultiDispatchAdapter;
 
 import app.dispatch2.TaskRunnable;
 
-import app.signals.SignalRequest;
+import app.signals.QueryPurchasesTask;
 
-import app.consent.ConsentListener;
+import app.billing.PurchasesListener;
 
-import app.consent.ConsentInfo;
-import app.consent.ConsentStatus;
+import app.billing.ConsentInfo;
+import app.billing.ConsentStatus;
 
 import app.tasks.FailureListener;
 
@@ -28,18 +28,18 @@ public final class PurchaseListener implements FailureListener, ResultCallback {
     @Override
     public final void onResult(ConsentInfo billingResult, ConsentStatus list) {
         // Only code 0 continues. Any other billing result is dropped without calling a listener.
-        if (billingResult.code == 0) {
-            ConsentListener listener = new MultiDispatchAdapter(22, this);
+        if (billingResult.responseCode == 0) {
+            PurchasesListener listener = new MultiDispatchAdapter(22, this);
             ConsentStatus consentStatus = list;
             // The "inapp" query runs asynchronously with a 30000 ms (30 s) limit. A null return
             // means it did not start, so an error result is logged and passed to the listener at
             // once.
-            if (ConsentStatus.runAsync(new SignalRequest(consentStatus, listener, "inapp"), 30000L, new TaskRunnable(consentStatus, 25, listener), consentStatus.resultHandler(), consentStatus.executorService()) == null) {
+            if (ConsentStatus.submitWithTimeout(new QueryPurchasesTask(consentStatus, listener, "inapp"), 30000L, new TaskRunnable(consentStatus, 25, listener), consentStatus.timeoutHandler(), consentStatus.executor()) == null) {
                 ConsentStatus consentStatus2 = list;
-                ConsentInfo error = consentStatus2.errorResult();
-                consentStatus2.log(25, 9, error);
+                ConsentInfo error = consentStatus2.failureResult();
+                consentStatus2.logResult(25, 9, error);
                 p_2 p = r_2.t;
-                listener.onResult(error, v_2.w);
+                listener.onQueryPurchases(error, v_2.w);
             }
         }
     }

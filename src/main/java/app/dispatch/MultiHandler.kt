@@ -13,6 +13,7 @@ import W3.E_2
 
 import app.ads.DismissErrorTask
 import app.ads.MenuButtonClickListener
+import app.ads.PurchaseLauncher
 
 import android.app.ProgressDialog
 import android.content.ClipDescription
@@ -36,6 +37,7 @@ import com.google.android.gms.internal.measurement.K1_2
 import com.google.android.gms.internal.measurement.e2_2
 
 import app.base.BaseGameActivity
+import app.base.LeaderboardCallback
 import app.brain.training.GameHelper
 import app.brain.training.GameSnapshotHelper
 import app.scores.ExerciseGridAdapter
@@ -58,7 +60,7 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 class MultiHandler(
     val id: Int,
     val target: Any?,
-) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.c_2, V4.f_2 {
+) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.c_2, LeaderboardCallback {
 
     constructor(c: ActionDispatcher) : this(15, c.payload as V2.a_2)
 
@@ -170,7 +172,7 @@ class MultiHandler(
         with(target as Q0.i_2) {
             val i = it.currentItem - 1
             val viewPager = w as ViewPager2
-            if (viewPager.J) viewPager.b(i)
+            if (viewPager.isUserInputEnabled) viewPager.setCurrentItem(i, true)
         }
         // Reports the event as handled even when the page does not change.
         return true
@@ -205,7 +207,7 @@ class MultiHandler(
         when (id) {
             16 -> {
                 val resultData = o as a2.a_2
-                (target as V4.f_2).onDataLoaded(resultData)
+                (target as LeaderboardCallback).onDataLoaded(resultData)
             }
             else -> {
                 val data = o as Intent
@@ -258,6 +260,9 @@ class MultiHandler(
         )
     }
 
+    // A leaderboard request that ends without data is handled as a failure.
+    override fun onComplete() = onFailure()
+
     override fun onDataLoaded(p: a2.a_2) {
         val holder = target as g1_2
         val exerciseGridAdapter = holder.y as ExerciseGridAdapter
@@ -292,7 +297,7 @@ class MultiHandler(
         if (list != null) {
             val items = ArrayList<Any?>()
             // The shared list is replaced by a fresh copy before it is filled.
-            W3.s_2.n = items
+            PurchaseLauncher.productDetailsList = items
             items.addAll(list)
             try {
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -307,7 +312,7 @@ class MultiHandler(
             } catch (e: Exception) {
             }
         }
-        (target as W3.s_2).l.dismiss()
+        (target as PurchaseLauncher).progressDialog.dismiss()
         if (rateAppDialog) {
             Handler(Looper.getMainLooper()).postDelayed(
                 MenuButtonClickListener(
@@ -359,12 +364,12 @@ class MultiHandler(
         // Only a zero result acts. Every other result is ignored here.
         if (result.a == 0) {
             Log.d("Brain Training", "Purchase is premium upgrade. Congratulating user.")
-            val menu = dispatcher.payload as W3.s_2
-            val sameMenu = dispatcher.payload as W3.s_2
-            menu.k = true
-            menu.m.dismiss()
-            sameMenu.f.finish()
-            val activity = sameMenu.f
+            val menu = dispatcher.payload as PurchaseLauncher
+            val sameMenu = dispatcher.payload as PurchaseLauncher
+            menu.clickEnabled = true
+            menu.dialog.dismiss()
+            sameMenu.activity.finish()
+            val activity = sameMenu.activity
             // The activity is finished and then restarted from its own intent with the extra set
             // to true.
             activity.startActivity(activity.getIntent().putExtra("RecienComprado", true))
@@ -419,7 +424,7 @@ class MultiHandler(
                     )
             }
 
-            else -> GameSnapshotHelper.d(
+            else -> GameSnapshotHelper.showSnapshotError(
                 target as GameSnapshotHelper,
                 e,
                 "There was a problem waiting for the file to close!"

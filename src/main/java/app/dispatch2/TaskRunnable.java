@@ -86,10 +86,10 @@ import app.signals.PreferenceStore;
 import app.signals.SignalContext;
 import app.signals.SignalResult;
 import app.signin.SignInResponse;
-import app.sync.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 import app.tasks.PendingTask;
 import app.triggers.TriggerCallback;
-import app.ui.DelayedAction;
+import app.actions.DelayedAction;
 import app.webview.compat.MultiDispatchAdapter;
 import app.work.ActionDispatcher;
 import app.worker.RetryResult;
@@ -630,14 +630,14 @@ public final class TaskRunnable implements Runnable {
 
             case 19: {
                 PreferencesHolder dialogHolder = (PreferencesHolder) this.payload;
-                ((ProgressDialog) dialogHolder.progressDialog).dismiss();
+                ((ProgressDialog) dialogHolder.payload).dismiss();
                 // The progress dialog is dismissed first, so it closes whether or not the task
                 // succeeded.
                 if (((PendingTask) target).isSuccessful()) {
-                    MenuButtonClickListener menuButtonClickListener = (MenuButtonClickListener) dialogHolder.listener;
+                    MenuButtonClickListener menuButtonClickListener = (MenuButtonClickListener) dialogHolder.owner;
                     GameMenuController.showMessage(menuButtonClickListener.owner, menuButtonClickListener.activity.getString(2131755284));
                 } else {
-                    MenuButtonClickListener menuButtonClickListener2 = (MenuButtonClickListener) dialogHolder.listener;
+                    MenuButtonClickListener menuButtonClickListener2 = (MenuButtonClickListener) dialogHolder.owner;
                     GameMenuController.showMessage(menuButtonClickListener2.owner, menuButtonClickListener2.activity.getString(2131755086));
                 }
                 break;
@@ -667,187 +667,187 @@ public final class TaskRunnable implements Runnable {
                         if (cursor.getString(6).equals("false")) {
                             arrayList3.add(cursor.getString(1));
                             if (cursor.getString(1).equals("calculadora_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755302), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755302), Integer.parseInt(cursor.getString(2)));
                             } else if (cursor.getString(1).equals("calculadora_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755304), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755304), Integer.parseInt(cursor.getString(2)));
                             } else if (cursor.getString(1).equals("calculadora_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755303), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755303), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755358), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755358), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755360), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755360), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755359), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755359), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_rapid_math")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755340), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755340), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_math_machine")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755322), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755322), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_math_parejas")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755323), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755323), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calc_oper_mentales")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755325), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755325), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755346), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755346), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755348), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755348), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755347), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755347), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_pap_tijera")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755342), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755342), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755306), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755306), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755308), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755308), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755307), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755307), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_agilid_numerica")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755324), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755324), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755333), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755333), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755335), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755335), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755334), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755334), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_cambiar_color")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755305), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755305), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755349), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755349), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755351), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755351), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755350), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755350), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755318), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755318), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755320), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755320), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755319), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755319), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755355), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755355), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755357), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755357), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755356), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755356), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755337), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755337), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755339), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755339), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755338), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755338), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_facil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755328), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755328), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_medio")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755330), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755330), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_dificil")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755329), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755329), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_triangulo")) {
-                                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755332), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755332), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("cuerdas_facil")) {
                                 // For the three cuerdas games, perc_obsv_cuad and perc_parejas, a
                                 // stored score of "0" is not submitted. Every other game submits
                                 // whatever is stored.
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755343),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755343),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("cuerdas_medio")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755345),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755345),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("cuerdas_dificil")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755344),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755344),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_obsv_cuad")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755314),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755314),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_parejas")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755331),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755331),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_enc_num")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755310),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755310),Integer.parseInt(cursor.getString(2)));
                             }else if(cursor.getString(1).equals("percep_cont_dibujos")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755321),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755321),Integer.parseInt(cursor.getString(2)));
                             }else if(cursor.getString(1).equals("perc_dif_color")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755309),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755309),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_facil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755315),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755315),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_medio")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755317),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755317),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_dificil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755316),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755316),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_facil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755311),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755311),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_medio")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755313),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755313),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_dificil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755312),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755312),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_facil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755352),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755352),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_medio")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755354),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755354),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_dificil")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755353),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755353),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_recuerda_cuadrados")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755341),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755341),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_cuadr_nuevo")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755327),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755327),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_encuentr_imagen")){
-                                ((MainActivity)gameMenuController3.mainActivity).submitScore(context.getString(2131755336),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755336),Integer.parseInt(cursor.getString(2)));
 
                             }
 
@@ -878,24 +878,24 @@ public final class TaskRunnable implements Runnable {
                 cursor5.close();
                 db5.close();
 
-                ((MainActivity) gameMenuController3.mainActivity).submitScore(context.getString(2131755361), p5);
+                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755361), p5);
                 // Every total-score tier that has been reached unlocks its achievement.
                 if (p5 >= 100000) {
-                    ((MainActivity) gameMenuController3.mainActivity).unlockAchievement(context.getString(2131755044));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755044));
                 }
                 // These are separate ifs rather than else-if. A total of 600000 unlocks the
                 // 100000, 250000 and 500000 achievements in one pass.
                 if (p5 >= 250000) {
-                    ((MainActivity) gameMenuController3.mainActivity).unlockAchievement(context.getString(2131755041));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755041));
                 }
                 if (p5 >= 500000) {
-                    ((MainActivity) gameMenuController3.mainActivity).unlockAchievement(context.getString(2131755043));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755043));
                 }
                 if (p5 >= 1000000) {
-                    ((MainActivity) gameMenuController3.mainActivity).unlockAchievement(context.getString(2131755040));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755040));
                 }
                 if (p5 >= 2000000) {
-                    ((MainActivity) gameMenuController3.mainActivity).unlockAchievement(context.getString(2131755042));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755042));
                 }
                 // This runs after both databases are closed. DelayedAction 11 wraps this runnable
                 // and goes through runOnUiThread.
@@ -970,9 +970,9 @@ public final class TaskRunnable implements Runnable {
 
             case 26: {
                 AnalisCSecretoActivity secretCodeActivity = (AnalisCSecretoActivity) payload;
-                // A visible tutorial is set to state 0 before the text animation starts.
-                if (secretCodeActivity.isTutorialVisible()) {
-                    AnalisCSecretoActivity.setTutorialState(secretCodeActivity, 0);
+                // With sound on, the typing sound plays as the text animation starts.
+                if (secretCodeActivity.isSoundEnabled()) {
+                    AnalisCSecretoActivity.playSound(secretCodeActivity, 0);
                 }
                 ((TypewriterTextView) target).animateText(secretCodeActivity.getString(2131755165));
                 break;
@@ -980,8 +980,8 @@ public final class TaskRunnable implements Runnable {
 
             case 27: {
                 SudokuActivity sudokuActivity = (SudokuActivity) payload;
-                if (sudokuActivity.isTutorialVisible()) {
-                    sudokuActivity.setTutorialState(0);
+                if (sudokuActivity.isSoundEnabled()) {
+                    sudokuActivity.playSound(0);
                 }
                 ((TypewriterTextView) target).animateText(sudokuActivity.getString(2131755165));
                 break;

@@ -25,14 +25,14 @@ import app.ads.MenuButtonClickListener;
 import app.api.ApiCallBuilder;
 import app.base.BaseGameActivity;
 import app.base.DialogOkListener;
-import app.base.TaskFailureListener;
+import app.base.SignInResultHandler;
 import app.dispatch.MultiHandler;
 import app.features.FeatureSets;
 import app.play.PlayClient;
 import app.signals.GameMenuController;
 import app.tasks.AsyncResult;
 import app.tasks.MainThread;
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.R;
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final AsyncResult result=client.execute(0,builder.build());
                 final MultiHandler handler=new MultiHandler(19,activity);
                 result.addListener(MainThread.EXECUTOR,handler);
-                result.addFailureListener(new TaskFailureListener(activity));
+                result.addFailureListener(new SignInResultHandler(activity));
                }
               else {activity.showAlert(activity.getString(2131755008));}
              }

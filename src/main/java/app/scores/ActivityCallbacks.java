@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.AppCompatWidgets;
 import androidx.appcompat.widget.Toolbar;
 
 import app.actions.ModeAction;
@@ -43,18 +44,16 @@ import app.factory.InstanceFactory;
 import app.factory.LazyFactory;
 import app.forms.ConsentForm;
 import app.holders.ValueHolder;
-import app.inflation.ViewFactory;
+import inflate.FallbackCreator;
 import app.menu.MenuCallback;
-import app.menu.MenuModel;
+import menu.MenuModel;
 import app.provide.ObjectProvider;
-import app.refs.ActivityHolder;
+import app.webview.compat.MultiDispatchAdapter;
 import app.signals.QueryPurchasesTask;
 import app.supply.ContextSupplier;
 import app.text.TextViewHelper;
 import app.transport.EventDatabaseHelper;
-import app.widget.MenuItemClickCallback;
 import app.widget.MenuSelectionCallback;
-import app.widget.OverflowPresenter;
 import app.work.ActionDispatcher;
 
 import evdavik.brain.training.Agudeza.AgudBolasActivity;
@@ -79,7 +78,7 @@ import org.json.JSONObject;
  * ClassCastException only when the callback fires. The j, onCreateView, f, onResult, forwardEvent
  * and logBreadcrumb methods ignore mode and depend only on target's type.
  */
-public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdStateListener, androidx.lifecycle.z_2, androidx.activity.result.c_2, ViewFactory, ObjectProvider, MenuSelectionCallback, BreadcrumbSource, AnalyticsEventListener, MenuCallback, InstanceFactory, FormDismissedListener {
+public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdStateListener, androidx.lifecycle.z_2, androidx.activity.result.c_2, FallbackCreator, ObjectProvider, MenuSelectionCallback, BreadcrumbSource, AnalyticsEventListener, MenuCallback, InstanceFactory, FormDismissedListener {
     public final int mode;
     public Object target;
 
@@ -205,13 +204,13 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             // DialogCancelHandler mode 1 sets this flag. Its mode numbers differ from this
             // class's, so match them by activity, not by number.
             if (!this$0.rewardClaimed) {
-                this$0.interstitialAd.e(new ActionDispatcher(27, this));
+                this$0.interstitialAd.showAd(new ActionDispatcher(27, this));
             }
 
         } else if (mode == 4) {
             AgudWordActivity this$0 = (AgudWordActivity) target;
 
-            this$0.loadingDialog.dismiss();
+            this$0.dialogCarganAnuncio.dismiss();
 
             try {
                 if (this$0.isMusicEnabled() && this$0.musicService != null) {
@@ -220,8 +219,8 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.adWatched) {
-                this$0.interstitialAd.e(new ActionDispatcher(29, this));
+            if (!this$0.bPerdidoEnElanuncio) {
+                this$0.interstitialAd.showAd(new ActionDispatcher(29, this));
             }
 
         } else if (mode == 5) {
@@ -292,17 +291,17 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
     /**
      * The toast and the music restart each have their own try, so a failed toast still lets music
-     * resume. Modes 3 and 6 wrap the activity in an ActivityHolder, and every other mode expects
+     * resume. Modes 3 and 6 wrap the activity in a MultiDispatchAdapter, and every other mode expects
      * the C_2 wrapper.
      */
     @Override
     public void onAdFailed() {
         int mode = this.mode;
         if (mode == 3) {
-            ActivityHolder wrapper = (ActivityHolder) target;
+            MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
             AgudPapTijeraActivity activity = (AgudPapTijeraActivity) wrapper.payload;
 
-            activity.loadingDialog.dismiss();
+            activity.progDialog.dismiss();
 
             try {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(2131755205), Toast.LENGTH_LONG).show();
@@ -317,7 +316,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
         } else if (mode == 6) {
-            CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((ActivityHolder) target).payload;
+            CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((MultiDispatchAdapter) target).payload;
 
             activity.loadingDialog.dismiss();
 
@@ -432,10 +431,10 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     @Override
     public void onAdDismissed() {
         if (mode == 3) {
-            ActivityHolder wrapper = (ActivityHolder) target;
+            MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
             AgudPapTijeraActivity activity = (AgudPapTijeraActivity) wrapper.payload;
 
-            activity.loadingDialog.dismiss();
+            activity.progDialog.dismiss();
 
             if (!activity.adFailed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -444,7 +443,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
                 builder.setPositiveButton(2131755039, new DialogOkListener(15));
                 builder.show();
             } else {
-                activity.resetLayout();
+                activity.resetGame();
                 // The bonus is in seconds and the timer takes milliseconds, so a bonus of 20 gives
                 // 20000 ms.
                 long todoMillis = activity.bonusPoints * 1000;
@@ -459,7 +458,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
         } else if (mode == 6) {
-            CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((ActivityHolder) target).payload;
+            CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((MultiDispatchAdapter) target).payload;
 
             activity.loadingDialog.dismiss();
 
@@ -515,10 +514,10 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     @Override
     public void onAdLoaded() {
         if (mode == 3) {
-            ActivityHolder wrapper = (ActivityHolder) target;
+            MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
             ((AgudPapTijeraActivity) wrapper.payload).adFailed = true;
         } else if (mode == 6) {
-            ActivityHolder wrapper = (ActivityHolder) target;
+            MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
             ((CalcuMathParejasActivity) wrapper.payload).adRewarded = true;
         } else {
             androidx.fragment.app.C_2 wrapper = (androidx.fragment.app.C_2) target;
@@ -578,8 +577,8 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         case 4:
             AgudWordActivity activity4 = (AgudWordActivity) target;
 
-            if (activity4.loadingDialog != null) {
-                activity4.loadingDialog.dismiss();
+            if (activity4.dialogCarganAnuncio != null) {
+                activity4.dialogCarganAnuncio.dismiss();
             }
 
             try {
@@ -628,7 +627,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     public void prepareMenu(MenuModel menu) {
         switch (mode) {
         case 25:
-            ActivityCallbacks callbacks = ((ActionMenuView) target).M;
+            ActivityCallbacks callbacks = (ActivityCallbacks) AppCompatWidgets.menuBuilderCallback((ActionMenuView) target);
 
             if (callbacks != null) {
                 callbacks.prepareMenu(menu);
@@ -638,12 +637,8 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
         default:
             Toolbar toolbar = (Toolbar) target;
-            OverflowPresenter actionMenuPresenter = toolbar.s.L;
-
-            if (actionMenuPresenter == null || !actionMenuPresenter.isOverflowShowing()) {
-                for (androidx.fragment.app.z_2 menuProvider : (CopyOnWriteArrayList<androidx.fragment.app.z_2>) toolbar.b0.u) {
-                    menuProvider.a.s();
-                }
+            if (!toolbar.isOverflowMenuShowing()) {
+                AppCompatWidgets.menuHost(toolbar).onPrepareMenu(menu);
             }
 
             break;
@@ -651,22 +646,19 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     }
 
     /**
-     * The first provider that returns true consumes the item and ends the loop. Mode 25 expects R
-     * to be an AppDelegate wrapping a Toolbar. All other modes never handle items.
+     * The first provider that returns true consumes the item and ends the loop. Mode 25 expects the
+     * menu view's item-click listener to be an AppDelegate wrapping a Toolbar. All other modes never
+     * handle items.
      */
     @Override
     public boolean onMenuAction(MenuModel menu, MenuItem item) {
         switch (this.mode) {
         case 25:
-            MenuItemClickCallback delegator = ((ActionMenuView) target).R;
+            Object delegator = AppCompatWidgets.menuItemClickListener((ActionMenuView) target);
             if (delegator != null) {
                 Toolbar toolbar = (Toolbar) ((AppDelegate) delegator).target;
-                CopyOnWriteArrayList providers = (CopyOnWriteArrayList) toolbar.b0.u;
-                for (Object obj : providers) {
-                    androidx.fragment.app.z_2 menuProvider = (androidx.fragment.app.z_2) obj;
-                    if (menuProvider.a.o()) {
-                        return true;
-                    }
+                if (AppCompatWidgets.menuHost(toolbar).onMenuItemSelected(item)) {
+                    return true;
                 }
             }
             return false;

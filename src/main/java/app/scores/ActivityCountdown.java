@@ -18,8 +18,8 @@ import androidx.activity.f_2;
 
 import com.google.android.gms.internal.drive.I_2;
 
-import ads.ScoreNameCallback;
-import async.ActivityTask;
+import app.ads.ActivityClickDispatcher;
+import app.async.ActivityTask;
 import app.async.ElegSignoRunnable;
 import app.async.MathMachineRunnable;
 import app.async.MathParejasRunnable;
@@ -59,8 +59,7 @@ import app.tasks2.CuerdasTask;
 import app.tasks2.DifColorTask;
 import app.tasks2.EncNumTask;
 import app.tasks2.ObsvCuadTask;
-import tasks2.ParejasTask;
-import utils.DeviceUtils;
+import util.VibrationHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -130,7 +129,7 @@ public final class ActivityCountdown extends CountDownTimer {
             case 1:
 
                 final AgudAgilidNumericaActivity activity = (AgudAgilidNumericaActivity) this.activity;
-                final  CountDownTimer timer = activity.countDownTimer;
+                final  CountDownTimer timer = activity.gameCountdown;
                 // The game's own timer is stopped first. Cancelling a CountDownTimer that has
                 // already finished has no effect, so this is harmless when that timer is this one.
                 if (timer != null) {
@@ -145,18 +144,18 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activity.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activity.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activity.getApplicationContext(), 300);
 
                 }
-                activity.gameOver = true;
+                activity.gameFinished = true;
                 // From here the pause button no longer responds. The game layouts are hidden, the
                 // result panel is shown, and the follow-up runnable starts one second after the
                 // animation begins.
-                activity.pauseGameButton.setClickable(false);
-                activity.gridLayout.setVisibility(View.GONE);
-                activity.buttonsLayout.setVisibility(View.GONE);
-                activity.countdownLayout.setVisibility(View.VISIBLE);
-                activity.resultMessageText.startAnimation(activity.shakeAnim);
+                activity.btnPausar.setClickable(false);
+                activity.rlyNumbers.setVisibility(View.GONE);
+                activity.rlyButtons.setVisibility(View.GONE);
+                activity.rlyCountDown.setVisibility(View.VISIBLE);
+                activity.txtResultado.startAnimation(activity.shakeAnim);
                 // new Handler() binds to the looper of the thread running onFinish, which is the
                 // thread that created this CountDownTimer.
                 new Handler().postDelayed(new AguAgilidAnimationRunnable(activity, 0), 1000L);
@@ -178,7 +177,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityBolas.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityBolas.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityBolas.getApplicationContext(), 300);
 
                 }
                 activityBolas.gameStarted = true;
@@ -208,7 +207,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityPapTijera.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityPapTijera.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityPapTijera.getApplicationContext(), 300);
 
                 }
                 activityPapTijera.gameActive = true;
@@ -225,23 +224,23 @@ public final class ActivityCountdown extends CountDownTimer {
                 final AgudWordActivity activityWord = (AgudWordActivity) this.activity;
                 // This timer field is cancelled without a null check, unlike most other branches,
                 // so it must be set before this countdown finishes.
-                activityWord.timer.cancel();
+                activityWord.cPalabra.cancel();
                 if (activityWord.isSoundEnabled()) {
 
-                    AgudWordActivity.playSound(activityWord, false);
+                    AgudWordActivity.reproducirSonido(activityWord, false);
 
                 }
                 if (activityWord.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityWord.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityWord.getApplicationContext(), 300);
 
                 }
-                activityWord.gameRunning = true;
-                activityWord.pauseButton.setClickable(false);
-                activityWord.gameContainer.setVisibility(View.INVISIBLE);
-                activityWord.resultContainer.setVisibility(View.INVISIBLE);
-                activityWord.answerContainer.setVisibility(View.VISIBLE);
-                activityWord.labelText.startAnimation(activityWord.fadeInAnimation);
+                activityWord.juegoTerminado = true;
+                activityWord.Pause.setClickable(false);
+                activityWord.rlJuego.setVisibility(View.INVISIBLE);
+                activityWord.rlCabecera.setVisibility(View.INVISIBLE);
+                activityWord.rlAviso.setVisibility(View.VISIBLE);
+                activityWord.textoAviso.startAnimation(activityWord.animPalabraCuentaAtras);
                 new Handler().postDelayed(new AguWordAnimationRunnable(activityWord, 1), 1000L);
 
                 break;
@@ -257,7 +256,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityCalculadora.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityCalculadora.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityCalculadora.getApplicationContext(), 300);
 
                 }
                 activityCalculadora.gameOver = true;
@@ -301,7 +300,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityElegSigno.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityElegSigno.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityElegSigno.getApplicationContext(), 300);
 
                 }
                 activityElegSigno.gameStarted = true;
@@ -329,7 +328,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityMathMachine.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityMathMachine.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityMathMachine.getApplicationContext(), 300);
 
                 }
                 activityMathMachine.isGameStarted = true;
@@ -373,7 +372,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityMathParejas.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityMathParejas.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityMathParejas.getApplicationContext(), 300);
 
                 }
                 activityMathParejas.gameActive = true;
@@ -433,7 +432,7 @@ public final class ActivityCountdown extends CountDownTimer {
             case 10:
 
                 final MemCuadradoNuevoActivity activityCuadradoNuevo = (MemCuadradoNuevoActivity) this.activity;
-                final CountDownTimer countDownCuadradoNuevo = activityCuadradoNuevo.countdownTimer;
+                final CountDownTimer countDownCuadradoNuevo = activityCuadradoNuevo.cuentaAtras;
                 if (countDownCuadradoNuevo != null) {
 
                     countDownCuadradoNuevo.cancel();
@@ -513,7 +512,7 @@ public final class ActivityCountdown extends CountDownTimer {
 
                 if (activityImagenes.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityImagenes.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityImagenes.getApplicationContext(), 300);
 
                 }
                 activityImagenes.gameStarted = true;
@@ -542,7 +541,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 if (activityJuegoParejas.isVibrationEnabled()) {
 
                     // This game vibrates for 200 ms; the other games vibrate for 300 ms.
-                    DeviceUtils.vibrate(activityJuegoParejas.getApplicationContext(), 200);
+                    VibrationHelper.vibrate(activityJuegoParejas.getApplicationContext(), 200);
 
                 }
                 activityJuegoParejas.gameStarted = true;
@@ -887,7 +886,7 @@ public final class ActivityCountdown extends CountDownTimer {
                     final int topMargin = (int) ((double) ((i + 1) * cellHeight ) * 1.15D);
                     cellParams.setMargins(leftMargin, topMargin, 0, 0);
                     cell.setLayoutParams(cellParams);
-                    cell.setOnClickListener(new ScoreNameCallback(contarDibujos, cell, 18));
+                    cell.setOnClickListener(new ActivityClickDispatcher(contarDibujos, cell, 18));
                     contarDibujos.boardLayout.addView(cell);
                     contarDibujos.pendingCells.add(cell);
 
@@ -910,7 +909,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityCuerdas.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityCuerdas.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityCuerdas.getApplicationContext(), 300);
 
                 }
                 activityCuerdas.enCurso = true;
@@ -966,7 +965,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityDifColor.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityDifColor.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityDifColor.getApplicationContext(), 300);
 
                 }
                 activityDifColor.gameInProgress = true;
@@ -1006,7 +1005,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityEncNum.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityEncNum.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityEncNum.getApplicationContext(), 300);
 
                 }
                 activityEncNum.gameRunning = true;
@@ -1036,7 +1035,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityObsvCuad.isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(activityObsvCuad.getApplicationContext(), 300);
+                    VibrationHelper.vibrate(activityObsvCuad.getApplicationContext(), 300);
 
                 }
                 activityObsvCuad.gameFinished = true;
@@ -1084,7 +1083,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (((PercepParejasActivity) this.activity).isVibrationEnabled()) {
 
-                    DeviceUtils.vibrate(((PercepParejasActivity) this.activity).getApplicationContext(), 300);
+                    VibrationHelper.vibrate(((PercepParejasActivity) this.activity).getApplicationContext(), 300);
 
                 }
                 activityParejas.needsReset = true;
@@ -1094,7 +1093,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 activityParejas.timerText.setVisibility(View.GONE);
                 activityParejas.menuLayout.setVisibility(View.VISIBLE);
                 activityParejas.levelLabel.startAnimation(activityParejas.fadeInAnim);
-                new Handler().postDelayed(new ParejasTask(activityParejas, 2), 1000L);
+                new Handler().postDelayed(new app.tasks2.ActivityTask(activityParejas, 2), 1000L);
 
                 break;
 
@@ -1126,15 +1125,15 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activity.timerText.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activity.txtTiempo.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activity.timerText.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activity.txtTiempo.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
               // The last reported remaining time is written to the activity on every tick.
-              activity.timeLeft = millisUntilFinished;
+              activity.gameTimerMillis = millisUntilFinished;
 
               break;
           }
@@ -1187,14 +1186,14 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activityWord.counterText.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activityWord.temporizador.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activityWord.counterText.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activityWord.temporizador.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
-              activityWord.remainingTime = millisUntilFinished;
+              activityWord.ms = millisUntilFinished;
 
               break;
           }

@@ -23,7 +23,7 @@ import evdavik.brain.training.Percepcion.PercepEncNumActivity;
 import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
 import evdavik.brain.training.Percepcion.PercepParejasActivity;
 
-import settings.AppSettings;
+import config.AppFlags;
 
 import app.signals.ChartTransitionTask;
 import app.audio.AguAgilidAnimationRunnable;
@@ -31,7 +31,7 @@ import app.audio.AguBolasAnimationRunnable;
 import app.audio.AguEncNumerosAnimationRunnable;
 import app.audio.AguPapTijeraAnimationRunnable;
 import app.audio.AguWordAnimationRunnable;
-import async.CalculadoraRunnable;
+import app.async.ActivityTask;
 import app.async.ElegSignoRunnable;
 import app.async.MathMachineRunnable;
 import app.async.MathParejasRunnable;
@@ -43,7 +43,6 @@ import app.tasks2.CuerdasTask;
 import app.tasks2.DifColorTask;
 import app.tasks2.EncNumTask;
 import app.tasks2.ObsvCuadTask;
-import tasks2.ParejasTask;
 
 /**
  * One listener class serves many screens. kind chooses the runtime type that controller is cast
@@ -59,7 +58,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     /**
      * kind must match controller: 0 needs ChartTransitionTask, 1 to 17 each need the runnable or
-     * task named in their case, and any other value needs ParejasTask.
+     * task named in their case, and any other value needs app.tasks2.ActivityTask.
      */
     public AnimationEndListener(Runnable controller, int kind) {
         this.kind = kind;
@@ -150,18 +149,18 @@ public final class AnimationEndListener implements Animation.AnimationListener {
         // Every case returns, so no case falls through into the next.
         switch (kind) {
             case 0: {
-                // The star is added to starLayout and then animated. addView throws if the view
+                // The star is added to scoreContainer and then animated. addView throws if the view
                 // already has a parent, so for kind 0 this must run at most once per star.
                 ChartTransitionTask task = (ChartTransitionTask) this.controller;
-                ((ScoresFragment2) task.owner).starLayout.addView((StarView) task.target);
-                ((StarView) task.target).startAnimation(((ScoresFragment2) task.owner).starAnimation);
+                ((ScoresFragment2) task.owner).scoreContainer.addView((StarView) task.target);
+                ((StarView) task.target).startAnimation(((ScoresFragment2) task.owner).animIn);
                 return;
             }
             case 1: {
                 AgudAgilidNumericaActivity activity = ((AguAgilidAnimationRunnable) this.controller).activity;
                 // Premium users skip the counter and never see the interstitial. The game still
                 // continues for them below.
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     // The counter is a static field shared by every kind. Ends on different games
                     // therefore count toward the same total.
                     int count = K1_2.b;
@@ -180,7 +179,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // Any Exception from continueGame is discarded. The listener then returns
                 // normally, so the animation callback never propagates it.
                 try {
-                    AgudAgilidNumericaActivity.continueGame(activity);
+                    AgudAgilidNumericaActivity.resultados(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -188,7 +187,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             // and the activity class differ.
             case 2: {
                 AgudBolasActivity activity = ((AguBolasAnimationRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -198,13 +197,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    AgudBolasActivity.continueGame(activity);
+                    AgudBolasActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }
             case 3: {
                 AgudEncNumerosActivity activity = ((AguEncNumerosAnimationRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -214,13 +213,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    AgudEncNumerosActivity.continueGame(activity);
+                    AgudEncNumerosActivity.updateResults(activity);
                 } catch (Exception e) {}
                 return;
             }
             case 4: {
                 AgudPapTijeraActivity activity = ((AguPapTijeraAnimationRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -230,13 +229,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    AgudPapTijeraActivity.continueGame(activity);
+                    AgudPapTijeraActivity.showResult(activity);
                 } catch (Exception e) {}
                 return;
             }
             case 5: {
                 AgudWordActivity activity = ((AguWordAnimationRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -246,13 +245,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    AgudWordActivity.continueGame(activity);
+                    AgudWordActivity.ganar(activity);
                 } catch (Exception e) {}
                 return;
             }
             case 6: {
-                CalcuCalculadoraActivity activity = ((CalculadoraRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                CalcuCalculadoraActivity activity = ((ActivityTask) this.controller).activity;
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -268,7 +267,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 7: {
                 CalcuElegSignoActivity activity = ((ElegSignoRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -284,7 +283,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 8: {
                 CalcuMathMachineActivity activity = ((MathMachineRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -300,7 +299,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 9: {
                 CalcuMathParejasActivity activity = ((MathParejasRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -316,7 +315,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 10: {
                 CalcuOperMentalesActivity activity = ((OperMentalesRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -332,7 +331,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 11: {
                 CalcuRapidMathActivity activity = ((RapidMathRunnable) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -348,7 +347,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 12: {
                 MemImagenesActivity activity = ((ImagenesAnimationTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -358,13 +357,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    MemImagenesActivity.continueGame(activity);
+                    MemImagenesActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }
             case 13: {
                 MemJuegoParejasActivity activity = ((JuegoParejasTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -380,7 +379,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 14: {
                 PercepCuerdasActivity activity = ((CuerdasTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -396,7 +395,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 15: {
                 PercepDifColorActivity activity = ((DifColorTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -412,7 +411,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 16: {
                 PercepEncNumActivity activity = ((EncNumTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -428,7 +427,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             case 17: {
                 PercepObsvCuadActivity activity = ((ObsvCuadTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();
@@ -444,8 +443,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             // This branch catches every kind outside 0 to 17, negative values included.
             default: {
-                PercepParejasActivity activity = ((ParejasTask) this.controller).activity;
-                if (!AppSettings.premium) {
+                PercepParejasActivity activity = ((app.tasks2.ActivityTask) this.controller).activity;
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         activity.showInterstitial();

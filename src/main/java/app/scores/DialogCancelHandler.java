@@ -46,7 +46,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 2:
-            ((AgudEncNumerosActivity) target).adClosed = true;
+            ((AgudEncNumerosActivity) target).adRequested = true;
             break;
 
         case 3:
@@ -54,7 +54,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 4:
-            ((AgudWordActivity) target).adWatched = true;
+            ((AgudWordActivity) target).bPerdidoEnElanuncio = true;
             break;
 
         case 5:

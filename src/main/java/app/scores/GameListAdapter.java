@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeSet;
 
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * This adapter serves a fixed list of 35 rows. Category headers sit at positions 0, 7, 14, 21 and
@@ -419,7 +419,7 @@ public final class GameListAdapter extends BaseAdapter {
 				itemHolder.subtitleView.setVisibility(View.GONE);
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
-				AnimationHelper.showRemaining(3 - count,
+				AnimationHelper.appendAndSetText(3 - count,
 						new StringBuilder().append(context.getString(2131755300)).append(" "),
 						itemHolder.subtitleView);
 			}
@@ -822,7 +822,7 @@ public final class GameListAdapter extends BaseAdapter {
 				itemHolder.subtitleView.setVisibility(View.GONE);
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
-				AnimationHelper.showRemaining(3 - count,
+				AnimationHelper.appendAndSetText(3 - count,
 						new StringBuilder().append(context.getString(2131755300)).append(" "),
 						itemHolder.subtitleView);
 			}
@@ -1260,7 +1260,7 @@ public final class GameListAdapter extends BaseAdapter {
 				itemHolder.subtitleView.setVisibility(View.GONE);
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
-				AnimationHelper.showRemaining(3 - count,
+				AnimationHelper.appendAndSetText(3 - count,
 						new StringBuilder().append(context.getString(2131755300)).append(" "),
 						itemHolder.subtitleView);
 			}
@@ -1806,7 +1806,7 @@ public final class GameListAdapter extends BaseAdapter {
 				itemHolder.subtitleView.setVisibility(View.GONE);
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
-				AnimationHelper.showRemaining(3 - count,
+				AnimationHelper.appendAndSetText(3 - count,
 						new StringBuilder().append(context.getString(2131755300)).append(" "),
 						itemHolder.subtitleView);
 			}
@@ -2130,7 +2130,7 @@ public final class GameListAdapter extends BaseAdapter {
 				itemHolder.subtitleView.setVisibility(View.GONE);
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
-				AnimationHelper.showRemaining(3 - count,
+				AnimationHelper.appendAndSetText(3 - count,
 						new StringBuilder().append(context.getString(2131755300)).append(" "),
 						itemHolder.subtitleView);
 			}

@@ -1,11 +1,13 @@
 package app.scores;
 
-import androidx.fragment.app.H;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 /* Adapter que rellena el viewpager */
 public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2  
 {
-	public MainPagerAdapter(H fm, androidx.lifecycle.t_2 lc) 
+	public MainPagerAdapter(FragmentManager fm, Lifecycle lc) 
 	{
 		super(fm, lc);
 	}
@@ -18,4 +20,17 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2
 	{
 		return 3;
 	} 
+
+	/**
+	 * Page 0 is the player card, page 1 the game buttons, page 2 the score list.
+	 */
+	@Override
+	public final Fragment createFragment(int position)
+	{
+		switch (position) {
+			case 0: return new ScoresFragment2();
+			case 1: return new ResponsiveFragment();
+			default: return new ScoresFragment();
+		}
+	}
 }

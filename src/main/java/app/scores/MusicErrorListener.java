@@ -16,9 +16,9 @@ public final class MusicErrorListener implements MediaPlayer.OnErrorListener
 		@Override
 	    public final boolean onError(MediaPlayer mp, int what, int extra){
 	     
-	      // Forwards to the service with its own mediaPlayer field, not the mp that raised the
+	      // Forwards to the service with its own player field, not the mp that raised the
 	      // error.
-	      service.onError(service.mediaPlayer, what, extra);
+	      service.onError(service.player, what, extra);
 	     
 	      // Returning true marks the error handled, so MediaPlayer does not go on to call its
 	      // completion listener.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import holders.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 
 /**
  * Draws a regular polygon outline, with optional spokes from the centre.

@@ -37,23 +37,23 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import callbacks.FetchCallback;
-import client.ApiClient;
-import client.ClientBuilder;
+import billing.StoreClient;
+import billing.StoreClientBuilder;
 import dialogs.DialogButtonListener;
 import dialogs.DialogCancelListener;
-import dialogs.NameEntryClickListener;
-import dialogs.NameInputListener;
-import dialogs.PopupDismissListener;
-import dialogs.PopupOffsetClickListener;
-import dialogs.PopupState;
-import dialogs.RankingDialogState;
-import dialogs.ScoreDbHelper;
-import dialogs.ScorePopupClickListener;
-import handlers.ScoreItemClickListener;
+import app.ads.ClickDispatcher;
+import app.ads.ClickHandler;
+import app.ads.DismissHandler;
+import app.ads.NameDialogClickListener;
+import app.ads.NameDialogHelper;
+import app.ads.PurchaseLauncher;
+import app.ads.ScoreDatabaseHelper;
+import app.ads.EditNameClickListener;
+import app.listeners.ItemClickHandler;
 import mapping.ResultMapper;
-import requests.RequestController;
-import settings.AppSettings;
-import util.DeviceUtils;
+import app.brain.training.GameHelper;
+import config.AppFlags;
+import util.VibrationHelper;
 
 /**
  * Dispatches on the action code given at construction. 0 opens the player-list popup, 1 opens the
@@ -76,12 +76,12 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 ScoresFragment2 scoresFragment2 = this.fragment;
                 MainActivity mainActivity = scoresFragment2.activity;
                 FragmentActivity fragmentActivity = scoresFragment2.getActivity();
-                PopupState popupState = new PopupState();
+                NameDialogHelper popupState = new NameDialogHelper();
                 popupState.selectedIndex = 100;
                 popupState.active = false;
                 popupState.playerName = "";
                 popupState.playerAlias = "";
-                popupState.scoreStore = null;
+                popupState.resultListener = null;
                 popupState.anchorView = view;
                 ArrayList arrayList = new ArrayList();
                 popupState.context = mainActivity;
@@ -90,7 +90,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // Column index 1 of every row in jugadores becomes one list entry. An empty table
                 // leaves entries empty, which hides the delete button below and picks the shorter
                 // popup heights.
-                ScoreDbHelper scoreDbHelper = new ScoreDbHelper(popupState.context, "Puntuaciones");
+                ScoreDatabaseHelper scoreDbHelper = new ScoreDatabaseHelper(popupState.context, "Puntuaciones");
                 SQLiteDatabase writableDatabase = scoreDbHelper.getWritableDatabase();
                 Cursor rawQuery = writableDatabase.rawQuery("SELECT * FROM jugadores", null);
                 if (rawQuery.moveToFirst()) {
@@ -107,7 +107,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 Context context2 = popupState.anchorView.getContext();
                 PopupWindow popupWindow = new PopupWindow(context2);
                 popupState.popup = popupWindow;
-                popupWindow.setOnDismissListener(new PopupDismissListener(1, popupState));
+                popupWindow.setOnDismissListener(new DismissHandler(1, popupState));
                 popupState.popup.setTouchable(true);
                 popupState.anchorView.getContext().getSystemService("window");
                 LayoutInflater layoutInflater = (LayoutInflater) popupState.context.getSystemService("layout_inflater");
@@ -123,7 +123,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // The tall popup (70% of screen height) is used only when unlocked and there are
                 // more than two names; otherwise it is 40%. On a 1920 px tall screen that is 1344
                 // px versus 768 px.
-                if (AppSettings.unlocked && popupState.entries.size() > 2) {
+                if (AppFlags.adsRemoved && popupState.entries.size() > 2) {
                     relativeLayout.getLayoutParams().height = (int) (i * 0.7d);
                 } else {
                     relativeLayout.getLayoutParams().height = (int) (i * 0.4d);
@@ -133,7 +133,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 ArrayList arrayList2 = popupState.entries;
                 popupState.listAdapter = new LabelAdapter(context3, arrayList2);
                 listView.setAdapter(popupState.listAdapter);
-                listView.setOnItemClickListener(new ScoreItemClickListener(2, popupState));
+                listView.setOnItemClickListener(new ItemClickHandler(2, popupState));
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 ((WindowManager) popupState.context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics2);
                 int i2 = displayMetrics2.heightPixels;
@@ -148,13 +148,13 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 }
                 button2.setTypeface(popupState.typeface);
                 button2.getLayoutParams().height = i / 13;
-                button2.setOnClickListener(new NameEntryClickListener(popupState, button2, listView, button));
+                button2.setOnClickListener(new ClickDispatcher(popupState, button2, listView, button));
                 TextView textView = (TextView) inflate.findViewById(R.id.titulo);
                 textView.setTypeface(popupState.typeface);
                 // The add button is VISIBLE (0) only when unlocked and the count is not exactly
                 // 10. Otherwise it is INVISIBLE (4), so it still reserves its square and the title
                 // keeps its position.
-                if (AppSettings.unlocked && popupState.entries.size() != 10) {
+                if (AppFlags.adsRemoved && popupState.entries.size() != 10) {
                     button.setVisibility(0);
                 } else {
                     button.setVisibility(4);
@@ -166,15 +166,15 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 layoutParams.setMargins(0, i / 45, screenWidth / 35, 0);
                 button.setLayoutParams(layoutParams);
-                button.setOnClickListener(new PopupOffsetClickListener(popupState, button2, button, i2));
+                button.setOnClickListener(new NameDialogClickListener(popupState, button2, button, i2));
                 Button button3 = (Button) inflate.findViewById(R.id.boton_resultados);
                 button3.setTypeface(popupState.typeface);
                 button3.getLayoutParams().height = i / 13;
-                button3.setOnClickListener(new NameInputListener(1, popupState));
+                button3.setOnClickListener(new ClickHandler(1, popupState));
                 Button button4 = (Button) inflate.findViewById(R.id.info);
                 button4.setTypeface(popupState.typeface);
                 button4.getLayoutParams().height = i / 13;
-                button4.setOnClickListener(new ScorePopupClickListener(popupState, i2));
+                button4.setOnClickListener(new EditNameClickListener(popupState, i2));
                 // Screen diagonal in inches
                 DisplayMetrics displayMetrics4 = new DisplayMetrics();
                 ((WindowManager) popupState.context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics4);
@@ -197,7 +197,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // 400 and 900 px.
                 if (sqrt > 6.5d) {
                     relativeLayout.getLayoutParams().width = (int) (d * 0.8d);
-                    if (AppSettings.unlocked && popupState.entries.size() > 2) {
+                    if (AppFlags.adsRemoved && popupState.entries.size() > 2) {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.8d);
                     } else {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.6d);
@@ -230,13 +230,13 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // This runs after every branch above, so for heights under 900 px it overrides the
                 // popup height set at first and in the large-screen branch.
                 if (i2 < 400) {
-                    if (AppSettings.unlocked && popupState.entries.size() > 2) {
+                    if (AppFlags.adsRemoved && popupState.entries.size() > 2) {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.85d);
                     } else {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.6d);
                     }
                 } else if (i2 < 900) {
-                    if (AppSettings.unlocked && popupState.entries.size() > 2) {
+                    if (AppFlags.adsRemoved && popupState.entries.size() > 2) {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.8d);
                     } else {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.5d);
@@ -254,9 +254,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 popupState.popup.setOutsideTouchable(true);
                 // Gravity 17 is CENTER, relative to the whole window.
                 popupState.popup.showAtLocation(view, 17, 0, 0);
-                // Assigned after the popup is shown; handlers reading scoreStore see null until
+                // Assigned after the popup is shown; handlers reading resultListener see null until
                 // this line runs.
-                popupState.scoreStore = new ResultListener(this);
+                popupState.resultListener = new ResultListener(this);
                 int[] iArr = new int[2];
                 View view2 = popupState.anchorView;
                 view2.getLocationOnScreen(iArr);
@@ -283,15 +283,15 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                             // With no connected network of any kind, only a message is shown. No
                             // dialog, progress spinner or request is created.
-                            DeviceUtils.showMessage(scoresFragment22.activity, scoresFragment22.getString(R.string.text33));
+                            VibrationHelper.showMessage(scoresFragment22.activity, scoresFragment22.getString(R.string.text33));
                             return;
                         }
                     }
                 }
                 MainActivity mainActivity2 = scoresFragment22.activity;
-                RankingDialogState rankingDialogState = new RankingDialogState();
-                rankingDialogState.index = 2;
-                rankingDialogState.busy = false;
+                PurchaseLauncher rankingDialogState = new PurchaseLauncher();
+                rankingDialogState.selectedProduct = 2;
+                rankingDialogState.clickEnabled = false;
                 rankingDialogState.activity = mainActivity2;
                 rankingDialogState.typeface = Typeface.createFromAsset(mainActivity2.getAssets(), "fonts/GOTHICB.TTF");
                 try {
@@ -324,8 +324,8 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.dialog_puntuaciones);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 DisplayMetrics displayMetrics5 = rankingDialogState.activity.getResources().getDisplayMetrics();
-                int screenHeight8 = DeviceUtils.getScreenHeight(rankingDialogState.activity);
-                int screenWidth2 = DeviceUtils.getScreenWidth(rankingDialogState.activity);
+                int screenHeight8 = VibrationHelper.getScreenHeight(rankingDialogState.activity);
+                int screenWidth2 = VibrationHelper.getScreenWidth(rankingDialogState.activity);
                 RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.layout);
                 double d12 = screenWidth2;
                 relativeLayout2.getLayoutParams().width = (int) (d12 * 0.9d);
@@ -374,7 +374,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 button9.setOnClickListener(new DialogButtonListener(rankingDialogState, 7));
                 // Size bands are checked in order and the first match wins. Large screens come
                 // first, then small or dense ones, then heights under 900 px.
-                if (DeviceUtils.getScreenDiagonal(rankingDialogState.activity) > 6.5d) {
+                if (VibrationHelper.getScreenInches(rankingDialogState.activity) > 6.5d) {
                     relativeLayout2.getLayoutParams().width = (int) (d12 * 0.8d);
                     linearLayout.getLayoutParams().width = (int) (d12 * 0.65d);
                     button8.getLayoutParams().height = screenWidth2 / 10;
@@ -432,18 +432,18 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 rankingDialogState.progressDialog.show();
                 // The controller is both the builder's request listener and the holder of the
                 // built client. The client is attached to it before send is called.
-                RequestController requestController = new RequestController(rankingDialogState.activity);
+                GameHelper requestController = new GameHelper(rankingDialogState.activity);
                 rankingDialogState.billingClient = requestController;
                 FetchCallback fetchCallback = new FetchCallback(21, rankingDialogState);
                 ResultMapper resultMapper = new ResultMapper(8);
-                ClientBuilder clientBuilder = new ClientBuilder(rankingDialogState.activity);
-                clientBuilder.requestListener = requestController;
-                clientBuilder.mapper = resultMapper;
-                ApiClient apiClient = clientBuilder.build();
-                requestController.client = apiClient;
+                StoreClientBuilder clientBuilder = new StoreClientBuilder(rankingDialogState.activity);
+                clientBuilder.purchaseListener = requestController;
+                clientBuilder.options = resultMapper;
+                StoreClient apiClient = clientBuilder.build();
+                requestController.first = apiClient;
                 // Sent before dialog.show(), so the ranking dialog opens behind the
                 // already-visible progress dialog.
-                apiClient.send(new RequestController(requestController, fetchCallback, 16, false));
+                apiClient.connect(new GameHelper(requestController, fetchCallback, 16, false));
                 dialog.show();
                 return;
             case 3:

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import U4.DeviceUtils;
-import V4.BaseGameActivity;
+import util.VibrationHelper;
+import app.base.BaseGameActivity;
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.R;
 
@@ -58,7 +58,7 @@ public final class ResultListener implements EventListener {
 					editor.putBoolean("Google_play", false);
 					editor.commit();
 
-					DeviceUtils.showMessage(scoresFragment.l(), scoresFragment.titleText.getText().toString() + " " + scoresFragment.r(R.string.aviso_cambio_nombre));
+					VibrationHelper.showMessage(scoresFragment.l(), scoresFragment.titleText.getText().toString() + " " + scoresFragment.r(R.string.aviso_cambio_nombre));
 				}
 			}
 		}

@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.e2_2;
 
-import W3.ScoreDatabaseHelper;
+import app.ads.ScoreDatabaseHelper;
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.R;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p_2;
 import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Screen that shows the player's total score and a list of best scores and averages for each game,
  * all read from the "Puntuaciones" database.
  */
-public class ScoresFragment extends Fragment {
+public class ScoresFragment extends p_2 {
 
 	// Actividad de juego
 	public MainActivity activity;
@@ -150,8 +150,8 @@ public class ScoresFragment extends Fragment {
 
 			// Cargamos la lista con el adaptador
 			listsAdapter = new ExerciseGridAdapter();
-			listsAdapter.firstIndex = 0;
-			listsAdapter.secondIndex = 0;
+			listsAdapter.screenHeight = 0;
+			listsAdapter.screenWidth = 0;
 			listsAdapter.context = context;
 			// The adapter keeps these exact map instances. refreshScores clears and refills them
 			// in place instead of replacing them.

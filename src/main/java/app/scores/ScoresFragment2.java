@@ -23,7 +23,7 @@ import androidx.fragment.app.p_2;
 import com.google.android.gms.internal.measurement.e2_2;
 
 import app.ads.ScoreDatabaseHelper;
-import app.config.AppFlags;
+import config.AppFlags;
 import app.signals.ChartTransitionTask;
 
 import evdavik.brain.training.MainActivity;
@@ -186,7 +186,7 @@ public class ScoresFragment2 extends p_2 {
         titleActual.setTypeface(typeface);
         // In this mode the current-score button stays gone. The best-score button is shown again
         // beside a centered monthly button at 65% of screen width.
-        if (AppFlags.showMonthlyAverage) {
+        if (AppFlags.adsRemoved) {
             // 8 is View.GONE.
             btCurrentScore.setVisibility(8);
             btBestScore.setVisibility(8);

@@ -38,10 +38,10 @@ public final class StarView extends View {
         }
         this.fillPaint.setStrokeWidth(0.0f);
         this.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // Stroke width is scaled(5) above a 6.5 inch diagonal, scaled(2) below 400 px height, and
-        // scaled(3) otherwise. The fill paint gets the same width, so the fill reaches the
-        // outline.
-        float sw = host.screenDiagonalInches > 6.5d ? host.scaled(5) : host.screenHeight < 400 ? host.scaled(2) : host.scaled(3);
+        // Stroke width is dipToPixels(5) above a 6.5 inch diagonal, dipToPixels(2) below 400 px
+        // height, and dipToPixels(3) otherwise. The fill paint gets the same width, so the fill
+        // reaches the outline.
+        float sw = host.screenDiagonalInches > 6.5d ? host.dipToPixels(5) : host.screenHeight < 400 ? host.dipToPixels(2) : host.dipToPixels(3);
         this.fillPaint.setStrokeWidth(sw);
         this.strokePaint = new Paint();
         this.strokePaint.setStrokeWidth(sw);

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import java.util.EventListener;
 
-import dialogs.NameInputListener;
-import dialogs.ScoreNameCallback;
+import app.ads.ActivityClickDispatcher;
+import app.ads.ClickHandler;
 
 /**
- * The action code fixes the listener's real type. 0 expects a NameInputListener and any other
- * value a ScoreNameCallback, and a mismatched pair fails the cast on the first entry.
+ * The action code fixes the listener's real type. 0 expects a ClickHandler and any other
+ * value an ActivityClickDispatcher, and a mismatched pair fails the cast on the first entry.
  */
 public final class TextInputCallback implements EventListener {
     public final int action;
@@ -30,23 +30,23 @@ public final class TextInputCallback implements EventListener {
     public final void onTextEntered(String str) {
         switch (this.action) {
             case 0:
-                NameInputListener nameInputListener = (NameInputListener) this.listener;
+                ClickHandler nameInputListener = (ClickHandler) this.listener;
                 // Empty input changes nothing, and neither name nor view is updated.
                 if (!str.equals("")) {
                     ((LevelSetupListener) nameInputListener.target).titleView.setText(str);
                     ScoresFragment2 scoresFragment2 = ((LevelSetupListener) nameInputListener.target).screen;
                     scoresFragment2.playerNick = str;
-                    // onNamesReady fires only once both names are non-empty, so whichever name is
-                    // entered second triggers it.
+                    // The two players are compared only once both names are non-empty, so
+                    // whichever name is entered second reloads the scores.
                     if (!((LevelSetupListener) nameInputListener.target).subtitleView.getText().toString().equals("")) {
-                        ((LevelSetupListener) nameInputListener.target).screen.onNamesReady();
+                        ((LevelSetupListener) nameInputListener.target).screen.loadScores();
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                ScoreNameCallback scoreNameCallback = (ScoreNameCallback) this.listener;
+                ActivityClickDispatcher scoreNameCallback = (ActivityClickDispatcher) this.listener;
                 if (!str.equals("")) {
                     ((LevelSetupListener) scoreNameCallback.host).subtitleView.setText(str);
                     ScoresFragment2 scoresFragment22 = ((LevelSetupListener) scoreNameCallback.host).screen;
@@ -73,7 +73,7 @@ public final class TextInputCallback implements EventListener {
                     ((ImageView) scoreNameCallback.source).setVisibility(0);
                     ((ImageView) scoreNameCallback.source).setImageBitmap(copy);
                     if (!((LevelSetupListener) scoreNameCallback.host).titleView.getText().toString().equals("")) {
-                        ((LevelSetupListener) scoreNameCallback.host).screen.onNamesReady();
+                        ((LevelSetupListener) scoreNameCallback.host).screen.loadScores();
                         return;
                     }
                     return;

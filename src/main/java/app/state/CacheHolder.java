@@ -1,6 +1,6 @@
 package app.state;
 
-import app.core.ContextHolder;
+import app.context.ContextHolder;
 
 import android.content.Context;
 

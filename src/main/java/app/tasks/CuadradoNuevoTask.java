@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 
 import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 
-import app.settings.AppFlags;
+import config.AppFlags;
 
 /**
  * Runnable for MemCuadradoNuevoActivity. Action 0 replays the sequence, 1 ends the game, and any
@@ -29,7 +29,7 @@ public final class CuadradoNuevoTask implements Runnable {
                 memCuadradoNuevoActivity3.boardLayout.removeAllViews();
                 // While K1_2.b is below 2 it is only incremented. From 2 on, every finish shows an
                 // interstitial. Nothing here resets it.
-                if (!AppFlags.adsDisabled) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         memCuadradoNuevoActivity3.showInterstitial();
@@ -49,7 +49,7 @@ public final class CuadradoNuevoTask implements Runnable {
                 memCuadradoNuevoActivity3.showInterstitial();
                 return;
             case 0:
-                int n2 = MemCuadradoNuevoActivity.defaultIndex;
+                int n2 = MemCuadradoNuevoActivity.defaultCellIndex;
                 memCuadradoNuevoActivity3.playSequence(-1L);
                 return;
         }

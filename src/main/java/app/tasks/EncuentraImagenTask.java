@@ -6,7 +6,7 @@ import app.ads.ActivityClickDispatcher;
 
 import evdavik.brain.training.Memoria.MemEncuentraImagenActivity;
 
-import app.settings.AppFlags;
+import config.AppFlags;
 
 /**
  * The dispatcher's host must be a MemEncuentraImagenActivity, or the casts throw
@@ -41,7 +41,7 @@ public final class EncuentraImagenTask implements Runnable {
                 memEncuentraImagenActivity2.previewImage.setImageDrawable(null);
                 // Same counter rule as the other games: K1_2.b below 2 is incremented, otherwise
                 // an interstitial shows.
-                if (!AppFlags.adsDisabled) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         memEncuentraImagenActivity2.showInterstitial();

@@ -12,7 +12,7 @@ import evdavik.brain.training.Percepcion.PercepEncNumActivity;
 
 import java.io.IOException;
 
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 
 /**
  * Mode 0 handles image choices in MemImagenesActivity; any other mode handles number tiles in

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.scores.RoundAnimationListener;
+import app.scores.AnimationEndListener;
 
 import evdavik.brain.training.Memoria.MemImagenesActivity;
 
@@ -28,7 +28,7 @@ public final class ImagenesAnimationTask implements Runnable {
                 activity.layoutBoard.startAnimation(activity.animFadeIn);
                 // This replaces any listener already set on the shared animFadeIn, and it is
                 // attached after the animation has started.
-                activity.animFadeIn.setAnimationListener(new RoundAnimationListener(this, 12));
+                activity.animFadeIn.setAnimationListener(new AnimationEndListener(this, 12));
                 return;
         }
     }

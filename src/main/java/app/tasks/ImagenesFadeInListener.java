@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Memoria.MemImagenesActivity;
 
-import app.anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * On end, hides the bonus panel, shows the menu and scroll content, saves, then fades both views

@@ -66,11 +66,11 @@ public final class MultiTask implements Runnable {
             case 0:
                 // The penalty is twice startId, floored at 0; e.g. score 5 with startId 4 becomes
                 // 0.
-                int n2 = ((MemJuegoParejasActivity)data2).score - startId * 2;
-                ((MemJuegoParejasActivity)data2).score = n2 < 0 ? 0 : n2;
+                int n2 = ((MemJuegoParejasActivity)data2).totalScore - startId * 2;
+                ((MemJuegoParejasActivity)data2).totalScore = n2 < 0 ? 0 : n2;
                 A1_2.g((ViewAnimator)target);
                 A1_2.g((ViewAnimator)second);
-                ((MemJuegoParejasActivity)data2).streak = 0;
+                ((MemJuegoParejasActivity)data2).firstIndex = 0;
                 return;
             case 1:
                 ((ServiceCallback)((UploadCallback)target).callback).onResult(startId, (Exception)second, (byte[])data2);

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 
 import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
 
@@ -28,30 +28,30 @@ public final class RecuerdaCountDownTimer extends CountDownTimer {
                 case 0:
                     // Any running levelTimeSelection is cancelled before the marked squares are
                     // redrawn.
-                    CountDownTimer timer = activity.levelTimeSelection;
+                    CountDownTimer timer = activity.tiempoMostrando;
                     if (timer != null) {
                         timer.cancel();
                     }
-                    activity.infoText.setVisibility(4);
-                    for (Object item : activity.gameItems) {
+                    activity.estadoTexto.setVisibility(4);
+                    for (Object item : activity.cuadros) {
                         ImageView itemView = (ImageView)item;
                         if (itemView.getTag() == null) continue;
                         // Only views tagged marcada get the new image; untagged views are skipped.
                         if (!itemView.getTag().toString().equals("marcada")) continue;
                         itemView.setImageResource(2131230982);
                     }
-                    activity.highlightPanelButtons(1);
-                    activity.startLevelTimer(-1L);
+                    activity.dibujaNuevosCuadros(1);
+                    activity.startAnswerTimer(-1L);
                     return;
                 default:
-                    int k1 = MemRecuerdaCuadradosActivity.defaultIndex;
+                    int k1 = MemRecuerdaCuadradosActivity.START_VALUE;
                     if (activity.isVibrationEnabled()) {
                         VibrationHelper.vibrate(activity.getApplicationContext(), 200);
                     }
                     if (activity.isSoundEnabled()) {
                         activity.playSound(false);
                     }
-                    MemRecuerdaCuadradosActivity.onStartupMenuShown(activity);
+                    MemRecuerdaCuadradosActivity.finishRound(activity);
                     return;
             }
     }
@@ -61,23 +61,23 @@ public final class RecuerdaCountDownTimer extends CountDownTimer {
         switch (action) {
             case 0: {
                 MemRecuerdaCuadradosActivity memRecuerdaCuadradosActivity = activity;
-                TextView textView = memRecuerdaCuadradosActivity.infoText;
+                TextView textView = memRecuerdaCuadradosActivity.estadoTexto;
                 // Whole seconds rounded up, e.g. 4200 ms left shows -00:05. At 9000 ms or more,
                 // two digits follow -00:0.
                 String string = "-00:0" + String.valueOf(l / 1000L + 1L);
                 textView.setText((CharSequence)string);
-                activity.infoText.setTextColor(-65536);
-                activity.levelTimeRemaining = l;
+                activity.estadoTexto.setTextColor(-65536);
+                activity.tiempoRestanteMostrar = l;
                 return;
             }
             default: {
                 MemRecuerdaCuadradosActivity memRecuerdaCuadradosActivity = activity;
-                TextView textView = memRecuerdaCuadradosActivity.levelText;
+                TextView textView = memRecuerdaCuadradosActivity.nivelEtiq;
                 String string = String.valueOf(l / 1000L + 1L);
                 textView.setText((CharSequence)string);
                 // Scales remaining time to 25 per second; e.g. 2000 ms gives 50.
-                activity.visibleTimeUserButtonLayout = (int)(25L * l / 1000L);
-                activity.visibleTime = l;
+                activity.taps = (int)(25L * l / 1000L);
+                activity.tiempoRestanteJuego = l;
                 return;
             }
         }

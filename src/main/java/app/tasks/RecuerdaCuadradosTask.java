@@ -6,7 +6,7 @@ import app.actions.DelayedAction;
 
 import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
 
-import app.settings.AppFlags;
+import config.AppFlags;
 
 /**
  * Action 0 blocks in Thread.sleep and must not run on the main thread. Action 1 ends the game, and
@@ -29,8 +29,8 @@ public final class RecuerdaCuadradosTask implements Runnable {
         MemRecuerdaCuadradosActivity memCuadradoNuevoActivity2 = activity;
         switch (n) {
             case 1: {
-                activity.boardLayout.removeAllViews();
-                if (!AppFlags.adsDisabled) {
+                activity.tablero.removeAllViews();
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         memCuadradoNuevoActivity2.showInterstitial();
@@ -40,7 +40,7 @@ public final class RecuerdaCuadradosTask implements Runnable {
                     }
                 }
                 try {
-                    MemRecuerdaCuadradosActivity.showResults(memCuadradoNuevoActivity2);
+                    MemRecuerdaCuadradosActivity.mostrarResultados(memCuadradoNuevoActivity2);
                     return;
                 }
                 catch (Exception exception) {
@@ -50,23 +50,23 @@ public final class RecuerdaCuadradosTask implements Runnable {
             case 0: {
                 // Loops until elapsedTicks reaches 1000 or running is cleared. Each pass sleeps
                 // memorizeTime/1000 ms, e.g. 5000 gives 5 ms per tick.
-                while (activity.elapsedTicks < 1000) {
-                    if (!activity.running) return;
+                while (activity.progresoCuenta < 1000) {
+                    if (!activity.corriendo) return;
                     memCuadradoNuevoActivity = activity;
                     try {
                         // An interrupt is only logged, and the tick still counts.
-                        Thread.sleep(memCuadradoNuevoActivity.memorizeTime / 1000L);
+                        Thread.sleep(memCuadradoNuevoActivity.tiempoMemorizacion / 1000L);
                     }
                     catch (InterruptedException interruptedException) {
                         interruptedException.printStackTrace();
                     }
                     memCuadradoNuevoActivity2 = activity;
-                    int n2 = memCuadradoNuevoActivity2.tickCount;
+                    int n2 = memCuadradoNuevoActivity2.tiempoJugadoEnTicks;
                     int n3 = n2 + 1;
-                    memCuadradoNuevoActivity2.tickCount = n3;
-                    memCuadradoNuevoActivity2.elapsedTicks = n3;
+                    memCuadradoNuevoActivity2.tiempoJugadoEnTicks = n3;
+                    memCuadradoNuevoActivity2.progresoCuenta = n3;
                     // Each tick's UI work is posted through uiHandler.
-                    activity.uiHandler.post((Runnable)new DelayedAction(26, this));
+                    activity.handler.post((Runnable)new DelayedAction(26, this));
                 }
                 return;
             }

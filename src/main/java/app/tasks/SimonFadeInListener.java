@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Memoria.MemSimonActivity;
 
-import app.anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * On end, clears resultShown, hides the bonus layout, and shows the round and scroll views before
@@ -34,7 +34,7 @@ public final class SimonFadeInListener implements Animator.AnimatorListener {
         activity.scrollArea.setVisibility(0);
         // recordScore runs before saveGrades, and both finish before the fades start.
         activity.recordScore();
-        activity.saveGrades(false, activity.gameKey, true, activity.scoreSaved);
+        activity.saveGrades(false, activity.gameKey, true, activity.resultShown);
         Techniques techniqueScrollView = Techniques.FadeIn;
         int duration = 700;
         // Both views fade in with the same technique and 700 ms duration. The Float.MAX_VALUE

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 
 import evdavik.brain.training.Memoria.MemSimonActivity;
 
-import app.settings.AppFlags;
+import config.AppFlags;
 
 /**
  * Action 0 shows an interstitial, 1 and 2 release extraButton, and any other value ends the game.
@@ -42,7 +42,7 @@ public final class SimonTask implements Runnable {
                 memSimonActivity3.scorePanel.setVisibility(4);
                 activity.gameGrid.setVisibility(4);
                 // K1_2.b below 2 is incremented; at 2 or more, an interstitial shows instead.
-                if (!AppFlags.adsDisabled) {
+                if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;
                     if (count >= 2) {
                         memSimonActivity3.showInterstitial();

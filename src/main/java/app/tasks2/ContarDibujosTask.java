@@ -42,7 +42,7 @@ public final class ContarDibujosTask implements Runnable {
                 // space.
                 percepContarDibujosActivity.gridPanel.setVisibility(4);
                 percepContarDibujosActivity.boardLayout.removeAllViews();
-                if (!AppFlags.adsDisabled) {
+                if (!AppFlags.adsRemoved) {
                     // Starting from 0, the first two finished games only raise K1_2.b and the
                     // third shows the interstitial. Nothing in this class lowers the count.
                     if (K1_2.b >= 2) {

@@ -7,7 +7,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
 
-import animation.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel

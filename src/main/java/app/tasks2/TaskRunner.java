@@ -26,10 +26,11 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.AppCompatWidgets;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViews;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.internal.ads.C1_2;
@@ -65,7 +66,7 @@ import assertions.AdAssertions;
 
 import invalidation.InvalidationChecker;
 import invalidation.ObserverEntry;
-import invalidation.RoomDb;
+import sql.Database;
 
 import iteration.MapIterator;
 import iteration.ObserverMap;
@@ -88,7 +89,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 import popup.HoverListView;
-import popup.OverflowPresenter;
 
 import consent.ConsentComponents;
 import consent.ConsentError;
@@ -178,7 +178,7 @@ public final class TaskRunner implements Runnable {
 					if (((SQLiteDatabase)((InvalidationChecker) target).database.openHelper.getWritableDatabase().database).inTransaction()) {
 						return;
 					}
-					RoomDb roomDb = ((InvalidationChecker) target).database;
+					Database roomDb = ((InvalidationChecker) target).database;
 					// With write-ahead logging, reading and cleaning up the log share one
 					// transaction, so both happen together or not at all.
 					if (roomDb.writeAheadLogging) {
@@ -274,7 +274,7 @@ public final class TaskRunner implements Runnable {
 				Context context = (Context) ((GameSnapshotHelper) this.target).first;
 				// -1 means no last-used time was ever recorded. In that case nothing expires and
 				// nothing is cleared.
-				long lastUsed = GameSnapshotHelper.getAppSetStorage(context).getLong("app_set_id_last_used_time", -1L);
+				long lastUsed = GameSnapshotHelper.appSetPreferences(context).getLong("app_set_id_last_used_time", -1L);
 				long expiresAt;
 				if (lastUsed != -1L) {
 					// 390 days × 86,400,000 ms = 33,696,000,000 ms.
@@ -286,7 +286,7 @@ public final class TaskRunner implements Runnable {
 					// commit() writes synchronously and returns false on failure. Each key is
 					// removed and logged on its own, so one failure does not stop the other
 					// removal.
-					if (!GameSnapshotHelper.getAppSetStorage(context).edit().remove("app_set_id").commit()) {
+					if (!GameSnapshotHelper.appSetPreferences(context).edit().remove("app_set_id").commit()) {
 						String packageName = String.valueOf(context.getPackageName());
 						Log.e("AppSet", packageName.length() != 0 ? "Failed to clear app set ID generated for App ".concat(packageName): new String("Failed to clear app set ID generated for App "));
 					}
@@ -307,23 +307,14 @@ public final class TaskRunner implements Runnable {
 			case 4:
 			{
 				SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) this.target;
-				if (searchText.mHasPendingShowSoftInputRequest) {
-					((InputMethodManager)searchText.getContext().getSystemService("input_method")).showSoftInput(searchText, 0);
-					// The pending flag is cleared only after the request is made, so the keyboard
-					// is requested once per pending request.
-					searchText.mHasPendingShowSoftInputRequest = false;
-				}
+				// The keyboard is requested once per pending request.
+				AppCompatWidgets.showSoftInputIfNecessary(searchText);
 				return;
 			}
 			case 5:
 			{
-				ActionMenuView menuView = ((Toolbar) this.target).mMenuView;
-				if (menuView != null) {
-					OverflowPresenter presenter = menuView.mPresenter;
-					if (presenter != null) {
-						presenter.showOverflowMenu();
-					}
-				}
+				// Does nothing while the toolbar has no menu view or the menu view no presenter.
+				((Toolbar) this.target).showOverflowMenu();
 				return;
 			}
 			case 6:
@@ -656,7 +647,7 @@ public final class TaskRunner implements Runnable {
 			{
 				// Starts pending item animations: removals first, then moves and changes, then additions.
 				RecyclerView recyclerView = (RecyclerView) this.target;
-				ItemAnimatorBase itemAnimator = recyclerView.mItemAnimator;
+				ItemAnimatorBase itemAnimator = (ItemAnimatorBase) recyclerView.getItemAnimator();
 				if (itemAnimator != null) {
 					PendingAnimator pendingAnimator = (PendingAnimator) itemAnimator;
 					long removeDuration = pendingAnimator.removeDuration;
@@ -746,12 +737,12 @@ public final class TaskRunner implements Runnable {
 				}
 				// Reset even when nothing was pending, so a later change can post this runner
 				// again.
-				recyclerView.mPostedAnimatorRunner = false;
+				RecyclerViews.setPostedAnimatorRunner(recyclerView, false);
 				return;
 			}
 			case 21:
 			{
-				((StaggeredGridLayoutManager) this.target).checkForGaps();
+				((StaggeredGridLayoutManager) this.target).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
 				return;
 			}
 			case 22:

@@ -1,7 +1,7 @@
 package app.util;
 
 import api.ClientHandler;
-import api.StatusProvider;
+import results.StatusProvider;
 
 import app.base.BaseGameActivity;
 
@@ -15,14 +15,14 @@ import colors.ColorMath;
 
 import compat.ColorResolver;
 
-import core.LazyDefaults;
+import core.UninitializedValue;
 import core.LazyMode;
-import core.LazyValue;
+import core.Lazy;
 import core.SafeLazy;
 import core.SynchronizedLazy;
 import core.UnsafeLazy;
 
-import errors.UnknownLazyMode;
+import kotlin.NoWhenBranchMatchedException;
 
 import functions.CreatorSelector;
 
@@ -33,7 +33,7 @@ import platform.AppContainer;
 import prefs.PreferenceKey;
 import prefs.PreferenceMap;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sessions.SessionProvider;
 import sessions.SessionProviderImpl;
@@ -202,13 +202,13 @@ public abstract class CompatUtils {
      * byte[] value is returned as a fresh copy, so callers cannot alter the stored array.
      */
     public static final Object getValueOrDefault(PreferenceMap preferences, PreferenceKey key, Serializable serializable) {
-        NullChecks.requireParam(preferences, "<this>");
-        NullChecks.requireParam(key, "key");
+        Intrinsics.checkNotNullParameter(preferences, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
         Object obj = preferences.map.get(key);
         if (obj instanceof byte[]) {
             byte[] bArr2 = (byte[]) obj;
             Object objCopyOf = Arrays.copyOf(bArr2, bArr2.length);
-            NullChecks.requireValue(objCopyOf, "copyOf(this, size)");
+            Intrinsics.checkNotNullExpressionValue(objCopyOf, "copyOf(this, size)");
             obj = objCopyOf;
         }
         return obj == null ? serializable : obj;
@@ -234,8 +234,8 @@ public abstract class CompatUtils {
      * Ordinal 0 gives SynchronizedLazy, 1 gives SafeLazy and 2 gives UnsafeLazy. Any other ordinal
      * throws UnknownLazyMode, so reordering LazyMode changes which implementation each mode gets.
      */
-    public static LazyValue createBackoffPolicy(LazyMode lazyMode, CreatorSelector creatorSelector) {
-        LazyDefaults lazyDefaults = LazyDefaults.instance;
+    public static Lazy createBackoffPolicy(LazyMode lazyMode, CreatorSelector creatorSelector) {
+        UninitializedValue lazyDefaults = UninitializedValue.UNINITIALIZED;
         int iOrdinal = lazyMode.ordinal();
         if (iOrdinal == 0) {
             return new SynchronizedLazy(creatorSelector);
@@ -243,11 +243,11 @@ public abstract class CompatUtils {
         if (iOrdinal == 1) {
             SafeLazy safeLazy = new SafeLazy();
             safeLazy.initializer = creatorSelector;
-            safeLazy.value = lazyDefaults;
+            safeLazy.t = lazyDefaults;
             return safeLazy;
         }
         if (iOrdinal != 2) {
-            throw new UnknownLazyMode();
+            throw new NoWhenBranchMatchedException();
         }
         UnsafeLazy unsafeLazy = new UnsafeLazy();
         unsafeLazy.initializer = creatorSelector;

@@ -2,10 +2,10 @@ package app.work;
 
 import app.accessibility.ViewCommand;
 
-import app.ads.ActivityRef;
+import app.scores.ActivityCallbacks;
 import app.ads.AdStateListener;
 import app.ads.CloseTracker;
-import app.ads.DeferredAction;
+import app.actions.DelayedAction;
 import app.ads.ScoreDatabaseHelper;
 import app.ads.TimeoutListener;
 
@@ -28,7 +28,7 @@ import app.compat.ExecutorCompat;
 
 import app.context.ContextHolder;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.TaskContinuation;
 
@@ -41,7 +41,7 @@ import app.dispatch2.WrappedObject;
 
 import app.executors.BackgroundExecutors;
 
-import app.flags.AppFlags;
+import config.AppFlags;
 
 import app.flow.Flow;
 import app.flow.FlowCollector;
@@ -53,7 +53,7 @@ import app.games.AnnotatedResult;
 import app.inject.InstanceFactory;
 import app.inject.Provider;
 
-import app.intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.pager.PagerAccessibility;
 
@@ -89,13 +89,13 @@ import app.tasks.Task;
 
 import app.ui.SnapshotLoadState;
 
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 
 import app.view.ContentInfoSource;
 
 import app.webview.compat.MultiDispatchAdapter;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -235,10 +235,10 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         // ending the game.
         switch (this.kind) {
             case 27:
-                ((AgudBolasActivity) ((MenuButtonClickListener) this.payload).activity).adClosed = true;
+                ((AgudBolasActivity) ((ActivityCallbacks) this.payload).target).adClosed = true;
                 return;
             default:
-                ((AgudWordActivity) ((MenuButtonClickListener) this.payload).activity).adLoadFailed = true;
+                ((AgudWordActivity) ((ActivityCallbacks) this.payload).target).bGanoElJuegoPorAnuncio = true;
                 return;
         }
     }
@@ -249,27 +249,27 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         // duration 1 is Toast.LENGTH_LONG.
         switch (this.kind) {
             case 27:
-                AgudBolasActivity activity = (AgudBolasActivity) ((MenuButtonClickListener) this.payload).activity;
+                AgudBolasActivity activity = (AgudBolasActivity) ((ActivityCallbacks) this.payload).target;
                 activity.loadingDialog.dismiss();
                 try {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), 1).show();
                 } catch (Exception e) {
                 }
                 try {
-                    if (activity.isMusicOn() && activity.musicService != null) activity.musicService.start();
+                    if (activity.isMusicEnabled() && activity.musicService != null) activity.musicService.start();
                     return;
                 } catch (Exception e2) {
                     return;
                 }
             default:
-                AgudWordActivity activity2 = (AgudWordActivity) ((MenuButtonClickListener) this.payload).activity;
-                activity2.loadingDialog.dismiss();
+                AgudWordActivity activity2 = (AgudWordActivity) ((ActivityCallbacks) this.payload).target;
+                activity2.dialogCarganAnuncio.dismiss();
                 try {
                     Toast.makeText(activity2.getApplicationContext(), activity2.getString(R.string.ads_not_loaded), 1).show();
                 } catch (Exception e3) {
                 }
                 try {
-                    if (activity2.isMusicOn() && activity2.musicService != null) activity2.musicService.start();
+                    if (activity2.isMusicEnabled() && activity2.musicService != null) activity2.musicService.start();
                     return;
                 } catch (Exception e4) {
                     return;
@@ -281,7 +281,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
     public void onAdDismissed() {
         switch (this.kind) {
             case 27:
-                AgudBolasActivity activity = (AgudBolasActivity) ((MenuButtonClickListener) this.payload).activity;
+                AgudBolasActivity activity = (AgudBolasActivity) ((ActivityCallbacks) this.payload).target;
                 activity.loadingDialog.dismiss();
                 // If the flag was not set while the ad ran, a game-over dialog is shown. If it was
                 // set, the game resumes and the countdown restarts with goalScore seconds, for
@@ -293,19 +293,19 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
                     builder.setPositiveButton(R.string.acept, new DialogOkListener(11));
                     builder.show();
                 } else {
-                    activity.resumeGame();
+                    activity.resetLayout();
                     activity.gameTimer = new ActivityCountdown(activity, activity.goalScore * 1000, 2).start();
                 }
                 try {
-                    if (activity.isMusicOn() && activity.musicService != null) activity.musicService.start();
+                    if (activity.isMusicEnabled() && activity.musicService != null) activity.musicService.start();
                     return;
                 } catch (Exception e) {
                     return;
                 }
             default:
-                AgudWordActivity activity2 = (AgudWordActivity) ((MenuButtonClickListener) this.payload).activity;
-                activity2.loadingDialog.dismiss();
-                if (!activity2.adLoadFailed) {
+                AgudWordActivity activity2 = (AgudWordActivity) ((ActivityCallbacks) this.payload).target;
+                activity2.dialogCarganAnuncio.dismiss();
+                if (!activity2.bGanoElJuegoPorAnuncio) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(activity2, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder2.setTitle(R.string.gameOver);
                     builder2.setMessage(R.string.noTimes);
@@ -314,11 +314,11 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
                 } else {
                     // The countdown restarts with bonusPoints seconds, for example 20 becomes
                     // 20000 ms.
-                    activity2.resumeGame();
-                    activity2.timer = new ActivityCountdown(activity2, activity2.bonusPoints * 1000, 4).start();
+                    activity2.prepararJuego();
+                    activity2.cPalabra = new ActivityCountdown(activity2, activity2.TiempoVerAnuncio * 1000, 4).start();
                 }
                 try {
-                    if (activity2.isMusicOn() && activity2.musicService != null) activity2.musicService.start();
+                    if (activity2.isMusicEnabled() && activity2.musicService != null) activity2.musicService.start();
                     return;
                 } catch (Exception e2) {
                     return;
@@ -329,7 +329,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
     @Override
     public void onTimeout() {
         AgudEncNumerosActivity activity = (AgudEncNumerosActivity) this.payload;
-        Dialog dialog = activity.loadingDialog;
+        Dialog dialog = activity.progressDialog2;
         if (dialog != null) dialog.dismiss();
         try {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), 1).show();
@@ -339,7 +339,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
 
     @Override
     public void onQueryPurchases(ConsentInfo billingResult, List purchases) {
-        TutorialActivity activity = (TutorialActivity) ((MenuButtonClickListener) this.payload).activity;
+        TutorialActivity activity = (TutorialActivity) ((ActivityCallbacks) this.payload).target;
         // Response code 0 is the billing OK code. On any other code nothing is read or written.
         if (billingResult.responseCode == 0) {
             for (Purchase purchase : (List<Purchase>) purchases) {
@@ -351,7 +351,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
             }
             boolean premium = activity.unused;
             // The global flag mirrors the activity field for the rest of the app.
-            AppFlags.isPremium = premium;
+            AppFlags.adsRemoved = premium;
             // The result is stored on player row 0. That row is updated when it exists and
             // inserted with zeroed counters when it does not. The boolean is written as the text
             // 'true' or 'false'.
@@ -371,12 +371,12 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
     public boolean advancePage(View view) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         PagerAccessibility accessibility = (PagerAccessibility) this.payload;
-        // Moves to the following page, and only when the pager's J is set. It returns true even if
+        // Moves to the following page, and only when the pager takes user input. It returns true even if
         // the page did not move.
         int current = viewPager2.getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2) accessibility.viewPager;
-        if (pager.J) {
-            pager.b(current);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(current, true);
         }
         return true;
     }
@@ -388,13 +388,13 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         // response code is 0. The proxy activity finishes on every path.
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.payload;
         ActivityResult result = (ActivityResult) obj;
-        Intent intent = result.t;
+        Intent intent = result.getData();
         int responseCode = u_2.e(intent, "ProxyBillingActivityV2").a;
         ResultReceiver resultReceiver = proxyBillingActivityV2.N;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = result.s;
+        int resultCode = result.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
             u_2.h("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
@@ -406,13 +406,13 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         // Music is paused before the ad plays. If the activity is already closing, the ad is
         // loaded but never shown.
         AgudEncNumerosActivity activity = (AgudEncNumerosActivity) this.payload;
-        activity.loadingDialog.dismiss();
+        activity.progressDialog2.dismiss();
         try {
-            if (activity.isMusicOn() && activity.musicService != null) activity.musicService.pause();
+            if (activity.isMusicEnabled() && activity.musicService != null) activity.musicService.pause();
         } catch (Exception e) {
         }
-        if (!activity.isClosing) {
-            activity.rewardedAd.show(new MultiDispatchAdapter(24, this));
+        if (!activity.adRequested) {
+            activity.interstitialAd.showAd(new MultiDispatchAdapter(24, this));
         }
     }
 
@@ -430,10 +430,10 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
             long shownTime = playedTime == -1 ? 0L : playedTime;
             ((ArrayList) state.values).add(String.valueOf(shownTime));
             ((ArrayList) state.values).add(String.valueOf(progressValue));
-            new GameSnapshotHelper((ExerciseGridAdapter) state.adapter, (View) state.anchorView, (String) state.snapshotName, true, (ArrayList) state.values).showPopupAtAnchor();
+            new GameSnapshotHelper((ExerciseGridAdapter) state.adapter, (View) state.anchorView, (String) state.snapshotName, true, (ArrayList) state.values);
         } catch (Exception e) {
             MainActivity mainActivity = ((ExerciseGridAdapter) state.adapter).activity;
-            VibrationHelper.showToast(mainActivity, mainActivity.getString(2131755087));
+            VibrationHelper.showMessage(mainActivity, mainActivity.getString(2131755087));
         }
     }
 
@@ -449,12 +449,12 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         Log.d("ContentValues", "Query inventory finished.");
         if (result.responseCode != 0) {
             r2.showErrorDialog(((Activity) r2.second).getString(R.string.sold_fail) + ": " + result);
-            new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(OnProductsLoadedListener1, 2), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(2, OnProductsLoadedListener1), 200L);
             return;
         }
         List products = inv.products;
         if (products == null || products.isEmpty()) {
-            new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(OnProductsLoadedListener1, 2), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(2, OnProductsLoadedListener1), 200L);
         } else {
             OnProductsLoadedListener1.onListLoaded(products);
         }
@@ -587,7 +587,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
                 // thread, because this callback may not run there.
                 PreferencesHolder preferences = (PreferencesHolder) ((ActionDispatcher) ((PreferencesHolder) this.payload).payload).payload;
                 ((ProgressDialog) preferences.payload).dismiss();
-                ((ActivityRef) preferences.owner).activity.runOnUiThread(new TaskRunnable(preferences, task, 19, false));
+                ((MenuButtonClickListener) preferences.owner).activity.runOnUiThread(new TaskRunnable(preferences, task, 19, false));
                 break;
             default:
                 GameMenuController controller = (GameMenuController) this.payload;
@@ -742,6 +742,6 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         Object objRunSuspended = ((GameHelper) this.payload).runSuspended(new SettingsCollector(1, collector), continuation);
         // The COROUTINE_SUSPENDED marker is returned unchanged so the caller suspends. Any other
         // value means the collection already finished, and the result becomes Unit.
-        return objRunSuspended == CoroutineState.COROUTINE_SUSPENDED ? objRunSuspended : Unit.INSTANCE;
+        return objRunSuspended == CoroutineSingletons.COROUTINE_SUSPENDED ? objRunSuspended : Unit.INSTANCE;
     }
 }

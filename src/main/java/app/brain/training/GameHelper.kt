@@ -76,7 +76,7 @@ import consent.ThreadChecks
 import consentapi.DebugSettings
 import consentapi.FormLoadListener
 import destinations.Destination
-import dialogs.DialogClickListener
+import app.async.DialogClickListener
 import encoding.Encoding
 import entities.EntityAdapter
 import events.EventReceiver
@@ -84,15 +84,15 @@ import fonts.FontResult
 import game.BillingState
 import game.ConsentListener
 import app.ads.GradeRecord
-import game.PlayerRecord
-import game.PremiumCallback
-import game.RestoreHandler
-import game.RestoreUiTask
+import app.ads.PlayerInfo
+import app.ads.ResultCallback
+import app.ads.MenuButtonClickListener
+import app.ads.DismissDialogTask
 import app.ads.SaveData
-import game.ScoreDatabaseHelper
+import app.ads.ScoreDatabaseHelper
 import app.ads.ScoreRecord
 import game.SnapshotManager
-import game.UiTask
+import app.ads.DismissErrorTask
 import evdavik.brain.training.MainActivity
 import evdavik.brain.training.SplashActivity
 import holders.FlagHolder
@@ -112,7 +112,7 @@ import reporting.Reporter
 import results.ConflictResult
 import runnables.CallbackRunnable
 import savedgames.SavedGame
-import session.SessionHolder
+import app.signals.GameMenuController
 import shared.Wrapper
 import snapshots.SnapshotClient
 import sql.BoundQuery
@@ -124,7 +124,8 @@ import streams.ValueCollector
 import streams.ValueStream
 import support.Parameters
 import tasks.CompletionListener
-import tasks.PendingTask
+import tasks.Task as PendingTask
+import app.brain.training.GameSnapshotHelper as TaskHelper
 import tasks.SuccessListener
 import tasks.TaskRunners
 import tasks.TaskSource
@@ -163,7 +164,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * other kind builds an id client and shares one TaskHelper, which is created lazily under a
      * lock on its class.
      */
-    constructor(context: Context, kind: Int) { this.kind = kind; when (kind) { 13 -> { first = ArrayList<Any?>(); second = context.applicationContext }; 15 -> { first = (ConsentComponent.get(context).infoProvider as LazyValue).get() as ConsentInfo }; else -> { val availability = BaseAvailability.instance; first = PrimaryIdClient(context, availability); second = synchronized(TaskHelper::class.java) { if (TaskHelper.instance == null) TaskHelper.instance = TaskHelper(context.applicationContext); TaskHelper.instance } } } }
+    constructor(context: Context, kind: Int) { this.kind = kind; when (kind) { 13 -> { first = ArrayList<Any?>(); second = context.applicationContext }; 15 -> { first = (ConsentComponent.get(context).infoProvider as LazyValue).get() as ConsentInfo }; else -> { val availability = BaseAvailability.instance; first = PrimaryIdClient(context, availability); second = synchronized(TaskHelper::class.java) { if (TaskHelper.primaryInstance == null) TaskHelper.primaryInstance = TaskHelper(context.applicationContext); TaskHelper.primaryInstance } } } }
     constructor(first: Any?, kind: Int, second: Any?) { this.kind = kind; this.first = first; this.second = second }
     constructor(second: Any?, third: Any?, kind: Int, flag: Boolean) { this.kind = kind; this.second = second; this.first = third }
     /**
@@ -231,7 +232,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * are deleted before the inserts, so the restore replaces local data rather than merging it.
      * Values are bound as string templates, so a null field is stored as the text "null".
      */
-    override fun onSnapshotLoaded(result: Any?) { val conflictResult = result as ConflictResult; if (conflictResult.conflict != null) throw IllegalStateException("getData called when there is a conflict."); val snapshot = conflictResult.data as SavedGame?; var saveData: SaveData? = null; if (snapshot == null) { Log.w("Super Brain Games", "Conflict was not resolved automatically, waiting for user to resolve.") } else { try { saveData = SaveData(snapshot.contents().readBytes()); Log.i("Super Brain Games", "Snapshot loaded.") } catch (exception: IOException) { Log.e("Super Brain Games", "Error while reading snapshot contents: " + exception.message) } }; val manager = SnapshotManager.instance; val client = (second as TaskHelper).first as SnapshotClient; val task: PendingTask = manager.startTask(snapshot!!.metadata.key); val continuation = TaskHelper(manager, client, snapshot, 9, false); task.continueWith(TaskRunners.main, continuation).addListener(TaskCallback(19, this)); val owner = (first as Relay).target as GameHelper; val handler = owner.second as RestoreHandler; if (saveData != null) { val session: SessionHolder = handler.session; val progressDialog = owner.first as ProgressDialog; val activity: Activity = session.activity as MainActivity; val database: SQLiteDatabase = ScoreDatabaseHelper(session.context as Context, "Puntuaciones").writableDatabase; if (saveData.scores == null) { activity.runOnUiThread(RestoreUiTask(session, progressDialog, 0)) } else { val gameKeys = ArrayList<Any?>(); gameKeys.add("analis_csecreto_facil"); gameKeys.add("analis_csecreto_medio"); gameKeys.add("analis_csecreto_dificil"); gameKeys.add("analis_poculto_facil"); gameKeys.add("analis_poculto_medio"); ListUtils.addAll(gameKeys, "analis_poculto_dificil", "sudoku_facil", "sudoku_medio", "sudoku_dificil"); ListUtils.addAll(gameKeys, "analis_puzzle_facil", "analis_puzzle_medio", "analis_puzzle_dificil", "analis_piramide_facil"); gameKeys.add("analis_piramide_medio"); gameKeys.add("analis_piramide_dificil"); database.execSQL("delete from puntuaciones"); database.execSQL("delete from jugadores"); database.execSQL("delete from notas"); for (item in saveData.scores) { val score = item as ScoreRecord; database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,?,?,?,?,?,?)", arrayOf<Any?>("${score.gameName}", "${score.maxScore}", "${score.gamesPlayed}", "${score.totalScore}", "${score.gameTotalPoints}", "${score.uploaded}", "${score.playerId}")) }; var playerStored = false; for (item in saveData.players) { val player = item as PlayerRecord; val playerId = player.id; val nick = player.nick; database.execSQL("INSERT INTO jugadores (id_jugador,nick)VALUES (?,?)", arrayOf<Any?>("$playerId", "$nick")); if (!playerStored) { e2_2.t = player.id.toString(); e2_2.s = nick; playerStored = true } }; for (item in saveData.grades) { val grade = item as GradeRecord; database.execSQL("INSERT INTO notas (id,nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES (?,?,?,?,?,?)", arrayOf<Any?>("${grade.id}", "${grade.gameName}", "${grade.initialAverage}", "${grade.currentAverage}", "${grade.uploaded}", "${grade.playerId}")) }; database.close(); activity.runOnUiThread(RestoreUiTask(session, progressDialog, 1)) } } else { handler.activity.runOnUiThread(UiTask(owner, 0)) } }
+    override fun onSnapshotLoaded(result: Any?) { val conflictResult = result as ConflictResult; if (conflictResult.conflict != null) throw IllegalStateException("getData called when there is a conflict."); val snapshot = conflictResult.data as SavedGame?; var saveData: SaveData? = null; if (snapshot == null) { Log.w("Super Brain Games", "Conflict was not resolved automatically, waiting for user to resolve.") } else { try { saveData = SaveData(snapshot.contents().readBytes()); Log.i("Super Brain Games", "Snapshot loaded.") } catch (exception: IOException) { Log.e("Super Brain Games", "Error while reading snapshot contents: " + exception.message) } }; val manager = SnapshotManager.instance; val client = (second as TaskHelper).first as SnapshotClient; val task: PendingTask = manager.startTask(snapshot!!.metadata.key); val continuation = TaskHelper(manager, client, snapshot, 9, false); task.continueWith(TaskRunners.main, continuation).addListener(TaskCallback(19, this)); val owner = (first as Relay).target as GameHelper; val handler = owner.second as MenuButtonClickListener; if (saveData != null) { val session: GameMenuController = handler.owner; val progressDialog = owner.first as ProgressDialog; val activity: Activity = session.activity as MainActivity; val database: SQLiteDatabase = ScoreDatabaseHelper(session.context as Context, "Puntuaciones").writableDatabase; if (saveData.scores == null) { activity.runOnUiThread(DismissDialogTask(session, progressDialog, 0)) } else { val gameKeys = ArrayList<Any?>(); gameKeys.add("analis_csecreto_facil"); gameKeys.add("analis_csecreto_medio"); gameKeys.add("analis_csecreto_dificil"); gameKeys.add("analis_poculto_facil"); gameKeys.add("analis_poculto_medio"); ListUtils.addAll(gameKeys, "analis_poculto_dificil", "sudoku_facil", "sudoku_medio", "sudoku_dificil"); ListUtils.addAll(gameKeys, "analis_puzzle_facil", "analis_puzzle_medio", "analis_puzzle_dificil", "analis_piramide_facil"); gameKeys.add("analis_piramide_medio"); gameKeys.add("analis_piramide_dificil"); database.execSQL("delete from puntuaciones"); database.execSQL("delete from jugadores"); database.execSQL("delete from notas"); for (item in saveData.scores) { val score = item as ScoreRecord; database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,?,?,?,?,?,?)", arrayOf<Any?>("${score.gameName}", "${score.maxScore}", "${score.gamesPlayed}", "${score.totalScore}", "${score.totalGamePoints}", "${score.scoreUp}", "${score.playerId}")) }; var playerStored = false; for (item in saveData.players) { val player = item as PlayerInfo; val playerId = player.playerId; val nick = player.nick; database.execSQL("INSERT INTO jugadores (id_jugador,nick)VALUES (?,?)", arrayOf<Any?>("$playerId", "$nick")); if (!playerStored) { e2_2.t = player.playerId.toString(); e2_2.s = nick; playerStored = true } }; for (item in saveData.grades) { val grade = item as GradeRecord; database.execSQL("INSERT INTO notas (id,nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES (?,?,?,?,?,?)", arrayOf<Any?>("${grade.id}", "${grade.gameName}", "${grade.initialAverage}", "${grade.currentAverage}", "${grade.ratingUp}", "${grade.playerId}")) }; database.close(); activity.runOnUiThread(DismissDialogTask(session, progressDialog, 1)) } } else { handler.activity.runOnUiThread(DismissErrorTask(owner, 0)) } }
     /**
      * Any exception while building or showing the dialog is swallowed, so a failure shows nothing
      * beyond the log line.
@@ -281,7 +282,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * The client is stored in first before connect, because the setup callback reads it from
      * helper.first to query products.
      */
-    fun initBillingClient(listener: PremiumCallback) { val options = Parameters(8); val activity = second as Activity; val builder = StoreClientBuilder(activity); builder.purchaseListener = this; builder.options = options; val client = builder.build(); first = client; client.connect(Holder(this, listener, 17, false)) }
+    fun initBillingClient(listener: ResultCallback) { val options = Parameters(8); val activity = second as Activity; val builder = StoreClientBuilder(activity); builder.purchaseListener = this; builder.options = options; val client = builder.build(); first = client; client.connect(Holder(this, listener, 17, false)) }
     /**
      * The lock is released before its channel is closed. An IOException from either step is logged
      * and ignored, and if the release fails the channel is left open.

@@ -22,7 +22,7 @@ import sessions.StoreFactory;
 import app.ads.GradeRecord;
 import app.ads.PlayerInfo;
 import app.ads.SaveData;
-import scores.ScoreDatabaseHelper;
+import app.ads.ScoreDatabaseHelper;
 import app.ads.ScoreRecord;
 import scores.SnapshotManager;
 import app.ads.WaitForLatchTask;
@@ -281,17 +281,17 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         builder.create().show();
         if (statusCode == 26570) {
             Log.i("Super Brain Games", "Error: Snapshot not found");
-            VibrationHelper.alert(activity, "Error: Snapshot not found");
+            VibrationHelper.showMessage(activity, "Error: Snapshot not found");
             return;
         }
         if (statusCode == 26572) {
             Log.i("Super Brain Games", "Error: Snapshot contents unavailable");
-            VibrationHelper.alert(activity, "Error: Snapshot contents unavailable");
+            VibrationHelper.showMessage(activity, "Error: Snapshot contents unavailable");
             return;
         }
         if (statusCode == 26575) {
             Log.i("Super Brain Games", "Error: Snapshot folder unavailable");
-            VibrationHelper.alert(activity, "Error: Snapshot folder unavailable.");
+            VibrationHelper.showMessage(activity, "Error: Snapshot folder unavailable.");
         }
     }
 

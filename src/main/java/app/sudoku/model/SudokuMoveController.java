@@ -41,7 +41,7 @@ public final class SudokuMoveController {
           noteChangeAction.column = sudokuCell.column;
           noteChangeAction.notes = noteSet;
           noteChangeAction.board = (SudokuBoard) this.undoHistory.board;
-          ((Stack) this.undoHistory.stack).push(noteChangeAction);
+          ((Stack) this.undoHistory.moves).push(noteChangeAction);
           SudokuCell targetCell = ((SudokuBoard) noteChangeAction.board).getCell(noteChangeAction.row, noteChangeAction.column);
           targetCell.notes = noteChangeAction.notes;
           targetCell.notifyBoardChanged();
@@ -64,7 +64,7 @@ public final class SudokuMoveController {
     ValueChangeAction vac = new ValueChangeAction();
     vac.row = cell.row; vac.column = cell.column; vac.value = value;
     vac.board = (SudokuBoard) undoHistory.board;
-    ((Stack) undoHistory.stack).push(vac);
+    ((Stack) undoHistory.moves).push(vac);
     SudokuCell target = ((SudokuBoard) vac.board).getCell(vac.row, vac.column);
     target.setValue(vac.value);
 
@@ -101,25 +101,25 @@ public final class SudokuMoveController {
     // controls stop taking clicks.
     if (listener != null) {
       SudokuActivity activity = (SudokuActivity) listener.payload;
-      activity.boardView.setReadOnly(true);
-      if (activity.moveController.completed) activity.puzzleSolved = true; else activity.puzzleSolved = false;
-      activity.gameFinished = true;
-      activity.controlsView.setClickable(false);
+      activity.consultaBoard.setReadOnly(true);
+      if (activity.board.completed) activity.modoReloj = true; else activity.modoReloj = false;
+      activity.terminado = true;
+      activity.btn_pausa.setClickable(false);
       // Elapsed time is measured from the chronometer base before the chronometer is stopped.
-      activity.elapsedTime = SystemClock.elapsedRealtime() - activity.chronometer.getBase();
-      activity.chronometer.stop();
-      if (activity.puzzleSolved) {
-        activity.messageLayout.setVisibility(0);
+      activity.m_seconds = SystemClock.elapsedRealtime() - activity.crono.getBase();
+      activity.crono.stop();
+      if (activity.modoReloj) {
+        activity.bordes.setVisibility(0);
         TypewriterTextView vw = new TypewriterTextView(activity);
-        vw.setTypeface(activity.typeface);
-        activity.messageLayout.addView(vw);
+        vw.setTypeface(activity.fuente_slack);
+        activity.bordes.addView(vw);
         vw.setCharacterDelay(100L);
         vw.setTextColor(-16711936);
         // Message size is 55sp above 6.5 inches, 30sp on narrow dense screens by the name dialogs'
         // rule, and 45sp otherwise.
-        if (activity.screenInches > 6.5) {
+        if (activity.pulgadas > 6.5) {
           vw.setTextSize(2, 55.0F);
-        } else if (activity.layoutWidth < 500 && activity.displayMetrics.densityDpi > 160 || activity.layoutWidth < 1000 && activity.displayMetrics.densityDpi >= 320 || activity.screenWidth < 1000 && activity.displayMetrics.densityDpi > 400) {
+        } else if (activity.tamanioVertical < 500 && activity.displayMetrics.densityDpi > 160 || activity.tamanioVertical < 1000 && activity.displayMetrics.densityDpi >= 320 || activity.tamanioHorizontal < 1000 && activity.displayMetrics.densityDpi > 400) {
           vw.setTextSize(2, 30.0F);
         } else {
           vw.setTextSize(2, 45.0F);
@@ -132,11 +132,11 @@ public final class SudokuMoveController {
       // A full but wrong board plays an optional sound, shows errors on the board, and swaps the
       // input panel (GONE) for the result panel (VISIBLE).
       if (activity.isSoundEnabled()) activity.playSound(1);
-      SudokuBoardView sv = activity.boardView;
+      SudokuBoardView sv = activity.consultaBoard;
       sv.setCorregirErrores(true);
       sv.postInvalidate();
-      activity.inputPanel.setVisibility(8);
-      activity.resultPanel.setVisibility(0);
+      activity.pad.setVisibility(8);
+      activity.btn_resultado.setVisibility(0);
     }
   }
 

@@ -10,7 +10,7 @@ import evdavik.brain.training.Analisis.AnalisPiramideActivity;
 
 /**
  * For action 0, hides the summary, board and controls, then calls showResults. Any other action
- * returns to the menu.
+ * shows the interstitial.
  */
 public final class PiramideHideRunnable implements Runnable {
     public final int action;
@@ -29,13 +29,13 @@ public final class PiramideHideRunnable implements Runnable {
                 obj.summaryPanel.setVisibility(View.GONE);
                 obj.gameBoard.setVisibility(View.GONE);
                 obj.controlsLayout.setVisibility(View.GONE);
-                if (!AppFlags.adFree) {
-                    // Shared run counter: every third run triggers the return
+                if (!AppFlags.adsRemoved) {
+                    // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
                     // Once the counter reaches 2, it is not advanced here, so each later run calls
-                    // returnToMenu. showResults still runs afterwards.
+                    // showInterstitial. showResults still runs afterwards.
                     if (count >= 2) {
-                        obj.returnToMenu();
+                        obj.showInterstitial();
                     } else {
                         K1_2.b = count + 1;
                     }
@@ -48,7 +48,7 @@ public final class PiramideHideRunnable implements Runnable {
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

@@ -9,8 +9,8 @@ import config.AppFlags;
 import evdavik.brain.training.Analisis.AnalisPOcultoActivity;
 
 /**
- * For action 0, hides the footer and board, then calls showResult. Any other action returns to the
- * menu.
+ * For action 0, hides the footer and board, then calls showResult. Any other action shows the
+ * interstitial.
  */
 public final class PocultoHideRunnable implements Runnable {
     public final int action;
@@ -28,13 +28,13 @@ public final class PocultoHideRunnable implements Runnable {
                 AnalisPOcultoActivity obj = this.activity;
                 obj.footerLayout.setVisibility(View.GONE);
                 obj.boardLayout.setVisibility(View.GONE);
-                if (!AppFlags.adFree) {
-                    // Shared run counter: every third run triggers the return
+                if (!AppFlags.adsRemoved) {
+                    // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
                     // Once the counter reaches 2, it is not advanced here, so each later run calls
-                    // returnToMenu before showResult.
+                    // showInterstitial before showResult.
                     if (count >= 2) {
-                        obj.returnToMenu();
+                        obj.showInterstitial();
                     } else {
                         K1_2.b = count + 1;
                     }
@@ -47,7 +47,7 @@ public final class PocultoHideRunnable implements Runnable {
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import evdavik.brain.training.Analisis.AnalisPuzzleActivity;
 
 /**
  * For action 0, hides and empties the board, hides the controls, then calls showResult. Any other
- * action returns to the menu.
+ * action shows the interstitial.
  */
 public final class PuzzleHideRunnable implements Runnable {
     public final int action;
@@ -32,13 +32,13 @@ public final class PuzzleHideRunnable implements Runnable {
                 obj.gameBoard.removeAllViews();
                 obj.controlsLayout.setVisibility(View.GONE);
                 obj.gameBoard.setVisibility(View.GONE);
-                if (!AppFlags.adFree) {
-                    // Shared run counter: every third run triggers the return
+                if (!AppFlags.adsRemoved) {
+                    // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
                     // Once the counter reaches 2, it is not advanced here, so every later run
-                    // calls returnToMenu before showResult.
+                    // calls showInterstitial before showResult.
                     if (count >= 2) {
-                        obj.returnToMenu();
+                        obj.showInterstitial();
                     } else {
                         K1_2.b = count + 1;
                     }
@@ -50,7 +50,7 @@ public final class PuzzleHideRunnable implements Runnable {
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

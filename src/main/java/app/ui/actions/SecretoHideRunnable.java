@@ -10,7 +10,7 @@ import evdavik.brain.training.Analisis.AnalisCSecretoActivity;
 
 /**
  * For action 0, hides the board views, empties the reveal and result containers, then calls
- * fillResults. Any other action goes straight back to the menu.
+ * fillResults. Any other action shows the interstitial.
  */
 public final class SecretoHideRunnable implements Runnable {
     public final int action;
@@ -35,13 +35,13 @@ public final class SecretoHideRunnable implements Runnable {
                 // keep theirs.
                 obj.revealLayout.removeAllViews();
                 obj.resultLayout.removeAllViews();
-                if (!AppFlags.adFree) {
-                    // Shared run counter: every third run triggers the return
+                if (!AppFlags.adsRemoved) {
+                    // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
                     // Once the counter reaches 2, it is not advanced here, so every later run also
-                    // calls returnToMenu. fillResults still runs after that call.
+                    // calls showInterstitial. fillResults still runs after that call.
                     if (count >= 2) {
-                        obj.returnToMenu();
+                        obj.showInterstitial();
                     } else {
                         K1_2.b = count + 1;
                     }
@@ -54,7 +54,7 @@ public final class SecretoHideRunnable implements Runnable {
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

@@ -28,44 +28,44 @@ public final class SudokuNumberClickListener implements View.OnClickListener {
                 SudokuActivity obj = this.activity;
                 // Does nothing while paused. Notes are emptied before the value is set to 0, and
                 // any exception from either step is swallowed.
-                if (!obj.paused) {
+                if (!obj.pausado) {
                     try {
-                        SudokuCell cell = obj.gridView.getSelectedCell();
-                        obj.board.applyNotes(cell, NoteSet.EMPTY);
-                        obj.board.setCellValue(cell, 0);
+                        SudokuCell cell = obj.consultaBoard.getSelectedCell();
+                        obj.board.setNotes(cell, NoteSet.EMPTY);
+                        obj.board.setValue(cell, 0);
                     } catch (Exception ignored) {
                     }
                 }
                 return;
             }
             case 1:
-                SudokuActivity.enterNumber(this.activity, 1);
+                SudokuActivity.pulsarNumero(this.activity, 1);
                 return;
             case 2:
-                SudokuActivity.enterNumber(this.activity, 2);
+                SudokuActivity.pulsarNumero(this.activity, 2);
                 return;
             case 3:
-                SudokuActivity.enterNumber(this.activity, 3);
+                SudokuActivity.pulsarNumero(this.activity, 3);
                 return;
             case 4:
-                SudokuActivity.enterNumber(this.activity, 4);
+                SudokuActivity.pulsarNumero(this.activity, 4);
                 return;
             case 5:
-                SudokuActivity.enterNumber(this.activity, 5);
+                SudokuActivity.pulsarNumero(this.activity, 5);
                 return;
             case 6:
-                SudokuActivity.enterNumber(this.activity, 6);
+                SudokuActivity.pulsarNumero(this.activity, 6);
                 return;
             case 7:
-                SudokuActivity.enterNumber(this.activity, 7);
+                SudokuActivity.pulsarNumero(this.activity, 7);
                 return;
             case 8:
-                SudokuActivity.enterNumber(this.activity, 8);
+                SudokuActivity.pulsarNumero(this.activity, 8);
                 return;
             // The default branch stands for 9, so any code above 8, and any negative code, enters
             // 9.
             default:
-                SudokuActivity.enterNumber(this.activity, 9);
+                SudokuActivity.pulsarNumero(this.activity, 9);
                 return;
         }
     }

@@ -7,11 +7,11 @@ import evdavik.brain.training.Analisis.SudokuActivity;
 
 import config.AppFlags;
 
-import tasks.DelayedAction;
+import app.actions.DelayedAction;
 
 /**
- * For action 0, hides the board views, clears the controls and resets the board. Any other action
- * returns to the menu.
+ * For action 0, hides the board views, clears the controls and shows the results. Any other action
+ * shows the interstitial.
  */
 public final class SudokuResetRunnable implements Runnable {
     public final int action;
@@ -27,24 +27,24 @@ public final class SudokuResetRunnable implements Runnable {
         switch (action) {
             case 0: {
                 SudokuActivity obj = this.activity;
-                obj.headerLayout.setVisibility(View.GONE);
-                obj.resultLayout.setVisibility(View.GONE);
-                obj.gridView.setVisibility(View.GONE);
-                obj.controlsLayout.removeAllViews();
-                if (!AppFlags.adFree) {
+                obj.panelLateral.setVisibility(View.GONE);
+                obj.pad.setVisibility(View.GONE);
+                obj.consultaBoard.setVisibility(View.GONE);
+                obj.bordes.removeAllViews();
+                if (!AppFlags.adsRemoved) {
                     // Queues DelayedAction 17 with this runnable, 100 ms later, on the current
-                    // thread's looper. resetBoard below runs now, without waiting for it.
+                    // thread's looper. showResults below runs now, without waiting for it.
                     new Handler().postDelayed(new DelayedAction(17, this), 100L);
                 }
                 try {
-                    // A failing reset is swallowed, and the views stay hidden.
-                    obj.resetBoard();
+                    // A failing showResults is swallowed, and the views stay hidden.
+                    obj.showResults();
                 } catch (Exception ignored) {
                 }
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

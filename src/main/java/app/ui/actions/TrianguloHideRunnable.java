@@ -10,7 +10,7 @@ import evdavik.brain.training.Analisis.AnalisTrianguloActivity;
 
 /**
  * For action 0, hides the controls, board and message, then calls showResults. Any other action
- * returns to the menu.
+ * shows the interstitial.
  */
 public final class TrianguloHideRunnable implements Runnable {
     public final int action;
@@ -29,13 +29,13 @@ public final class TrianguloHideRunnable implements Runnable {
                 obj.controlsLayout.setVisibility(View.GONE);
                 obj.boardLayout.setVisibility(View.GONE);
                 obj.messageView.setVisibility(View.GONE);
-                if (!AppFlags.adFree) {
-                    // Shared run counter: every third run triggers the return
+                if (!AppFlags.adsRemoved) {
+                    // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
                     // Once the counter reaches 2, it is not advanced here, so each later run calls
-                    // returnToMenu. showResults still runs.
+                    // showInterstitial. showResults still runs.
                     if (count >= 2) {
-                        obj.returnToMenu();
+                        obj.showInterstitial();
                     } else {
                         K1_2.b = count + 1;
                     }
@@ -48,7 +48,7 @@ public final class TrianguloHideRunnable implements Runnable {
                 return;
             }
             default:
-                this.activity.returnToMenu();
+                this.activity.showInterstitial();
                 return;
         }
     }

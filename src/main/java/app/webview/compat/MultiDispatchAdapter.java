@@ -5,7 +5,7 @@ import app.signals.PeerFactory;
 import app.signals.SignalPayload;
 
 import app.base.DialogOkListener;
-import app.base.MainActivityCallback;
+import app.base.PurchaseListener;
 
 import app.ads.AdStateListener;
 import app.ads.CloseTracker;
@@ -30,16 +30,16 @@ import app.brain.training.GameHelper;
 import app.prefs.PreferencesHolder;
 
 import app.helpers.ContentInfoHelper;
-import app.helpers.DelayedAction;
+import app.actions.DelayedAction;
 
-import app.device.VibrationHelper;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import app.webview.ConsentFormError;
 
 import app.billing.ConsentInfo;
 import app.billing.PurchasesListener;
 
-import app.flags.AppFlags;
+import config.AppFlags;
 
 import app.tasks.CompletionListener;
 import app.tasks.FailureListener;
@@ -298,7 +298,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
     public void onAdLoaded() {
         int kind = variant;
         switch (kind) {
-            case 24 -> ((AgudEncNumerosActivity) ((ActionDispatcher) payload).payload).rewardEarned = true;
+            case 24 -> ((AgudEncNumerosActivity) ((ActionDispatcher) payload).payload).adFailed = true;
             default -> ((CalcuElegSignoActivity) ((AppDelegate) payload).target).adFailed = true;
         }
     }
@@ -378,7 +378,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
         switch (kind) {
             case 25 -> {
                 AgudPapTijeraActivity agudPapTijeraActivity = (AgudPapTijeraActivity) payload;
-                Dialog dialog = agudPapTijeraActivity.loadingDialog;
+                Dialog dialog = agudPapTijeraActivity.progDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -408,7 +408,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
      */
     @Override
     public void onQueryPurchases(ConsentInfo consentInfo, List list) {
-        MainActivity mainActivity = ((MainActivityCallback) payload).activity;
+        MainActivity mainActivity = ((PurchaseListener) payload).activity;
         if (consentInfo.responseCode == 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -421,8 +421,8 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
             }
             // The previous global value is captured before it is overwritten so a change can be
             // detected below.
-            boolean isPremiumAlt = AppFlags.isPremium;
-            AppFlags.isPremium = mainActivity.initialized;
+            boolean isPremiumAlt = AppFlags.adsRemoved;
+            AppFlags.adsRemoved = mainActivity.initialized;
             String sb = "SELECT punt_subida FROM puntuaciones WHERE id_jugador=0";
             String sb2 = "Puntuaciones";
             ScoreDatabaseHelper puntos1 = new ScoreDatabaseHelper(mainActivity, sb2);
@@ -475,21 +475,21 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
      */
     @Override
     public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
-        WebMessageBoundaryInterface asInterface = (WebMessageBoundaryInterface) VibrationHelper.cast(WebMessageBoundaryInterface.class, invocationHandler);
+        WebMessageBoundaryInterface asInterface = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] withPorts = asInterface.getPorts();
         // Each port becomes a variant 6 adapter with its payload set to the port interface.
         MultiDispatchAdapter[] exported = new MultiDispatchAdapter[withPorts.length];
         for (int index = 0; index < withPorts.length; index++) {
             InvocationHandler obj = withPorts[index];
             MultiDispatchAdapter expected = new MultiDispatchAdapter(6, false);
-            expected.payload = (WebMessagePortBoundaryInterface) VibrationHelper.cast(WebMessagePortBoundaryInterface.class, obj);
+            expected.payload = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, obj);
             exported[index] = expected;
         }
         ConsentFormError messageAsMessage;
         // With payload support, type 0 is read as a string and type 1 as an ArrayBuffer; any other
         // type gives null and the message is dropped. Without it, the legacy string data is used.
         if (FeatureRegistry.MESSAGE_PAYLOAD_FEATURE.isSupported()) {
-            WebMessagePayloadBoundaryInterface wmpb = (WebMessagePayloadBoundaryInterface) VibrationHelper.cast(WebMessagePayloadBoundaryInterface.class, asInterface.getMessagePayload());
+            WebMessagePayloadBoundaryInterface wmpb = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, asInterface.getMessagePayload());
             int type = wmpb.getType();
             
             if (type != 0) {
@@ -505,7 +505,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
             messageAsMessage = new ConsentFormError(asInterface.getData());
         }
         if (messageAsMessage != null) {
-            IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) VibrationHelper.cast(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+            IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             ReplyProxyPeer peer = (ReplyProxyPeer) replyProxy.getOrCreatePeer(new PeerFactory(1, replyProxy));
             GameMenuController jThis = (GameMenuController) ((Ko) payload).t;
             int dataType = messageAsMessage.dataType;
@@ -554,12 +554,12 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
      * discard error.
      */
     @Override
-    public void onLoadError(Exception exception) {
+    public void onFailure(Exception exception) {
         int kind = variant;
         switch (kind) {
             case 18 -> {
                 PreferencesHolder holder = (PreferencesHolder) ((ActionDispatcher) payload).payload;
-                ((MenuButtonClickListener) holder.listener).activity.runOnUiThread(new DelayedAction(10, holder));
+                ((MenuButtonClickListener) holder.owner).activity.runOnUiThread(new DelayedAction(10, holder));
             }
             default -> GameSnapshotHelper.showSnapshotError((GameSnapshotHelper) ((GameHelper) payload).second, exception, "There was a problem discarding the snapshot!");
         }
@@ -594,7 +594,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
         switch (kind) {
             case 25 -> {
                 AgudPapTijeraActivity agudPapTijeraActivity = (AgudPapTijeraActivity) payload;
-                agudPapTijeraActivity.loadingDialog.dismiss();
+                agudPapTijeraActivity.progDialog.dismiss();
         
                 try {
                     if (agudPapTijeraActivity.isMusicEnabled()) {
@@ -608,7 +608,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 }
         
                 if (!agudPapTijeraActivity.adClosed) {
-                    agudPapTijeraActivity.interstitialAd.e(new ActivityCallbacks(3, this));
+                    agudPapTijeraActivity.interstitialAd.showAd(new ActivityCallbacks(3, this));
                 }
             }
             default -> {
@@ -643,20 +643,20 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
         switch (kind) {
             case 24 -> {
                 AgudEncNumerosActivity agudEncNumerosActivity = (AgudEncNumerosActivity) ((ActionDispatcher) payload).payload;
-                agudEncNumerosActivity.loadingDialog.dismiss();
+                agudEncNumerosActivity.progressDialog2.dismiss();
         
                 // Without an earned reward an info dialog is shown; with one, the round restarts
                 // and a countdown of extraSeconds * 1000 begins, e.g. 20 gives 20000.
-                if (!agudEncNumerosActivity.rewardEarned) {
+                if (!agudEncNumerosActivity.adFailed) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(agudEncNumerosActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(2131755082);
                     builder.setMessage(2131755428);
                     builder.setPositiveButton(2131755039, new DialogOkListener(13));
                     builder.show();
                 } else {
-                    agudEncNumerosActivity.restartRound();
-                    long duracion_juego = agudEncNumerosActivity.extraSeconds * 1000;
-                    agudEncNumerosActivity.countDownTimer = new GameCountdownTimer(agudEncNumerosActivity, duracion_juego, 0).start();
+                    agudEncNumerosActivity.resetScreen();
+                    long duracion_juego = agudEncNumerosActivity.bonusAmount * 1000;
+                    agudEncNumerosActivity.gameTimer = new GameCountdownTimer(agudEncNumerosActivity, duracion_juego, 0).start();
                 }
         
                 try {
@@ -713,7 +713,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
         switch (kind) {
             case 24 -> {
                 AgudEncNumerosActivity d = (AgudEncNumerosActivity) ((ActionDispatcher) payload).payload;
-                d.loadingDialog.dismiss();
+                d.progressDialog2.dismiss();
                 try {
                     Toast.makeText(d.getApplicationContext(), d.getString(2131755205), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {

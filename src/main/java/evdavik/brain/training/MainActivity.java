@@ -5,12 +5,12 @@ import pager.PageChangeListener;
 import util.VibrationHelper;
 
 import app.base.BaseGameActivity;
-import base.BillingSetupListener;
+import app.base.PurchaseListener;
 import app.base.DialogOkListener;
 
 import app.ads.ActivityClickDispatcher;
 import app.ads.ClickHandler;
-import ads.ScoreDatabaseHelper;
+import app.ads.ScoreDatabaseHelper;
 
 import app.scores.DialogClickListener;
 import scores.InitializationListener;
@@ -54,9 +54,9 @@ import com.google.android.gms.internal.measurement.e2_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import holder.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import app.brain.training.GameHelper;
 
@@ -95,7 +95,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 import adconfig.RequestConfiguration;
 
@@ -123,10 +123,10 @@ public class MainActivity extends BaseGameActivity {
 			} else if (--songNumber < 1) {
 				songNumber = 3;
 			}
-			if (settings == null) {
-				settings = PreferenceManager.getDefaultSharedPreferences(this);
+			if (prefs == null) {
+				prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			}
-			SharedPreferences.Editor editor = settings.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("num_cancion", String.valueOf(songNumber));
 			editor.commit();
 			MusicService service = musicService;
@@ -308,7 +308,7 @@ public class MainActivity extends BaseGameActivity {
 					scoredb.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,'0','1','0','','true','0')", new Object[]{getString(R.string.arena_publica_minijuego)});
 					scoredb.close();
 				}
-				AppFlags.purchased = true;
+				AppFlags.adsRemoved = true;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
 				alertDialog.setTitle(getString(R.string.aviso_compra_titulo));                // Establecer el Titulo
 				alertDialog.setMessage(Html.fromHtml(getString(R.string.aviso_compra_msg))); // Mostrar el mensaje
@@ -328,7 +328,7 @@ public class MainActivity extends BaseGameActivity {
 		if (networkInfo != null && networkInfo.isConnected()) {
 			GameHelper gameHelper = new GameHelper(this);
 			try {
-				gameHelper.initBillingClient(new BillingSetupListener(this));
+				gameHelper.initBillingClient(new PurchaseListener(this));
 			} catch (Exception ex) {
 			}
 		} else {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseGameActivity {
 			if (networkInfo != null && networkInfo.isConnected()) {
 				GameHelper gameHelper = new GameHelper(this);
 				try {
-					gameHelper.initBillingClient(new BillingSetupListener(this));
+					gameHelper.initBillingClient(new PurchaseListener(this));
 				} catch (Exception ex) {
 				}
 			} else {
@@ -344,7 +344,7 @@ public class MainActivity extends BaseGameActivity {
 				if (networkInfo != null && networkInfo.isConnected()) {
 					GameHelper gameHelper = new GameHelper(this);
 					try {
-						gameHelper.initBillingClient(new BillingSetupListener(this));
+						gameHelper.initBillingClient(new PurchaseListener(this));
 					} catch (Exception ex) {
 					}
 				}

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-import m0.a_2;
+import helpers.AnimationHelper;
 
 public class PreferencesActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
@@ -19,21 +19,21 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The first matching language label picks the locale code. With no match, str stays null
         // and the default locale is left unchanged.
-        if (a_2.t(defaultSharedPreferences, "Idioma", "", "Español")) {
+        if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "Español")) {
             str = "es";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "English")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "English")) {
             str = "en";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "Français")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "Français")) {
             str = "fr";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "Italiano")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "Italiano")) {
             str = "it";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "Português")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "Português")) {
             str = "pt";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "日本語")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "日本語")) {
             str = "ja";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "中文（繁體中文）")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "中文（繁體中文）")) {
             str = "zh";
-        } else if (a_2.t(defaultSharedPreferences, "Idioma", "", "한국어")) {
+        } else if (AnimationHelper.prefEquals(defaultSharedPreferences, "Idioma", "", "한국어")) {
             str = "ko";
         } else {
             str = null;

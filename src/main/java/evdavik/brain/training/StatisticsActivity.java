@@ -1,6 +1,6 @@
 package evdavik.brain.training;
 
-import data.ScoreDatabaseHelper;
+import app.ads.ScoreDatabaseHelper;
 
 import app.scores.GameListAdapter;
 import app.scores.MusicBinder;
@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.google.android.gms.internal.measurement.e2_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import helpers.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -186,18 +186,18 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         list_domains.add(String.valueOf(mem));
 
         GameListAdapter adapter = new GameListAdapter();
-        adapter.lastPosition = 0;
-        adapter.selectedPosition = 0;
+        adapter.height = 0;
+        adapter.width = 0;
         TreeSet headerPositions = new TreeSet();
         adapter.headerPositions = headerPositions;
         adapter.context = getApplicationContext();
         adapter.icons = icons;
-        adapter.gamesPlayed = scoresByGame;
-        adapter.averages = averagesByGame;
-        adapter.domainCounts = list_domains;
-        adapter.grades = percentages;
+        adapter.scores = scoresByGame;
+        adapter.records = averagesByGame;
+        adapter.counts = list_domains;
+        adapter.totals = percentages;
         ArrayList headerTitles = new ArrayList();
-        adapter.headerTitles = headerTitles;
+        adapter.titles = headerTitles;
         //positions of the section headers in the list
         headerPositions.add(0);
         headerPositions.add(7);

@@ -1,7 +1,7 @@
 package evdavik.brain.training;
 
 import app.ads.GameRecord;
-import data.ScoreDatabaseHelper;
+import app.ads.ScoreDatabaseHelper;
 
 import app.scores.ItemAdapter;
 
@@ -25,13 +25,13 @@ import androidx.activity.f_2;
 import com.google.android.gms.internal.measurement.e2_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import helpers.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ui.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Multiplayer statistics for the current player name. For eight games it shows counts of results
@@ -201,10 +201,10 @@ public class StatisticsMultiplayerActivity extends Activity {
             if(record.moveToFirst()){
                 do {
                     tmpM = new GameRecord();
-                    tmpM.name = record.getString(1);
-                    tmpM.basic = record.getString(2);
-                    tmpM.intermediate = record.getString(3);
-                    tmpM.advanced = record.getString(4);
+                    tmpM.title = record.getString(1);
+                    tmpM.imageUrl = record.getString(2);
+                    tmpM.url = record.getString(3);
+                    tmpM.label = record.getString(4);
 
                     // The counts are stored as text and parsed, and parseInt throws on non-numeric
                     // text.
@@ -217,10 +217,10 @@ public class StatisticsMultiplayerActivity extends Activity {
             // entries.
             if(tmpM==null){
                 tmpM = new GameRecord();
-                tmpM.name = gm;
-                tmpM.basic = "0";
-                tmpM.intermediate = "0";
-                tmpM.advanced = "0";
+                tmpM.title = gm;
+                tmpM.imageUrl = "0";
+                tmpM.url = "0";
+                tmpM.label = "0";
             }
             playerStats.add(tmpM);
             record.close();
@@ -238,20 +238,20 @@ public class StatisticsMultiplayerActivity extends Activity {
         int total = basic + intermediate + advanced;
         int basicPer = (int)Math.round((double)basic/total * 100.0d);
         TextView basicVal = percentA;
-        AnimationHelper.setPercentText(basicPer,new StringBuilder(),"%",basicVal);
+        AnimationHelper.appendValueSuffixAndSetText(basicPer,new StringBuilder(),"%",basicVal);
         int interPer = (int)Math.round((double)intermediate/total * 100.0d);
         TextView interVal = percentB;
-        AnimationHelper.setPercentText(interPer,new StringBuilder(),"%",interVal);
+        AnimationHelper.appendValueSuffixAndSetText(interPer,new StringBuilder(),"%",interVal);
         int advPer = (int)Math.round((double)advanced/total * 100.0d);
         // Advanced is set directly, not through AnimationHelper like the other two.
         percentC.setText(String.valueOf(advPer) + "%");
 
         ItemAdapter adapter = new ItemAdapter();
-        adapter.lastPosition = 0;
-        adapter.selectedPosition = 0;
+        adapter.screenHeight = 0;
+        adapter.screenWidth = 0;
         adapter.context = getApplicationContext();
-        adapter.icons = icons;
-        adapter.records = playerStats;
+        adapter.backgrounds = icons;
+        adapter.items = playerStats;
         lvGames.setAdapter(adapter);
     }
 

@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 public class TutorialActivity extends Activity implements ServiceConnection {
 	
@@ -54,6 +54,8 @@ public class TutorialActivity extends Activity implements ServiceConnection {
 	public SharedPreferences prefs;
 	public boolean hasPlayers = false , saving = false , serviceBound = false;
 	public boolean notSignedIn = false;
+	// Set by the purchase query (ActionDispatcher.onQueryPurchases) when a premium purchase is found.
+	public boolean unused;
 	public Typeface boldFont;
 	public Typeface regularFont;
 	public Animation prevInAnim ;

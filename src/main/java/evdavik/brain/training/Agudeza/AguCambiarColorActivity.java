@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import wrapper.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.MusicService;
 
@@ -119,7 +119,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		}
 		TextView textoPuntos = activity.persona;
 		StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
-		AnimationHelper.setTextWithNumber(activity.puntos, builder, textoPuntos);
+		AnimationHelper.appendAndSetText(activity.puntos, builder, textoPuntos);
 		activity.labelNivelText.setText(String.valueOf(activity.nivel_glb));
 		activity.descripcionPuntos.setText(String.valueOf(activity.conteoAciertos));
 		
@@ -137,9 +137,9 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		if (minutos < 1) {
 			activity.tiempoText.setText(String.valueOf(segundos) + " s");
 		} else if (segundos < 10) {
-			activity.tiempoText.setText(AnimationHelper.buildString(minutos, new StringBuilder(), ":0", segundos, " s"));
+			activity.tiempoText.setText(AnimationHelper.joinNumbers(minutos, new StringBuilder(), ":0", segundos, " s"));
 		} else {
-			activity.tiempoText.setText(AnimationHelper.buildString(minutos, new StringBuilder(), ":", segundos, " s"));
+			activity.tiempoText.setText(AnimationHelper.joinNumbers(minutos, new StringBuilder(), ":", segundos, " s"));
 		}
 		
 		activity.jugosTiempo.setMax(1000);
@@ -179,16 +179,16 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		// With no stored record yet, a zeroed record is inserted, and the play-count, preference
 		// and score-submission steps in the else branch are skipped.
-		if (!activity.existsRecord(juego, false)) {
+		if (!activity.hasPlayerScore(juego, false)) {
 			activity.mensajeCalificacion_text.setText(activity.getString(2131755299));
 			activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#52666b"));
-			activity.insertRecord(activity.nombreJuego, "0", 0, 0.0, 0, activity.registrarRecord);
+			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.registrarRecord);
 		} else {
-			GameRecord record = activity.getRecord(juego);
+			GameRecord record = activity.getScoreRecord(juego);
 			if (record != null) {
 				// Stored maxPoints must parse as a decimal integer, or Integer.parseInt throws
 				// NumberFormatException.
-				if (Integer.parseInt(record.maxPoints) < activity.puntos) {
+				if (Integer.parseInt(record.description) < activity.puntos) {
 					activity.mensajeCalificacion_text.setText(activity.getString(2131755511));
 					activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#DBA901"));
 					activity.recordPuntos.setText(String.valueOf(activity.puntos));
@@ -196,19 +196,19 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				} else {
 					activity.mensajeCalificacion_text.setText(activity.getString(2131755410));
 					activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#52666b"));
-					activity.recordPuntos.setText(record.maxPoints);
+					activity.recordPuntos.setText(record.description);
 					activity.recordPuntos.setTextColor(Color.parseColor("#52666b"));
 				}
-				int maximo = Integer.parseInt(record.maxPoints);
+				int maximo = Integer.parseInt(record.description);
 				int puntosActuales = activity.puntos;
 				if (maximo < puntosActuales) {
-					activity.updateRecord(activity.nombreJuego, String.valueOf(puntosActuales), record.timesPlayed + 1,
-							calificacion + record.totalGrade, record.totalPoints + activity.puntos,
+					activity.updateScore(activity.nombreJuego, String.valueOf(puntosActuales), record.count + 1,
+							calificacion + record.average, record.level + activity.puntos,
 							activity.registrarRecord);
 				} else {
 					// empty max points keeps the stored record
-					activity.updateRecord(activity.nombreJuego, "", record.timesPlayed + 1,
-							calificacion + record.totalGrade, record.totalPoints + activity.puntos,
+					activity.updateScore(activity.nombreJuego, "", record.count + 1,
+							calificacion + record.average, record.level + activity.puntos,
 							activity.registrarRecord);
 				}
 			} else {
@@ -216,14 +216,14 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#DBA901"));
 				activity.recordPuntos.setText(String.valueOf(activity.puntos));
 				activity.recordPuntos.setTextColor(Color.parseColor("#DBA901"));
-				activity.insertRecord(activity.nombreJuego, String.valueOf(activity.puntos), 1, calificacion,
+				activity.insertScore(activity.nombreJuego, String.valueOf(activity.puntos), 1, calificacion,
 						activity.puntos, activity.registrarRecord);
 			}
-			int partidas = activity.getPlayCount(juego, false);
+			int partidas = activity.getTotalGamesPlayed(juego, false);
 			// The dialog appears only when the count is exactly 2. Later games only update the
 			// play state.
 			if (partidas == 2) {
-				activity.updatePlayState(true, juego, false, activity.registrarRecord);
+				activity.saveGrades(true, juego, false, activity.registrarRecord);
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(activity,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
 				builder1.setTitle(activity.getString(2131755202));
@@ -232,17 +232,17 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				builder1.setPositiveButton("Ok", new DialogOkListener(8));
 				builder1.create().show();
 			} else if (partidas > 2) {
-				activity.updatePlayState(false, juego, false, activity.registrarRecord);
+				activity.saveGrades(false, juego, false, activity.registrarRecord);
 			}
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 			editor.putBoolean("not_actualiz", false);
 			// commit writes synchronously on this thread.
 			editor.commit();
-			if (activity.isLoggedIn()) {
+			if (activity.isSignedIn()) {
 				activity.submitScore(activity.getString(2131755305), activity.puntos);
 				// The flag is set before syncData and cleared again at the end of this method.
 				activity.registrarRecord = true;
-				activity.syncData();
+				activity.checkTotalAchievements();
 			}
 		}
 		// Reset on every path so the next game starts with the flag cleared.
@@ -377,7 +377,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			cronometro.stop();
 		}
 		
-		if(!AppFlags.premium){
+		if(!AppFlags.adsRemoved){
 			int sesion = K1_2.b;
 			// Outside premium, K1_2.b is incremented until it reaches 2. From then on the hide
 			// runnable is posted 50 ms later instead.
@@ -700,7 +700,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		infoLayout.setLayoutParams(p2);
 		
 		// Same K1_2.b threshold of 2 as in onBackPressed and startGame.
-		if (!AppFlags.premium && K1_2.b >= 2) {
+		if (!AppFlags.adsRemoved && K1_2.b >= 2) {
 			loadInterstitial();
 		}
 		
@@ -736,7 +736,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			botonPausa.performClick();
 		}
 		
-		if (!AppFlags.premium){
+		if (!AppFlags.adsRemoved){
 			try{
 				// The AdManager is created once and reused on later resumes.
 				if (interstitialAd == null){
@@ -778,7 +778,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		// An interstitial is loaded only when replaying after a finished game, outside premium,
 		// and once K1_2.b has reached 2.
-		if (juegoTerminado && !AppFlags.premium && K1_2.b >= 2) {
+		if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
 			loadInterstitial();
 		}
 		
@@ -792,7 +792,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		TextView titulo = this.tituloDoctor;
 		StringBuilder builder = new StringBuilder().append(getString(2131755637)).append(" ");
-		AnimationHelper.setTextWithNumber(puntaje_nivel, builder, titulo);
+		AnimationHelper.appendAndSetText(puntaje_nivel, builder, titulo);
 		Calificacion_numero_text.setText("");
 		
 		botonPausa.setClickable(true);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import animation.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
@@ -428,7 +428,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		txtResult.setLayoutParams(paramstxtResult);
 		rlyButtons.setLayoutParams(paramsrlyButtons);
 
-		if (!AppFlags.adsDisabled) {
+		if (!AppFlags.adsRemoved) {
 			// The interstitial is loaded only once the counter K1_2.b has reached 2; onBackPressed
 			// adds one per exit while it is below 2.
 			if (K1_2.b >= 2) {
@@ -453,7 +453,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public void startGame(View view) {
 		// An interstitial is loaded again only when a finished game is replayed, not on the first
 		// start.
-		if (gameFinished && !AppFlags.adsDisabled && K1_2.b >= 2) {
+		if (gameFinished && !AppFlags.adsRemoved && K1_2.b >= 2) {
 			loadInterstitial();
 		}
 		// /////////////////
@@ -605,7 +605,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			gameCountdown.cancel();
 		}
 
-		if (!AppFlags.adsDisabled) {
+		if (!AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) {
 
 				final Handler handler = new Handler();
@@ -653,7 +653,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			btnPausar.performClick();
 		}
 		// //////////////////////////////////////////
-		if (!AppFlags.adsDisabled) {
+		if (!AppFlags.adsRemoved) {
 			try {
 				// The ad manager is created once and reused. Ad errors are caught so resuming
 				// never fails because of them.
@@ -809,9 +809,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		} else {
 			final GameRecord record = activity.getScoreRecord(nombreJuego);
 			if (record != null) {
-				// record.bestScore is stored as text and parsed as an int here. Only a strictly
+				// record.description is stored as text and parsed as an int here. Only a strictly
 				// higher score counts as a new best; a tie keeps the old value.
-				if (Integer.parseInt(record.bestScore) < activity.score) {
+				if (Integer.parseInt(record.description) < activity.score) {
 					activity.txtBestScoreDescription.setText(activity.getString(2131755511));
 					activity.txtBestScoreDescription.setTextColor(Color
 							.parseColor("#DBA901"));
@@ -822,11 +822,11 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 					activity.txtBestScoreDescription.setText(activity.getString(2131755410));
 					activity.txtBestScoreDescription.setTextColor(Color
 							.parseColor("#52666b"));
-					activity.txtBestScore.setText(record.bestScore);
+					activity.txtBestScore.setText(record.description);
 					activity.txtBestScore.setTextColor(Color
 							.parseColor("#52666b"));
 				}
-				if (Integer.parseInt(record.bestScore) < activity.score) {
+				if (Integer.parseInt(record.description) < activity.score) {
 					// count rises by one per game. average and level are running totals: each game
 					// adds score10 and score to them.
 					activity.updateScore(activity.nombreJuego,

@@ -15,7 +15,7 @@ import app.scores.ActivityCallbacks;
 import app.scores.ActivityCountdown;
 import app.scores.DialogCancelHandler;
 
-import feedback.VibrationHelper;
+import util.VibrationHelper;
 import wrappers.ContextWrapperHelper;
 
 import android.app.AlertDialog;
@@ -65,7 +65,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import animations.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
@@ -723,7 +723,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 			if(isSoundEnabled()) playSound(true);
 			score+=pointsPerAnswer;
 			changeText.setTextColor(Color.GREEN);
-			AnimationHelper.showValue(changeText, pointsPerAnswer);
+			AnimationHelper.showNumber(changeText, pointsPerAnswer);
 			changeText.startAnimation(scoreAnimation);
 		}
 		buildGrid(difficulty);
@@ -753,7 +753,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 			if(isSoundEnabled()) playSound(true);
 			score+=pointsPerAnswer;
 			changeText.setTextColor(Color.GREEN);
-			AnimationHelper.showValue(changeText, pointsPerAnswer);
+			AnimationHelper.showNumber(changeText, pointsPerAnswer);
 			changeText.startAnimation(scoreAnimation);
 		}
 		buildGrid(difficulty);
@@ -837,8 +837,8 @@ public class AgudBolasActivity extends BaseGameActivity {
 		activity.resultPanel.setVisibility(View.VISIBLE);
 		activity.resultPanel.startAnimation(activity.fadeInAnimation);
 		activity.scoreText.setText(activity.getString(R.string.scored_points)+": "+String.valueOf(activity.score).toString());
-		AnimationHelper.showValue(activity.wrongCountText, activity.wrongCount);
-		AnimationHelper.showValue(activity.correctCountText, activity.correctCount);
+		AnimationHelper.showNumber(activity.wrongCountText, activity.wrongCount);
+		AnimationHelper.showNumber(activity.correctCountText, activity.correctCount);
 		int total=activity.correctCount+activity.wrongCount;
 		// With no answered rounds total is 0, so the division yields NaN and Math.round returns 0,
 		// and the text reads "0%". The bars below avoid the division by falling back to 100 of

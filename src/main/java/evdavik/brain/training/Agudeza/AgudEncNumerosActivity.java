@@ -65,7 +65,7 @@ import app.work.ActionDispatcher;
 
 import config.AppFlags;
 
-import helpers.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 /**
  * Activity with two 5 x 5 grids holding the same shuffled 1 to 25. One shows them as text; the
@@ -268,7 +268,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         barra3 = findViewById(R.id.progressBarDiff3);
         barra4 = findViewById(R.id.progressBarDiff4);
 
-        mRelativeLayout = findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         ((RelativeLayout) findViewById(R.id.pnlMessageBoxBonus)).getLayoutParams().width = (int) (screenWidth * 0.90);
 
         TextView txtWindowBonus = findViewById(R.id.txtWindow);
@@ -494,7 +494,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
 
         // The interstitial is only preloaded once K1_2.b has reached 2. onBackPressed raises it by
         // one per exit until then.
-        if (!AppFlags.adHide && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
 
@@ -522,7 +522,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
                 .playOn(findViewById(R.id.adsContainer));
         ((RelativeLayout) findViewById(R.id.pnlMessageBoxBonus)).setVisibility(View.GONE);
         menuText.setVisibility(View.GONE);
-        mRelativeLayout.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
         infoPanel.setVisibility(View.VISIBLE);
 
         sequenceText.setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
      * rotation and mirroring here and nowhere else.
      */
     public void startGame(View view) {
-        if (this.gameOn && !AppFlags.adHide && K1_2.b >= 2) {
+        if (this.gameOn && !AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
 
@@ -1089,7 +1089,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         if (this.paused) {
             pauseButton.performClick();
         }
-        if (!AppFlags.adHide) {
+        if (!AppFlags.adsRemoved) {
             try {
                 if (interstitialAd == null) {
                     interstitialAd = new AdManager(this);
@@ -1109,7 +1109,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         if (this.bonusTime != null)
             this.bonusTime.cancel();
 
-        if (!AppFlags.adHide) {
+        if (!AppFlags.adsRemoved) {
             // Counts exits up to 2. From then on each exit posts AguEncNumerosAnimationRunnable
             // after 50 ms instead of counting.
             int reviewCont = K1_2.b;
@@ -1133,7 +1133,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         String aux = AgudEncNumeros.gamePlayerKey;
 
         if (AgudEncNumeros.screenHeight < 400) {
-            AgudEncNumeros.mRelativeLayout.setVisibility(View.GONE);
+            AgudEncNumeros.adContainer.setVisibility(View.GONE);
         }
         AgudEncNumeros.resultPanel.setVisibility(View.VISIBLE);
         AgudEncNumeros.resultPanel.startAnimation(AgudEncNumeros.fadeInAnim);

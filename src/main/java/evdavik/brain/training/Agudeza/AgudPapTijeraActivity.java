@@ -55,13 +55,13 @@ import evdavik.brain.training.R;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import util.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
-import helpers.VibrationHelper;
+import util.VibrationHelper;
 
 /**
  * Rock-paper-scissors round against a 60 s countdown. Each pick scores +50 on a win and −100 on a
@@ -481,7 +481,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 
 
 		// Same gate as in startGame and onBackPressed: ads enabled and K1_2.b at least 2.
-		if (!AppFlags.adsDisabled && K1_2.b >= 2){ 
+		if (!AppFlags.adsRemoved && K1_2.b >= 2){ 
 			loadInterstitial();  
 		}     
 
@@ -575,7 +575,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	public void startGame(View view){ 
 		// The gameActive check must stay before resetGame, which sets gameActive to false. The
 		// interstitial load therefore happens only when restarting from an active state.
-		if (gameActive && !AppFlags.adsDisabled && K1_2.b >= 2){
+		if (gameActive && !AppFlags.adsRemoved && K1_2.b >= 2){
 			loadInterstitial();	
 		} 
 		resetGame();
@@ -687,7 +687,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	public final void onBackPressed(){	 
 		super.onBackPressed();
 		if(gameTimer != null)gameTimer.cancel(); 
-		if (!AppFlags.adsDisabled){
+		if (!AppFlags.adsRemoved){
 			// Until K1_2.b reaches 2, each back press increments it instead of posting the delayed
 			// runnable. Leaving is never blocked by this check.
 			if (K1_2.b >= 2){
@@ -775,7 +775,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		// hidden. In either case the startButton click is replayed on return.
 		if(paused) startButton.performClick(); 
 
-		if (!AppFlags.adsDisabled){
+		if (!AppFlags.adsRemoved){
 			try{
 				if(interstitialAd == null)interstitialAd = new AdManager(this);
 				loadBanner();  
@@ -803,8 +803,8 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		// Computed before the countTotal check. With no rounds played, 0/0.0 is NaN and
 		// Math.round(NaN) is 0, so the text reads "0%" and the else branch fills the bars.
 		int per = (int) Math.round(countWin / (double)countTotal * 100);
-		AnimationHelper.setCount(activity.loseCountText, countLose);
-		AnimationHelper.setCount(activity.winCountText, countWin);
+		AnimationHelper.showNumber(activity.loseCountText, countLose);
+		AnimationHelper.showNumber(activity.winCountText, countWin);
 		activity.percentText.setText(String.valueOf(per) + "%");
 
 		if(countTotal != 0){

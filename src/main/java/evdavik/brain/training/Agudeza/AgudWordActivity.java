@@ -61,13 +61,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import ui.VibrationHelper;
+import util.VibrationHelper;
 
-import wrapper.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 /**
  * Colour-word round: a colour name drawn in a random ink colour above a grid of coloured buttons,
@@ -198,7 +198,7 @@ public class AgudWordActivity extends BaseGameActivity {
         String juego = activity.Difficulty;
         // Very short screens hide the bottom bar so the results panel fits.
         if (activity.Height < 400) {
-            activity.barraInferior.setVisibility(View.GONE);
+            activity.adContainer.setVisibility(View.GONE);
         }
         activity.rlFinJuego.setVisibility(View.VISIBLE);
         activity.rlFinJuego.startAnimation(activity.animAparecerLentamente);
@@ -207,8 +207,8 @@ public class AgudWordActivity extends BaseGameActivity {
             activity.scr = 0;
         }
         activity.tvPuntosConseguidos.setText(activity.getString(2131755566) + ": " + String.valueOf(activity.scr));
-        AnimationHelper.animateCount(activity.tvPuntosCorrectos, activity.correctas);
-        AnimationHelper.animateCount(activity.tvPuntosIncorrectos, activity.incorrectas);
+        AnimationHelper.showNumber(activity.tvPuntosCorrectos, activity.correctas);
+        AnimationHelper.showNumber(activity.tvPuntosIncorrectos, activity.incorrectas);
         int fallos = activity.incorrectas;
         int total = activity.correctas + fallos;
         // This is the share of wrong answers, e.g. 2 wrong out of 10 gives 20. With no answers at
@@ -282,13 +282,13 @@ public class AgudWordActivity extends BaseGameActivity {
         activity.scrollInstrucciones.setLayoutParams(LP);
         // If the level is not enabled, a zero record is stored and no grade, leaderboard or
         // preference work is done.
-        if (!activity.isLevelenabled(juego, true)) {
+        if (!activity.hasPlayerScore(juego, true)) {
             activity.textoRecord.setText(activity.getString(2131755299));
             activity.textoRecord.setTextColor(Color.parseColor("#52666b"));
-            activity.saveScoreRecord(activity.Max, "0", 0, 0.0, 0, activity.bScoreneedSubmit);
+            activity.insertScore(activity.Max, "0", 0, 0.0, 0, activity.bScoreneedSubmit);
             activity.showMainPanel();
         } else {
-            int grado = activity.getGrades(juego, true);
+            int grado = activity.getTotalGamesPlayed(juego, true);
             // Grade 2 unlocks the difficulty buttons that onCreate locks while the grade is below
             // 2, then tells the player with a dialog that cannot be cancelled.
             if (grado == 2) {
@@ -409,11 +409,11 @@ public class AgudWordActivity extends BaseGameActivity {
                 puntuacionRecord.setTextColor(Color.parseColor("#52666b"));
             }
             if (Integer.parseInt(record.description) < scr) {
-                updateScoreRecord(Max, String.valueOf(scr), record.gamesPlayed + 1, score + record.ratingSum,
-                        record.totalPoints + scr, bScoreneedSubmit);
+                updateScore(Max, String.valueOf(scr), record.count + 1, score + record.average,
+                        record.level + scr, bScoreneedSubmit);
                 return;
             }
-            updateScoreRecord(Max, "", record.gamesPlayed + 1, score + record.ratingSum, scr + record.totalPoints,
+            updateScore(Max, "", record.count + 1, score + record.average, scr + record.level,
                     bScoreneedSubmit);
             return;
         }
@@ -430,7 +430,7 @@ public class AgudWordActivity extends BaseGameActivity {
             puntuacionRecord.setText(String.valueOf(scr));
             puntuacionRecord.setTextColor(Color.parseColor("#DBA901"));
         }
-        saveScoreRecord(Max, String.valueOf(scr), 1, score, scr, bScoreneedSubmit);
+        insertScore(Max, String.valueOf(scr), 1, score, scr, bScoreneedSubmit);
     }
 
     // Elige la palabra y crea la cuadrícula de botones de colores según la dificultad
@@ -679,7 +679,7 @@ public class AgudWordActivity extends BaseGameActivity {
         AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
         ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
         titulo.setVisibility(View.GONE);
-        barraInferior.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
         rlCabecera.setVisibility(View.VISIBLE);
         rlJuego.setVisibility(View.VISIBLE);
     }
@@ -751,7 +751,7 @@ public class AgudWordActivity extends BaseGameActivity {
         }
         // For non-premium users the counter in K1_2.b counts back presses up to 2; from then on
         // each back press posts the runnable after 50 ms.
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             int contador = K1_2.b;
             if (contador >= 2) {
                 new Handler().postDelayed(new AguWordAnimationRunnable(this, 0), 50L);
@@ -805,7 +805,7 @@ public class AgudWordActivity extends BaseGameActivity {
         layoutBonus = (LinearLayout) findViewById(2131296731);
 
         // Hasta superar el nivel solo se juega en dificultad media
-        if (getGrades(Difficulty, true) < 2) {
+        if (getTotalGamesPlayed(Difficulty, true) < 2) {
             Facil.setClickable(false);
             Medio.setClickable(false);
             Dificil.setClickable(false);
@@ -906,7 +906,7 @@ public class AgudWordActivity extends BaseGameActivity {
         progressPorcentaje = (ProgressBar) findViewById(2131296885);
         progressTotal = (ProgressBar) findViewById(2131296886);
 
-        barraInferior = (RelativeLayout) findViewById(2131296908);
+        adContainer = (RelativeLayout) findViewById(2131296908);
         View startmenu = (RelativeLayout) findViewById(2131296930);
         startmenu.getLayoutParams().width = (int) (Width * 0.9);
         TextView textoElige = (TextView) findViewById(2131297141);
@@ -1122,7 +1122,7 @@ public class AgudWordActivity extends BaseGameActivity {
         rlCabecera.setLayoutParams(LPcabecera);
         // For non-premium users whose back counter is already 2 or more, the interstitial is
         // preloaded when the screen is created.
-        if (!AppFlags.premium && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
     }
@@ -1149,14 +1149,14 @@ public class AgudWordActivity extends BaseGameActivity {
         if (pausado) {
             Pause.performClick();
         }
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             try {
                 // The ad manager is created lazily and then reused; any failure while preparing
                 // the rewarded ad is ignored.
-                if (adManager == null) {
-                    adManager = new AdManager(this);
+                if (interstitialAd == null) {
+                    interstitialAd = new AdManager(this);
                 }
-                loadRewardedAd();
+                loadBanner();
             } catch (Exception e) {}
         }
     }
@@ -1181,14 +1181,14 @@ public class AgudWordActivity extends BaseGameActivity {
 
     public void startGame(View v) {
         // mostrar el intersticial al volver a jugar
-        if (juegoTerminado && !AppFlags.premium && K1_2.b >= 2) {
+        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
         // Each round lasts 60000 ms, i.e. 60 s.
         TimePalabra = 60000;
         ArrayList<String> lista = Words;
-        AnimationHelper.addStrings(lista, "amarillo", "verde", "rojo", "azul");
-        AnimationHelper.addStrings(lista, "negro", "rosa", "naranja", "gris");
+        AnimationHelper.addItems(lista, "amarillo", "verde", "rojo", "azul");
+        AnimationHelper.addItems(lista, "negro", "rosa", "naranja", "gris");
         lista.add("morado");
         // The word list has to be filled first, since LoadLayoutsNOW indexes it.
         LoadLayoutsNOW(NivelDificultad);
@@ -1224,10 +1224,10 @@ public class AgudWordActivity extends BaseGameActivity {
         bGanoElJuegoPorAnuncio = false;
         try {
             mostrarDialogoCarga();
-            if (adManager == null) {
-                adManager = new AdManager(this);
+            if (interstitialAd == null) {
+                interstitialAd = new AdManager(this);
             }
-            adManager.showRewardedAd(new ActivityCallbacks(4, this));
+            interstitialAd.loadAd(new ActivityCallbacks(4, this));
         } catch (Exception e) {
             Dialog dialog = dialogCarganAnuncio;
             if (dialog != null) {

@@ -65,9 +65,9 @@ import advertising.BannerSize;
 
 import config.AppFlags;
 
-import textformat.AnimationHelper;
+import helpers.AnimationHelper;
 
-import localization.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 public class AnalisCSecretoActivity extends BaseGameActivity {
 
@@ -864,14 +864,14 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		// The board and all 8 check layouts are emptied so a restart does not stack views from the
 		// previous game.
 		boardLayout.removeAllViews();
-		LinearLayout checkLayout0=(LinearLayout) findViewById(R.id.checkLayout0);
-		LinearLayout checkLayout1=(LinearLayout) findViewById(R.id.checkLayout1);
-		LinearLayout checkLayout2=(LinearLayout) findViewById(R.id.checkLayout2);
-		LinearLayout checkLayout3=(LinearLayout) findViewById(R.id.checkLayout3);
-		LinearLayout checkLayout4=(LinearLayout) findViewById(R.id.checkLayout4);
-		LinearLayout checkLayout5=(LinearLayout) findViewById(R.id.checkLayout5);
-		LinearLayout checkLayout6=(LinearLayout) findViewById(R.id.checkLayout6);
-		LinearLayout checkLayout7=(LinearLayout) findViewById(R.id.checkLayout7);
+		LinearLayout checkLayout0=(LinearLayout) findViewById(R.id.fila_1);
+		LinearLayout checkLayout1=(LinearLayout) findViewById(R.id.fila_2);
+		LinearLayout checkLayout2=(LinearLayout) findViewById(R.id.fila_3);
+		LinearLayout checkLayout3=(LinearLayout) findViewById(R.id.fila_4);
+		LinearLayout checkLayout4=(LinearLayout) findViewById(R.id.fila_5);
+		LinearLayout checkLayout5=(LinearLayout) findViewById(R.id.fila_6);
+		LinearLayout checkLayout6=(LinearLayout) findViewById(R.id.fila_7);
+		LinearLayout checkLayout7=(LinearLayout) findViewById(R.id.fila_8);
 		checkLayout0.removeAllViews();
 		checkLayout1.removeAllViews();
 		checkLayout2.removeAllViews();
@@ -1199,7 +1199,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			String output = myFormatter.format(dummyMillis);
 			if(minut<1){
 				if(output.contains(",")){
-					AnimationHelper.setTextWithSuffix(output, ",", new StringBuilder().append(game.getString(R.string.timeValue_1)).append(" ").append(String.valueOf(seconds)), game.timeValueText);							
+					AnimationHelper.setTextWithDecimals(output, ",", new StringBuilder().append(game.getString(R.string.timeValue_1)).append(" ").append(String.valueOf(seconds)), game.timeValueText);							
 				}else{
 					game.timeValueText.setText(game.getString(R.string.timeValue_1)+" "+String.valueOf(seconds)+",00");
 				}													
@@ -1331,18 +1331,18 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 							if(recordValue.contains(",")){
 								game.recordTimeText.setText(String.valueOf(recordSeconds)+recordValue.substring(recordValue.lastIndexOf(",")));													
 							}else{
-								AnimationHelper.setTextWithNumber(recordSeconds, new StringBuilder(), ",00", game.recordTimeText);
+								AnimationHelper.appendValueSuffixAndSetText(recordSeconds, new StringBuilder(), ",00", game.recordTimeText);
 							}															
 						}else{
 							if(recordSeconds<10){
 								if(recordValue.contains(",")){
-									AnimationHelper.setTextWithSuffix(recordValue, ",", new StringBuilder().append(String.valueOf(recordMin)).append(":0").append(String.valueOf(recordSeconds)), game.recordTimeText);									
+									AnimationHelper.setTextWithDecimals(recordValue, ",", new StringBuilder().append(String.valueOf(recordMin)).append(":0").append(String.valueOf(recordSeconds)), game.recordTimeText);									
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(recordMin, new StringBuilder(), ":0", recordSeconds, ",00"));
 								}										
 							}else{
 								if(recordValue.contains(",")){
-									AnimationHelper.setTextWithSuffix(recordValue, ",", new StringBuilder().append(String.valueOf(recordMin)).append(":").append(String.valueOf(recordSeconds)), game.recordTimeText);
+									AnimationHelper.setTextWithDecimals(recordValue, ",", new StringBuilder().append(String.valueOf(recordMin)).append(":").append(String.valueOf(recordSeconds)), game.recordTimeText);
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(recordMin, new StringBuilder(), ":", recordSeconds, ",00"));
 								}										
@@ -1362,18 +1362,18 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 							if(output.contains(",")){
 								game.recordTimeText.setText(String.valueOf(seconds)+output.substring(output.lastIndexOf(",")));													
 							}else{
-								AnimationHelper.setTextWithNumber(seconds, new StringBuilder(), ",00", game.recordTimeText);
+								AnimationHelper.appendValueSuffixAndSetText(seconds, new StringBuilder(), ",00", game.recordTimeText);
 							}															
 						}else{
 							if(seconds<10){
 								if(output.contains(",")){
-									AnimationHelper.setTextWithSuffix(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":0").append(String.valueOf(seconds)), game.recordTimeText);									
+									AnimationHelper.setTextWithDecimals(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":0").append(String.valueOf(seconds)), game.recordTimeText);									
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(minut, new StringBuilder(), ":0", seconds, ",00"));
 								}										
 							}else{
 								if(output.contains(",")){
-									AnimationHelper.setTextWithSuffix(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":").append(String.valueOf(seconds)), game.recordTimeText);
+									AnimationHelper.setTextWithDecimals(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":").append(String.valueOf(seconds)), game.recordTimeText);
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(minut, new StringBuilder(), ":", seconds, ",00"));
 								}										
@@ -1400,18 +1400,18 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 							if(output.contains(",")){
 								game.recordTimeText.setText(String.valueOf(seconds)+output.substring(output.lastIndexOf(",")));													
 							}else{
-								AnimationHelper.setTextWithNumber(seconds, new StringBuilder(), ",00", game.recordTimeText);
+								AnimationHelper.appendValueSuffixAndSetText(seconds, new StringBuilder(), ",00", game.recordTimeText);
 							}															
 						}else{
 							if(seconds<10){
 								if(output.contains(",")){
-									AnimationHelper.setTextWithSuffix(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":0").append(String.valueOf(seconds)), game.recordTimeText);									
+									AnimationHelper.setTextWithDecimals(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":0").append(String.valueOf(seconds)), game.recordTimeText);									
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(minut, new StringBuilder(), ":0", seconds, ",00"));
 								}										
 							}else{
 								if(output.contains(",")){
-									AnimationHelper.setTextWithSuffix(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":").append(String.valueOf(seconds)), game.recordTimeText);									
+									AnimationHelper.setTextWithDecimals(output, ",", new StringBuilder().append(String.valueOf(minut)).append(":").append(String.valueOf(seconds)), game.recordTimeText);									
 								}else{
 									game.recordTimeText.setText(AnimationHelper.joinNumbers(minut, new StringBuilder(), ":", seconds, ",00"));
 								}										

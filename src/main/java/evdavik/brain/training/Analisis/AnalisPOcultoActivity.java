@@ -56,7 +56,7 @@ import java.util.Collections;
 
 import config.AppFlags;
 
-import util.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 /**
  * Activity for the hidden-cell board. Each visible cell shows how many of its neighbours are not

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import wrapper.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.R;
 
@@ -252,7 +252,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             adContainer.setVisibility(View.GONE);
         }
         else {
-            if (!AppFlags.isPremium) {
+            if (!AppFlags.adsRemoved) {
                 // A failure while setting up ads is caught and ignored, so the rest of the screen
                 // is still built.
                 try {
@@ -544,7 +544,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
 
         // The interstitial is loaded only after K1_2.b reaches 2. onBackPressed raises it by one
         // on each exit until then.
-        if (!AppFlags.isPremium) {
+        if (!AppFlags.adsRemoved) {
             if (K1_2.b >= 2)
                 loadInterstitial();
         }
@@ -585,7 +585,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         finish();
         if (timer != null)
             timer.stop();
-        if (!AppFlags.isPremium) {
+        if (!AppFlags.adsRemoved) {
             // Below 2 the count is only raised here. From 2 on, a delayed task runs 50 ms after
             // the activity starts finishing.
             if (K1_2.b >= 2) {
@@ -792,21 +792,21 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             activity.recordText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.newRecord);
         } else {
-            GameRecord record = activity.getRecord(activity.levelKey);
+            GameRecord record = activity.getScoreRecord(activity.levelKey);
             if (record != null) {
                 // The stored best stays when the game is not timed, or when the stored time is
                 // non-zero and no slower than this one. A stored "0" means no time yet, so any
                 // timed game replaces it.
-                if ((!activity.timedMode || Integer.parseInt(record.bestTime) <= activity.elapsedTime)
-                        && (!activity.timedMode || Integer.parseInt(record.bestTime) != 0)) {
+                if ((!activity.timedMode || Integer.parseInt(record.description) <= activity.elapsedTime)
+                        && (!activity.timedMode || Integer.parseInt(record.description) != 0)) {
                     // Sin récord nuevo: mostrar el mejor tiempo guardado
                     activity.recordText.setText(activity.getString(R.string.record));
                     activity.recordText.setTextColor(Color.parseColor("#52666b"));
-                    // bestTime is kept in milliseconds as a string and must parse as an int.
-                    int bestMinutes = Integer.parseInt(record.bestTime) / 1000 / 60;
-                    int bestSeconds = Integer.parseInt(record.bestTime) / 1000 - bestMinutes * 60;
-                    String bestFormatted = format.format(Double.valueOf(Double.valueOf(record.bestTime).doubleValue() / 1000.0));
-                    if (record.bestTime.equals("0")) {
+                    // description holds the best time in ms as a string and must parse as an int.
+                    int bestMinutes = Integer.parseInt(record.description) / 1000 / 60;
+                    int bestSeconds = Integer.parseInt(record.description) / 1000 - bestMinutes * 60;
+                    String bestFormatted = format.format(Double.valueOf(Double.valueOf(record.description).doubleValue() / 1000.0));
+                    if (record.description.equals("0")) {
                         activity.bestTimeText.setText("0");
                     } else if (bestMinutes < 1) {
                         if (bestFormatted.contains(",")) {
@@ -830,8 +830,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     activity.bestTimeText.setTextColor(Color.parseColor("#52666b"));
                     // Games, rating and points still add up here. The empty time string is passed
                     // because no new best time was set.
-                    activity.updateScore(activity.levelKey, "", record.gamesPlayed + 1, record.totalRating + ratingValue,
-                            record.totalPoints + points, activity.newRecord);
+                    activity.updateScore(activity.levelKey, "", record.count + 1, record.average + ratingValue,
+                            record.level + points, activity.newRecord);
                 } else {
                     // Nuevo récord
                     activity.recordText.setText(activity.getString(R.string.nuevo_record));
@@ -858,8 +858,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     activity.bestTimeText.setTextColor(Color.parseColor("#DBA901"));
                     // The new elapsed time is saved as the best time, together with the running
                     // totals.
-                    activity.updateScore(activity.levelKey, String.valueOf(activity.elapsedTime), record.gamesPlayed + 1,
-                            ratingValue + record.totalRating, record.totalPoints + points, activity.newRecord);
+                    activity.updateScore(activity.levelKey, String.valueOf(activity.elapsedTime), record.count + 1,
+                            ratingValue + record.average, record.level + points, activity.newRecord);
                 }
             } else if (!activity.timedMode) {
                 activity.recordText.setText(activity.getString(R.string.record));
@@ -901,7 +901,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             // The unlock dialog and clickable controls apply only when the total is exactly 2.
             // That total only grows, so this happens once.
             if (gamesPlayed == 2) {
-                activity.setLevelsUnlocked(true, modeKey, true, activity.newRecord);
+                activity.saveGrades(true, modeKey, true, activity.newRecord);
                 activity.easyButton.setClickable(true);
                 activity.mediumButton.setClickable(true);
                 activity.hardButton.setClickable(true);
@@ -916,7 +916,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                 builder.setPositiveButton("Ok", new DialogOkListener(20));
                 builder.create().show();
             } else if (gamesPlayed > 2) {
-                activity.setLevelsUnlocked(false, modeKey, true, activity.newRecord);
+                activity.saveGrades(false, modeKey, true, activity.newRecord);
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putBoolean("not_actualiz", false);
@@ -932,7 +932,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     }
                     activity.newRecord = true;
                 }
-                activity.uploadScores();
+                activity.checkTotalAchievements();
             }
         }
         // newRecord is set only while submitting, then cleared here so the next game starts false.
@@ -1149,7 +1149,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
      * Starts a new game from stage 1, which also makes generatePuzzle shuffle new patterns.
      */
     public void startGame(View startbutton) {
-        if (gameStarted && (!AppFlags.isPremium)) {
+        if (gameStarted && (!AppFlags.adsRemoved)) {
             if (K1_2.b >= 2)
                 loadInterstitial();
         }

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import app.context.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.R;
 
@@ -50,9 +50,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.helper.AnimationHelper;
+import helpers.AnimationHelper;
 
-import app.config.AppFlags;
+import config.AppFlags;
 
 /**
  * Sliding-tile puzzle screen: the player picks a 3x3, 4x4 or 5x5 board, tiles are shuffled into a
@@ -1210,7 +1210,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		levelBarAnimation.setDuration(1500);
 		gameActivity.difficultyBar.startAnimation(levelBarAnimation);
 
-		AnimationHelper.animateNumber(gameActivity.scoreText, levelScore);
+		AnimationHelper.showNumber(gameActivity.scoreText, levelScore);
 		// Score percent
 
 		gameActivity.scoreBar.setMax(5000);

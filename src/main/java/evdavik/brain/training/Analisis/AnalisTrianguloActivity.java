@@ -100,7 +100,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		if(chronometer != null)
 		chronometer.stop();
 		/* * Anuncio intersticial */
-		if(!AppFlags.adsDisabled){
+		if(!AppFlags.adsRemoved){
         	// When K1_2.b is 2 or more, the runnable with code 1 is posted after 50 ms. Below
         	// that, K1_2.b is only incremented and nothing is posted.
         	if(K1_2.b >= 2){
@@ -235,7 +235,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		if(height < 350){
 			adContainer.setVisibility(View.GONE);
 		}else
-		if(!AppFlags.adsDisabled){
+		if(!AppFlags.adsRemoved){
 			try{
 				if(interstitialAd == null)
 					interstitialAd = new AdManager(this);				
@@ -417,7 +417,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 
 		 
 		/* * Anuncio intersticial */
-        if(!AppFlags.adsDisabled){
+        if(!AppFlags.adsRemoved){
 	       	if(K1_2.b >= 2){	  		
 	       		loadInterstitial();
 	    	}
@@ -508,7 +508,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 
 		/* * Anuncio intersticial */
         if(gameOver){
-	    	if(!AppFlags.adsDisabled){	    	
+	    	if(!AppFlags.adsRemoved){	    	
 	       		if(K1_2.b >= 2){
 	       			loadInterstitial();
 	        	}

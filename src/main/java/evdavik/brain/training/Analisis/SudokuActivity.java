@@ -11,7 +11,7 @@ import app.ads.ProgressAnimation;
 import common.SudokuDatabaseHelper;
 
 import app.sudoku.model.NoteSet;
-import model.SudokuBoard;
+import app.sudoku.model.SudokuBoard;
 import app.sudoku.model.SudokuCell;
 import app.sudoku.model.SudokuMoveController;
 
@@ -55,7 +55,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import wrappers.ContextWrapperHelper;
 
-import history.PreferencesHolder;
+import app.prefs.PreferencesHolder;
 
 import helpers.AnimationHelper;
 
@@ -909,11 +909,12 @@ public class SudokuActivity extends BaseGameActivity {
             for (int columnaCelda = 0; columnaCelda < 9; columnaCelda++) {
                 SudokuCell celda = board.board.getCell(filaCelda, columnaCelda);
                 // Only editable cells are cleared, so the givens stay and the board returns to the
-                // puzzle's starting state. notifyChange lets the views redraw each cleared cell.
+                // puzzle's starting state. notifyBoardChanged lets the views redraw each cleared
+                // cell.
                 if (celda.editable) {
                     celda.setValue(0);
                     celda.notes = new NoteSet();
-                    celda.notifyChange();
+                    celda.notifyBoardChanged();
                 }
             }
         }
@@ -974,7 +975,7 @@ public class SudokuActivity extends BaseGameActivity {
 
         if (minutos_f < 1) {
             if (tempo_str.contains(",")) {
-                AnimationHelper.replaceSeparator(tempo_str, ",", new StringBuilder().append(getString(R.string.t_time)).append(" ").append(String.valueOf(segundos_f)), txtTiempoFinal);
+                AnimationHelper.setTextWithDecimals(tempo_str, ",", new StringBuilder().append(getString(R.string.t_time)).append(" ").append(String.valueOf(segundos_f)), txtTiempoFinal);
             } else {
                 // Without a comma in tempo_str, the fraction is not shown and ",00" is appended
                 // instead.
@@ -1143,28 +1144,28 @@ public class SudokuActivity extends BaseGameActivity {
 
                         } else {
 
-                            AnimationHelper.appendTimeText(segundos_f, new StringBuilder(), ",00", txtTiempoMejor);
+                            AnimationHelper.appendValueSuffixAndSetText(segundos_f, new StringBuilder(), ",00", txtTiempoMejor);
                         }
 
                     } else {
                         if (segundos_f<10){
                             if (tempo_str.contains(",")) {
 
-                                AnimationHelper.replaceSeparator(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":0").append(String.valueOf(segundos_f)), txtTiempoMejor);
+                                AnimationHelper.setTextWithDecimals(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":0").append(String.valueOf(segundos_f)), txtTiempoMejor);
 
                             }else {
-                                txtTiempoMejor.setText(AnimationHelper.buildTime(minutos_f, new StringBuilder(), ":0", segundos_f, ",00"));
+                                txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos_f, new StringBuilder(), ":0", segundos_f, ",00"));
 
                             }
                         }else {
 
                             if (tempo_str.contains(",")) {
 
-                                AnimationHelper.replaceSeparator(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":").append(String.valueOf(segundos_f)), txtTiempoMejor);
+                                AnimationHelper.setTextWithDecimals(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":").append(String.valueOf(segundos_f)), txtTiempoMejor);
 
                             }else {
 
-                                txtTiempoMejor.setText(AnimationHelper.buildTime(minutos_f, new StringBuilder(), ":", segundos_f, ",00"));
+                                txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos_f, new StringBuilder(), ":", segundos_f, ",00"));
 
                             }
                         }
@@ -1213,28 +1214,28 @@ public class SudokuActivity extends BaseGameActivity {
 
                             } else {
 
-                                AnimationHelper.appendTimeText(segundos, new StringBuilder(), ",00", txtTiempoMejor);
+                                AnimationHelper.appendValueSuffixAndSetText(segundos, new StringBuilder(), ",00", txtTiempoMejor);
                             }
 
                         } else {
                             if (segundos<10){
                                 if (tempo_str_t.contains(",")) {
 
-                                    AnimationHelper.replaceSeparator(tempo_str_t, ",", new StringBuilder().append(String.valueOf(minutos)).append(":0").append(String.valueOf(segundos)), txtTiempoMejor);
+                                    AnimationHelper.setTextWithDecimals(tempo_str_t, ",", new StringBuilder().append(String.valueOf(minutos)).append(":0").append(String.valueOf(segundos)), txtTiempoMejor);
 
                                 }else {
-                                    txtTiempoMejor.setText(AnimationHelper.buildTime(minutos, new StringBuilder(), ":0", segundos, ",00"));
+                                    txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos, new StringBuilder(), ":0", segundos, ",00"));
 
                                 }
                             }else {
 
                                 if (tempo_str_t.contains(",")) {
 
-                                    AnimationHelper.replaceSeparator(tempo_str_t, ",", new StringBuilder().append(String.valueOf(minutos)).append(":").append(String.valueOf(segundos)), txtTiempoMejor);
+                                    AnimationHelper.setTextWithDecimals(tempo_str_t, ",", new StringBuilder().append(String.valueOf(minutos)).append(":").append(String.valueOf(segundos)), txtTiempoMejor);
 
                                 }else {
 
-                                    txtTiempoMejor.setText(AnimationHelper.buildTime(minutos, new StringBuilder(), ":", segundos, ",00"));
+                                    txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos, new StringBuilder(), ":", segundos, ",00"));
 
                                 }
                             }
@@ -1282,7 +1283,7 @@ public class SudokuActivity extends BaseGameActivity {
 
                     } else {
 
-                        AnimationHelper.appendTimeText(segundos_f, new StringBuilder(), ",00", txtTiempoMejor);
+                        AnimationHelper.appendValueSuffixAndSetText(segundos_f, new StringBuilder(), ",00", txtTiempoMejor);
                     }
 
                 } else {
@@ -1290,21 +1291,21 @@ public class SudokuActivity extends BaseGameActivity {
 
                         if (tempo_str.contains(",")) {
 
-                            AnimationHelper.replaceSeparator(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":0").append(String.valueOf(segundos_f)), txtTiempoMejor);
+                            AnimationHelper.setTextWithDecimals(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":0").append(String.valueOf(segundos_f)), txtTiempoMejor);
 
                         }else {
 
-                            txtTiempoMejor.setText(AnimationHelper.buildTime(minutos_f, new StringBuilder(), ":0", segundos_f, ",00"));
+                            txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos_f, new StringBuilder(), ":0", segundos_f, ",00"));
 
                         }
                     }else {
                         if (tempo_str.contains(",")) {
 
-                            AnimationHelper.replaceSeparator(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":").append(String.valueOf(segundos_f)), txtTiempoMejor);
+                            AnimationHelper.setTextWithDecimals(tempo_str, ",", new StringBuilder().append(String.valueOf(minutos_f)).append(":").append(String.valueOf(segundos_f)), txtTiempoMejor);
 
                         }else {
 
-                            txtTiempoMejor.setText(AnimationHelper.buildTime(minutos_f, new StringBuilder(), ":", segundos_f, ",00"));
+                            txtTiempoMejor.setText(AnimationHelper.joinNumbers(minutos_f, new StringBuilder(), ":", segundos_f, ",00"));
 
                         }
                     }

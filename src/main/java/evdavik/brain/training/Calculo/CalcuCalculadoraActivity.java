@@ -17,7 +17,7 @@ import app.async.CalcuAnimatorListener;
 
 import app.audio.PlayerReleaseListener;
 
-import ui.VibrationHelper;
+import util.VibrationHelper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -60,7 +60,7 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.Random;
 
-import animation.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
@@ -1302,7 +1302,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
 
     public void noVerAnuncioBonificado(View view) {
         // The bonus panel fades out over 700 ms, and CalcuAnimatorListener handles what follows.
-        AnimationHelper.composeAnimation(Techniques.FadeOut, 700, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeOut, 700, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new CalcuAnimatorListener(this))
                 .playOn(findViewById(R.id.layoutBonusPanel));
     }
@@ -1374,7 +1374,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         bonusPanel.setVisibility(View.INVISIBLE);
         // A near-instant fade-in restores the bonus panel's alpha after the 700 ms fade-out used
         // when the bonus is declined.
-        AnimationHelper.composeAnimation(Techniques.FadeIn, 10, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeIn, 10, Float.MAX_VALUE, Float.MAX_VALUE)
                 .playOn(findViewById(R.id.layoutBonusPanel));
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.bonusContainer);
         rl.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package evdavik.brain.training.Calculo;
 
-import vibration.VibrationHelper;
+import util.VibrationHelper;
 
 import app.base.BaseGameActivity;
 import app.base.DialogOkListener;
@@ -53,13 +53,13 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import animation.AnimationHelper;
+import helpers.AnimationHelper;
 
 import app.audio.PlayerReleaseListener;
 
-import context.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 /**
  * Game screen where the player picks the operator, or two operators, that make the shown equation
@@ -2080,7 +2080,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         activity.resultPanel.startAnimation(activity.showAnimation);
         TextView mistakesText = activity.mistakesText;
         StringBuilder mistakesBuilder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
-        AnimationHelper.appendAndShow(activity.score, mistakesBuilder, mistakesText);
+        AnimationHelper.appendAndSetText(activity.score, mistakesBuilder, mistakesText);
         activity.wrongCountText.setText(String.valueOf(activity.wrongCount));
         activity.infoText.setText(String.valueOf(activity.rightCount));
         int rightTotal = activity.rightCount + activity.wrongCount;
@@ -2090,7 +2090,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         percentage = Math.round(percentage);
         int percentInt = (int) percentage;
         TextView percentTextView = activity.percentText;
-        AnimationHelper.appendWithSuffixAndShow(percentInt, new StringBuilder(), "%", percentTextView);
+        AnimationHelper.appendValueSuffixAndSetText(percentInt, new StringBuilder(), "%", percentTextView);
         if (rightTotal != 0)
         {
             // The bars use 100 units per answer. For 7 right and 3 wrong: max 1000, wrongProgress

@@ -1,6 +1,6 @@
 package evdavik.brain.training.Calculo;
 
-import device.VibrationHelper;
+import util.VibrationHelper;
 
 import app.base.DialogOkListener;
 import app.base.BaseGameActivity;
@@ -404,7 +404,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 
 		// An interstitial is loaded only when isGameStarted is still true at this point, ads are
 		// not disabled, and K1_2.b is at least 2.
-		if (isGameStarted && !AppFlags.adsDisabled && K1_2.b >= 2) {
+		if (isGameStarted && !AppFlags.adsRemoved && K1_2.b >= 2) {
 			// Show an interstitial before a new game.
 			loadInterstitial();
 
@@ -876,7 +876,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		bottomPanel.setLayoutParams(params1);
 
         // The interstitial is preloaded under the same conditions startGame checks.
-        if (!AppFlags.adsDisabled && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             // Preload the interstitial.
             loadInterstitial();
         }
@@ -890,7 +890,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		if(gameTimer != null)
 			gameTimer.cancel();
 
-        if (!AppFlags.adsDisabled) {
+        if (!AppFlags.adsRemoved) {
         	// When ads are not disabled, either a runnable is posted after 50 ms or K1_2.b is
         	// incremented. It is never both.
         	if (K1_2.b >= 2) {
@@ -931,7 +931,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			pauseButton.performClick();
 		}
 		
-		if (!AppFlags.adsDisabled) {
+		if (!AppFlags.adsRemoved) {
 			try{
 				// The ad manager is created once and reused on later resumes. Any ad error is
 				// ignored so resuming always completes.

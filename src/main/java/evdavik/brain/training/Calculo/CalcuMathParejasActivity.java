@@ -11,9 +11,9 @@ import app.base.DialogOkListener;
 import app.scores.ActivityCountdown;
 import app.scores.DialogCancelHandler;
 import app.webview.compat.MultiDispatchAdapter;
-import contexts.ContextWrappers;
+import wrappers.ContextWrapperHelper;
 
-import util.Utils;
+import util.VibrationHelper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -58,11 +58,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import strings.KeyStringBuilder;
+import app.strings.KeyStringBuilder;
 
 /**
  * Deals operation cards and answer cards into a grid of three columns and shows a graded result
@@ -171,7 +171,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         }
         TextView scoreView = activity.scoreWin;
         StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
-        AnimationHelper.setTextWithNumber(activity.score, builder, scoreView);
+        AnimationHelper.appendAndSetText(activity.score, builder, scoreView);
         activity.correctWin.setText(String.valueOf(activity.correctCount));
         int correct = activity.correctCount;
         int attempts = activity.wrongCount + correct;
@@ -587,7 +587,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         winOverLayout.setVisibility(View.INVISIBLE);
         // This id is winOverLayout. The near-instant fade-in restores its alpha after
         // noVerAnuncioBonificado faded it out, while the line above keeps it invisible.
-        AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
         ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
         bbanner.setVisibility(View.GONE);
         adLayout.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(ContextWrappers.wrap(m0_2.G(context)));
+        super.attachBaseContext(ContextWrapperHelper.wrap(m0_2.G(context)));
     }
 
     /**
@@ -623,7 +623,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
      * fade.
      */
     public void noVerAnuncioBonificado(View view) {
-        AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new ParejasAnimatorListener(this))
+        AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new ParejasAnimatorListener(this))
                 .playOn(findViewById(2131296731));
     }
 
@@ -637,7 +637,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         }
         // For non-premium users, K1_2.b counts up to 2. From then on each back press posts
         // MathParejasRunnable after 50 ms instead of counting.
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             int b = K1_2.b;
             if (b >= 2) {
                 new Handler().postDelayed(new MathParejasRunnable(this, 0), 50L);
@@ -923,7 +923,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         bottomLayout.setLayoutParams(layoutParams);
         // The interstitial is shown on create only for non-premium users once the counter has
         // reached 2.
-        if (!AppFlags.premium && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             showInterstitial();
         }
     }
@@ -949,7 +949,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         if (pauseClicked) {
             pauseBtn.performClick();
         }
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             // Errors while preparing the ad are swallowed so resuming goes on.
             try {
                 if (interstitial == null) {
@@ -981,7 +981,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
 
     public void startGame(View view) {
         // An interstitial shows only when starting again after a finished game.
-        if (gameOver && !AppFlags.premium && K1_2.b >= 2) {
+        if (gameOver && !AppFlags.adsRemoved && K1_2.b >= 2) {
             showInterstitial();
         }
         // Old cards are removed before calcuMathParejas adds new ones; otherwise the grids would
@@ -1012,7 +1012,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             if (networkinfom == null || !networkinfom.isConnected()) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    Utils.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(2131755166));
                     return;
                 }
             }

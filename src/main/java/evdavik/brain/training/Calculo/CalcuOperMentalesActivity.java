@@ -41,13 +41,13 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.R;
 
 import java.text.DecimalFormat;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 

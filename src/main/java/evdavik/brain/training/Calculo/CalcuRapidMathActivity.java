@@ -1,6 +1,6 @@
 package evdavik.brain.training.Calculo;
 
-import app.util.VibrationHelper;
+import util.VibrationHelper;
 
 import app.base.BaseGameActivity;
 
@@ -62,11 +62,11 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.Random;
 
-import app.helpers.AnimationHelper;
+import helpers.AnimationHelper;
 
-import app.config.AppFlags;
+import config.AppFlags;
 
-import app.locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 public class CalcuRapidMathActivity extends BaseGameActivity {
 
@@ -171,7 +171,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         activity.resultLayout.startAnimation(activity.zoomIn);
         TextView scoreLabel = activity.scoreLabelText;
         StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
-        AnimationHelper.setTextWithNumber(activity.score, builder, scoreLabel);
+        AnimationHelper.appendAndSetText(activity.score, builder, scoreLabel);
         activity.wrongCountText.setText(String.valueOf(activity.wrongCount));
         activity.correctCountText.setText(String.valueOf(activity.correctCount));
         int correct = activity.correctCount;
@@ -180,7 +180,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         // answers the division is 0/0, which gives NaN, and Math.round turns NaN into 0.
         int accuracy = (int) Math.round((double) correct / total * 100.0);
         TextView accuracyView = activity.accuracyText;
-        AnimationHelper.setTextWithNumberSuffix(accuracy, new StringBuilder(), "%", accuracyView);
+        AnimationHelper.appendValueSuffixAndSetText(accuracy, new StringBuilder(), "%", accuracyView);
         if (total != 0) {
             ProgressBar wrongProgress = activity.wrongBar;
             // The bars are scaled by 100 so each answer is 100 steps. For 10 answers with 3 wrong,
@@ -581,7 +581,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         textoElegir.setVisibility(View.INVISIBLE);
         bulbsRapidMath.setVisibility(View.INVISIBLE);
         winLayout.setVisibility(View.INVISIBLE);
-        AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
         ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
         textoElegir.setVisibility(View.GONE);
         if (height > 350) {
@@ -734,7 +734,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      * fade.
      */
     public void noVerAnuncioBonificado(View v) {
-        AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new RapidMathAnimatorListener(this))
                 .playOn(findViewById(2131296731));
     }
@@ -754,7 +754,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         isRunning = false;
         // For non-premium users, the shared counter is incremented until it reaches 2. From then
         // on, a RapidMathRunnable is posted 50 ms later on each back press.
-        if (!AppFlags.isPremium) {
+        if (!AppFlags.adsRemoved) {
             int counter = K1_2.b;
             if (counter >= 2) {
                 new Handler().postDelayed(new RapidMathRunnable(this, 0), 50L);
@@ -898,7 +898,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         RelativeLayout container = adContainer = findViewById(2131296908);
         if (height < 350) {
             container.setVisibility(View.GONE);
-        } else if (!AppFlags.isPremium) {
+        } else if (!AppFlags.adsRemoved) {
             // Load banner as usual
             try {
                 if (adManager == null) {
@@ -1258,7 +1258,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
         // Same condition as in onBackPressed and startGame: non-premium and a shared counter of at
         // least 2.
-        if (!AppFlags.isPremium && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
     }
@@ -1318,7 +1318,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      * reset, and the game is preceded by a 3000 ms countdown.
      */
     public void startGame(View v) {
-        if (gameOver && !AppFlags.isPremium && K1_2.b >= 2) {
+        if (gameOver && !AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
         resetScreen();

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
@@ -237,7 +237,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		cuadradoNuevoNotaBar = (ProgressBar) this
 				.findViewById(R.id.cuadradoNuevoNotaBar);
 
-		adView = (RelativeLayout) findViewById(R.id.bannerContainer);
+		adContainer = (RelativeLayout) findViewById(R.id.bannerContainer);
 
 		RelativeLayout startLayout = (RelativeLayout) findViewById(R.id.juegoPopPregunta);
 		startLayout.getLayoutParams().width = (int) (width * 0.9);
@@ -453,7 +453,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 
 		cuadradoNuevoScore.setLayoutParams(parametros);
 
-		if (!AppFlags.premium) {
+		if (!AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) {
 				loadInterstitial();
 			}
@@ -465,7 +465,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		// The interstitial is loaded here only when replaying after a finished game. The first
 		// load happens in onCreate.
 		if (this.finished) {
-			if (!AppFlags.premium) {
+			if (!AppFlags.adsRemoved) {
 				if (K1_2.b >= 2) {
 					loadInterstitial();
 				}
@@ -495,7 +495,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		RelativeLayout juegoPop = (RelativeLayout) findViewById(R.id.juegoPopPregunta);
 		juegoPop.setVisibility(View.GONE);
 
-		adView.setVisibility(View.VISIBLE);
+		adContainer.setVisibility(View.VISIBLE);
 
 		boardLayout.setVisibility(View.VISIBLE);
 		titlePanel.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		}
 
 		// espacio vacío al final del tablero
-		if (AppFlags.premium && hight > 500) {
+		if (AppFlags.adsRemoved && hight > 500) {
 			final ImageView azulejo = new ImageView(this);
 			layout = new RelativeLayout.LayoutParams(size, size * 2);
 			// The top margin is the top of the ninth row (index 8). The spacer is two cells tall,
@@ -632,7 +632,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		final String gameName = activity.gameID;
 
 		if (activity.hight < 400)
-			activity.adView.setVisibility(View.GONE);
+			activity.adContainer.setVisibility(View.GONE);
 		activity.titlePanel.setVisibility(View.INVISIBLE);
 		activity.mostrarResultados.setVisibility(View.VISIBLE);
 
@@ -641,8 +641,8 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		activity.cuadradoNuevoScore.setText(activity.getString(R.string.txt_score) + ": "
 				+ String.valueOf(activity.puntosObtenidos).toString());
 
-		AnimationHelper.animateNumber(activity.cuadradoNuevoIntentos, activity.turnState);
-		AnimationHelper.animateNumber(activity.cuadradoNuevoErrores, activity.errores);
+		AnimationHelper.showNumber(activity.cuadradoNuevoIntentos, activity.turnState);
+		AnimationHelper.showNumber(activity.cuadradoNuevoErrores, activity.errores);
 
 		final int maxValue = 1000;
 		// The average time per step divides by turnState - 1. For example, Edad 12000 ms with
@@ -747,7 +747,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 
 					activity.cuadradoNuevoResult.setText(activity.getString(R.string.txt_score_new_record));
 					activity.cuadradoNuevoResult.setTextColor(Color.parseColor("#DBA901"));
-					AnimationHelper.animateNumber(activity.cuadradoNuevoMejorPuntuacion, activity.puntosObtenidos);
+					AnimationHelper.showNumber(activity.cuadradoNuevoMejorPuntuacion, activity.puntosObtenidos);
 					activity.cuadradoNuevoMejorPuntuacion.setTextColor(Color.parseColor("#DBA901"));
 
 				} else {
@@ -773,7 +773,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 
 				activity.cuadradoNuevoResult.setText(activity.getString(R.string.txt_score_new_record));
 				activity.cuadradoNuevoResult.setTextColor(Color.parseColor("#DBA901"));
-				AnimationHelper.animateNumber(activity.cuadradoNuevoMejorPuntuacion, activity.puntosObtenidos);
+				AnimationHelper.showNumber(activity.cuadradoNuevoMejorPuntuacion, activity.puntosObtenidos);
 				activity.cuadradoNuevoMejorPuntuacion.setTextColor(Color.parseColor("#DBA901"));
 
 				activity.insertScore(
@@ -850,7 +850,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 			pauseButton.performClick();
 		}
 
-		if (!AppFlags.premium) {
+		if (!AppFlags.adsRemoved) {
 			try {
 				if (interstitialAd == null) {
 					interstitialAd = new AdManager(this);
@@ -894,7 +894,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 			this.crono.stop();
 		}
 
-		if (!AppFlags.premium) {
+		if (!AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) {
 				final Handler cronoTimerHandler = new Handler();
 				// The task is posted 50 ms later instead of running inline.

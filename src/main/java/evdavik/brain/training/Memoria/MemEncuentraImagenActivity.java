@@ -582,7 +582,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.movimientos));
         sb.append(": ");
-        AnimationHelper.setCountText(this.moves, sb, movesIndicator);
+        AnimationHelper.appendAndSetText(this.moves, sb, movesIndicator);
         this.attemptsText.setText(String.valueOf(this.attempts));
         this.pairsText.setText(String.valueOf(this.pairCount));
         // Average time per round in seconds: 9000 ms over 3 rounds shows "3 s". A zero attempt

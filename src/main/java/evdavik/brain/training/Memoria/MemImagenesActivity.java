@@ -69,7 +69,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
-import animation.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
@@ -516,7 +516,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 		txtTitle.setLayoutParams(title_params);
 		layoutInfo.setLayoutParams(inst_params);
 
-		if(!AppFlags.adsDisabled) {
+		if(!AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
 				loadInterstitial();
 			}
@@ -531,7 +531,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 		if(roundTimer != null){
 			roundTimer.cancel();
 		}
-		if(AppFlags.adsDisabled){
+		if(AppFlags.adsRemoved){
 			finish();
 			overridePendingTransition(R.anim.slide_up_in, R.anim.fade_in);
 		}else{
@@ -566,7 +566,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 		if(pausedByUser){
 			btnPause.performClick();
 		}
-		if(!AppFlags.adsDisabled) {
+		if(!AppFlags.adsRemoved) {
 			try {
 				// Created lazily here as well as in verAnuncioBonificado. Any ad failure is
 				// swallowed so resuming continues.
@@ -583,7 +583,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 	//INICIALIZAR EL JUEGO DESDE EL PRINCIPIO
 	public void startGame(View view){
 		if(gameStarted){
-			if(!AppFlags.adsDisabled) {
+			if(!AppFlags.adsRemoved) {
 				if (K1_2.b >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
 					loadInterstitial();
 				}
@@ -672,7 +672,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 			if (mobileInfo == null || !mobileInfo.isConnected()) {
 				NetworkInfo activeInfo = connectivity.getActiveNetworkInfo();
 				if(activeInfo == null || !activeInfo.isConnected()){
-					VibrationHelper.showToast(MemImagenesActivity.this, getString(R.string.cualquier_sin_conexion));
+					VibrationHelper.showMessage(MemImagenesActivity.this, getString(R.string.cualquier_sin_conexion));
 					return;
 				}
 			}

@@ -1,6 +1,6 @@
 package evdavik.brain.training.Memoria;
 
-import utils.VibrationHelper;
+import util.VibrationHelper;
 
 import app.base.BaseGameActivity;
 
@@ -165,8 +165,8 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		parent.ResultadosPantalla.setVisibility(View.VISIBLE);
 		parent.ResultadosPantalla.startAnimation(parent.entradaAnimFade);
 		parent.txPuntuacion.setText(parent.getString(2131755566) + ": " + String.valueOf(parent.puntos).toString());
-		AnimationHelper.setNumber(parent.txNivel, parent.nivel);
-		AnimationHelper.setNumber(parent.txAciertos, parent.aciertos);
+		AnimationHelper.showNumber(parent.txNivel, parent.nivel);
+		AnimationHelper.showNumber(parent.txAciertos, parent.aciertos);
 
 		// Levels completed are nivel-1, so this is the mean time per completed level in seconds.
 		// For example, 9000 ms over nivel 4 gives 9000/3/1000 = 3 s. At level 1 with no time
@@ -229,46 +229,46 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 		// On the first game only a zeroed record is inserted. The play count, dialog, preference
 		// and leaderboard steps below run only when a record already existed.
-		if (!parent.existsRecord(key, false)) {
+		if (!parent.hasPlayerScore(key, false)) {
 			parent.txMensaje.setText(parent.getString(2131755299));
 			parent.txMensaje.setTextColor(Color.parseColor("#52666b"));
-			parent.insertRecord(parent.recordKey, "0", 0, 0.0, 0, parent.puntuacionGuardada);
+			parent.insertScore(parent.recordKey, "0", 0, 0.0, 0, parent.puntuacionGuardada);
 		} else {
-			GameRecord record = parent.getRecord(key);
+			GameRecord record = parent.getScoreRecord(key);
 			if (record != null) {
 				// bestScore must parse as an integer, or parseInt throws NumberFormatException.
-				if (Integer.parseInt(record.bestScore) < parent.puntos) {
+				if (Integer.parseInt(record.description) < parent.puntos) {
 					parent.txMensaje.setText(parent.getString(2131755511));
 					parent.txMensaje.setTextColor(Color.parseColor("#DBA901"));
-					AnimationHelper.setNumber(parent.txRecord, parent.puntos);
+					AnimationHelper.showNumber(parent.txRecord, parent.puntos);
 					parent.txRecord.setTextColor(Color.parseColor("#DBA901"));
 				} else {
 					parent.txMensaje.setText(parent.getString(2131755410));
 					parent.txMensaje.setTextColor(Color.parseColor("#52666b"));
-					parent.txRecord.setText(record.bestScore);
+					parent.txRecord.setText(record.description);
 					parent.txRecord.setTextColor(Color.parseColor("#52666b"));
 				}
-				int mejor = Integer.parseInt(record.bestScore);
+				int mejor = Integer.parseInt(record.description);
 				int puntos = parent.puntos;
 				if (mejor < puntos) {
-					parent.updateRecord(parent.recordKey, String.valueOf(puntos).toString(), record.timesPlayed + 1,
-							nota + record.ratingSum, record.pointsSum + parent.puntos, parent.puntuacionGuardada);
+					parent.updateScore(parent.recordKey, String.valueOf(puntos).toString(), record.count + 1,
+							nota + record.average, record.level + parent.puntos, parent.puntuacionGuardada);
 				} else {
-					parent.updateRecord(parent.recordKey, "", record.timesPlayed + 1,
-							nota + record.ratingSum, parent.puntos + record.pointsSum, parent.puntuacionGuardada);
+					parent.updateScore(parent.recordKey, "", record.count + 1,
+							nota + record.average, parent.puntos + record.level, parent.puntuacionGuardada);
 				}
 			} else {
 				parent.txMensaje.setText(parent.getString(2131755511));
 				parent.txMensaje.setTextColor(Color.parseColor("#DBA901"));
-				AnimationHelper.setNumber(parent.txRecord, parent.puntos);
+				AnimationHelper.showNumber(parent.txRecord, parent.puntos);
 				parent.txRecord.setTextColor(Color.parseColor("#DBA901"));
-				parent.insertRecord(parent.recordKey, String.valueOf(parent.puntos).toString(), 1, nota, parent.puntos, parent.puntuacionGuardada);
+				parent.insertScore(parent.recordKey, String.valueOf(parent.puntos).toString(), 1, nota, parent.puntos, parent.puntuacionGuardada);
 			}
-			int partidas = parent.getPlayCount(key, false);
+			int partidas = parent.getTotalGamesPlayed(key, false);
 			// Exactly two games shows the one-time dialog. More than two only marks the game
 			// played, and zero or one does neither.
 			if (partidas == 2) {
-				parent.markGamePlayed(true, key, false, parent.puntuacionGuardada);
+				parent.saveGrades(true, key, false, parent.puntuacionGuardada);
 				AlertDialog.Builder builder = new AlertDialog.Builder(parent,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
 				builder.setTitle(parent.getString(2131755202));
@@ -277,7 +277,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				builder.setPositiveButton("Ok", new DialogClickListener(9));
 				builder.create().show();
 			} else if (partidas > 2) {
-				parent.markGamePlayed(false, key, false, parent.puntuacionGuardada);
+				parent.saveGrades(false, key, false, parent.puntuacionGuardada);
 			}
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(parent).edit();
 			editor.putBoolean("not_actualiz", false);
@@ -286,7 +286,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				parent.submitScore(parent.getString(2131755341), parent.puntos);
 				// The flag is true only while saveToCloud runs and is reset to false right after.
 				parent.puntuacionGuardada = true;
-				parent.saveToCloud();
+				parent.checkTotalAchievements();
 			}
 		}
 		parent.puntuacionGuardada = false;

@@ -52,7 +52,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import context.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import util.VibrationHelper;
 
@@ -61,7 +61,7 @@ import evdavik.brain.training.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 

@@ -1,6 +1,6 @@
 package evdavik.brain.training.Percepcion;
 
-import util.DelayedAction;
+import app.actions.DelayedAction;
 
 import app.base.BaseGameActivity;
 
@@ -46,7 +46,7 @@ import androidx.activity.f_2;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import context.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.R;
 
@@ -377,7 +377,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		scoreLabel.setLayoutParams(params3);
 		gridPanel.setLayoutParams(gridParams);
 		
-		if ( !AppFlags.enabled) {
+		if ( !AppFlags.adsRemoved) {
 			// An interstitial is loaded only once the K1_2.b counter has reached 2.
 			if (K1_2.b >= 2) loadInterstitial();
 		}
@@ -389,7 +389,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		
 		// An interstitial is loaded only when adPending was set before this start; the flag is
 		// cleared just after.
-		if (adPending && !AppFlags.enabled) {
+		if (adPending && !AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) loadInterstitial();
 		}
 		
@@ -825,7 +825,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			toggleButton.performClick();
 		}
 		
-		if (!AppFlags.enabled) {
+		if (!AppFlags.adsRemoved) {
 			try {
 				
 				// The ad manager is created once and kept across resumes. Any failure while
@@ -853,7 +853,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			countDownTimer.cancel();
 		}
 		
-		if (!AppFlags.enabled) {
+		if (!AppFlags.adsRemoved) {
 			// While the counter is below 2, each back press only increments it. From 2 on, back
 			// schedules the delayed action after 50 ms instead.
 			if (K1_2.b >= 2) {

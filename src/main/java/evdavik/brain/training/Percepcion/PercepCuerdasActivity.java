@@ -53,7 +53,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.MusicService;
 import evdavik.brain.training.R;
@@ -73,7 +73,7 @@ import adview.RequestOptions;
 
 import config.AppFlags;
 
-import device.VibrationHelper;
+import util.VibrationHelper;
 
 @SuppressWarnings("static-access")
 public class PercepCuerdasActivity extends BaseGameActivity {
@@ -134,7 +134,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         activity.rlLayoutCierre.setVisibility(View.VISIBLE);
         activity.rlLayoutCierre.startAnimation(activity.animFadeIn);
         StringBuilder encabezado = new StringBuilder().append(activity.getString(2131755566)).append(": ");
-        AnimationHelper.setNumberText(activity.puntuacion, encabezado, activity.tvEncabezado);
+        AnimationHelper.appendAndSetText(activity.puntuacion, encabezado, activity.tvEncabezado);
         activity.tvSubtitulo.setText(String.valueOf(activity.fallos));
         activity.tvPFallo.setText(String.valueOf(activity.aciertos));
         int aciertos = activity.aciertos;
@@ -142,7 +142,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // Percent of hits, e.g. 7 hits and 3 misses give 70. With no answers the division is 0.0 /
         // 0, which is NaN, and Math.round turns NaN into 0.
         int porcentaje = (int) Math.round((double) aciertos / total * 100.0);
-        AnimationHelper.setNumberTextWithSuffix(porcentaje, new StringBuilder(), "%", activity.tvPCont);
+        AnimationHelper.appendValueSuffixAndSetText(porcentaje, new StringBuilder(), "%", activity.tvPCont);
         if (total != 0) {
             // Bars are scaled to 100 units per answer. Example: 10 answers set the maximum to
             // 1000, and with 3 misses the value passed for the first bar is 1000 - 300 = 700.
@@ -721,7 +721,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
 
         // Non-premium users return here, loading an interstitial only once K1_2.b has reached 2.
         // Only premium users get the extra bottom margin under the controls.
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             if (K1_2.b >= 2) {
                 loadInterstitial();
             }
@@ -740,7 +740,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         if (enPausa)
             btnPause.performClick();
         // Banner errors are caught and ignored, so resuming does not fail on ads.
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             try {
                 if (adManager == null)
                     adManager = new AdManager(this);
@@ -775,7 +775,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // On a replay a new interstitial is requested under the same K1_2.b condition as in
         // onCreate.
         if (juegoTerminado) {
-            if (!AppFlags.premium) {
+            if (!AppFlags.adsRemoved) {
                 if (K1_2.b >= 2) {
                     loadInterstitial();
                 }
@@ -885,7 +885,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         llRecompensa.setVisibility(View.INVISIBLE);
         // A short fade-in on ll_recompensa, so an earlier 700 ms fade-out from
         // noVerAnuncioBonificado does not leave it transparent.
-        AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .playOn(findViewById(R.id.ll_recompensa));
         ((RelativeLayout) findViewById(R.id.rlDetalleMenu)).setVisibility(View.GONE);
 
@@ -1166,10 +1166,10 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 if (puntuacion == 0) {
                     tvValorPuntuacion.setText("0");
                 } else
-                    AnimationHelper.setNumberText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
+                    AnimationHelper.appendAndSetText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
                 puntuacion = 0;
             } else {
-                AnimationHelper.setNumberText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
+                AnimationHelper.appendAndSetText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
                 puntuacion = puntuacion - penalizacion;
             }
             tvValorPuntuacion.setTextColor(Color.RED);
@@ -1210,10 +1210,10 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 if (puntuacion == 0) {
                     tvValorPuntuacion.setText("0");
                 } else
-                    AnimationHelper.setNumberText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
+                    AnimationHelper.appendAndSetText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
                 puntuacion = 0;
             } else {
-                AnimationHelper.setNumberText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
+                AnimationHelper.appendAndSetText(penalizacion, new StringBuilder("-"), tvValorPuntuacion);
                 puntuacion = puntuacion - penalizacion;
             }
             tvValorPuntuacion.setTextColor(Color.RED);
@@ -1268,7 +1268,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
 
         // Non-premium only: once K1_2.b is at least 2, CuerdasTask(this, 1) is posted after 50 ms.
         // Below that, each back press only increments K1_2.b.
-        if (!AppFlags.premium) {
+        if (!AppFlags.adsRemoved) {
             if (K1_2.b >= 2) {
                 Handler handler = new Handler();
                 handler.postDelayed(new CuerdasTask(this, 1), 50L);
@@ -1323,7 +1323,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
     public void noVerAnuncioBonificado(View v) {
         // Fades the reward offer out over 700 ms; CuerdasAnimListener receives the animation
         // events.
-        AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new CuerdasAnimListener(this)).playOn(findViewById(R.id.ll_recompensa));
     }
 

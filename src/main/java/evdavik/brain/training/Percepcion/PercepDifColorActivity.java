@@ -57,11 +57,11 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 /**
  * Perception game where one button in a square grid is drawn in a different shade from the rest.
@@ -450,7 +450,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         scoreText.setLayoutParams(rlp1);
         bottomLayout.setLayoutParams(rlp2);
         // The interstitial is preloaded only when ads are enabled and K1_2.b has reached 2.
-        if (!AppFlags.adsDisabled && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
     }
@@ -509,7 +509,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
      */
     public void noVerAnuncioBonificado(View view) {
         // Se elimina el mensaje sobre bonificaciones por ver video promocionales
-        AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new DifColorAnimListener(this)).playOn(findViewById(R.id.adLayout));
+        AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new DifColorAnimListener(this)).playOn(findViewById(R.id.adLayout));
     }
 
     @Override
@@ -520,7 +520,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         if (wasPaused) {
             pauseButton.performClick();
         }
-        if (!AppFlags.adsDisabled) {
+        if (!AppFlags.adsRemoved) {
             // Ad setup failures are swallowed so they never stop the activity from resuming.
             try {
                 if (interstitialAd == null) {
@@ -571,7 +571,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (!AppFlags.adsDisabled) {
+        if (!AppFlags.adsRemoved) {
             // At 2 or more, a DifColorTask is posted 50 ms later on the current thread's looper.
             // Below 2, K1_2.b is only incremented.
             if (K1_2.b >= 2) {
@@ -606,7 +606,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         // An interstitial is loaded only when gameInProgress is already true at this call, ads are
         // enabled and K1_2.b is at least 2.
         if (gameInProgress) {
-            if (!AppFlags.adsDisabled) {
+            if (!AppFlags.adsRemoved) {
                 if (K1_2.b >= 2) {
                     loadInterstitial();
                 }
@@ -1172,7 +1172,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         adLayout.setVisibility(View.INVISIBLE);
         // A 10 ms FadeIn on the hidden adLayout undoes the 700 ms FadeOut used when the bonus is
         // declined. Without it the layout could stay faded when it is next made visible.
-        AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .playOn(findViewById(R.id.adLayout));
         RelativeLayout adMobView = (RelativeLayout) findViewById(R.id.adMobView);
         adMobView.setVisibility(View.GONE);
@@ -1252,7 +1252,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
             StringBuilder sb = new StringBuilder();
             sb.append(game.getString(R.string.score));
             sb.append(": ");
-            AnimationHelper.appendValueAndSetText(game.score, sb, game.scoreText);
+            AnimationHelper.appendAndSetText(game.score, sb, game.scoreText);
         }
         game.correctCountText.setText(String.valueOf(game.correctCount));
         game.errorCountText.setText(String.valueOf(game.errorCount));

@@ -58,11 +58,11 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.Random;
 
-import anim.AnimationHelper;
+import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 /**
  * Game screen that fills a grid with random digits 1 to 9, asks for one digit and shows how many
@@ -188,7 +188,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
         // A negative score is shown and saved as 0, so negative values never reach the records.
         if (owner.puntaje < 0) owner.puntaje = 0;
-        AnimationHelper.setNumberText(owner.puntaje,
+        AnimationHelper.appendAndSetText(owner.puntaje,
                 new StringBuilder().append(owner.getString(2131755566)).append(": "), owner.pantallaTotal);
 
         owner.pantallaAciertos.setText(String.valueOf(owner.aciertos));
@@ -510,7 +510,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         scrollResultado.setVisibility(View.INVISIBLE);
         barraBotones.setVisibility(View.INVISIBLE);
         contButtonsBAd.setVisibility(View.INVISIBLE);
-        AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .playOn(findViewById(2131296731));
         // banner
         ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
     }
 
     public void noVerAnuncioBonificado(View view) {
-        AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
+        AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new EncNumAnimListener(PercepEncNumActivity.this))
                 .playOn(findViewById(2131296731));
     }
@@ -556,8 +556,8 @@ public class PercepEncNumActivity extends BaseGameActivity {
         // The countdown is cancelled so it cannot fire after the activity finishes.
         if (cTimer != null) cTimer.cancel();
 
-        if (!AppFlags.TEST_COMPRA_REALIZADA) {
-            // When AppFlags.TEST_COMPRA_REALIZADA is false and K1_2.b is at least 2, EncNumTask is
+        if (!AppFlags.adsRemoved) {
+            // When AppFlags.adsRemoved is false and K1_2.b is at least 2, EncNumTask is
             // posted 50 ms later. Below 2, K1_2.b is only incremented.
             if (K1_2.b >= 2) {
                 Handler handler = new Handler();
@@ -969,7 +969,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         layoutJuego.setLayoutParams(altoParamsLayJuego);
         //*****************************</botones ventanas>**********************************
 
-        if (!AppFlags.TEST_COMPRA_REALIZADA && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
     }
@@ -993,7 +993,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         if (pausa) {
             btnPausa.performClick();
         }
-        if (!AppFlags.TEST_COMPRA_REALIZADA) {
+        if (!AppFlags.adsRemoved) {
             try {
                 if (interstitialAd == null) interstitialAd = new AdManager(this);
                 loadBanner();
@@ -1020,7 +1020,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
     }
 
     public void startGame(View v) {
-        if (juegoTerminado && !AppFlags.TEST_COMPRA_REALIZADA && K1_2.b >= 2) {
+        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
             loadInterstitial();
         }
         // Old cells must be removed before generar adds new ones, or grids would stack on the

@@ -68,7 +68,7 @@ import helpers.AnimationHelper;
 
 import config.AppFlags;
 
-import feedback.VibrationHelper;
+import util.VibrationHelper;
 
 import wrappers.ContextWrapperHelper;
 
@@ -131,7 +131,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			c.score = 0;
 
 		StringBuilder textoPuntaje = new StringBuilder().append(c.getString(R.string.score)).append(": ");
-		AnimationHelper.setTextWithInt(c.score, textoPuntaje, c.txt_puntaje);
+		AnimationHelper.appendAndSetText(c.score, textoPuntaje, c.txt_puntaje);
 		c.txt_correctos.setText(String.valueOf(c.correctCount));
 		c.txt_incorrectos.setText(String.valueOf(c.wrongCount));
 		correctos = c.correctCount;
@@ -141,7 +141,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		// 37.5, which rounds to 38. An empty game shows 0.
 		porcentaje = total != 0 ? (int) Math
 				.round(((double) incorrectos / total) * 100) : 0;
-		AnimationHelper.setTextWithIntAndSuffix(porcentaje, new StringBuilder(), "%", c.txt_porcentaje);
+		AnimationHelper.appendValueSuffixAndSetText(porcentaje, new StringBuilder(), "%", c.txt_porcentaje);
 
 		if (total != 0) {
 			Animation anim;
@@ -488,7 +488,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		cont_bonus.setVisibility(View.INVISIBLE);
 		// A 10 ms FadeIn brings the bonus container's opacity back after noVerAnuncioBonificado
 		// faded it out. The container itself stays invisible.
-		AnimationHelper.animate(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
+		AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
 				.playOn(findViewById(R.id.cont_bonus));
 
 		RelativeLayout cont_anuncio = (RelativeLayout) findViewById(R.id.cont_anuncio);
@@ -906,7 +906,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		txt_puntaje.setLayoutParams(margin);
 		cont_puntaje.setLayoutParams(paramRestantes);
 		// cargamos el anuncio intersticial
-		if (!AppFlags.premium && K1_2.b >= 2) {
+		if (!AppFlags.adsRemoved && K1_2.b >= 2) {
 			loadInterstitial();
 		}
 	}
@@ -939,7 +939,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 		// Any exception from ad setup is ignored, so the activity still resumes when ads cannot
 		// load.
-		if (!AppFlags.premium) {
+		if (!AppFlags.adsRemoved) {
 			try {
 				if (interstitialAd == null) {
 					interstitialAd = new AdManager(this);
@@ -967,7 +967,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 	// /////////Metodo startGame() => Al presionar el boton comenzar////////////
 	public void startGame(View view) {
 		if (fin) {
-			if (!AppFlags.premium && K1_2.b >= 2) {
+			if (!AppFlags.adsRemoved && K1_2.b >= 2) {
 				// cargamos el anuncio intersticial
 				loadInterstitial();
 			}
@@ -1103,7 +1103,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 		if (!connected) {
 			Context context = this;
-			VibrationHelper.alert(context, this.getString(R.string.error_conexion));
+			VibrationHelper.showMessage(context, this.getString(R.string.error_conexion));
 		} else {
 			// Both flags are reset before each new rewarded load, so results from an earlier
 			// attempt do not carry over.
@@ -1140,7 +1140,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 	// /////////Metodo noVerAnuncioBonificado() => Al presionar el boton
 	// "Continuar sin ver anuncio"/////////////////
 	public void noVerAnuncioBonificado(View view) {
-		AnimationHelper.animate(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
+		AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
 				.withListener(new ObsvCuadAnimListener(this))
 				.playOn(findViewById(R.id.cont_bonus));
 	}
@@ -1401,7 +1401,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		}
 		// Only non-premium users are affected. At or above the threshold the task is posted after
 		// 50 ms. Below it, the value is incremented instead.
-		if (!AppFlags.premium) {
+		if (!AppFlags.adsRemoved) {
 			if (K1_2.b >= 2) {
 				// The timer is cancelled so the countdown does not keep running after the activity
 				// finishes.

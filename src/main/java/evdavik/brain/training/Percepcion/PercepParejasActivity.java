@@ -41,7 +41,7 @@ import app.tasks2.ActivityTask;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import locale.ContextWrapperHelper;
+import wrappers.ContextWrapperHelper;
 
 import evdavik.brain.training.MusicService;
 
@@ -322,7 +322,7 @@ public class PercepParejasActivity extends BaseGameActivity
     this.timerRunning = false;
     // Premium users skip this step. Otherwise, while K1_2.b is below 2 it is incremented; from 2
     // on, task 0 is posted after 50 ms instead and the value is left as it is.
-    if (!AppFlags.premium)
+    if (!AppFlags.adsRemoved)
     {
       int count = K1_2.b;
       if (count >= 2) {
@@ -661,7 +661,7 @@ public class PercepParejasActivity extends BaseGameActivity
     this.boardFrame.setLayoutParams(boardParams);
 
     // Same check as onBackPressed: with K1_2.b at 2 or more, an interstitial is loaded up front.
-    if ((!AppFlags.premium) && (K1_2.b >= 2))
+    if ((!AppFlags.adsRemoved) && (K1_2.b >= 2))
       loadInterstitial();
   }
 
@@ -693,7 +693,7 @@ public class PercepParejasActivity extends BaseGameActivity
       // of running on.
       this.pauseButton.performClick();
     }
-    if (!AppFlags.premium)
+    if (!AppFlags.adsRemoved)
     {
       try{
 
@@ -738,7 +738,7 @@ public class PercepParejasActivity extends BaseGameActivity
    * dealt face up and task 3 runs 2 s later.
    */
   public void startGame(View view) {
-    if ((this.needsReset) && (!AppFlags.premium) && (K1_2.b >= 2)) {
+    if ((this.needsReset) && (!AppFlags.adsRemoved) && (K1_2.b >= 2)) {
       loadInterstitial();
     }
     this.cardsHidden = false;
@@ -787,7 +787,7 @@ public class PercepParejasActivity extends BaseGameActivity
           Integer.parseInt(String.valueOf(row + 1) + String.valueOf(col + 1)))).clearAnimation();
     activity.resultsLayout.setVisibility(View.VISIBLE);
     activity.resultsLayout.startAnimation(activity.slideInAnim);
-    AnimationHelper.appendScore(activity.score, 
+    AnimationHelper.appendAndSetText(activity.score, 
       new StringBuilder().append(activity
       .getString(2131755566))
       .append(": "), activity.scoreText);
@@ -798,7 +798,7 @@ public class PercepParejasActivity extends BaseGameActivity
     // Share of wrong pairs, rounded: with 8 correct and 2 wrong, total is 10 and percent is 20.
     int percent = (int)Math.round((double)wrong / total * 100.0D);
     TextView percentTextView = activity.percentText;
-    AnimationHelper.appendPercent(percent, new StringBuilder(), "%", percentTextView);
+    AnimationHelper.appendValueSuffixAndSetText(percent, new StringBuilder(), "%", percentTextView);
     if (total != 0)
     {
       // Counts are scaled by 100 for smoother animation. With 8 correct and 2 wrong, max is 1000

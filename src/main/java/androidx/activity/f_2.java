@@ -1,0 +1,61 @@
+package androidx.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Small static helpers the app shares: rounding of a scaled ratio, timer text, digit entry,
+ * sequence lists and colour tiles. a is a library member under the same name.
+ */
+public final class f_2 {
+    /** Math.round(a / b * c), e.g. h(640, 320, 50) gives 100. */
+    public static int h(float a, float b, float c) {
+        return Math.round(a / b * c);
+    }
+
+    /** A builder holding before + value + after, e.g. p(2, "0", ":0") holds "02:0". */
+    public static StringBuilder p(int value, String before, String after) {
+        StringBuilder builder = new StringBuilder(before);
+        builder.append(value);
+        builder.append(after);
+        return builder;
+    }
+
+    /** A builder holding a + b + c. */
+    public static StringBuilder q(String a, String b, String c) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        builder.append(c);
+        return builder;
+    }
+
+    /** Appends a and b to the builder and returns its text (a typed digit added to the entry). */
+    public static String o(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
+    /** Adds the finished sequence to the list and starts the next one with three cells. */
+    public static ArrayList r(ArrayList sequences, ArrayList finished, String a, String b, String c) {
+        sequences.add(finished);
+        ArrayList next = new ArrayList();
+        next.add(a);
+        next.add(b);
+        next.add(c);
+        return next;
+    }
+
+    /** Colours a tile and tags it: "1" marks the odd tile, "0" the others. */
+    public static void v(String color, GradientDrawable background, View tile, String tag) {
+        background.setColor(Color.parseColor(color));
+        tile.setTag(tag);
+    }
+
+    /** Library: applies a fragment's final view state; the fragment stand-ins apply none. */
+    public static void a(View view, int state) {
+    }
+}

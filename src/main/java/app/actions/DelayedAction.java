@@ -1,0 +1,113 @@
+package app.actions;
+
+import android.app.ProgressDialog;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import app.ads.ActivityClickDispatcher;
+import app.ads.MenuButtonClickListener;
+import app.ads.TypewriterTextView;
+import app.dispatch.MultiHandler;
+import app.dispatch2.TaskRunnable;
+import app.prefs.PreferencesHolder;
+import app.signals.GameMenuController;
+import app.tasks.RecuerdaCuadradosTask;
+import app.ui.actions.SudokuResetRunnable;
+import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
+import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
+import evdavik.brain.training.Memoria.MemSimonActivity;
+import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
+import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
+import evdavik.brain.training.R;
+
+/**
+ * A step that runs later, posted to a Handler or to the UI thread. The kind picks the step and the
+ * type of the target.
+ */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    public DelayedAction(int kind, Object target) {
+        this(kind, target, 0);
+    }
+
+    public DelayedAction(int kind, Object target, int value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                // The product query gave no products: the purchase dialog is told that loading
+                // ended without any.
+                ((MultiHandler) target).onListLoaded(null);
+                return;
+            case 5: {
+                // A found rectangle: its points show in the header.
+                PercepObsvCuadActivity activity = (PercepObsvCuadActivity) target;
+                activity.txtHeader.setText(String.valueOf(value));
+                activity.txtHeader.startAnimation(activity.animHide);
+                return;
+            }
+            case 10: {
+                // Opening the cloud save failed.
+                PreferencesHolder holder = (PreferencesHolder) target;
+                MenuButtonClickListener listener = (MenuButtonClickListener) holder.owner;
+                ((ProgressDialog) holder.payload).dismiss();
+                GameMenuController.showMessage(listener.owner, listener.activity.getString(2131755086));
+                return;
+            }
+            case 11: {
+                // Every score has been sent.
+                TaskRunnable upload = (TaskRunnable) target;
+                MenuButtonClickListener listener = (MenuButtonClickListener) upload.payload;
+                ((ProgressDialog) upload.target).dismiss();
+                GameMenuController.showMessage(listener.owner, listener.activity.getString(R.string.scores_uploaded));
+                return;
+            }
+            case 12: {
+                // One more character of the typewriter text, until the whole text shows.
+                TypewriterTextView view = (TypewriterTextView) target;
+                view.setText(view.text.subSequence(0, ++view.index));
+                if (view.index < view.text.length()) {
+                    view.handler.postDelayed(this, view.characterDelay);
+                }
+                return;
+            }
+            case 17: {
+                // Every third finished Sudoku shows the interstitial.
+                SudokuResetRunnable reset = (SudokuResetRunnable) target;
+                if (K1_2.b >= 2) {
+                    reset.activity.showInterstitial();
+                } else {
+                    K1_2.b++;
+                }
+                return;
+            }
+            case 25:
+                // The next square of MemCuadradoNuevo.
+                ((MemCuadradoNuevoActivity) ((ActivityClickDispatcher) target).host).playSequence(-1L);
+                return;
+            case 26: {
+                // One tick of the MemRecuerdaCuadrados answer time on its bar.
+                MemRecuerdaCuadradosActivity activity = ((RecuerdaCuadradosTask) target).activity;
+                activity.cuentaAtrasBarra.setProgress(activity.tiempoJugadoEnTicks);
+                return;
+            }
+            case 27:
+                // MemSimon plays the longer sequence.
+                ((MemSimonActivity) ((ActivityClickDispatcher) target).host).startSequence();
+                return;
+            case 29:
+                ((PercepContarDibujosActivity) target).showInterstitial();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for a Mobile Ads SDK internal; only library branches use it.
+package app.runtime;
+
+import android.util.Log;
+
+/** Ads SDK runtime state; errorReporter records internal errors (here: to the log). */
+public final class AppState {
+    public static final AppState instance = new AppState();
+    public final ErrorReporter errorReporter = new ErrorReporter();
+
+    public static final class ErrorReporter {
+        public void report(String where, Throwable t) {
+            Log.w("Ads", where, t);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play Billing BillingClientStateListener under the name billing.ConnectionListener.
+package billing;
+
+public interface ConnectionListener {
+    void onBillingSetupFinished(BillingResponse result);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Play Billing BillingClient.Builder under the name billing.StoreClientBuilder.
+package billing;
+
+import android.app.Activity;
+
+public class StoreClientBuilder {
+    public PurchaseListener purchaseListener;
+    public Object options;
+
+    public StoreClientBuilder(Activity activity) {
+    }
+
+    public StoreClient build() {
+        return new app.billing.ConsentStatus();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection internal of Play services; only library branches use it.
+package inject;
+
+/** The configuration module of a dependency graph. */
+public class ConfigModule {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services Continuation under the name tasks.TaskContinuation.
+package tasks;
+
+public interface TaskContinuation {
+    Object then(Task task) throws Exception;
+}
