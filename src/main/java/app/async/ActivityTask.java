@@ -15,7 +15,7 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 shows the interstitial. Every other value plays the bonus panel's exit animation
+        // Mode 0 shows the interstitial. Every other value plays the time-up panel's exit animation
         // and attaches an end listener in mode 6 after starting it.
         switch (this.mode) {
             case 0:
@@ -23,8 +23,8 @@ public final class ActivityTask implements Runnable {
                 return;
             default:
                 CalcuCalculadoraActivity activity = this.activity;
-                activity.bonusPanel.startAnimation(activity.bonusOutAnimation);
-                activity.bonusOutAnimation.setAnimationListener(new AnimationEndListener(this, 6));
+                activity.gamePanel.startAnimation(activity.exitAnimation);
+                activity.exitAnimation.setAnimationListener(new AnimationEndListener(this, 6));
                 return;
         }
     }

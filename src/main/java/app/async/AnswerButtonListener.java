@@ -69,9 +69,9 @@ public final class AnswerButtonListener implements android.view.View.OnClickList
                     activity.score += 150;
                     points = 150;
                 }
-                activity.titleText.setTextColor(Color.GREEN);
-                activity.titleText.setText(String.valueOf(points));
-                activity.titleText.startAnimation(activity.bounceAnimation);
+                activity.timerText.setTextColor(Color.GREEN);
+                activity.timerText.setText(String.valueOf(points));
+                activity.timerText.startAnimation(activity.bounceAnimation);
             } else {
                 if (activity.isVibrationEnabled()) {
                     VibrationHelper.vibrate(activity.getApplicationContext(), 200);
@@ -84,9 +84,9 @@ public final class AnswerButtonListener implements android.view.View.OnClickList
                 // penalty is half the reward: 25, 50 or 75.
                 if (activity.score == 0) {
                     activity.score = 0;
-                    activity.titleText.setTextColor(Color.RED);
-                    activity.titleText.setText(String.valueOf(0));
-                    activity.titleText.startAnimation(activity.bounceAnimation);
+                    activity.timerText.setTextColor(Color.RED);
+                    activity.timerText.setText(String.valueOf(0));
+                    activity.timerText.startAnimation(activity.bounceAnimation);
                 } else {
                     if (activity.difficulty == 1) {
                         points = 25;
@@ -98,9 +98,9 @@ public final class AnswerButtonListener implements android.view.View.OnClickList
                         points = 75;
                         activity.score -= 75;
                     }
-                    activity.titleText.setTextColor(Color.RED);
-                    AnimationHelper.appendAndSetText(points, new StringBuilder("-"), activity.titleText);
-                    activity.titleText.startAnimation(activity.bounceAnimation);
+                    activity.timerText.setTextColor(Color.RED);
+                    AnimationHelper.appendAndSetText(points, new StringBuilder("-"), activity.timerText);
+                    activity.timerText.startAnimation(activity.bounceAnimation);
                 }
             }
             // Next problem: difficulty 1 is always simple, difficulty 2 is an even split between

@@ -9,7 +9,6 @@ import W.b0_2
 import W.k0_2
 import W.m0_2
 
-import W3.E_2
 
 import app.ads.DismissErrorTask
 import app.ads.MenuButtonClickListener
@@ -360,7 +359,7 @@ class MultiHandler(
 
     fun onPurchaseFinished(result: X0.g) {
         val dispatchAdapter = target as MultiDispatchAdapter
-        val dispatcher = dispatchAdapter.t as ActionDispatcher
+        val dispatcher = dispatchAdapter.payload as ActionDispatcher
         // Only a zero result acts. Every other result is ignored here.
         if (result.a == 0) {
             Log.d("Brain Training", "Purchase is premium upgrade. Congratulating user.")
@@ -415,7 +414,7 @@ class MultiHandler(
             24 -> {
                 // For id 24 the target is another MultiHandler wrapping a GameHelper.
                 val multiHandlerTarget = (target as MultiHandler).target as GameHelper
-                (multiHandlerTarget.u as E_2).t
+                (multiHandlerTarget.second as MenuButtonClickListener).activity
                     .runOnUiThread(
                         DismissErrorTask(
                             multiHandlerTarget,

@@ -222,7 +222,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         activity.scrollView.setLayoutParams(scrollParams);
         // On the first game for this key a zero record is inserted, and no comparison or
         // leaderboard submission happens.
-        if (!activity.isGameRegistered(gameKey, true)) {
+        if (!activity.hasPlayerScore(gameKey, true)) {
             activity.statusText.setText(activity.getString(2131755299));
             activity.statusText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.resultSaved);
@@ -234,7 +234,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             // it.
             if (gamesPlayed == 2) {
                 activity.updateScoreDisplay();
-                activity.updateGameProgress(true, gameKey, true, activity.resultSaved);
+                activity.saveGrades(true, gameKey, true, activity.resultSaved);
                 activity.facilButton.setClickable(true);
                 activity.medioButton.setClickable(true);
                 activity.dificilButton.setClickable(true);
@@ -304,10 +304,10 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                 } else {
                     activity.submitScore(activity.getString(2131755303), activity.score);
                 }
-                // resultSaved is true only while syncScores runs and is cleared at the end of this
-                // method.
+                // resultSaved is true only while checkTotalAchievements runs and is cleared at the
+                // end of this method.
                 activity.resultSaved = true;
-                activity.syncScores();
+                activity.checkTotalAchievements();
             }
         }
         // Reset on every path so the next insertScore or updateScore call starts with false.
