@@ -401,9 +401,9 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     builder.setPositiveButton(2131755039, new DialogOkListener(25));
                     builder.show();
                 } else {
-                    activity.restoreGameView();
-                    // extraSeconds is converted to milliseconds. For example, 10 gives 10000.
-                    activity.timeLeftMillis = activity.extraSeconds * 1000;
+                    activity.resetGame();
+                    // bonusPoints is converted to milliseconds. For example, 15 gives 15000.
+                    activity.timeLimit = activity.bonusPoints * 1000;
                     activity.startTimer();
                 }
                 try {

@@ -22,21 +22,21 @@ public final class CalcuAnimatorListener implements android.animation.Animator.A
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // Runs once the bonus animation ends. It clears bonusConsumed, hides the bonus layout (4
+        // Runs once the bonus animation ends. It clears bonusGranted, hides the bonus layout (4
         // is INVISIBLE, keeping its space) and shows the main and bottom layouts (0 is VISIBLE).
         CalcuCalculadoraActivity activity = this.activity;
-        activity.bonusConsumed = false;
-        activity.bonusLayout.setVisibility(4);
-        activity.bonusLayout.clearAnimation();
-        activity.mainLayout.setVisibility(0);
-        activity.bottomLayout.setVisibility(0);
+        activity.bonusGranted = false;
+        activity.bonusPanel.setVisibility(4);
+        activity.bonusPanel.clearAnimation();
+        activity.gameLayout.setVisibility(0);
+        activity.scrollView.setVisibility(0);
         // The score display is refreshed before saveGrades runs.
         activity.updateScoreDisplay();
-        activity.saveGrades(false, activity.gradeId, true, activity.newBestScore);
+        activity.saveGrades(false, activity.gameKey, true, activity.resultSaved);
         // 3.4028235E38f is Float.MAX_VALUE, used for both pivot axes. Both layouts fade in over
         // 700 ms with identical settings.
-        AnimationHelper.compose(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.bottomLayout);
-        YoYo.with(Techniques.FadeIn).duration(700L).pivot(3.4028235E38f, 3.4028235E38f).playOn(activity.mainLayout);
+        AnimationHelper.compose(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.scrollView);
+        YoYo.with(Techniques.FadeIn).duration(700L).pivot(3.4028235E38f, 3.4028235E38f).playOn(activity.gameLayout);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             if (!this$0.adRequested) {
-                this$0.interstitialAd.e(new AppDelegate(0, this));
+                this$0.interstitialAd.showAd(new AppDelegate(0, this));
             }
 
         } else if (mode == 7) {
@@ -252,7 +252,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             if (!this$0.adLoaded) {
-                this$0.interstitialAd.e(new AppDelegate(2, this));
+                this$0.interstitialAd.showAd(new AppDelegate(2, this));
             }
 
         } else if (mode == 12) {

@@ -277,9 +277,9 @@ public final class ActivityCountdown extends CountDownTimer {
                     button.setVisibility(View.INVISIBLE);
 
                 }
-                activityCalculadora.gamePanel.setVisibility(View.INVISIBLE);
-                activityCalculadora.buttonsLayout.setVisibility(View.INVISIBLE);
-                activityCalculadora.panelLayout.setVisibility(View.VISIBLE);
+                activityCalculadora.gameContainer.setVisibility(View.INVISIBLE);
+                activityCalculadora.keypadLayout.setVisibility(View.INVISIBLE);
+                activityCalculadora.gamePanel.setVisibility(View.VISIBLE);
                 activityCalculadora.titleSmallText.startAnimation(activityCalculadora.fadeAnimation);
                 new Handler().postDelayed(new ActivityTask(activityCalculadora, 1), 1000L);
 
@@ -308,7 +308,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 activityElegSigno.gameLayout.setVisibility(View.INVISIBLE);
                 activityElegSigno.answerLayout.setVisibility(View.INVISIBLE);
                 activityElegSigno.menuLayout.setVisibility(View.VISIBLE);
-                activityElegSigno.captionText.startAnimation(activityElegSigno.pulseAnimation);
+                activityElegSigno.labelText.startAnimation(activityElegSigno.pulseAnimation);
                 new Handler().postDelayed(new ElegSignoRunnable(activityElegSigno, 0), 1000L);
 
                 break;
@@ -1208,12 +1208,12 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  final TextView textTiempo = activityCalculadora.timerText;
+                  final TextView textTiempo = activityCalculadora.clockText;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
 
               } else {
 
-                  final TextView textTiempoSup10 = activityCalculadora.timerText;
+                  final TextView textTiempoSup10 = activityCalculadora.clockText;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
 
               }

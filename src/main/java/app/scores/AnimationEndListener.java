@@ -261,7 +261,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuCalculadoraActivity.continueGame(activity);
+                    CalcuCalculadoraActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -277,7 +277,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuElegSignoActivity.continueGame(activity);
+                    CalcuElegSignoActivity.showResult(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -293,7 +293,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuMathMachineActivity.continueGame(activity);
+                    CalcuMathMachineActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }

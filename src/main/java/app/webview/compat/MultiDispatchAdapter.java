@@ -684,8 +684,8 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     builder.show();
                 } else {
                     calcuElegSignoActivity.resetScreen();
-                    // For example, bonusMinutes 30 gives a timeLimit of 30000.
-                    calcuElegSignoActivity.timeLimit = calcuElegSignoActivity.bonusMinutes * 1000;
+                    // For example, bonusSeconds 15 gives a timeLimit of 15000.
+                    calcuElegSignoActivity.timeLimit = calcuElegSignoActivity.bonusSeconds * 1000;
                     calcuElegSignoActivity.startTimer();
                 }
         

@@ -1947,7 +1947,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 interstitialAd = new AdManager(this);
             }
-            interstitialAd.showRewardedAd(new AppDelegate(1, this));
+            interstitialAd.loadAd(new AppDelegate(1, this));
         }
         catch (Exception adException)
         {
