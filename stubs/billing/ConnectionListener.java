@@ -3,4 +3,8 @@ package billing;
 
 public interface ConnectionListener {
     void onBillingSetupFinished(BillingResponse result);
+
+    /** onBillingServiceDisconnected; the stand-in store never disconnects. */
+    default void cancelPending() {
+    }
 }

@@ -4,7 +4,8 @@ package billing;
 public interface StoreClient {
     void connect(ConnectionListener listener);
 
-    void queryProducts(Object params, app.billing.PurchasesListener listener);
+    /** params is the QueryProductDetailsParams; its get() is the list of ProductEntry to look up. */
+    void queryProducts(Object params, app.billing.ProductDetailsListener listener);
 
     void acknowledge(AcknowledgeRequest request, Object listener);
 }

@@ -11,6 +11,8 @@ public class StoreClientBuilder {
     }
 
     public StoreClient build() {
-        return new app.billing.ConsentStatus();
+        app.billing.ConsentStatus client = new app.billing.ConsentStatus();
+        client.broadcastManager.listener = purchaseListener;
+        return client;
     }
 }

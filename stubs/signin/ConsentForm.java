@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public class ConsentForm {
     private static ConsentForm instance;
+    private Context app;
     private SharedPreferences prefs;
     private GoogleSignInAccount account;
     /** The options of the last sign-in in this process. */
@@ -18,9 +19,11 @@ public class ConsentForm {
     }
 
     public static synchronized ConsentForm getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
             instance = new L1.m_2();
-            instance.prefs = context.getApplicationContext().getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
+            instance.app = app;
+            instance.prefs = app.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
             long expiry = instance.prefs.getLong("expiry", -1L);
             if (expiry >= 0) instance.account = new GoogleSignInAccount(expiry);
         }

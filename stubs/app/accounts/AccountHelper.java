@@ -6,6 +6,9 @@ import android.app.Activity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public final class AccountHelper {
+    /** The Games API key; the local service needs none. */
+    public static final Object holder = null;
+
     /** The client options for the account. */
     public static Object wrap(GoogleSignInAccount account) {
         return account;

@@ -3,7 +3,7 @@ package app.api;
 
 import android.app.Activity;
 
-public class ApiClient extends N1.f_2 {
+public class ApiClient extends n2.a_2 {
     public ApiClient(Activity activity, Object options) {
         super(activity, options);
     }

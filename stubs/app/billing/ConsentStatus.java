@@ -1,5 +1,6 @@
 // Stand-in for the Play Billing BillingClient under the name app.billing.ConsentStatus. It answers unpaid: setup OK,
-// no products, no purchases, and a purchase flow ends without a purchase. Only a test may set paid, so that "premium" is owned.
+// the asked products listed, no purchases, and a purchase flow ends without a purchase. Only a test may set paid, so that
+// "premium" is owned and a purchase flow buys the product.
 package app.billing;
 
 import android.app.Activity;
@@ -66,19 +67,40 @@ public class ConsentStatus implements billing.StoreClient, billing.BillingConnec
         listener.onBillingSetupFinished(new X0.g(0));
     }
 
+    /** Lists each asked product under its id and type. */
     @Override
-    public void queryProducts(Object params, PurchasesListener listener) {
-        listener.onQueryPurchases(new X0.g(0), v_2.w);
+    public void queryProducts(Object params, ProductDetailsListener listener) {
+        List products = new ArrayList();
+        for (Object entry : (List) ((I0.p_2) params).get()) {
+            billing.ProductEntry product = (billing.ProductEntry) entry;
+            products.add(new billing.ProductInfo(product.productId, product.type));
+        }
+        listener.onInventoryLoaded(new X0.g(0), new ProductQueryResult(products));
     }
 
     @Override
     public void acknowledge(billing.AcknowledgeRequest request, Object listener) {
+        handler.post(() -> ((billing.AcknowledgeListener) listener).onPurchaseFinished(new X0.g(0)));
     }
 
-    /** USER_CANCELED: the flow ends without a purchase. */
+    /** Unpaid, the purchase ends as USER_CANCELED; paid, the first product is bought (not yet acknowledged). */
     @Override
     public ConsentInfo launchFlow(Activity activity, Object flowParams) {
-        return new X0.g(1);
+        billing.PurchaseListener updates = (billing.PurchaseListener) broadcastManager.listener;
+        if (!paid) {
+            handler.post(() -> updates.onPurchasesUpdated(new X0.g(1), null));
+            return new X0.g(0);
+        }
+        String productId = ((billing.ProductParams) ((app.ads.PurchaseFlowParams) flowParams).productParams.get(0)).product.json.optString("productId");
+        List bought = new ArrayList();
+        try {
+            bought.add(new Purchase(new org.json.JSONObject().put("productId", productId).put("purchaseState", 1)
+                    .put("acknowledged", false).put("purchaseToken", "token-" + productId).toString()));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        handler.post(() -> updates.onPurchasesUpdated(new X0.g(0), bought));
+        return new X0.g(0);
     }
 
     /** Holds the purchases-updated listener. */

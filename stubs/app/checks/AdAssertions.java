@@ -6,4 +6,8 @@ public final class AdAssertions {
         if (value == null) throw new NullPointerException(message);
         return value;
     }
+
+    public static void checkState(String message, boolean condition) {
+        if (!condition) throw new IllegalStateException(message);
+    }
 }

@@ -16,5 +16,9 @@ public class ServiceContext {
         public void writeValue(Object value, String message) {
             Log.d("FA", message + ": " + value);
         }
+
+        public void write(String message) {
+            Log.d("FA", message);
+        }
     }
 }

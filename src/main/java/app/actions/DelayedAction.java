@@ -1,11 +1,13 @@
 package app.actions;
 
 import android.app.ProgressDialog;
+import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.K1_2;
 
 import app.ads.ActivityClickDispatcher;
 import app.ads.MenuButtonClickListener;
+import app.ads.PurchaseLauncher;
 import app.ads.TypewriterTextView;
 import app.dispatch.MultiHandler;
 import app.dispatch2.TaskRunnable;
@@ -13,12 +15,14 @@ import app.prefs.PreferencesHolder;
 import app.signals.GameMenuController;
 import app.tasks.RecuerdaCuadradosTask;
 import app.ui.actions.SudokuResetRunnable;
+import billing.ProductInfo;
 import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
 import evdavik.brain.training.Memoria.MemSimonActivity;
 import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
 import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
 import evdavik.brain.training.R;
+import util.VibrationHelper;
 
 /**
  * A step that runs later, posted to a Handler or to the UI thread. The kind picks the step and the
@@ -42,6 +46,24 @@ public final class DelayedAction implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 0: {
+                // The products are loaded: each row of the purchase dialog shows its product, and
+                // buying is allowed.
+                PurchaseLauncher launcher = (PurchaseLauncher) ((MultiHandler) target).target;
+                TextView[] rows = {launcher.headerView, launcher.detailView, launcher.statusView};
+                for (int i = 0; i < rows.length && i < PurchaseLauncher.productDetailsList.size(); i++) {
+                    rows[i].setText(((ProductInfo) PurchaseLauncher.productDetailsList.get(i)).title());
+                }
+                launcher.clickEnabled = true;
+                return;
+            }
+            case 1: {
+                // No products: the purchase dialog closes with the failure message.
+                PurchaseLauncher launcher = (PurchaseLauncher) ((MultiHandler) target).target;
+                launcher.dialog.dismiss();
+                VibrationHelper.showMessage(launcher.activity, launcher.activity.getString(R.string.sold_fail));
+                return;
+            }
             case 2:
                 // The product query gave no products: the purchase dialog is told that loading
                 // ended without any.
@@ -50,8 +72,8 @@ public final class DelayedAction implements Runnable {
             case 5: {
                 // A found rectangle: its points show in the header.
                 PercepObsvCuadActivity activity = (PercepObsvCuadActivity) target;
-                activity.txtHeader.setText(String.valueOf(value));
-                activity.txtHeader.startAnimation(activity.animHide);
+                activity.txt_encabezado.setText(String.valueOf(value));
+                activity.txt_encabezado.startAnimation(activity.animDesaparecer);
                 return;
             }
             case 10: {

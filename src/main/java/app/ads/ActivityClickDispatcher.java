@@ -694,7 +694,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         // Tapping a selected card takes it back out and undoes its count.
         if (square.isSelected()) {
             u.cardViews.remove(square);
-            --u.currentIndex;
+            --u.currentCard;
             square.setSelected(false);
             square.setBackgroundResource(2131231061);
             return;
@@ -703,19 +703,19 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         u.cardViews.add(square);
         square.setSelected(true);
         square.setBackgroundResource(2131231062);
-        if (++u.currentIndex != 2) {
-            u.pairSummary = square.getTag().toString();
-            u.matchedPairs = square.getId();
+        if (++u.currentCard != 2) {
+            u.pairs = square.getTag().toString();
+            u.selectedIndex = square.getId();
             return;
         }
 
-        u.currentIndex = 0;
-        String firstThenSecond = u.pairSummary + square.getTag().toString();
-        String secondThenFirst = square.getTag().toString() + u.pairSummary;
-        TextView firstCard = (TextView)u.findViewById(u.matchedPairs);
+        u.currentCard = 0;
+        String firstThenSecond = u.pairs + square.getTag().toString();
+        String secondThenFirst = square.getTag().toString() + u.pairs;
+        TextView firstCard = (TextView)u.findViewById(u.selectedIndex);
         // Example: tags "3" and "7" match if cardPairs holds "37" or "73".
         if (!u.cardPairs.contains(firstThenSecond) && !u.cardPairs.contains(secondThenFirst)) {
-            u.currentIndex = 0;
+            u.currentCard = 0;
             ++u.wrongCount;
             // A wrong pair costs 50 points, never going below 0.
             u.score -= 50;
@@ -723,8 +723,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 u.score = 0;
             }
 
-            firstCard.startAnimation(u.shakeAnimation);
-            square.startAnimation(u.shakeAnimation);
+            firstCard.startAnimation(u.news);
+            square.startAnimation(u.news);
             ArrayList selected = u.cardViews;
             for (int i = 0; i < selected.size(); i++) {
                 TextView card = (TextView)selected.get(i);
@@ -738,13 +738,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
         ++u.correctCount;
         u.score += 100;
-        --u.cardCount;
+        --u.numbreCards;
         u.cardViews = new ArrayList<>();
-        firstCard.startAnimation(u.bounceAnimation);
-        square.startAnimation(u.bounceAnimation);
-        // bounceAnimation is shared, so this replaces any earlier listener. It is set after the
+        firstCard.startAnimation(u.newslide);
+        square.startAnimation(u.newslide);
+        // newslide is shared, so this replaces any earlier listener. It is set after the
         // animation has started.
-        u.bounceAnimation.setAnimationListener(new ParejasFadeListener(this, firstCard));
+        u.newslide.setAnimationListener(new ParejasFadeListener(this, firstCard));
     }
 
     private final void onSquareTapped(View view) {

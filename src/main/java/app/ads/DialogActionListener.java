@@ -12,10 +12,10 @@ import android.widget.ListView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import config.AppFlags;
-import state.AppState;
+import app.runtime.AppState;
 import share.LinkDialogHost;
-import share.ShareDialogHost;
-import share.ShareUtils;
+import app.share.ShareDialogHost;
+import sharing.ShareUtils;
 
 /**
  * Dialog button handler chosen by actionId. The payload is a ClickDispatcher for 0, an

@@ -406,12 +406,12 @@ public final class GameClickListener implements View.OnClickListener {
                                 imageView8.setTag(nummy);
                                 x2 = j + k;
                                 if (x2 % 2 == 0) {
-                                    imageView8.startAnimation(activity3.animBlink);
+                                    imageView8.startAnimation(activity3.animParpadeo);
                                 }
                             }
                         }
                         if (activity3.isSoundEnabled()) {
-                            activity3.playResultSound(true);
+                            activity3.playSound(true);
                         }
                         // DelayedAction 5 gets the points and runs 100 ms later.
                         new Handler().postDelayed(new DelayedAction(5, activity3, percentAnswerGenerated), 100L);
@@ -419,10 +419,10 @@ public final class GameClickListener implements View.OnClickListener {
                         // A pick that doesn't form matching corners counts here. The header is
                         // reset to 0 and hidden.
                         activity3.correctCount++;
-                        activity3.txtHeader.setText("0");
-                        activity3.txtHeader.startAnimation(activity3.animHide);
+                        activity3.txt_encabezado.setText("0");
+                        activity3.txt_encabezado.startAnimation(activity3.animDesaparecer);
                         if (activity3.isSoundEnabled()) {
-                            activity3.playResultSound(false);
+                            activity3.playSound(false);
                         }
                         if (activity3.isVibrationEnabled()) {
                             VibrationHelper.vibrate(activity3.getApplicationContext(), 200);

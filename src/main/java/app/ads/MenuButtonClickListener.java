@@ -21,7 +21,7 @@ import app.work.ActionDispatcher;
 import evdavik.brain.training.MainActivity;
 import app.prefs.PreferencesHolder;
 import tasks.Task;
-import tasks.TaskExecutor;
+import tasks.TaskRunners;
 
 /**
  * The action is fixed at construction: 0, 1, or any other value, which takes the default branch.
@@ -94,9 +94,9 @@ public final class MenuButtonClickListener
                     final MultiHandler handler = new MultiHandler(17, loadHandler);
                     final Task task = snapshotHelper.openSnapshot();
                     final GameHelper successListener = new GameHelper(snapshotHelper, handler, 19, false);
-                    // The success listener runs on TaskExecutor.DEFAULT, while the failure
+                    // The success listener runs on TaskRunners.main, while the failure
                     // listener is added without an executor.
-                    task.addSuccessListenerOn(TaskExecutor.DEFAULT, successListener);
+                    task.addSuccessListenerOn(TaskRunners.main, successListener);
                     task.addFailureListener(new MultiHandler(24, handler));
                 } else {
                     GameMenuController.showMessage(gameMenuController, mainActivity.getString(2131755009));

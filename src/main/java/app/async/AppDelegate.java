@@ -307,7 +307,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 }
             default:
                 PercepEncNumActivity percepEncNumActivity = (PercepEncNumActivity) ((ActivityCallbacks) this.target).target;
-                percepEncNumActivity.loadingDialog.dismiss();
+                percepEncNumActivity.progreso.dismiss();
                 try {
                     Toast.makeText(percepEncNumActivity.getApplicationContext(), percepEncNumActivity.getString(R.string.err), 1).show();
                 } catch (Exception unused7) {
@@ -338,7 +338,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 ((MemImagenesActivity) ((ActivityCallbacks) this.target).target).adLoaded = true;
                 return;
             default:
-                ((PercepEncNumActivity) ((ActivityCallbacks) this.target).target).adWatched = true;
+                ((PercepEncNumActivity) ((ActivityCallbacks) this.target).target).recompensaObtenida = true;
                 return;
         }
     }
@@ -424,13 +424,13 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     builder.setPositiveButton(2131755039, new DialogOkListener(3));
                     builder.show();
                 } else {
-                    rapidMathActivity.restoreGameView();
-                    // Rapid math resumes from a fixed 250 for both timeLeft and maxTime instead of
-                    // extraSeconds. It also re-shows the timer views.
-                    rapidMathActivity.timeLeft = 250;
-                    rapidMathActivity.maxTime = 250;
-                    rapidMathActivity.timeBar.setVisibility(0);
-                    rapidMathActivity.timeText.setVisibility(0);
+                    rapidMathActivity.resetScreen();
+                    // Rapid math resumes from a fixed 250 for both timeCounter and auxPenalizacion
+                    // instead of extra seconds. It also re-shows the problem list and the bulbs.
+                    rapidMathActivity.timeCounter = 250;
+                    rapidMathActivity.auxPenalizacion = 250;
+                    rapidMathActivity.layoutNumRapidMath.setVisibility(0);
+                    rapidMathActivity.layoutList.setVisibility(0);
                     rapidMathActivity.startTimer();
                 }
                 try {
@@ -466,17 +466,17 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
             }
             default: {
                 PercepEncNumActivity percepEncNumActivity = (PercepEncNumActivity) ((ActivityCallbacks) this.target).target;
-                percepEncNumActivity.loadingDialog.dismiss();
-                if (!percepEncNumActivity.adWatched) {
+                percepEncNumActivity.progreso.dismiss();
+                if (!percepEncNumActivity.recompensaObtenida) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(percepEncNumActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(2131755082);
                     builder.setMessage(2131755428);
                     builder.setPositiveButton(2131755039, new DialogOkListener(18));
                     builder.show();
                 } else {
-                    percepEncNumActivity.restoreGameView();
-                    long millis = percepEncNumActivity.extraSeconds * 1000;
-                    percepEncNumActivity.countDownTimer = new ActivityCountdown(percepEncNumActivity, millis, 18).start();
+                    percepEncNumActivity.continuarJuego();
+                    long millis = percepEncNumActivity.puntosPorAnuncio * 1000;
+                    percepEncNumActivity.cTimer = new ActivityCountdown(percepEncNumActivity, millis, 18).start();
                 }
                 try {
                     if (percepEncNumActivity.isMusicEnabled() && percepEncNumActivity.musicService != null) {
@@ -559,7 +559,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 return;
             case 8:
                 PercepCuerdasActivity cuerdasActivity = (PercepCuerdasActivity) this.target;
-                Dialog dialog3 = cuerdasActivity.dialogoCarga;
+                Dialog dialog3 = cuerdasActivity.progressDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                 }
@@ -570,7 +570,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 return;
             default:
                 PercepObsvCuadActivity obsvCuadActivity = (PercepObsvCuadActivity) this.target;
-                Dialog dialog4 = obsvCuadActivity.progressDialog;
+                Dialog dialog4 = obsvCuadActivity.mProgressDialog;
                 if (dialog4 != null) {
                     dialog4.dismiss();
                 }
@@ -621,33 +621,33 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 } catch (Exception unused2) {
                 }
                 if (!memSimonActivity.adWatched) {
-                    memSimonActivity.interstitialAd.show(new androidx.fragment.app.C_2(2, this));
+                    memSimonActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(2, this));
                 }
                 return;
             case 8:
                 PercepCuerdasActivity cuerdasActivity = (PercepCuerdasActivity) this.target;
-                cuerdasActivity.dialogoCarga.dismiss();
+                cuerdasActivity.progressDialog.dismiss();
                 try {
                     if (cuerdasActivity.isMusicEnabled() && cuerdasActivity.musicService != null) {
                         cuerdasActivity.musicService.pause();
                     }
                 } catch (Exception unused3) {
                 }
-                if (!cuerdasActivity.recompensaPendiente) {
-                    cuerdasActivity.interstitialAd.show(new androidx.fragment.app.C_2(3, this));
+                if (!cuerdasActivity.anuncioCargado) {
+                    cuerdasActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(3, this));
                 }
                 return;
             default:
                 PercepObsvCuadActivity obsvCuadActivity = (PercepObsvCuadActivity) this.target;
-                obsvCuadActivity.progressDialog.dismiss();
+                obsvCuadActivity.mProgressDialog.dismiss();
                 try {
                     if (obsvCuadActivity.isMusicEnabled() && obsvCuadActivity.musicService != null) {
                         obsvCuadActivity.musicService.pause();
                     }
                 } catch (Exception unused4) {
                 }
-                if (!obsvCuadActivity.adLoaded) {
-                    obsvCuadActivity.interstitialAd.show(new androidx.fragment.app.C_2(5, this));
+                if (!obsvCuadActivity.bonusShown) {
+                    obsvCuadActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(5, this));
                 }
                 return;
         }

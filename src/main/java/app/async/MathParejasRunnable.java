@@ -24,8 +24,8 @@ public final class MathParejasRunnable implements Runnable {
                 activity.showInterstitial();
                 break;
             default:
-                activity.pauseLayout.startAnimation(activity.slideOutAnimation);
-                activity.slideOutAnimation.setAnimationListener(new AnimationEndListener(this, 9));
+                activity.gameOverLayout.startAnimation(activity.speedin);
+                activity.speedin.setAnimationListener(new AnimationEndListener(this, 9));
                 break;
         }
     }

@@ -201,11 +201,11 @@ public final class OperMentalesTimer extends CountDownTimer {
                 long seconds = l - i * 60;
                 CalcuOperMentalesActivity current = this.activity;
                 if (seconds < 10L) {
-                    current.timerText.setText(
+                    current.titleText.setText(
                             f_2.p(i, "0", ":0").append(String.valueOf(seconds).toString()).toString()
                     );
                 } else {
-                    current.timerText.setText(
+                    current.titleText.setText(
                             f_2.p(i, "0", ":").append(String.valueOf(seconds).toString()).toString()
                     );
                 }

@@ -25,20 +25,20 @@ public final class ParejasAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        activity.bonusGiven = false;
-        activity.winLayout.setVisibility(4);
-        activity.winLayout.clearAnimation();
+        activity.isCongra = false;
+        activity.winOverLayout.setVisibility(4);
+        activity.winOverLayout.clearAnimation();
         // The views are made visible before the fade-ins start. Both 700 ms fades run together on
         // the two views.
-        activity.panelLayout.setVisibility(0);
-        activity.scrollView.setVisibility(0);
-        // saveBestScore runs before saveGrades, so syncPending is read after the best score has
+        activity.menuPanel.setVisibility(0);
+        activity.scrollPanel.setVisibility(0);
+        // saveBestScore runs before saveGrades, so synched is read after the best score has
         // been saved.
         activity.saveBestScore();
-        activity.saveGrades(false, activity.gameKey, false, activity.syncPending);
+        activity.saveGrades(false, activity.key, false, activity.synched);
         Techniques techniques = Techniques.FadeIn;
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.panelLayout);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollPanel);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.menuPanel);
     }
 
     @Override

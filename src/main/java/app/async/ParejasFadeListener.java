@@ -29,19 +29,19 @@ public final class ParejasFadeListener implements Animation.AnimationListener {
         CalcuMathParejasActivity activity = (CalcuMathParejasActivity) holder.host;
         // With zero cards left the board is cleared, so the level goes up, ten seconds are added
         // and a new board is built.
-        if (activity.cardCount == 0) {
-            activity.level = activity.level + 1;
-            // The old countdown is cancelled so two timers never run. For example, elapsedMillis
+        if (activity.numbreCards == 0) {
+            activity.newLevel = activity.newLevel + 1;
+            // The old countdown is cancelled so two timers never run. For example, timeRemaining
             // 25000 restarts the countdown from 35000.
-            CountDownTimer countdowntimer = activity.countDownTimer;
+            CountDownTimer countdowntimer = activity.countDowTimer;
             if (countdowntimer != null) {
                 countdowntimer.cancel();
             }
             CalcuMathParejasActivity current = (CalcuMathParejasActivity) holder.host;
-            current.timeLimitMillis = current.elapsedMillis + 10000L;
-            current.startCountdown(current.timeLimitMillis);
-            ((CalcuMathParejasActivity) holder.host).cardBoard.removeAllViews();
-            ((CalcuMathParejasActivity) holder.host).buildCards();
+            current.totalTime = current.timeRemaining + 10000L;
+            current.startTimer(current.totalTime);
+            ((CalcuMathParejasActivity) holder.host).cardMatrix.removeAllViews();
+            ((CalcuMathParejasActivity) holder.host).calcuMathParejas();
         }
     }
 

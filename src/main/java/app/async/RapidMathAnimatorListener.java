@@ -25,19 +25,19 @@ public final class RapidMathAnimatorListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        activity.bonusGiven = false;
+        activity.bonusOffered = false;
         activity.winLayout.setVisibility(4);
         activity.winLayout.clearAnimation();
         // The views are made visible before the fade-ins start. Both 700 ms fades run together on
         // the two views.
-        activity.bulbsLayout.setVisibility(0);
+        activity.bulbsRapidMath.setVisibility(0);
         activity.scrollView.setVisibility(0);
-        // updateBestRecord runs before saveGrades, so newRecord is read after the update.
-        activity.updateBestRecord();
+        // guardarMejorPuntaje runs before saveGrades, so newRecord is read after the update.
+        activity.guardarMejorPuntaje();
         activity.saveGrades(false, activity.gameId, false, activity.newRecord);
         Techniques techniques = Techniques.FadeIn;
         AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.bulbsLayout);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.bulbsRapidMath);
     }
 
     @Override

@@ -22,25 +22,25 @@ public final class RapidMathRunnable implements Runnable {
             case 1:
                 // Mode 1 runs off the UI thread. 1000 sleeps of timeLimit/1000 ms span timeLimit,
                 // for example 60 ms each for 60000.
-                while (activity.tickCount < 1000 && activity.running) {
+                while (activity.timeCounter < 1000 && activity.isRunning) {
                     CalcuRapidMathActivity current = activity;
                     try {
                         Thread.sleep(current.timeLimit / 1000L);
                     } catch (InterruptedException interruptedexception) {
-                        // An interrupt does not stop the loop. Only running or the tick limit ends
-                        // it.
+                        // An interrupt does not stop the loop. Only isRunning or the tick limit
+                        // ends it.
                         interruptedexception.printStackTrace();
                     }
-                    current.tickCount = ++current.elapsedTicks;
+                    current.timeCounter = ++current.auxPenalizacion;
                     activity.handler.post(new RapidMathTask(this, 0));
                 }
-                activity.running = false;
-                // The end task runs even when running was cleared, and it checks pause and exit
+                activity.isRunning = false;
+                // The end task runs even when isRunning was cleared, and it checks pause and exit
                 // itself.
                 activity.runOnUiThread(new RapidMathTask(this, 1));
                 break;
             default:
-                activity.resultLayout.startAnimation(activity.exitAnimation);
+                activity.layoutPuntajeRapidMath.startAnimation(activity.exitAnimation);
                 activity.exitAnimation.setAnimationListener(new AnimationEndListener(this, 11));
         }
     }

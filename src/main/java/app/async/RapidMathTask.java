@@ -23,22 +23,22 @@ public final class RapidMathTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CalcuRapidMathActivity progressActivity = this.holder.activity;
-                // tickCount is read when this runs on the UI thread, which can be later than when
+                // timeCounter is read when this runs on the UI thread, which can be later than when
                 // it was posted.
-                progressActivity.timerBar.setProgress(progressActivity.tickCount);
+                progressActivity.barraProgreso.setProgress(progressActivity.timeCounter);
                 break;
             default:
                 CalcuRapidMathActivity activity = this.holder.activity;
                 // The tick loop also ends on pause or exit, so the game ends only when neither
                 // flag is set.
-                if (!activity.isExiting && !activity.isPaused) {
+                if (!activity.back_pressed && !activity.paused) {
                     if (activity.isSoundEnabled()) {
                         activity.playSound(false);
                     }
                     if (activity.isVibrationEnabled()) {
                         VibrationHelper.vibrate(activity.getApplicationContext(), 300);
                     }
-                    activity.pendingAd = true;
+                    activity.gameOver = true;
                     activity.pauseButton.setClickable(false);
 
                     // Buttons 1 to 11 are looked up by a resource name built from the index. Each
@@ -51,12 +51,12 @@ public final class RapidMathTask implements Runnable {
                         button.setVisibility(4);
                     }
 
-                    activity.gameLayout.setVisibility(4);
-                    activity.buttonsLayout.setVisibility(8);
-                    activity.bottomLayout.setVisibility(4);
-                    activity.resultLayout.setVisibility(0);
-                    // After one second the result layout slides out.
-                    activity.titleText.startAnimation(activity.slideAnimation);
+                    activity.layoutPlayResp.setVisibility(4);
+                    activity.layoutBalanceRapidMath.setVisibility(8);
+                    activity.layoutNumRapidMath.setVisibility(4);
+                    activity.layoutPuntajeRapidMath.setVisibility(0);
+                    // After one second the time-up layout slides out.
+                    activity.textTitulo.startAnimation(activity.traslateLeft);
                     (new Handler()).postDelayed(new RapidMathRunnable(activity, 2), 1000L);
                 }
         }

@@ -24,7 +24,7 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
         BaseGameActivity activity = this.activity;
         // This runs whether or not the task succeeded. The games client is always cleared and the
         // same toast is shown.
-        activity.gamesClient = null;
+        activity.leaderboardClient = null;
         activity.showToast(activity.getString(2131755191));
     }
 

@@ -17,7 +17,6 @@ import app.api.ApiClient;
 import app.dispatch.MultiHandler;
 import app.games.GamesClient;
 import app.games.GamesFeatures;
-import app.prefs.PreferencesHolder;
 import app.tasks.CompleteListener;
 import app.tasks.SuccessListener;
 import app.tasks.Task;
@@ -32,11 +31,11 @@ public final class SilentSignInHandler implements SuccessListener, CompleteListe
         if (task.isSuccessful()) {
             GoogleSignInAccount signedInAccount = (GoogleSignInAccount) task.getResult();
             activity.account = signedInAccount;
-            PreferencesHolder holder = AccountHelper.holder;
+            Object holder = AccountHelper.holder;
             // The account is stored on the activity before this check, so a null result is already
             // stored when it throws.
             AdAssertions.checkNotNull(signedInAccount, "GoogleSignInAccount must not be null");
-            activity.gamesClient = new GamesClient(activity, AccountHelper.wrap(signedInAccount));
+            activity.leaderboardClient = new GamesClient(activity, AccountHelper.wrap(signedInAccount));
             // The client kept on the activity and the one that sends the request are separate
             // instances.
             AccountHelper.register(activity, signedInAccount);

@@ -10,11 +10,11 @@ import W.k0_2
 import W.m0_2
 
 
+import app.actions.DelayedAction
 import app.ads.DismissErrorTask
 import app.ads.MenuButtonClickListener
 import app.ads.PurchaseLauncher
 
-import android.app.ProgressDialog
 import android.content.ClipDescription
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +39,6 @@ import app.base.BaseGameActivity
 import app.base.LeaderboardCallback
 import app.brain.training.GameHelper
 import app.brain.training.GameSnapshotHelper
-import app.scores.ExerciseGridAdapter
 import app.signals.SignalContext
 import app.webview.compat.MultiDispatchAdapter
 import app.work.ActionDispatcher
@@ -50,16 +49,18 @@ import java.lang.reflect.InvocationTargetException
 
 import kotlin.coroutines.coroutineContext
 
-import l.g1_2
+import support.LeaderboardScoresCallback
+import util.VibrationHelper
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
 class MultiHandler(
-    val id: Int,
-    val target: Any?,
-) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.c_2, LeaderboardCallback {
+    @JvmField val id: Int,
+    @JvmField val target: Any?,
+) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.c_2, LeaderboardCallback, billing.AcknowledgeListener {
 
     constructor(c: ActionDispatcher) : this(15, c.payload as V2.a_2)
 
@@ -144,13 +145,13 @@ class MultiHandler(
         // On failure the player name becomes empty rather than keeping an old value.
         if (p.l()) {
             val authResult = p.j() as a2.j_2?
-            a.playerName = authResult!!.k()
+            a.storedText = authResult!!.k()
         } else {
             p.i()
-            a.playerName = ""
+            a.storedText = ""
         }
         // The shared copy is updated in both branches.
-        e2_2.u = a.playerName
+        e2_2.u = a.storedText
     }
 
     override fun forward(c: W.c_2): Any? {
@@ -160,7 +161,7 @@ class MultiHandler(
 
     override fun createWebView(w: WebView?): WebViewProviderBoundaryInterface {
         val wvpbi = target as WebViewProviderFactoryBoundaryInterface
-        return U4.b_2.g(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             wvpbi.createWebView(w)
         ) as WebViewProviderBoundaryInterface
@@ -210,7 +211,7 @@ class MultiHandler(
             }
             else -> {
                 val data = o as Intent
-                (target as MainActivity).b0.Q(data)
+                (target as MainActivity).accountPickerLauncher.Q(data)
             }
         }
     }
@@ -229,7 +230,7 @@ class MultiHandler(
 
     override fun getStatics(): StaticsBoundaryInterface {
         val wvpbi = target as WebViewProviderFactoryBoundaryInterface
-        return U4.b_2.g(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             wvpbi.statics
         ) as StaticsBoundaryInterface
@@ -247,13 +248,13 @@ class MultiHandler(
         }
 
     override fun onFailure() {
-        val holder = target as g1_2
-        val exerciseGridAdapter = holder.y as ExerciseGridAdapter
-        if (!exerciseGridAdapter.j) {
-            (holder.x as ProgressDialog).dismiss()
+        val holder = target as LeaderboardScoresCallback
+        val exerciseGridAdapter = holder.adapter
+        if (!exerciseGridAdapter.isLoaded) {
+            holder.progressDialog.dismiss()
         }
-        val activity = exerciseGridAdapter.g
-        U4.b_2.A(
+        val activity = exerciseGridAdapter.activity
+        VibrationHelper.showMessage(
             activity,
             activity.getString(2131755087)
         )
@@ -263,9 +264,9 @@ class MultiHandler(
     override fun onComplete() = onFailure()
 
     override fun onDataLoaded(p: a2.a_2) {
-        val holder = target as g1_2
-        val exerciseGridAdapter = holder.y as ExerciseGridAdapter
-        val list = holder.u as ArrayList<String>
+        val holder = target as LeaderboardScoresCallback
+        val exerciseGridAdapter = holder.adapter
+        val list = holder.values as ArrayList<String>
         try {
             val dataSnapshot = p.a.s.I()
             val snapshot = dataSnapshot.get(0) as d2.g
@@ -278,13 +279,13 @@ class MultiHandler(
                 list.add(firstValue.toString())
             }
             list.add(secondValue.toString())
-            exerciseGridAdapter.g.v(
-                holder.w as String,
+            exerciseGridAdapter.activity.showLeaderboardWithCallback(
+                holder.thirdLeaderboard,
                 ActionDispatcher(25, this)
             )
         } catch (e: Exception) {
-            val activity = exerciseGridAdapter.g
-            U4.b_2.A(
+            val activity = exerciseGridAdapter.activity
+            VibrationHelper.showMessage(
                 activity,
                 activity.getString(2131755087)
             )
@@ -300,10 +301,7 @@ class MultiHandler(
             items.addAll(list)
             try {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    MenuButtonClickListener(
-                        this,
-                        0
-                    ), 50L
+                    DelayedAction(0, this), 50L
                 )
                 // The fallback below is only skipped once the first post has been scheduled. A
                 // null list, or a failed post, leads to variant 1 after 200 ms.
@@ -314,10 +312,7 @@ class MultiHandler(
         (target as PurchaseLauncher).progressDialog.dismiss()
         if (rateAppDialog) {
             Handler(Looper.getMainLooper()).postDelayed(
-                MenuButtonClickListener(
-                    this,
-                    1
-                ), 200L
+                DelayedAction(1, this), 200L
             )
         }
     }
@@ -357,7 +352,7 @@ class MultiHandler(
         return jobId
     }
 
-    fun onPurchaseFinished(result: X0.g) {
+    override fun onPurchaseFinished(result: X0.g) {
         val dispatchAdapter = target as MultiDispatchAdapter
         val dispatcher = dispatchAdapter.payload as ActionDispatcher
         // Only a zero result acts. Every other result is ignored here.

@@ -910,7 +910,7 @@ public final class TaskRunnable implements Runnable {
                 // Timeout path: the service-timeout result is logged with 24 and 3, then handed to
                 // the handler as its result.
                 consentStatus.logServiceError(24, 3, consentInfo);
-                multiHandler.onResult(consentInfo);
+                multiHandler.onPurchaseFinished((X0.g) consentInfo);
                 break;
             }
 
@@ -918,9 +918,9 @@ public final class TaskRunnable implements Runnable {
                 ConsentStatus consentStatus2 = (ConsentStatus) target;
                 ConsentInfo consentInfo2 = (ConsentInfo) this.payload;
                 // The listener is only tested for null. The purchases go to the static
-                // GameHelper.handlePurchases with a null second argument.
+                // GameHelper.onPurchaseFinished with a null second argument.
                 if ((GameHelper) consentStatus2.broadcastManager.listener != null) {
-                    GameHelper.handlePurchases(consentInfo2, null);
+                    GameHelper.onPurchaseFinished((billing.BillingResponse) consentInfo2, null);
                 } else {
                     com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "No valid listener is set in BroadcastManager");
                 }

@@ -8,8 +8,14 @@ import android.widget.EditText;
 
 import java.util.Stack;
 
+import app.ads.ResultCallback;
+import app.billing.ConsentStatus;
+import app.brain.training.GameHelper;
 import app.brain.training.GameSnapshotHelper;
 import app.work.ActionDispatcher;
+import billing.BillingResponse;
+import billing.ConnectionListener;
+import billing.ProductEntry;
 import results.ConflictResult;
 import snapshots.SavedSnapshot;
 import tasks.SuccessListener;
@@ -20,9 +26,11 @@ import tasks.SuccessListener;
  * in progress (owner: the menu button listener, payload: its progress dialog), 19 the listener
  * that writes the save once the snapshot is open (owner: the snapshot helper, payload: the
  * dispatcher holding the kind 18 holder), 21 the Sudoku undo history (board, moves), 28 a lazily
- * built value of the crash-report settings graph (owner: its provider, payload: its source).
+ * built value of the crash-report settings graph (owner: its provider, payload: its source),
+ * 17 the billing connection of GameHelper.initBillingClient (owner: the billing helper, payload:
+ * the setup callback), 22 a product to query (owner: its id, payload: its type).
  */
-public final class PreferencesHolder implements SuccessListener {
+public final class PreferencesHolder implements SuccessListener, ConnectionListener {
     public final int kind;
     public Object owner;
     public Object payload;
@@ -64,5 +72,16 @@ public final class PreferencesHolder implements SuccessListener {
     public void onSnapshotLoaded(Object result) {
         SavedSnapshot snapshot = (SavedSnapshot) ((ConflictResult) result).data;
         GameSnapshotHelper.writeSnapshot((GameSnapshotHelper) owner, snapshot).addCompleteListener(new ActionDispatcher(20, this));
+    }
+
+    /** Kind 17: the billing client is ready; the setup callback gets the result and the client. */
+    @Override
+    public void onBillingSetupFinished(BillingResponse result) {
+        ((ResultCallback) payload).onResult(result, (ConsentStatus) ((GameHelper) owner).first);
+    }
+
+    /** Kind 22: the product entry of the query. */
+    public ProductEntry build() {
+        return new ProductEntry((String) owner, (String) payload);
     }
 }

@@ -28,7 +28,6 @@ import app.base.DialogOkListener;
 import app.base.SignInResultHandler;
 import app.dispatch.MultiHandler;
 import app.features.FeatureSets;
-import app.play.PlayClient;
 import app.signals.GameMenuController;
 import app.tasks.AsyncResult;
 import app.tasks.MainThread;
@@ -90,12 +89,12 @@ public final class ActionClickListener implements View.OnClickListener
               // A user who is not signed in and any exception both end in the same alert.
               if(activity.isSignedIn())
                {
-                final PlayClient client=activity.playClient;
+                final n2.a_2 client=activity.leaderboardClient;
                 final ApiCallBuilder builder=ApiCallBuilder.newBuilder();
                 builder.features=FeatureSets.CLIENT_FEATURES;
                 builder.methodKey=6601;
                 // The listeners are attached after execute returns the result.
-                final AsyncResult result=client.execute(0,builder.build());
+                final AsyncResult result=client.d(0,builder.build());
                 final MultiHandler handler=new MultiHandler(19,activity);
                 result.addListener(MainThread.EXECUTOR,handler);
                 result.addFailureListener(new SignInResultHandler(activity));

@@ -268,13 +268,13 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             if (!this$0.adRequested) {
-                this$0.interstitialAd.e(new AppDelegate(6, this));
+                this$0.interstitialAd.showAd(new AppDelegate(6, this));
             }
 
         } else {
             PercepEncNumActivity this$0 = (PercepEncNumActivity) target;
 
-            this$0.loadingDialog.dismiss();
+            this$0.progreso.dismiss();
 
             try {
                 if (this$0.isMusicEnabled() && this$0.musicService != null) {
@@ -283,8 +283,8 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.adLoaded) {
-                this$0.interstitialAd.e(new AppDelegate(9, this));
+            if (!this$0.anuncioLeido) {
+                this$0.interstitialAd.showAd(new AppDelegate(9, this));
             }
         }
     }
@@ -318,7 +318,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         } else if (mode == 6) {
             CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((MultiDispatchAdapter) target).payload;
 
-            activity.loadingDialog.dismiss();
+            activity.mDRewardBarLoading.dismiss();
 
             try {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(2131755205), Toast.LENGTH_LONG).show();
@@ -335,7 +335,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         } else {
             PercepDifColorActivity this$0 = (PercepDifColorActivity) ((androidx.fragment.app.C_2) target).t;
 
-            this$0.loadingDialog.dismiss();
+            this$0.progressDialog.dismiss();
 
             try {
                 Toast.makeText(this$0.getApplicationContext(), this$0.getString(2131755205), Toast.LENGTH_LONG).show();
@@ -460,17 +460,17 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         } else if (mode == 6) {
             CalcuMathParejasActivity activity = (CalcuMathParejasActivity) ((MultiDispatchAdapter) target).payload;
 
-            activity.loadingDialog.dismiss();
+            activity.mDRewardBarLoading.dismiss();
 
-            if (!activity.adRewarded) {
+            if (!activity.video) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                 builder.setTitle(2131755082);
                 builder.setMessage(2131755428);
                 builder.setPositiveButton(2131755039, new DialogClickListener(0));
                 builder.show();
             } else {
-                activity.resetLayout();
-                activity.startCountdown(activity.bonusThreshold * 1000);
+                activity.juegoInicio();
+                activity.startTimer(activity.maxBonus * 1000);
             }
 
             try {
@@ -484,7 +484,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             androidx.fragment.app.C_2 wrapper = (androidx.fragment.app.C_2) target;
             PercepDifColorActivity activity = (PercepDifColorActivity) wrapper.t;
 
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
 
             if (!activity.adDisplayed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -518,7 +518,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             ((AgudPapTijeraActivity) wrapper.payload).adFailed = true;
         } else if (mode == 6) {
             MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
-            ((CalcuMathParejasActivity) wrapper.payload).adRewarded = true;
+            ((CalcuMathParejasActivity) wrapper.payload).video = true;
         } else {
             androidx.fragment.app.C_2 wrapper = (androidx.fragment.app.C_2) target;
             ((PercepDifColorActivity) wrapper.t).adDisplayed = true;
@@ -605,8 +605,8 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         default:
             PercepEncNumActivity activity2 = (PercepEncNumActivity) target;
 
-            if (activity2.loadingDialog != null) {
-                activity2.loadingDialog.dismiss();
+            if (activity2.progreso != null) {
+                activity2.progreso.dismiss();
             }
 
             try {

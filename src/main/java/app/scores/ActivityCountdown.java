@@ -344,7 +344,7 @@ public final class ActivityCountdown extends CountDownTimer {
             case 8:
 
                 final CalcuMathParejasActivity activityMathParejas = (CalcuMathParejasActivity) this.activity;
-                final CountDownTimer countdownMathParejas = activityMathParejas.gameTimer;
+                final CountDownTimer countdownMathParejas = activityMathParejas.countDowTimer;
                 if (countdownMathParejas != null) {
 
                     countdownMathParejas.cancel();
@@ -375,35 +375,35 @@ public final class ActivityCountdown extends CountDownTimer {
                     VibrationHelper.vibrate(activityMathParejas.getApplicationContext(), 300);
 
                 }
-                activityMathParejas.gameActive = true;
-                activityMathParejas.playButton.setClickable(false);
-                activityMathParejas.cardBoard.setVisibility(View.INVISIBLE);
+                activityMathParejas.gameOver = true;
+                activityMathParejas.pauseBtn.setClickable(false);
+                activityMathParejas.cardMatrix.setVisibility(View.INVISIBLE);
                 activityMathParejas.bottomLayout.setVisibility(View.GONE);
-                activityMathParejas.pauseLayout.setVisibility(View.VISIBLE);
-                activityMathParejas.recordView.startAnimation(activityMathParejas.slideUpAnimation);
+                activityMathParejas.gameOverLayout.setVisibility(View.VISIBLE);
+                activityMathParejas.recordTxt.startAnimation(activityMathParejas.slideUp);
                 new Handler().postDelayed(new MathParejasRunnable(activityMathParejas, 1), 1000L);
 
                 break;
             case 9:
 
-                ((CalcuRapidMathActivity) this.activity).countdownText.setVisibility(View.INVISIBLE);
+                ((CalcuRapidMathActivity) this.activity).textoReloj.setVisibility(View.INVISIBLE);
                 CalcuRapidMathActivity activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                // expectedAnswer is copied from pendingAnswer right after the first
-                // generateProblem call, and nextAnswer right after the second. Moving either copy
-                // past another call would pair a problem with a different value. The value after
-                // the third call, for currentProblemText, is left in pendingAnswer.
-                activityRapidMath.historyRecent.setText(activityRapidMath.generateProblem());
+                // solucion1 is copied from solucion3 right after the first generarProblema call,
+                // and solucion2 right after the second. Moving either copy past another call
+                // would pair a problem with a different value. The value after the third call,
+                // for textoProblemaNuevo, is left in solucion3.
+                activityRapidMath.textoProblemaMenosActual.setText(activityRapidMath.generarProblema());
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.expectedAnswer = activityRapidMath.pendingAnswer;
+                activityRapidMath.solucion1 = activityRapidMath.solucion3;
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.historyLatest.setText(activityRapidMath.generateProblem() + " =");
+                activityRapidMath.textoProblemaMasActual.setText(activityRapidMath.generarProblema() + " =");
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.nextAnswer = activityRapidMath.pendingAnswer;
+                activityRapidMath.solucion2 = activityRapidMath.solucion3;
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.currentProblemText.setText(activityRapidMath.generateProblem() + " =");
+                activityRapidMath.textoProblemaNuevo.setText(activityRapidMath.generarProblema() + " =");
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
                 // Número de cifras de la respuesta esperada.
-                double expectedAnswer = activityRapidMath.expectedAnswer;
+                double expectedAnswer = activityRapidMath.solucion1;
                 // The digit count is floor(1 + log10(answer)). For example, 345 gives 3.54 and so
                 // 3, and 1000 gives 4. Zero is handled separately because log10(0) is negative
                 // infinity. A negative answer makes log10 return NaN, and the int cast turns NaN
@@ -417,14 +417,14 @@ public final class ActivityCountdown extends CountDownTimer {
                     expectedAnswer = ( 1.0D + Math.log10((double) expectedAnswer ) );
 
                 }
-                activityRapidMath.requiredDigits = (int) expectedAnswer;
+                activityRapidMath.digitos = (int) expectedAnswer;
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.running = true;
-                activityRapidMath.timerContainer.setVisibility(View.VISIBLE);
+                activityRapidMath.isRunning = true;
+                activityRapidMath.layoutList.setVisibility(View.VISIBLE);
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.countdownLayout.setVisibility(View.VISIBLE);
+                activityRapidMath.layoutTime.setVisibility(View.VISIBLE);
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
-                activityRapidMath.bottomLayout.setVisibility(View.VISIBLE);
+                activityRapidMath.layoutNumRapidMath.setVisibility(View.VISIBLE);
                 activityRapidMath = (CalcuRapidMathActivity) this.activity;
                 activityRapidMath.startTimer();
 
@@ -904,7 +904,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 if (activityCuerdas.isSoundEnabled()) {
 
-                    activityCuerdas.playSound(false);
+                    activityCuerdas.reproducirSonido(false);
 
                 }
                 if (activityCuerdas.isVibrationEnabled()) {
@@ -912,9 +912,9 @@ public final class ActivityCountdown extends CountDownTimer {
                     VibrationHelper.vibrate(activityCuerdas.getApplicationContext(), 300);
 
                 }
-                activityCuerdas.enCurso = true;
-                final View imgObj = activityCuerdas.imgObjetivo;
-                // imgObjetivo is null-checked before its animation is cleared; the buttons and
+                activityCuerdas.juegoTerminado = true;
+                final View imgObj = activityCuerdas.ivFlechaActual;
+                // ivFlechaActual is null-checked before its animation is cleared; the buttons and
                 // layouts below are not.
                 if (imgObj != null) {
 
@@ -922,17 +922,17 @@ public final class ActivityCountdown extends CountDownTimer {
 
                 }
 
-                activityCuerdas.btnPausa.setClickable(false);
-                activityCuerdas.btnIzquierda.setClickable(false);
-                activityCuerdas.btnIzquierda.setEnabled(false);
-                activityCuerdas.btnDerecha.setClickable(false);
-                activityCuerdas.btnDerecha.setEnabled(false);
-                activityCuerdas.layoutLineas.setVisibility(View.INVISIBLE);
-                activityCuerdas.layoutTablero.setVisibility(View.INVISIBLE);
-                activityCuerdas.layoutMenu.setVisibility(View.INVISIBLE);
-                activityCuerdas.layoutControles.setVisibility(View.INVISIBLE);
-                activityCuerdas.layoutInstrucciones.setVisibility(View.VISIBLE);
-                activityCuerdas.tvEtiquetaNivel.startAnimation(activityCuerdas.animIntro);
+                activityCuerdas.btnPause.setClickable(false);
+                activityCuerdas.btnIzq.setClickable(false);
+                activityCuerdas.btnIzq.setEnabled(false);
+                activityCuerdas.btnDrch.setClickable(false);
+                activityCuerdas.btnDrch.setEnabled(false);
+                activityCuerdas.rlLineas.setVisibility(View.INVISIBLE);
+                activityCuerdas.rlContAnimacion.setVisibility(View.INVISIBLE);
+                activityCuerdas.rlVP.setVisibility(View.INVISIBLE);
+                activityCuerdas.rlControles.setVisibility(View.INVISIBLE);
+                activityCuerdas.rlLayoutRecompensa.setVisibility(View.VISIBLE);
+                activityCuerdas.tvEtiquetaNivel.startAnimation(activityCuerdas.animPulsate);
                 new Handler().postDelayed(new CuerdasTask(activityCuerdas, 0), 1000L);
 
                 break;
@@ -980,7 +980,7 @@ public final class ActivityCountdown extends CountDownTimer {
             case 18:
 
                 final PercepEncNumActivity activityEncNum = (PercepEncNumActivity) this.activity;
-                final CountDownTimer countdownActivityEncNum = activityEncNum.gameTimer;
+                final CountDownTimer countdownActivityEncNum = activityEncNum.cTimer;
                 if (countdownActivityEncNum != null) {
 
                     countdownActivityEncNum.cancel();
@@ -1008,14 +1008,14 @@ public final class ActivityCountdown extends CountDownTimer {
                     VibrationHelper.vibrate(activityEncNum.getApplicationContext(), 300);
 
                 }
-                activityEncNum.gameRunning = true;
-                activityEncNum.pauseButton.setClickable(false);
-                activityEncNum.gridLayout.setVisibility(View.INVISIBLE);
-                activityEncNum.buttonsLayout.setVisibility(View.GONE);
-                activityEncNum.targetText.setVisibility(View.INVISIBLE);
-                activityEncNum.countText.setVisibility(View.INVISIBLE);
-                activityEncNum.introLayout.setVisibility(View.VISIBLE);
-                activityEncNum.hintText.startAnimation(activityEncNum.pulseAnimation);
+                activityEncNum.juegoTerminado = true;
+                activityEncNum.btnPausa.setClickable(false);
+                activityEncNum.tablero.setVisibility(View.INVISIBLE);
+                activityEncNum.layoutJuego.setVisibility(View.GONE);
+                activityEncNum.textoPregunta.setVisibility(View.INVISIBLE);
+                activityEncNum.textoCantidad.setVisibility(View.INVISIBLE);
+                activityEncNum.layoutIntro.setVisibility(View.VISIBLE);
+                activityEncNum.tituloResultado.startAnimation(activityEncNum.pulsate);
                 new Handler().postDelayed(new EncNumTask(activityEncNum, 1),1000L);
 
                 break;
@@ -1038,12 +1038,12 @@ public final class ActivityCountdown extends CountDownTimer {
                     VibrationHelper.vibrate(activityObsvCuad.getApplicationContext(), 300);
 
                 }
-                activityObsvCuad.gameFinished = true;
-                activityObsvCuad.btnPause.setClickable(false);
-                activityObsvCuad.layoutBoard.setVisibility(View.INVISIBLE);
-                activityObsvCuad.layoutScore.setVisibility(View.GONE);
-                activityObsvCuad.layoutCountdown.setVisibility(View.VISIBLE);
-                activityObsvCuad.txtSubtitle.startAnimation(activityObsvCuad.animFadeIn);
+                activityObsvCuad.fin = true;
+                activityObsvCuad.btn_pausa.setClickable(false);
+                activityObsvCuad.cont_cuadricula.setVisibility(View.INVISIBLE);
+                activityObsvCuad.cont_puntaje.setVisibility(View.GONE);
+                activityObsvCuad.cont_cuenta_regresiva.setVisibility(View.VISIBLE);
+                activityObsvCuad.txtSubtitulo.startAnimation(activityObsvCuad.animFadeIn);
                 new Handler().postDelayed(new ObsvCuadTask(activityObsvCuad, 1),1000L);
 
                 break;
@@ -1088,8 +1088,8 @@ public final class ActivityCountdown extends CountDownTimer {
                 }
                 activityParejas.needsReset = true;
                 activityParejas.pauseButton.setClickable(false);
-                activityParejas.score.setVisibility(View.GONE);
-                activityParejas.progressLayout.setVisibility(View.GONE);
+                activityParejas.boardLayout.setVisibility(View.GONE);
+                activityParejas.boardFrame.setVisibility(View.GONE);
                 activityParejas.timerText.setVisibility(View.GONE);
                 activityParejas.menuLayout.setVisibility(View.VISIBLE);
                 activityParejas.levelLabel.startAnimation(activityParejas.fadeInAnim);
@@ -1277,17 +1277,17 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  final TextView textTiempo = activityMathParejas.headingView;
+                  final TextView textTiempo = activityMathParejas.gametitle;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
 
               } else {
 
-                  final TextView textTiempoSup10 = activityMathParejas.headingView;
+                  final TextView textTiempoSup10 = activityMathParejas.gametitle;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
 
               }
 
-              activityMathParejas.elapsedMillis = millisUntilFinished;
+              activityMathParejas.timeRemaining = millisUntilFinished;
 
               break;
           }
@@ -1296,7 +1296,7 @@ public final class ActivityCountdown extends CountDownTimer {
 
               final CalcuRapidMathActivity activityRapidMath = (CalcuRapidMathActivity) this.activity;
               // Same rounding-up as the default branch: 2500 ms shows 3 and 999 ms shows 1.
-              activityRapidMath.countdownText.setText(String.valueOf(1L + millisUntilFinished / 1000L));
+              activityRapidMath.textoReloj.setText(String.valueOf(1L + millisUntilFinished / 1000L));
               activityRapidMath.remainingTime = millisUntilFinished;
 
               break;
@@ -1398,7 +1398,7 @@ public final class ActivityCountdown extends CountDownTimer {
 
               }
 
-              activityCuerdas.tiempoPausado = millisUntilFinished;
+              activityCuerdas.tiempoRestante = millisUntilFinished;
 
               break;
           }
@@ -1434,12 +1434,12 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - 60 * minutes;
               if (seconds < 10L) {
 
-                  final TextView textTiempo = activityEncNums.logoText;
+                  final TextView textTiempo = activityEncNums.tituloApp;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
 
               } else {
 
-                  final TextView textTiempoSup10 = activityEncNums.logoText;
+                  final TextView textTiempoSup10 = activityEncNums.tituloApp;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
 
               }
@@ -1457,12 +1457,12 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - 60 * minutes;
               if (seconds < 10L) {
 
-                  final TextView textTiempo = activityCuadrados.txtTitle;
+                  final TextView textTiempo = activityCuadrados.txtTitulo;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
 
               } else {
 
-                  final TextView textTiempoSup10 = activityCuadrados.txtTitle;
+                  final TextView textTiempoSup10 = activityCuadrados.txtTitulo;
                   AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
 
               }

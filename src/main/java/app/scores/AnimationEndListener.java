@@ -309,7 +309,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuMathParejasActivity.continueGame(activity);
+                    CalcuMathParejasActivity.juegoTerminado(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -325,7 +325,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuOperMentalesActivity.continueGame(activity);
+                    CalcuOperMentalesActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -341,7 +341,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    CalcuRapidMathActivity.continueGame(activity);
+                    CalcuRapidMathActivity.finishGame(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -389,7 +389,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    PercepCuerdasActivity.continueGame(activity);
+                    PercepCuerdasActivity.mostrarResultados(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -405,7 +405,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    PercepDifColorActivity.continueGame(activity);
+                    PercepDifColorActivity.showResult(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -421,7 +421,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    PercepEncNumActivity.continueGame(activity);
+                    PercepEncNumActivity.efectuarGuardar(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -437,7 +437,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    PercepObsvCuadActivity.continueGame(activity);
+                    PercepObsvCuadActivity.showResult(activity);
                 } catch (Exception e) {}
                 return;
             }
@@ -454,7 +454,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 try {
-                    PercepParejasActivity.continueGame(activity);
+                    PercepParejasActivity.showResults(activity);
                 } catch (Exception e) {}
                 return;
             }

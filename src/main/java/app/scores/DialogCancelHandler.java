@@ -66,7 +66,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 7:
-            ((CalcuMathParejasActivity) target).adRequested = true;
+            ((CalcuMathParejasActivity) target).readyAd = true;
             break;
 
         case 8:
@@ -94,7 +94,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 12:
-            ((PercepCuerdasActivity) target).recompensaPendiente = true;
+            ((PercepCuerdasActivity) target).anuncioCargado = true;
             break;
 
         case 13:
@@ -102,11 +102,11 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 14:
-            ((PercepEncNumActivity) target).adLoaded = true;
+            ((PercepEncNumActivity) target).anuncioLeido = true;
             break;
 
         case 15:
-            ((PercepObsvCuadActivity) target).adLoaded = true;
+            ((PercepObsvCuadActivity) target).bonusShown = true;
             break;
 
         // Every mode not listed above lands here and needs a ShareDialogHost target.

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
 import app.share.ShareDialogHost;
-import app.share.ShareUtils;
-import app.state.AppState;
+import sharing.ShareUtils;
+import app.runtime.AppState;
 import evdavik.brain.training.MainActivity;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener

@@ -36,7 +36,7 @@ import evdavik.brain.training.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import callbacks.FetchCallback;
+import app.dispatch.MultiHandler;
 import billing.StoreClient;
 import billing.StoreClientBuilder;
 import dialogs.DialogButtonListener;
@@ -434,7 +434,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // built client. The client is attached to it before send is called.
                 GameHelper requestController = new GameHelper(rankingDialogState.activity);
                 rankingDialogState.billingClient = requestController;
-                FetchCallback fetchCallback = new FetchCallback(21, rankingDialogState);
+                MultiHandler fetchCallback = new MultiHandler(21, rankingDialogState);
                 ResultMapper resultMapper = new ResultMapper(8);
                 StoreClientBuilder clientBuilder = new StoreClientBuilder(rankingDialogState.activity);
                 clientBuilder.purchaseListener = requestController;

@@ -471,26 +471,35 @@ public class ScoresFragment2 extends p_2 {
             do {
                 String game = cursor.getString(0);
                 float score = cursor.getFloat(1);
-                if ((game.equals("mem_imagenes") || game.equals("mem_simon") || game.equals("mem_parejas")
+                // A game beyond the third of its category is skipped, not counted elsewhere.
+                if (game.equals("mem_imagenes") || game.equals("mem_simon") || game.equals("mem_parejas")
                         || game.equals("mem_recuerda_cuadrados") || game.equals("mem_cuadr_nuevo")
-                        || game.equals("mem_encuentr_imagen")) && memoryCount < 3) {
-                    metricsA[0] += score;
-                    memoryCount++;
-                } else if ((game.equals("perc_parejas") || game.equals("perc_obsv_cuad") || game.equals("cuerdas")
+                        || game.equals("mem_encuentr_imagen")) {
+                    if (memoryCount < 3) {
+                        metricsA[0] += score;
+                        memoryCount++;
+                    }
+                } else if (game.equals("perc_parejas") || game.equals("perc_obsv_cuad") || game.equals("cuerdas")
                         || game.equals("perc_enc_num") || game.equals("percep_cont_dibujos")
-                        || game.equals("perc_dif_color")) && perceptionCount < 3) {
-                    metricsA[1] += score;
-                    perceptionCount++;
-                } else if ((game.equals("agud_bolas") || game.equals("agu_pap_tijera") || game.equals("agu_word")
+                        || game.equals("perc_dif_color")) {
+                    if (perceptionCount < 3) {
+                        metricsA[1] += score;
+                        perceptionCount++;
+                    }
+                } else if (game.equals("agud_bolas") || game.equals("agu_pap_tijera") || game.equals("agu_word")
                         || game.equals("agu_agilid_numerica") || game.equals("agud_enc_numeros")
-                        || game.equals("agud_cambiar_color")) && agilityCount < 3) {
-                    metricsA[2] += score;
-                    agilityCount++;
-                } else if ((game.equals("eleg_signo") || game.equals("calculadora") || game.equals("calcu_rapid_math")
+                        || game.equals("agud_cambiar_color")) {
+                    if (agilityCount < 3) {
+                        metricsA[2] += score;
+                        agilityCount++;
+                    }
+                } else if (game.equals("eleg_signo") || game.equals("calculadora") || game.equals("calcu_rapid_math")
                         || game.equals("calcu_math_machine") || game.equals("calcu_math_parejas")
-                        || game.equals("calc_oper_mentales")) && calculationCount < 3) {
-                    metricsA[3] += score;
-                    calculationCount++;
+                        || game.equals("calc_oper_mentales")) {
+                    if (calculationCount < 3) {
+                        metricsA[3] += score;
+                        calculationCount++;
+                    }
                 } else if (otherCount < 3) {
                     metricsA[4] += score;
                     otherCount++;

@@ -43,46 +43,46 @@ public final class ImageClickListener implements View.OnClickListener {
                 // NumberFormatException.
                 if (Integer.parseInt(textView.getText().toString()) == this.position) {
                     textView.setBackgroundResource(2131231085);
-                    percepEncNumActivity.foundCount++;
-                    percepEncNumActivity.pointsTextView.setTextColor(-16711936);
-                    percepEncNumActivity.pointsTextView.setText("25");
-                    percepEncNumActivity.score += 25;
-                    percepEncNumActivity.clicksOk++;
+                    percepEncNumActivity.encontrados++;
+                    percepEncNumActivity.clasificacion.setTextColor(-16711936);
+                    percepEncNumActivity.clasificacion.setText("25");
+                    percepEncNumActivity.puntaje += 25;
+                    percepEncNumActivity.aciertos++;
                     // Disabling the tile keeps the same number from scoring twice.
                     textView.setEnabled(false);
-                    // Shows the numbers still to find, e.g. targetCount 10 and foundCount 3 shows
-                    // 7, followed by the string resource.
-                    percepEncNumActivity.levelTitle.setText(String.valueOf(percepEncNumActivity.targetCount - percepEncNumActivity.foundCount) + percepEncNumActivity.getString(2131755513));
-                    percepEncNumActivity.pointsTextView.startAnimation(percepEncNumActivity.animscale);
-                    // Both counters are zeroed and the level cleared before nextLevel runs.
-                    if (percepEncNumActivity.foundCount == percepEncNumActivity.targetCount) {
-                        percepEncNumActivity.foundCount = 0;
-                        percepEncNumActivity.targetCount = 0;
-                        percepEncNumActivity.levelLayout.clearAnimation();
-                        percepEncNumActivity.levelLayout.removeAllViews();
-                        percepEncNumActivity.nextLevel();
+                    // Shows the numbers still to find, e.g. cantidadBuscada 10 and encontrados 3
+                    // shows 7, followed by the string resource.
+                    percepEncNumActivity.textoCantidad.setText(String.valueOf(percepEncNumActivity.cantidadBuscada - percepEncNumActivity.encontrados) + percepEncNumActivity.getString(2131755513));
+                    percepEncNumActivity.clasificacion.startAnimation(percepEncNumActivity.scaleAlpha);
+                    // Both counters are zeroed and the board cleared before generar runs.
+                    if (percepEncNumActivity.encontrados == percepEncNumActivity.cantidadBuscada) {
+                        percepEncNumActivity.encontrados = 0;
+                        percepEncNumActivity.cantidadBuscada = 0;
+                        percepEncNumActivity.tablero.clearAnimation();
+                        percepEncNumActivity.tablero.removeAllViews();
+                        percepEncNumActivity.generar();
                     }
                 } else {
                     if (percepEncNumActivity.isVibrationEnabled()) {
                         VibrationHelper.vibrate(percepEncNumActivity.getApplicationContext(), 200);
                     }
-                    percepEncNumActivity.clicksFailed++;
-                    percepEncNumActivity.pointsTextView.setTextColor(-65536);
-                    int score = percepEncNumActivity.score;
+                    percepEncNumActivity.fallos++;
+                    percepEncNumActivity.clasificacion.setTextColor(-65536);
+                    int score = percepEncNumActivity.puntaje;
                     // The penalty is 50, but the score never drops below 0. Score 80 shows -50 and
                     // becomes 30. Score 30 shows -30 and becomes 0. Score 0 shows 0.
                     if (score - 50 < 0) {
                         if (score == 0) {
-                            percepEncNumActivity.pointsTextView.setText("0");
+                            percepEncNumActivity.clasificacion.setText("0");
                         } else {
-                            percepEncNumActivity.pointsTextView.setText("-" + percepEncNumActivity.score);
+                            percepEncNumActivity.clasificacion.setText("-" + percepEncNumActivity.puntaje);
                         }
-                        percepEncNumActivity.score = 0;
+                        percepEncNumActivity.puntaje = 0;
                     } else {
-                        percepEncNumActivity.pointsTextView.setText("-50");
-                        percepEncNumActivity.score -= 50;
+                        percepEncNumActivity.clasificacion.setText("-50");
+                        percepEncNumActivity.puntaje -= 50;
                     }
-                    percepEncNumActivity.pointsTextView.startAnimation(percepEncNumActivity.animscale);
+                    percepEncNumActivity.clasificacion.startAnimation(percepEncNumActivity.scaleAlpha);
                 }
                 return;
             case 0:

@@ -81,7 +81,7 @@ public final class MultiTask implements Runnable {
         AppDelegate delegate = (AppDelegate)target;
         ServiceContext serviceContext = (ServiceContext)second;
         Intent intent = (Intent)data2;
-        Service service = (Service)delegate.service;
+        Service service = (Service)delegate.target;
         ServiceRunner runner = (ServiceRunner)service;
         // Logs and completes the intent only when stopIfLast returns true for this startId;
         // otherwise nothing more runs.

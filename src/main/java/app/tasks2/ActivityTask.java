@@ -22,7 +22,7 @@ public final class ActivityTask implements Runnable {
 		switch (kind) {
 			case 0:
 			{
-				activity.handleDelayedAction();
+				activity.showInterstitial();
 				return;
 			}
 			case 1:

@@ -36,7 +36,7 @@ public final class ContarDibujosTask implements Runnable {
                 // host.host must be a PercepContarDibujosActivity, or this cast throws
                 // ClassCastException.
                 PercepContarDibujosActivity percepContarDibujosActivity = (PercepContarDibujosActivity)this.host.host;
-                percepContarDibujosActivity.gameOver = true;
+                percepContarDibujosActivity.adPending = true;
                 percepContarDibujosActivity.toggleButton.setClickable(false);
                 // Visibility 4 is View.INVISIBLE, which hides the panel but keeps its layout
                 // space.

@@ -27,21 +27,21 @@ public final class CuerdasAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         PercepCuerdasActivity percepCuerdasActivity = this.activity;
-        percepCuerdasActivity.bonusMostrado = false;
+        percepCuerdasActivity.recompensaMostrada = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepCuerdasActivity.layoutRecompensa.setVisibility(4);
-        percepCuerdasActivity.layoutRecompensa.clearAnimation();
-        percepCuerdasActivity.layoutResultado.setVisibility(0);
-        percepCuerdasActivity.scrollPanel.setVisibility(0);
-        percepCuerdasActivity.updateBestScore();
+        percepCuerdasActivity.llRecompensa.setVisibility(4);
+        percepCuerdasActivity.llRecompensa.clearAnimation();
+        percepCuerdasActivity.llErrores.setVisibility(0);
+        percepCuerdasActivity.scrollView.setVisibility(0);
+        percepCuerdasActivity.guardarRecord();
         // Cuerdas passes true as the third saveGrades argument, while the other three result
         // listeners pass false.
-        percepCuerdasActivity.saveGrades(false, percepCuerdasActivity.claveJuego, true, percepCuerdasActivity.nuevoRecord);
+        percepCuerdasActivity.saveGrades(false, percepCuerdasActivity.nombreJuego, true, percepCuerdasActivity.puntuacionEnviada);
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE. One animation comes from
         // AnimationHelper.compose and the other is built with YoYo directly.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.scrollPanel);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.layoutResultado);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.scrollView);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepCuerdasActivity.llErrores);
     }
 
     @Override

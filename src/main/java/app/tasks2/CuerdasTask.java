@@ -27,10 +27,10 @@ public final class CuerdasTask implements Runnable {
                 return;
             }
             case 0: {
-                this.activity.layoutInstrucciones.startAnimation(this.activity.animSalida);
+                this.activity.rlLayoutRecompensa.startAnimation(this.activity.animFadeOut);
                 // Passes this task with code 14. The DifColor, EncNum and ObsvCuad tasks pass 15,
                 // 16 and 17.
-                this.activity.animSalida.setAnimationListener(new AnimationEndListener(this, 14));
+                this.activity.animFadeOut.setAnimationListener(new AnimationEndListener(this, 14));
                 return;
             }
         }

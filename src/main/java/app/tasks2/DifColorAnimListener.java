@@ -33,10 +33,10 @@ public final class DifColorAnimListener implements Animator.AnimatorListener {
         percepDifColorActivity.adLayout.clearAnimation();
         percepDifColorActivity.actionLayout.setVisibility(0);
         percepDifColorActivity.scrollView.setVisibility(0);
-        // The best score is updated before saveGrades receives updatePending, and this order is
+        // The best score is updated before saveGrades receives actualizarPuntajeJugador, and this order is
         // kept.
         percepDifColorActivity.updateBestScore();
-        percepDifColorActivity.saveGrades(false, percepDifColorActivity.gameKey, false, percepDifColorActivity.updatePending);
+        percepDifColorActivity.saveGrades(false, percepDifColorActivity.gameKey, false, percepDifColorActivity.actualizarPuntajeJugador);
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.

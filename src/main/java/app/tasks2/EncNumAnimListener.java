@@ -27,20 +27,20 @@ public final class EncNumAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         PercepEncNumActivity percepEncNumActivity = this.activity;
-        percepEncNumActivity.bonusOffered = false;
+        percepEncNumActivity.bonoMostrado = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepEncNumActivity.bonusPanel.setVisibility(4);
-        percepEncNumActivity.bonusPanel.clearAnimation();
-        percepEncNumActivity.resultPanel.setVisibility(0);
-        percepEncNumActivity.scrollContainer.setVisibility(0);
-        // recordScore runs before saveGrades receives pendingUpload, and this order is kept.
-        percepEncNumActivity.recordScore();
-        percepEncNumActivity.saveGrades(false, percepEncNumActivity.gameKey, false, percepEncNumActivity.pendingUpload);
+        percepEncNumActivity.contButtonsBAd.setVisibility(4);
+        percepEncNumActivity.contButtonsBAd.clearAnimation();
+        percepEncNumActivity.barraBotones.setVisibility(0);
+        percepEncNumActivity.scrollResultado.setVisibility(0);
+        // guardarRecord runs before saveGrades receives guardarEnDrive, and this order is kept.
+        percepEncNumActivity.guardarRecord();
+        percepEncNumActivity.saveGrades(false, percepEncNumActivity.nombreJuego, false, percepEncNumActivity.guardarEnDrive);
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepEncNumActivity.scrollContainer);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepEncNumActivity.resultPanel);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepEncNumActivity.scrollResultado);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepEncNumActivity.barraBotones);
     }
 
     @Override

@@ -5,7 +5,7 @@ import evdavik.brain.training.Percepcion.PercepEncNumActivity;
 import app.scores.AnimationEndListener;
 
 /**
- * Mode 0 shows an interstitial and any other mode plays the exit animation on introLayout, the
+ * Mode 0 shows an interstitial and any other mode plays the exit animation on layoutIntro, the
  * reverse of CuerdasTask.
  */
 public final class EncNumTask implements Runnable {
@@ -22,9 +22,9 @@ public final class EncNumTask implements Runnable {
     public final void run() {
         switch (this.switching_field) {
             default: {
-                this.activity.introLayout.startAnimation(this.activity.exitAnimation);
+                this.activity.layoutIntro.startAnimation(this.activity.fadeOut);
                 // Passes this task with code 16 to the end listener.
-                this.activity.exitAnimation.setAnimationListener(new AnimationEndListener(this, 16));
+                this.activity.fadeOut.setAnimationListener(new AnimationEndListener(this, 16));
                 return;
             }
             case 0: {

@@ -27,20 +27,20 @@ public final class ObsvCuadAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         PercepObsvCuadActivity percepObsvCuadActivity = this.activity;
-        percepObsvCuadActivity.bonusShown = false;
+        percepObsvCuadActivity.adLoaded = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepObsvCuadActivity.layoutBonus.setVisibility(4);
-        percepObsvCuadActivity.layoutBonus.clearAnimation();
-        percepObsvCuadActivity.layoutResult.setVisibility(0);
-        percepObsvCuadActivity.scrollResult.setVisibility(0);
+        percepObsvCuadActivity.cont_bonus.setVisibility(4);
+        percepObsvCuadActivity.cont_bonus.clearAnimation();
+        percepObsvCuadActivity.opcionesReintentar.setVisibility(0);
+        percepObsvCuadActivity.scrollResultados.setVisibility(0);
         // saveProgress runs before saveGrades receives syncPending, and this order is kept.
         percepObsvCuadActivity.saveProgress();
         percepObsvCuadActivity.saveGrades(false, percepObsvCuadActivity.gameKey, false, percepObsvCuadActivity.syncPending);
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.
-        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.scrollResult);
-        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.layoutResult);
+        AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.scrollResultados);
+        YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(percepObsvCuadActivity.opcionesReintentar);
     }
 
     @Override

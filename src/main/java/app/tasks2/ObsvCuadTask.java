@@ -22,7 +22,7 @@ public final class ObsvCuadTask implements Runnable {
     public final void run() {
         switch (this.switching_field) {
             default: {
-                this.activity.layoutCountdown.startAnimation(this.activity.animFadeOut);
+                this.activity.cont_cuenta_regresiva.startAnimation(this.activity.animFadeOut);
                 // Passes this task with code 17 to the end listener.
                 this.activity.animFadeOut.setAnimationListener(new AnimationEndListener(this, 17));
                 return;

@@ -20,6 +20,7 @@ import app.base.LoadCallback;
 import app.billing.ConsentInfo;
 import app.billing.ProductQueryResult;
 import app.billing.PurchasesListener;
+import app.billing.ProductDetailsListener;
 
 import app.brain.training.GameHelper;
 import app.brain.training.GameSnapshotHelper;
@@ -87,7 +88,7 @@ import app.tasks.CompletionListener;
 import app.tasks.FailureListener;
 import app.tasks.Task;
 
-import app.ui.SnapshotLoadState;
+import support.LeaderboardScoresCallback;
 
 import util.VibrationHelper;
 
@@ -155,7 +156,7 @@ import java.util.concurrent.ExecutorService;
  * runtime type of payload depends on kind. Each method casts payload blindly, so an instance built
  * with the wrong kind or payload fails with ClassCastException.
  */
-public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand, CompletionListener, ContentInfoSource, Provider, Flow, AdEventListener, FailureListener, ActivityResultCallback, LoadCallback, PurchasesListener, AdStateListener, TimeoutListener {
+public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand, CompletionListener, ContentInfoSource, Provider, Flow, AdEventListener, FailureListener, ActivityResultCallback, LoadCallback, PurchasesListener, ProductDetailsListener, AdStateListener, TimeoutListener {
     public static volatile ActionDispatcher instance;
     // Selects which behaviour the shared callbacks run.
     public final int kind;
@@ -418,7 +419,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
 
     @Override
     public void onSuccess(AnnotatedResult events) {
-        SnapshotLoadState state = (SnapshotLoadState) ((MultiHandler) this.payload).target;
+        LeaderboardScoresCallback state = (LeaderboardScoresCallback) ((MultiHandler) this.payload).target;
         ((ProgressDialog) state.progressDialog).dismiss();
         try {
             // Only the first snapshot is used. An empty buffer throws here and falls through to
@@ -430,7 +431,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
             long shownTime = playedTime == -1 ? 0L : playedTime;
             ((ArrayList) state.values).add(String.valueOf(shownTime));
             ((ArrayList) state.values).add(String.valueOf(progressValue));
-            new GameSnapshotHelper((ExerciseGridAdapter) state.adapter, (View) state.anchorView, (String) state.snapshotName, true, (ArrayList) state.values);
+            new GameSnapshotHelper((ExerciseGridAdapter) state.adapter, (View) state.anchorView, state.number, true, (ArrayList) state.values);
         } catch (Exception e) {
             MainActivity mainActivity = ((ExerciseGridAdapter) state.adapter).activity;
             VibrationHelper.showMessage(mainActivity, mainActivity.getString(2131755087));
@@ -442,6 +443,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
      * later on the main looper. Only failure also shows the error dialog. A non-empty list is
      * passed on straight away.
      */
+    @Override
     public void onInventoryLoaded(ConsentInfo result, ProductQueryResult inv) {
         GameHelper r = (GameHelper) this.payload;
         GameHelper r2 = (GameHelper) r.second;
@@ -471,7 +473,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
 
     @Override
     public void onError() {
-        SnapshotLoadState state = (SnapshotLoadState) ((MultiHandler) this.payload).target;
+        LeaderboardScoresCallback state = (LeaderboardScoresCallback) ((MultiHandler) this.payload).target;
         // The progress dialog is dismissed only while the adapter is not loaded. The toast uses
         // the short duration (0).
         if (!((ExerciseGridAdapter) state.adapter).isLoaded) ((ProgressDialog) state.progressDialog).dismiss();

@@ -40,7 +40,7 @@ import billing.ProductEntry
 import billing.PurchaseListener
 import billing.StoreClient
 import billing.StoreClientBuilder
-import callbacks.TaskCallback
+import app.webview.compat.MultiDispatchAdapter as TaskCallback
 import checks.Checks
 import collectors.CheckedCollector
 import com.android.billingclient.api.Purchase
@@ -61,7 +61,7 @@ import com.google.android.gms.internal.play_billing.s1_2
 import com.google.android.gms.internal.play_billing.t1_2
 import com.google.android.gms.internal.play_billing.u_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import common.Holder
+import app.prefs.PreferencesHolder as Holder
 import compat.AnimListener
 import compat.CompatDelegate
 import consent.ConsentComponent
@@ -81,7 +81,7 @@ import encoding.Encoding
 import entities.EntityAdapter
 import events.EventReceiver
 import fonts.FontResult
-import game.BillingState
+import app.ads.PurchaseLauncher as BillingState
 import game.ConsentListener
 import app.ads.GradeRecord
 import app.ads.PlayerInfo
@@ -91,7 +91,7 @@ import app.ads.DismissDialogTask
 import app.ads.SaveData
 import app.ads.ScoreDatabaseHelper
 import app.ads.ScoreRecord
-import game.SnapshotManager
+import app.ads.CloseTracker as SnapshotManager
 import app.ads.DismissErrorTask
 import evdavik.brain.training.MainActivity
 import evdavik.brain.training.SplashActivity
@@ -107,13 +107,13 @@ import org.json.JSONObject
 import posting.FailureRunnable
 import providers.DeferredProvider
 import refs.ValueRef
-import relay.Relay
+import app.dispatch.MultiHandler as Relay
 import reporting.Reporter
 import results.ConflictResult
 import runnables.CallbackRunnable
 import savedgames.SavedGame
 import app.signals.GameMenuController
-import shared.Wrapper
+import app.work.ActionDispatcher as Wrapper
 import snapshots.SnapshotClient
 import sql.BoundQuery
 import sql.Database
@@ -122,7 +122,7 @@ import store.Transform
 import streams.ForwardingCollector
 import streams.ValueCollector
 import streams.ValueStream
-import support.Parameters
+import mapping.ResultMapper as Parameters
 import tasks.CompletionListener
 import tasks.Task as PendingTask
 import app.brain.training.GameSnapshotHelper as TaskHelper
@@ -130,7 +130,7 @@ import tasks.SuccessListener
 import tasks.TaskRunners
 import tasks.TaskSource
 import transport.TransportHost
-import ui.UiUtils
+import util.VibrationHelper as UiUtils
 import viewcompat.InsetsListener
 import viewcompat.InsetsRequester
 import viewcompat.ViewHelper
@@ -211,12 +211,12 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * A nonzero setup code shows an error dialog and queries nothing. The three in-app products
      * must share one type; "play_pass_subs" is left out of that check, and mixed types throw.
      */
-    override fun onBillingSetupFinished(result: BillingResponse) { val helper = second as GameHelper; if (result.code != 0) { helper.showErrorDialog("Problem setting up in-app billing: $result"); return }; val products = ArrayList<Any?>(); val premium = Holder(22, false); premium.first = "premium"; premium.second = "inapp"; products.add(premium.build()); val premium2 = Holder(22, false); premium2.first = "premium2"; premium2.second = "inapp"; products.add(premium2.build()); val premium3 = Holder(22, false); premium3.first = "premium3"; premium3.second = "inapp"; products.add(premium3.build()); val params = Wrapper(23, false); if (products.isEmpty()) throw IllegalArgumentException("Product list cannot be empty."); val types = HashSet<Any?>(); for (item in products) { val product = item as ProductEntry; if ("play_pass_subs" != product.type) types.add(product.type) }; if (types.size > 1) throw IllegalArgumentException("All products should be of the same product type."); val productList = r_2.i(products); params.value = productList; val client = helper.first as StoreClient; if (productList == null) throw IllegalArgumentException("Product list must be set to a non empty list."); client.queryProducts(Relay(params, 0.toByte()), Wrapper(19, this)) }
+    override fun onBillingSetupFinished(result: BillingResponse) { val helper = second as GameHelper; if (result.code != 0) { helper.showErrorDialog("Problem setting up in-app billing: $result"); return }; val products = ArrayList<Any?>(); val premium = Holder(22, false); premium.owner = "premium"; premium.payload = "inapp"; products.add(premium.build()); val premium2 = Holder(22, false); premium2.owner = "premium2"; premium2.payload = "inapp"; products.add(premium2.build()); val premium3 = Holder(22, false); premium3.owner = "premium3"; premium3.payload = "inapp"; products.add(premium3.build()); val params = Wrapper(23, false); if (products.isEmpty()) throw IllegalArgumentException("Product list cannot be empty."); val types = HashSet<Any?>(); for (item in products) { val product = item as ProductEntry; if ("play_pass_subs" != product.type) types.add(product.type) }; if (types.size > 1) throw IllegalArgumentException("All products should be of the same product type."); val productList = r_2.i(products); params.payload = productList; val client = helper.first as StoreClient; if (productList == null) throw IllegalArgumentException("Product list must be set to a non empty list."); client.queryProducts(Relay(params, 0.toByte()), Wrapper(19, this)) }
     /**
      * Completes the pending relay with null, and does nothing when none is set.
      */
-    override fun cancelPending() { val relay = first as Relay?; if (relay != null) relay.complete(null) }
-    override fun removeCallback(task: PendingTask) { ((second as Holder).second as MutableMap<Any?, Any?>).remove(first as TaskSource) }
+    override fun cancelPending() { val relay = first as Relay?; if (relay != null) relay.onListLoaded(null) }
+    override fun removeCallback(task: PendingTask) { ((second as Holder).payload as MutableMap<Any?, Any?>).remove(first as TaskSource) }
     override fun getPendingTask(): PendingTask { val task: PendingTask = (first as PrimaryIdClient).getPendingTask(); val continuation = C_2(10, this); return task.continueWith(TaskRunners.main, continuation) }
     /**
      * A new Reporter is built on every call.
@@ -232,7 +232,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * are deleted before the inserts, so the restore replaces local data rather than merging it.
      * Values are bound as string templates, so a null field is stored as the text "null".
      */
-    override fun onSnapshotLoaded(result: Any?) { val conflictResult = result as ConflictResult; if (conflictResult.conflict != null) throw IllegalStateException("getData called when there is a conflict."); val snapshot = conflictResult.data as SavedGame?; var saveData: SaveData? = null; if (snapshot == null) { Log.w("Super Brain Games", "Conflict was not resolved automatically, waiting for user to resolve.") } else { try { saveData = SaveData(snapshot.contents().readBytes()); Log.i("Super Brain Games", "Snapshot loaded.") } catch (exception: IOException) { Log.e("Super Brain Games", "Error while reading snapshot contents: " + exception.message) } }; val manager = SnapshotManager.instance; val client = (second as TaskHelper).first as SnapshotClient; val task: PendingTask = manager.startTask(snapshot!!.metadata.key); val continuation = TaskHelper(manager, client, snapshot, 9, false); task.continueWith(TaskRunners.main, continuation).addListener(TaskCallback(19, this)); val owner = (first as Relay).target as GameHelper; val handler = owner.second as MenuButtonClickListener; if (saveData != null) { val session: GameMenuController = handler.owner; val progressDialog = owner.first as ProgressDialog; val activity: Activity = session.activity as MainActivity; val database: SQLiteDatabase = ScoreDatabaseHelper(session.context as Context, "Puntuaciones").writableDatabase; if (saveData.scores == null) { activity.runOnUiThread(DismissDialogTask(session, progressDialog, 0)) } else { val gameKeys = ArrayList<Any?>(); gameKeys.add("analis_csecreto_facil"); gameKeys.add("analis_csecreto_medio"); gameKeys.add("analis_csecreto_dificil"); gameKeys.add("analis_poculto_facil"); gameKeys.add("analis_poculto_medio"); ListUtils.addAll(gameKeys, "analis_poculto_dificil", "sudoku_facil", "sudoku_medio", "sudoku_dificil"); ListUtils.addAll(gameKeys, "analis_puzzle_facil", "analis_puzzle_medio", "analis_puzzle_dificil", "analis_piramide_facil"); gameKeys.add("analis_piramide_medio"); gameKeys.add("analis_piramide_dificil"); database.execSQL("delete from puntuaciones"); database.execSQL("delete from jugadores"); database.execSQL("delete from notas"); for (item in saveData.scores) { val score = item as ScoreRecord; database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,?,?,?,?,?,?)", arrayOf<Any?>("${score.gameName}", "${score.maxScore}", "${score.gamesPlayed}", "${score.totalScore}", "${score.totalGamePoints}", "${score.scoreUp}", "${score.playerId}")) }; var playerStored = false; for (item in saveData.players) { val player = item as PlayerInfo; val playerId = player.playerId; val nick = player.nick; database.execSQL("INSERT INTO jugadores (id_jugador,nick)VALUES (?,?)", arrayOf<Any?>("$playerId", "$nick")); if (!playerStored) { e2_2.t = player.playerId.toString(); e2_2.s = nick; playerStored = true } }; for (item in saveData.grades) { val grade = item as GradeRecord; database.execSQL("INSERT INTO notas (id,nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES (?,?,?,?,?,?)", arrayOf<Any?>("${grade.id}", "${grade.gameName}", "${grade.initialAverage}", "${grade.currentAverage}", "${grade.ratingUp}", "${grade.playerId}")) }; database.close(); activity.runOnUiThread(DismissDialogTask(session, progressDialog, 1)) } } else { handler.activity.runOnUiThread(DismissErrorTask(owner, 0)) } }
+    override fun onSnapshotLoaded(result: Any?) { val conflictResult = result as ConflictResult; if (conflictResult.conflict != null) throw IllegalStateException("getData called when there is a conflict."); val snapshot = conflictResult.data as SavedGame?; var saveData: SaveData? = null; if (snapshot == null) { Log.w("Super Brain Games", "Conflict was not resolved automatically, waiting for user to resolve.") } else { try { saveData = SaveData(snapshot.contents().readBytes()); Log.i("Super Brain Games", "Snapshot loaded.") } catch (exception: IOException) { Log.e("Super Brain Games", "Error while reading snapshot contents: " + exception.message) } }; val manager = SnapshotManager.INSTANCE; val client = (second as TaskHelper).first as SnapshotClient; val task: PendingTask = manager.close(snapshot!!.metadata.key); val continuation = TaskHelper(manager, client, snapshot, 9, false); task.continueWith(TaskRunners.main, continuation).addFailureListener(TaskCallback(19, this)); val owner = (first as Relay).target as GameHelper; val handler = owner.second as MenuButtonClickListener; if (saveData != null) { val session: GameMenuController = handler.owner; val progressDialog = owner.first as ProgressDialog; val activity: Activity = session.activity as MainActivity; val database: SQLiteDatabase = ScoreDatabaseHelper(session.context as Context, "Puntuaciones").writableDatabase; if (saveData.scores == null) { activity.runOnUiThread(DismissDialogTask(session, progressDialog, 0)) } else { val gameKeys = ArrayList<Any?>(); gameKeys.add("analis_csecreto_facil"); gameKeys.add("analis_csecreto_medio"); gameKeys.add("analis_csecreto_dificil"); gameKeys.add("analis_poculto_facil"); gameKeys.add("analis_poculto_medio"); ListUtils.addAll(gameKeys, "analis_poculto_dificil", "sudoku_facil", "sudoku_medio", "sudoku_dificil"); ListUtils.addAll(gameKeys, "analis_puzzle_facil", "analis_puzzle_medio", "analis_puzzle_dificil", "analis_piramide_facil"); gameKeys.add("analis_piramide_medio"); gameKeys.add("analis_piramide_dificil"); database.execSQL("delete from puntuaciones"); database.execSQL("delete from jugadores"); database.execSQL("delete from notas"); for (item in saveData.scores) { val score = item as ScoreRecord; database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,?,?,?,?,?,?)", arrayOf<Any?>("${score.gameName}", "${score.maxScore}", "${score.gamesPlayed}", "${score.totalScore}", "${score.totalGamePoints}", "${score.scoreUp}", "${score.playerId}")) }; var playerStored = false; for (item in saveData.players) { val player = item as PlayerInfo; val playerId = player.playerId; val nick = player.nick; database.execSQL("INSERT INTO jugadores (id_jugador,nick)VALUES (?,?)", arrayOf<Any?>("$playerId", "$nick")); if (!playerStored) { e2_2.t = player.playerId.toString(); e2_2.s = nick; playerStored = true } }; for (item in saveData.grades) { val grade = item as GradeRecord; database.execSQL("INSERT INTO notas (id,nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES (?,?,?,?,?,?)", arrayOf<Any?>("${grade.id}", "${grade.gameName}", "${grade.initialAverage}", "${grade.currentAverage}", "${grade.ratingUp}", "${grade.playerId}")) }; database.close(); activity.runOnUiThread(DismissDialogTask(session, progressDialog, 1)) } } else { handler.activity.runOnUiThread(DismissErrorTask(owner, 0)) } }
     /**
      * Any exception while building or showing the dialog is swallowed, so a failure shows nothing
      * beyond the log line.
@@ -293,7 +293,8 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * Kind 1 runs the start action with a checked collector, releases it even on failure, and then
      * delegates to the second stream. Other kinds forward values through the transform.
      */
-    override suspend fun runSuspended(collector: ValueCollector) { when (kind) { 1 -> { val safeCollector = CheckedCollector(collector, coroutineContext); try { (first as StartAction).run(safeCollector) } finally { safeCollector.release() }; (second as ValueStream).runSuspended(collector) }; else -> { val ref = ValueRef(); (first as Holder).runSuspended(ForwardingCollector(ref, collector, second as Transform)) } } }
+    override suspend fun runSuspended(collector: ValueCollector) { when (kind) { 1 -> { val safeCollector = CheckedCollector(collector, coroutineContext); try { (first as StartAction).run(safeCollector) } finally { safeCollector.release() }; (second as ValueStream).runSuspended(collector) }; else -> { val ref = ValueRef(); (first as ValueStream).runSuspended(ForwardingCollector(ref, collector, second as Transform)) } } }
+    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<*>?) = onPurchaseFinished(result, purchases)
     companion object {
         @JvmField var instance: GameHelper? = null
         @JvmField var sharedState: Wrapper? = null
@@ -309,6 +310,6 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
          * purchase missing either field is never acknowledged. Code 1 stays silent, other nonzero
          * codes show a message, and code 0 with a null list does nothing.
          */
-        @JvmStatic fun onPurchaseFinished(result: BillingResponse, purchases: List<*>?) { val state = sharedState!!; val billingState = state.value as BillingState; if (!billingState.closed) { val code = result.code; if (code == 0 && purchases != null) { val purchase = purchases[0] as Purchase; val helper = billingState.billingHelper; val callback = TaskCallback(16, state); val listener = Relay(23, callback); val json: JSONObject = purchase.c; if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) { val purchaseToken = json.optString("token", json.optString("purchaseToken")); if (purchaseToken == null) throw IllegalArgumentException("Purchase token must be set"); val request = AcknowledgeRequest(); request.token = purchaseToken; (helper.first as StoreClient).acknowledge(request, listener); return } } else if (code != 1) { val activity = billingState.activity; UiUtils.showMessage(activity, activity.getString(2131755206)) } } }
+        @JvmStatic fun onPurchaseFinished(result: BillingResponse, purchases: List<*>?) { val state = sharedState!!; val billingState = state.payload as BillingState; if (!billingState.clickEnabled) { val code = result.code; if (code == 0 && purchases != null) { val purchase = purchases[0] as Purchase; val helper = billingState.billingClient; val callback = TaskCallback(16, state); val listener = Relay(23, callback); val json: JSONObject = purchase.c; if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) { val purchaseToken = json.optString("token", json.optString("purchaseToken")); if (purchaseToken == null) throw IllegalArgumentException("Purchase token must be set"); val request = AcknowledgeRequest(); request.token = purchaseToken; (helper.first as StoreClient).acknowledge(request, listener); return } } else if (code != 1) { val activity = billingState.activity; UiUtils.showMessage(activity, activity.getString(2131755206)) } } }
     }
 }

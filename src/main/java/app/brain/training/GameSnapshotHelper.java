@@ -8,7 +8,7 @@ import functions.SerializerFunction;
 
 import consent.ConsentForm;
 
-import common.AdAssertions;
+import app.checks.AdAssertions;
 import common.MethodCall;
 import common.SubmitRequest;
 import common.TelemetryOptions;
@@ -24,7 +24,7 @@ import app.ads.PlayerInfo;
 import app.ads.SaveData;
 import app.ads.ScoreDatabaseHelper;
 import app.ads.ScoreRecord;
-import scores.SnapshotManager;
+import app.ads.CloseTracker;
 import app.ads.WaitForLatchTask;
 
 import app.scores.EmptyFocusListener;
@@ -104,6 +104,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -129,7 +130,7 @@ import network.RequestHandler;
 import network.ResponseCallback;
 import network.ServiceHelper;
 
-import tasks.DefaultExecutors;
+import tasks.TaskRunners;
 import tasks.Task;
 import tasks.TaskContinuation;
 import tasks.TaskSource;
@@ -175,7 +176,6 @@ import jobs.PriorityConfig;
 import priorities.UploadPriority;
 import encoding.PriorityCodes;
 import storage.SqliteEventStore;
-import executors.MainExecutor;
 import telemetry.TelemetryClient;
 import app.tasks2.TaskRunner;
 import options.ClientOptions;
@@ -253,14 +253,14 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         BitmapTeleporter teleporter = new BitmapTeleporter(bitmap);
         String description = "Modified data at: " + Calendar.getInstance().getTime();
         MetadataChange change = new MetadataChange(description, null, teleporter, null, null);
-        SnapshotManager manager = SnapshotManager.instance;
+        CloseTracker manager = CloseTracker.INSTANCE;
         SnapshotClient client = (SnapshotClient) helper.first;
         String uniqueName = snapshot.metadata.uniqueName;
         // The commit is chained behind the task that waitFor returns for this snapshot's unique
         // name, and it runs on the main executor.
-        Task pending = manager.waitFor(uniqueName);
+        Task pending = manager.close(uniqueName);
         GameMenuController continuation = new GameMenuController(manager, client, snapshot, change, uniqueName, 5);
-        return pending.continueWithTask(DefaultExecutors.main, continuation);
+        return pending.continueWithTask(TaskRunners.main, continuation);
     }
 
     public static void showSnapshotError(GameSnapshotHelper helper, Exception e1, String action) {
@@ -421,7 +421,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         switch (kind) {
             case 5:
                 {
-                    Context appContext = (Context) ((MultiHandler) first).payload;
+                    Context appContext = (Context) ((MultiHandler) first).target;
                     DispatchContext dispatcher = (DispatchContext) ((ValueProvider) second).get();
                     SessionSerializer serializer = (SessionSerializer) ((ComponentProvider) third).get();
                     NullChecks.checkNotNull(appContext, "appContext");
@@ -720,7 +720,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
 
     public Task openSnapshot() {
         Log.i("Super Brain Games", "Opening snapshot using currentSaveName: SBGTemp");
-        SnapshotManager manager = SnapshotManager.instance;
+        CloseTracker manager = CloseTracker.INSTANCE;
         TaskSource source = new TaskSource();
         CountDownLatch latch;
         // The latch is read under the manager's lock. With no latch for the fixed save name, the
@@ -738,10 +738,10 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
             pending = source.task;
         }
         MultiHandler listener = new MultiHandler(25, this);
-        MainExecutor executor = DefaultExecutors.main;
-        // The success listener and the continuation both run on the main executor once pending
-        // completes.
-        pending.addSuccessListener(executor, listener);
+        Executor executor = TaskRunners.main;
+        // A failed wait for the name to close is reported; the continuation runs on the main
+        // executor once pending completes.
+        pending.addFailureListener(listener);
         J1_2 continuation = new J1_2();
         continuation.u = this;
         continuation.s = false;
@@ -785,10 +785,10 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                     StringBuilder builder = new StringBuilder(32);
                     builder.append((String) first);
                     builder.append('{');
-                    GameHelper holder = (GameHelper) ((GameHelper) second).next;
+                    GameHelper holder = (GameHelper) ((GameHelper) second).second;
                     String separator = "";
                     while (holder != null) {
-                        Object value = holder.value;
+                        Object value = holder.first;
                         builder.append(separator);
                         if (value != null && value.getClass().isArray()) {
                             // Wrapping the value in an Object[] lets deepToString handle any array
@@ -799,7 +799,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                         } else {
                             builder.append(value);
                         }
-                        holder = (GameHelper) holder.next;
+                        holder = (GameHelper) holder.second;
                         separator = ", ";
                     }
                     return builder.append('}').toString();

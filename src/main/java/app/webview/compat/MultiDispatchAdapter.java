@@ -206,8 +206,8 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
     @Override
     public void onComplete(Task task) {
         GameSnapshotHelper gameSnapshotHelper = (GameSnapshotHelper) payload;
-        Log.d("SnapshotCoordinator", "Closed " + ((SnapshotHandle) gameSnapshotHelper.snapshot).metadata.uniqueName);
-        CloseTracker.removeAndRelease((CloseTracker) gameSnapshotHelper.closeTracker, ((SnapshotHandle) gameSnapshotHelper.snapshot).metadata.uniqueName);
+        Log.d("SnapshotCoordinator", "Closed " + ((SnapshotHandle) gameSnapshotHelper.second).metadata.uniqueName);
+        CloseTracker.removeAndRelease((CloseTracker) gameSnapshotHelper.third, ((SnapshotHandle) gameSnapshotHelper.second).metadata.uniqueName);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
             }
             default -> {
                 CalcuMathParejasActivity calcuMathParejasActivity = (CalcuMathParejasActivity) payload;
-                Dialog dialog = calcuMathParejasActivity.loadingDialog;
+                Dialog dialog = calcuMathParejasActivity.mDRewardBarLoading;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -613,7 +613,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
             }
             default -> {
                 CalcuMathParejasActivity calcuMathParejasActivity = (CalcuMathParejasActivity) payload;
-                calcuMathParejasActivity.loadingDialog.dismiss();
+                calcuMathParejasActivity.mDRewardBarLoading.dismiss();
         
                 try {
                     if (calcuMathParejasActivity.isMusicEnabled()) {
@@ -626,8 +626,8 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     // Ignore
                 }
         
-                if (!calcuMathParejasActivity.adRequested) {
-                    calcuMathParejasActivity.interstitialAd.e(new ActivityCallbacks(6, this));
+                if (!calcuMathParejasActivity.readyAd) {
+                    calcuMathParejasActivity.interstitialAd.showAd(new ActivityCallbacks(6, this));
                 }
             }
         }

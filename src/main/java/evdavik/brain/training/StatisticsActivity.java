@@ -144,8 +144,7 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
                 new String[]{String.valueOf(e2_2.t)});
 
         // Counts the games that have an initial-grade row, per section. Names in none of the lists
-        // are not counted. The checks run in order and stop at the first match, so a name listed
-        // in two sections counts only in the earlier one.
+        // are not counted.
         int mem = 0;
         int perc = 0;
         int agud = 0;
@@ -156,7 +155,7 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         if(c.moveToFirst()){
             do {
                 if (c.getString(0).equals("mem_imagenes") || c.getString(0).equals("mem_simon") || c.getString(0).equals("mem_parejas") ||
-                        c.getString(0).equals("mem_recuerda_cuadrados") || c.getString(0).equals("mem_cuadr_nuevo") || c.getString(0).equals("calc_oper_mentales")) {
+                        c.getString(0).equals("mem_recuerda_cuadrados") || c.getString(0).equals("mem_cuadr_nuevo") || c.getString(0).equals("mem_encuentr_imagen")) {
                     mem++;
                     } else if(c.getString(0).equals("perc_parejas") || c.getString(0).equals("perc_obsv_cuad") || c.getString(0).equals("cuerdas") ||
                         c.getString(0).equals("perc_enc_num") || c.getString(0).equals("percep_cont_dibujos") || c.getString(0).equals("perc_dif_color")) {

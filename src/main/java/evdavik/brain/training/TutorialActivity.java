@@ -325,7 +325,7 @@ public class TutorialActivity extends Activity implements ServiceConnection {
 		if(	 hasPlayers != true){
 			GameHelper gameHelper = new GameHelper(this);
 	        try{
-	        	gameHelper.setup(new ActivityCallbacks(1,this));
+	        	gameHelper.initBillingClient(new ActivityCallbacks(1,this));
 	        }catch(Exception ex){
 	        }
 		}		

@@ -284,6 +284,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                     activity.showGameLayout();
                     activity.updateScoreDisplay();
                 }
+                activity.saveGrades(false, gameKey, true, activity.resultSaved);
             } else {
                 activity.showGameLayout();
                 activity.updateScoreDisplay();

@@ -161,7 +161,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         String key = activity.key;
         // On screens under 400 px tall the ad area is removed to make room for the results.
         if (activity.screenHeight < 400) {
-            activity.adLayout.setVisibility(View.GONE);
+            activity.adContainer.setVisibility(View.GONE);
         }
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.startAnimation(activity.slideDown);
@@ -239,13 +239,13 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         activity.scrollPanel.setLayoutParams(layoutParams);
         // With no record yet, a record is inserted with "0" and zero counts. saveBestScore is not
         // called on this path, so this game's score is not stored as best.
-        if (!activity.hasScoreRecord(key, false)) {
+        if (!activity.hasPlayerScore(key, false)) {
             activity.recTxt.setText(activity.getString(2131755299));
             activity.recTxt.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.key, "0", 0, 0.0, 0, activity.synched);
             activity.showResultPanels();
         } else {
-            int playCount = activity.getPlayCount(key, false);
+            int playCount = activity.getTotalGamesPlayed(key, false);
             // At a play count of 2, the best score and grades are saved, the latter with the first
             // flag true. The dialog cannot be cancelled and closes only through Ok.
             if (playCount == 2) {
@@ -534,11 +534,11 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             int best = Integer.parseInt(scr.description);
             int score = this.score;
             if (best < score) {
-                updateScoreRecord(key, String.valueOf(score), scr.count + 1, gradePercent + scr.average, this.score + scr.level, synched);
+                updateScore(key, String.valueOf(score), scr.count + 1, gradePercent + scr.average, this.score + scr.level, synched);
                 return;
             }
             // An empty description is passed instead of the score when the best stands.
-            updateScoreRecord(key, "", scr.count + 1, gradePercent + scr.average, scr.level + this.score, synched);
+            updateScore(key, "", scr.count + 1, gradePercent + scr.average, scr.level + this.score, synched);
             return;
         }
         recTxt.setText(getString(2131755511));
@@ -590,7 +590,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
         ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
         bbanner.setVisibility(View.GONE);
-        adLayout.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
         cardMatrix.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
     }
@@ -747,7 +747,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         accuracyBar = (ProgressBar) findViewById(2131296884);
         hintsBar = (ProgressBar) findViewById(2131296885);
         gradeBar = (ProgressBar) findViewById(2131296886);
-        adLayout = (RelativeLayout) findViewById(2131296908);
+        adContainer = (RelativeLayout) findViewById(2131296908);
         ((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int) (screenWidth * 0.9);
         TextView descriptionTxt = (TextView) findViewById(2131297141);
         descriptionTxt.setTypeface(textFont);
@@ -952,8 +952,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // Errors while preparing the ad are swallowed so resuming goes on.
             try {
-                if (interstitial == null) {
-                    interstitial = new AdManager(this);
+                if (interstitialAd == null) {
+                    interstitialAd = new AdManager(this);
                 }
                 loadInterstitial();
             } catch (Exception e) {}
@@ -1022,10 +1022,10 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         video = false;
         try {
             showLoadingDialog();
-            if (interstitial == null) {
-                interstitial = new AdManager(this);
+            if (interstitialAd == null) {
+                interstitialAd = new AdManager(this);
             }
-            interstitial.loadAd(new MultiDispatchAdapter(28, this));
+            interstitialAd.loadAd(new MultiDispatchAdapter(28, this));
             return;
         } catch (Exception e) {
             // On failure the loading dialog is dismissed and a toast is shown; an error from the

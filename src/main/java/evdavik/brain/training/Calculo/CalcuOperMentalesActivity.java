@@ -447,7 +447,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 
 			// Interstitials load only once K1_2.b reaches 2. onBackPressed increments it while it
 			// is below 2.
-			if(K1_2.b >= 2)loadInterstitialAd();
+			if(K1_2.b >= 2)loadInterstitial();
 	     }
 	}
 	public void btnRespClicked(View v){
@@ -623,7 +623,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 	 */
 	public void startGame(View v){
 		if(finished){
-			if(!AppFlags.adsRemoved)if(K1_2.b >= 2)loadInterstitialAd();  	
+			if(!AppFlags.adsRemoved)if(K1_2.b >= 2)loadInterstitial();  	
 		}
 		// datos de la partida
 		questionDelay=2000;
@@ -828,7 +828,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 				if (interstitialAd == null) { // si el anuncio no ha sido creado
 				interstitialAd = new AdManager(this);
 				}
-				setupAds();
+				loadBanner();
 			}
 			catch (final Exception e) { }
 

@@ -231,18 +231,18 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         activity.scrollView.setLayoutParams(layoutParams);
         // With no stored record yet, a placeholder row with score "0" and zero totals is inserted.
         // No best-score comparison is made.
-        if (!activity.hasScoreRecord(gameId, false)) {
+        if (!activity.hasPlayerScore(gameId, false)) {
             activity.recordLabelText.setText(activity.getString(2131755299));
             activity.recordLabelText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.gameId, "0", 0, 0.0, 0, activity.newRecord);
             activity.showEndPanel();
         } else {
-            int gamesPlayed = activity.getGamesPlayed(gameId, false);
+            int gamesPlayed = activity.getTotalGamesPlayed(gameId, false);
             // On exactly the second game played, the result is saved and a one-off non-cancelable
             // dialog is shown.
             if (gamesPlayed == 2) {
                 activity.guardarMejorPuntaje();
-                activity.updateAchievements(true, gameId, false, activity.newRecord);
+                activity.saveGrades(true, gameId, false, activity.newRecord);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
                 dialogBuilder.setTitle(activity.getString(2131755202));
@@ -280,7 +280,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                     activity.showEndPanel();
                     activity.guardarMejorPuntaje();
                 }
-                activity.updateAchievements(false, gameId, false, activity.newRecord);
+                activity.saveGrades(false, gameId, false, activity.newRecord);
             } else {
                 activity.showEndPanel();
                 activity.guardarMejorPuntaje();
@@ -291,11 +291,11 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             editor.putBoolean("not_actualiz", false);
             editor.commit();
             if (activity.isSignedIn()) {
-                activity.submitLeaderboardScore(activity.getString(2131755340), activity.score);
-                // newRecord is true only during saveToCloud and is cleared again at the end of
-                // this method.
+                activity.submitScore(activity.getString(2131755340), activity.score);
+                // newRecord is true only during checkTotalAchievements and is cleared again at the
+                // end of this method.
                 activity.newRecord = true;
-                activity.saveToCloud();
+                activity.checkTotalAchievements();
             }
         }
         activity.newRecord = false;
@@ -901,8 +901,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         } else if (!AppFlags.adsRemoved) {
             // Load banner as usual
             try {
-                if (adManager == null) {
-                    adManager = new AdManager(this);
+                if (interstitialAd == null) {
+                    interstitialAd = new AdManager(this);
                 }
                 loadBanner();
             } catch (Exception e) {
@@ -1382,10 +1382,10 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
         try {
             showLoadingDialog();
-            if (adManager == null) {
-                adManager = new AdManager(this);
+            if (interstitialAd == null) {
+                interstitialAd = new AdManager(this);
             }
-            adManager.loadAd(new ActivityCallbacks(7, this));
+            interstitialAd.loadAd(new ActivityCallbacks(7, this));
         } catch (Exception ex) {
             Dialog dialog = loadingDialog;
             if (dialog != null) {

@@ -65,7 +65,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 	
 	public ArrayList<View> drawingViews;
 	public ArrayList<String> targetCells;
-	public ArrayList markedCells;
+	public ArrayList pendingCells;
 	public CountDownTimer countDownTimer;
 	public LinearLayout infoLayout;
 	public ImageView lifeIcon1, lifeIcon2, lifeIcon3;
@@ -693,18 +693,18 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 				// description must hold a decimal integer string, or parseInt throws. When the new
 				// score beats it, the new score is shown in gold.
 				if (Integer.parseInt(gameRecord.description) < score) {
-					statusText.setText(getString(R.string.notnewrecord));
+					statusText.setText(getString(R.string.newrecord));
 					statusText.setTextColor(Color.parseColor("#DBA901"));
 					bestText.setText(String.valueOf(score));
 					bestText.setTextColor(Color.parseColor("#DBA901"));
 				} else {
-					statusText.setText(getString(R.string.newrecord));
+					statusText.setText(getString(R.string.notnewrecord));
 					statusText.setTextColor(Color.parseColor("#52666b"));
 					bestText.setText(gameRecord.description);
 					bestText.setTextColor(Color.parseColor("#52666b"));
 				}
 			} else {
-				statusText.setText(getString(R.string.notnewrecord));
+				statusText.setText(getString(R.string.newrecord));
 				statusText.setTextColor(Color.parseColor("#DBA901"));
 				bestText.setText(String.valueOf(score));
 				bestText.setTextColor(Color.parseColor("#DBA901"));

@@ -119,6 +119,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
     public int puntosAcierto = 50;
     public DisplayMetrics displayMetrics;
     public boolean puntuacionEnviada = false;
+    public BannerAdView adView;
 
     /**
      * Fills the end-of-game panel. Then, from the stored record and game count, it decides what
@@ -129,7 +130,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         String nombreJuego = activity.nombreJuego;
         // On screens under 400 px tall the banner is hidden while the result panel shows.
         if (activity.altoPantalla < 400) {
-            activity.bannerLayout.setVisibility(View.GONE);
+            activity.adContainer.setVisibility(View.GONE);
         }
         activity.rlLayoutCierre.setVisibility(View.VISIBLE);
         activity.rlLayoutCierre.startAnimation(activity.animFadeIn);
@@ -201,18 +202,18 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         activity.scrollView.setLayoutParams(scrollParams);
         // With no stored record for this game, a record with score "0" is inserted and the panel
         // is shown without comparing scores.
-        if (!activity.hasGameRecord(nombreJuego, true)) {
+        if (!activity.hasPlayerScore(nombreJuego, true)) {
             activity.tvOpinion.setText(activity.getString(2131755299));
             activity.tvOpinion.setTextColor(Color.parseColor("#52666b"));
-            activity.insertRecord(activity.claveRecord, "0", 0, 0.0, 0, activity.puntuacionEnviada);
+            activity.insertScore(activity.claveRecord, "0", 0, 0.0, 0, activity.puntuacionEnviada);
             activity.mostrarPanelFinal();
         } else {
-            int partidas = activity.getGameCount(nombreJuego, true);
+            int partidas = activity.getTotalGamesPlayed(nombreJuego, true);
             // On the second recorded game, the difficulty controls locked in onCreate become
             // clickable again and a non-cancelable dialog is shown.
             if (partidas == 2) {
                 activity.guardarRecord();
-                activity.incrementGameCount(true, nombreJuego, true, activity.puntuacionEnviada);
+                activity.saveGrades(true, nombreJuego, true, activity.puntuacionEnviada);
                 activity.btnFacil.setClickable(true);
                 activity.btnMedio.setClickable(true);
                 activity.btnDificil.setClickable(true);
@@ -229,11 +230,11 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             } else if (partidas > 2) {
                 // umbral is derived from the stored record through f_2.h. Without a record both
                 // values stay 0.
-                GameRecord record = activity.getRecord(activity.claveRecord);
+                GameRecord record = activity.getScoreRecord(activity.claveRecord);
                 float recordValor;
                 int umbral;
                 if (record != null) {
-                    recordValor = Float.valueOf(record.score);
+                    recordValor = Float.valueOf(record.description);
                     umbral = f_2.h(recordValor, 100.0F, 75.0F);
                 } else {
                     recordValor = 0.0F;
@@ -260,9 +261,9 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                     activity.mostrarPanelFinal();
                     activity.guardarRecord();
                 }
-                // From the third game on, incrementGameCount gets false as first argument; the
+                // From the third game on, saveGrades gets false as first argument; the
                 // second game passes true.
-                activity.incrementGameCount(false, nombreJuego, true, activity.puntuacionEnviada);
+                activity.saveGrades(false, nombreJuego, true, activity.puntuacionEnviada);
             } else {
                 activity.mostrarPanelFinal();
                 activity.guardarRecord();
@@ -282,10 +283,10 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 } else {
                     activity.submitScore(activity.getString(2131755344), activity.puntuacion);
                 }
-                // The flag is true only around uploadScores, and the last line of this method
-                // clears it in every branch.
+                // The flag is true only around checkTotalAchievements, and the last line of this
+                // method clears it in every branch.
                 activity.puntuacionEnviada = true;
-                activity.uploadScores();
+                activity.checkTotalAchievements();
             }
         }
         activity.puntuacionEnviada = false;
@@ -302,11 +303,11 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         if (nivel >= 10.0) {
             nivelFinal = 10.0;
         }
-        GameRecord record = getRecord(claveRecord);
+        GameRecord record = getScoreRecord(claveRecord);
         if (record != null) {
             // Only a strictly higher score is shown in gold as a new record. A tie keeps the old
             // record in grey.
-            if (Integer.parseInt(record.score) < this.puntuacion) {
+            if (Integer.parseInt(record.description) < this.puntuacion) {
                 tvOpinion.setText(getString(2131755511));
                 tvOpinion.setTextColor(Color.parseColor("#DBA901"));
                 tvPuntuacionRecord.setText(String.valueOf(this.puntuacion));
@@ -314,20 +315,20 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             } else {
                 tvOpinion.setText(getString(2131755410));
                 tvOpinion.setTextColor(Color.parseColor("#52666b"));
-                tvPuntuacionRecord.setText(record.score);
+                tvPuntuacionRecord.setText(record.description);
                 tvPuntuacionRecord.setTextColor(Color.parseColor("#52666b"));
             }
             // Example: stored "1200" with 4 plays, level total 20 and points total 4000. A 1500 on
             // easy (level 6.8) updates these to "1500", 5 plays, 26.8 and 5500.
-            if (Integer.parseInt(record.score) < this.puntuacion) {
-                updateRecord(claveRecord, String.valueOf(this.puntuacion), record.plays + 1,
-                        nivelFinal + record.levelTotal, record.pointsTotal + this.puntuacion, puntuacionEnviada);
+            if (Integer.parseInt(record.description) < this.puntuacion) {
+                updateScore(claveRecord, String.valueOf(this.puntuacion), record.count + 1,
+                        nivelFinal + record.average, record.level + this.puntuacion, puntuacionEnviada);
                 return;
             }
             // When the score is not a new best, the score argument is an empty string, while
             // plays, level total and points total still grow.
-            updateRecord(claveRecord, "", record.plays + 1, nivelFinal + record.levelTotal,
-                    this.puntuacion + record.pointsTotal, puntuacionEnviada);
+            updateScore(claveRecord, "", record.count + 1, nivelFinal + record.average,
+                    this.puntuacion + record.level, puntuacionEnviada);
             return;
         }
         // No record yet for this key: any non-zero score is shown as a record, and zero is shown
@@ -345,7 +346,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         }
         // The first record for this key starts with 1 play and the current level and points as its
         // totals.
-        insertRecord(claveRecord, String.valueOf(this.puntuacion), 1, nivelFinal, this.puntuacion, puntuacionEnviada);
+        insertScore(claveRecord, String.valueOf(this.puntuacion), 1, nivelFinal, this.puntuacion, puntuacionEnviada);
     }
 
     @Override
@@ -390,7 +391,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         llErrores = (LinearLayout) findViewById(R.id.ll_errores);
         llRecompensa = (LinearLayout) findViewById(R.id.ll_recompensa);
         // Hasta la segunda partida solo se juega en dificultad media
-        if (getGameCount(nombreJuego, true) < 2) {
+        if (getTotalGamesPlayed(nombreJuego, true) < 2) {
             btnFacil.setClickable(false);
             btnMedio.setClickable(false);
             btnDificil.setClickable(false);
@@ -717,7 +718,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         tvEncabezado.setLayoutParams(layoutParamsI);
         rlVP.setLayoutParams(layoutParamsP);
 
-        bannerLayout = (RelativeLayout) findViewById(R.id.BannersLayout);
+        adContainer = (RelativeLayout) findViewById(R.id.BannersLayout);
 
         // Non-premium users return here, loading an interstitial only once K1_2.b has reached 2.
         // Only premium users get the extra bottom margin under the controls.
@@ -742,8 +743,8 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // Banner errors are caught and ignored, so resuming does not fail on ads.
         if (!AppFlags.adsRemoved) {
             try {
-                if (adManager == null)
-                    adManager = new AdManager(this);
+                if (interstitialAd == null)
+                    interstitialAd = new AdManager(this);
                 cargarBanner();
             } catch (Exception e) {
             }
@@ -890,7 +891,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         ((RelativeLayout) findViewById(R.id.rlDetalleMenu)).setVisibility(View.GONE);
 
         tvIntroduccion.setVisibility(View.GONE);
-        bannerLayout.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
 
         rlVP.setVisibility(View.VISIBLE);
 
@@ -1109,12 +1110,12 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         double offsetY = segmentWidth * dx / length;
 
         LineasView myView = new LineasView(this, this);
-        if (myView.points == null) {
-            myView.points = new float[8];
+        if (myView.puntos == null) {
+            myView.puntos = new float[8];
         }
         // points holds two segments as x,y pairs. Indices 0 to 3 are the line on one side; 4 to 7
         // are the mirrored line on the other.
-        float[] points = myView.points;
+        float[] points = myView.puntos;
         points[0] = (float) (x1 + offsetX);
         points[1] = (float) (y1 - offsetY);
         points[2] = (float) (x2 + offsetX);
@@ -1303,9 +1304,9 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         recompensaConseguida = false;
         try {
             mostrarDialogoEspera();
-            if (adManager == null)
-                adManager = new AdManager(this);
-            adManager.loadAd(new AppDelegate(8, this));
+            if (interstitialAd == null)
+                interstitialAd = new AdManager(this);
+            interstitialAd.loadAd(new AppDelegate(8, this));
         } catch (Exception e) {
             // If starting the request throws, the wait dialog is closed and a no-ads toast is
             // shown. A failing toast is ignored.
@@ -1357,14 +1358,14 @@ public class PercepCuerdasActivity extends BaseGameActivity {
     }
 
     public final void cargarBanner() {
-        if (bannerLayout == null)
-            bannerLayout = (RelativeLayout) findViewById(R.id.BannersLayout);
-        // Each call creates a new banner view and adds it to bannerLayout.
+        if (adContainer == null)
+            adContainer = (RelativeLayout) findViewById(R.id.BannersLayout);
+        // Each call creates a new banner view and adds it to adContainer.
         adView = new AdViewHolder(getApplicationContext());
         adView.setAdSize(BannerSize.DEFAULT);
         adView.setAdUnitId(getString(R.string.id_inicio_basurita));
         adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        bannerLayout.addView(adView);
+        adContainer.addView(adView);
 
         BannerAdView adViewu1 = adView;
         if (adViewu1 != null) {

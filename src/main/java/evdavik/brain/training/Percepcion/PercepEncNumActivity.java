@@ -268,11 +268,11 @@ public class PercepEncNumActivity extends BaseGameActivity {
             owner.mostrarBotones();
         } else {
             int veces = owner.getTotalGamesPlayed(nombreJuego, false);
-            // On the second game, the record is saved and guardar is called with true, and a
+            // On the second game, the record is saved and saveGrades is called with true, and a
             // one-time dialog is shown. It cannot be cancelled and must be closed with its button.
             if (veces == 2) {
                 owner.guardarRecord();
-                owner.guardar(true, nombreJuego, false, owner.guardarEnDrive);
+                owner.saveGrades(true, nombreJuego, false, owner.guardarEnDrive);
 
                 final AlertDialog.Builder alertBox = new AlertDialog.Builder(owner, android.R.style.Theme_DeviceDefault_Light_Dialog);
                 alertBox.setTitle(owner.getString(2131755202));
@@ -318,7 +318,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
                     owner.mostrarBotones();
                     owner.guardarRecord();
                 }
-                owner.guardar(false, nombreJuego, false, owner.guardarEnDrive);
+                owner.saveGrades(false, nombreJuego, false, owner.guardarEnDrive);
             } else {
                 owner.mostrarBotones();
                 owner.guardarRecord();

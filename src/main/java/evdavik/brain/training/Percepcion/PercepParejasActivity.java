@@ -862,7 +862,7 @@ public class PercepParejasActivity extends BaseGameActivity
       {
         // The best score is stored as a string. Only a strictly higher score counts as a new best;
         // a tie keeps the old one.
-        if (Integer.parseInt(record.bestScore) < activity.score)
+        if (Integer.parseInt(record.description) < activity.score)
         {
           activity.statusText.setText(activity.getString(2131755511));
           activity.statusText.setTextColor(Color.parseColor("#DBA901"));
@@ -872,19 +872,19 @@ public class PercepParejasActivity extends BaseGameActivity
         else {
           activity.statusText.setText(activity.getString(2131755410));
           activity.statusText.setTextColor(Color.parseColor("#52666b"));
-          activity.bestScoreText.setText(record.bestScore);
+          activity.bestScoreText.setText(record.description);
           activity.bestScoreText.setTextColor(Color.parseColor("#52666b"));
         }
-        if (Integer.parseInt(record.bestScore) < activity.score) {
+        if (Integer.parseInt(record.description) < activity.score) {
           activity.updateScore(activity.gameKey, 
-            String.valueOf(activity.score), record.timesPlayed + 1, 
-            pointsValue + record.totalPoints, 
-            record.totalScore + activity.score, activity.newRecord);
+            String.valueOf(activity.score), record.count + 1, 
+            pointsValue + record.average, 
+            record.level + activity.score, activity.newRecord);
         }
         else
           activity.updateScore(activity.gameKey, "", 
-            record.timesPlayed + 1, pointsValue + record.totalPoints, 
-            record.totalScore + activity.score, activity.newRecord);
+            record.count + 1, pointsValue + record.average, 
+            record.level + activity.score, activity.newRecord);
       }
       else {
         activity.statusText.setText(activity.getString(2131755511));
