@@ -52,7 +52,7 @@ public final class NameDialogHelper {
             }
             catch (Exception exception1) {}
         }
-        else if (!Pattern.compile("^[^?!@?$%^&*_+???#???????\\/<>?:;|=., \\[\\]]{1,20}$", Pattern.CASE_INSENSITIVE)
+        else if (!Pattern.compile("^[^±!@£$%^&*_+§¡€#¢§¶•ªº«\\/<>?:;|=., \\[\\]]{1,20}$", Pattern.CASE_INSENSITIVE)
                 .matcher(nick).find()) {
             // Reached when nick has more than 20 characters or contains a character from the
             // excluded class.

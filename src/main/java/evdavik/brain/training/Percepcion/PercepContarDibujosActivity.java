@@ -411,6 +411,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		livesLeft = 3;
 		errorCount = 0;
 		hitCount = 0;
+		bonusCount = 0;
+		score = 0;
 		infoLayout.setVisibility(View.VISIBLE);
 		
 		lifeIcon1.setImageResource(R.drawable.heart);
