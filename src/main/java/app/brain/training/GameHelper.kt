@@ -80,7 +80,7 @@ import app.async.DialogClickListener
 import encoding.Encoding
 import entities.EntityAdapter
 import events.EventReceiver
-import fonts.FontResult
+import app.fonts.FontResult
 import app.ads.PurchaseLauncher as BillingState
 import game.ConsentListener
 import app.ads.GradeRecord
