@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -25,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app the way a launcher would, under Robolectric, and lets it run.
- *   mvn -q test -Dtest=LaunchApp [-Drun.seconds=10] [-Drun.click=btn] [-Drun.shots=target/screens]
+ *   mvn -q test -Dtest=LaunchApp [-Drun.seconds=10] [-Drun.steps=Ad,next,edit_textbox=Ana] [-Drun.shots=target/screens]
+ * run.steps: what a user does, one step every half second: a view's id name or shown text to tap (in the dialog on
+ * top when one shows, else in the activity), or id=text to type into a text field.
  * Not part of the normal test run (excluded in surefire's configuration).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +53,9 @@ public class LaunchApp {
         System.out.println("[launch] launcher intent: " + launch);
         start(launch);
         long seconds = Long.getLong("run.seconds", 3);
-        String click = System.getProperty("run.click");
+        Deque<String> steps = new ArrayDeque<>();
+        for (String step : System.getProperty("run.steps", "").split(",")) if (!step.isEmpty()) steps.add(step);
+        int ticks = 0;
         long end = SystemClock.uptimeMillis() + seconds * 1000;
         while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // advances the app's clock, runs its messages
@@ -57,12 +63,7 @@ public class LaunchApp {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) start(next);
             finishFinished();
             if (stack.isEmpty()) { System.out.println("[launch] every activity finished"); return; }
-            if (click != null) {
-                Activity top = stack.peek().get();
-                View v = top.findViewById(top.getResources().getIdentifier(click, "id", top.getPackageName()));
-                System.out.println("[launch] click " + click + " -> " + (v != null && v.performClick()));
-                click = null;
-            }
+            if (!steps.isEmpty() && ++ticks % 5 == 0) step(stack.peek().get(), steps.poll());
         }
         Activity top = stack.peek().get();
         System.out.println("[launch] on screen: " + top.getClass().getName());
@@ -90,6 +91,32 @@ public class LaunchApp {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         System.out.println("[launch] start " + cls.getName());
         stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+    }
+
+    /** Taps the view named by id or shown text, or types text into it (id=text). */
+    private static void step(Activity top, String step) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        int eq = step.indexOf('=');
+        String name = eq < 0 ? step : step.substring(0, eq);
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        if (v == null) v = withText(root, name);
+        if (v == null) System.out.println("[launch] step " + step + ": no such view");
+        else if (eq >= 0) ((TextView) v).setText(step.substring(eq + 1));
+        else System.out.println("[launch] tap " + name + " -> " + v.performClick());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {
