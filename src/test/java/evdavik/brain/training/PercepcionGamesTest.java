@@ -1,0 +1,265 @@
+package evdavik.brain.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.ads.ScoreDatabaseHelper;
+import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
+import evdavik.brain.training.Percepcion.PercepCuerdasActivity;
+import evdavik.brain.training.Percepcion.PercepDifColorActivity;
+import evdavik.brain.training.Percepcion.PercepEncNumActivity;
+import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
+import evdavik.brain.training.Percepcion.PercepParejasActivity;
+
+/**
+ * The six Perception games, each started from its button on the main screen's game page and
+ * played to its end as a user would; the saved score row and the shown result are checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PercepcionGamesTest {
+
+    @Before
+    public void setUp() {
+        // An hour per sound: the shadow of the looping background music doubles its pending
+        // events at every loop, so a short sound would flood the looper in games of 90 s.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    @Test
+    public void countingDrawingsGradesFromTheThirdGame() {
+        PercepContarDibujosActivity game = open(R.id.btnPerc5, PercepContarDibujosActivity.class);
+        for (int round = 1; round <= 3; round++) {
+            game.findViewById(R.id.btn_start).performClick();
+            // Each board shows its drawings for about 2 s before the four answers; a wrong answer
+            // costs a life (and 150 points) and deals a new board 2 s later.
+            idle(2_100);
+            answerCount(game, false);
+            idle(4_100);
+            answerCount(game, false);
+            idle(4_100);
+            answerCount(game, true);
+            idle(2_000);
+            answerCount(game, false);
+            idle(2_500);
+            assertEquals(game.getString(R.string.txtscore) + ": 100", text(game, R.id.txtscore));
+            assertEquals(game.getString(round == 1 ? R.string.txtbestscore2
+                    : round == 2 ? R.string.newrecord : R.string.notnewrecord), text(game, R.id.txtstatus));
+        }
+        String[] row = scoreRow("percep_cont_dibujos");
+        assertEquals("100", row[0]);
+        assertEquals("2", row[1]);
+        assertEquals("200", row[2]);
+        assertEquals("0.2", query("SELECT media_actual FROM notas WHERE nom_juego='percep_cont_dibujos'"));
+        assertEquals(game.getString(R.string.achcong),
+                "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void stringsFirstGameIsPlayedOnMedium() {
+        PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
+        assertFalse(game.findViewById(R.id.chkbFacil).isClickable());
+        game.findViewById(R.id.btnJugar).performClick();
+        for (int i = 0; i < 5; i++) {
+            game.findViewById(game.direccion.equals("izquierda") ? R.id.btnIzq : R.id.btnDrch).performClick();
+        }
+        game.findViewById(game.direccion.equals("izquierda") ? R.id.btnDrch : R.id.btnIzq).performClick();
+        idle(78_000);
+        assertEquals(game.getString(R.string.score_label_022e) + ": 300", text(game, R.id.textViewEncabezado));
+        assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.textViewOpinion));
+        assertEquals("0", scoreRow("cuerdas_medio")[0]);
+    }
+
+    @Test
+    public void oddColourGivesExtraTimeForARewardedAd() {
+        PercepDifColorActivity game = open(R.id.btnPerc6, PercepDifColorActivity.class);
+        // A player who has played three games with a best of 300.
+        game.insertScore("perc_dif_color", "300", 3, 12.0, 700, false);
+        game.findViewById(R.id.primaryButton).performClick();
+        for (int i = 0; i < 3; i++) tapTagged(game.gridLayout, "1");
+        idle(93_000);
+        // 300 equals the best: the offer of extra time for a rewarded ad is shown.
+        assertEquals(View.VISIBLE, game.findViewById(R.id.adLayout).getVisibility());
+        game.findViewById(R.id.bonusButtonLayout).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(100);
+        tapTagged(game.gridLayout, "1");
+        idle(23_000);
+        assertEquals(game.getString(R.string.score) + ": 400", text(game, R.id.scoreText));
+        assertEquals(game.getString(R.string.new_best), text(game, R.id.statusText));
+        String[] row = scoreRow("perc_dif_color");
+        assertEquals("400", row[0]);
+        assertEquals("4", row[1]);
+        assertEquals("1100", row[2]);
+    }
+
+    @Test
+    public void findNumberClearsAGridAndScores() {
+        PercepEncNumActivity game = open(R.id.freetraining3, PercepEncNumActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        String asked = text(game, R.id.txtNumABuscar);
+        String digit = asked.substring(asked.length() - 1);
+        ViewGroup grid = game.findViewById(R.id.rlPanelDeJuego);
+        List<View> matches = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (digit.equals(((TextView) grid.getChildAt(i)).getText().toString())) matches.add(grid.getChildAt(i));
+        }
+        // Finding the last one deals a new grid.
+        for (View cell : matches) cell.performClick();
+        assertEquals(-1, grid.indexOfChild(matches.get(0)));
+        idle(123_000);
+        assertEquals(game.getString(R.string.score_label_022e) + ": " + 25 * matches.size(), text(game, R.id.txtPuntos));
+        assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.maxPunt));
+        assertEquals("0", scoreRow("perc_enc_num")[0]);
+    }
+
+    @Test
+    public void observeSquaresScoresASameColourRectangle() {
+        PercepObsvCuadActivity game = open(R.id.freetraining1, PercepObsvCuadActivity.class);
+        int[] corners = null;
+        while (corners == null) {
+            game.findViewById(R.id.btn_reiniciar).performClick();
+            corners = sameColourRectangle(game);
+        }
+        for (int corner : corners) game.findViewById(corner).performClick();
+        int points = (corners[2] / 10 - corners[0] / 10 + 1) * (corners[1] % 10 - corners[0] % 10 + 1) * 10;
+        idle(200);
+        assertEquals(String.valueOf(points), text(game, R.id.txt_encabezado));
+        idle(93_000);
+        assertEquals(game.getString(R.string.score) + ": " + points, text(game, R.id.txt_puntaje));
+        assertEquals(game.getString(R.string.sin_ptj), text(game, R.id.txt_estado));
+        assertEquals("0", scoreRow("perc_obsv_cuad")[0]);
+    }
+
+    @Test
+    public void pairsClearsTheFirstBoardThenRunsOutOfTime() {
+        PercepParejasActivity game = open(R.id.freetraining, PercepParejasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        // The cards show face up for 2 s, then turn over as the 20 s clock starts; the pairs are
+        // found at once (the clock's progress thread also moves Robolectric's clock).
+        while (!game.cardsHidden) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int first = 0; first < game.cardImages.size(); first++) {
+            if (!((View) game.cardViews.get(first)).isClickable()) continue;
+            for (int second = first + 1; second < game.cardImages.size(); second++) {
+                if (game.cardImages.get(first).equals(game.cardImages.get(second))) {
+                    ((View) game.cardViews.get(first)).performClick();
+                    ((View) game.cardViews.get(second)).performClick();
+                    break;
+                }
+            }
+        }
+        // Six pairs and no mistake: 50 a pair, the attempts left on the clock and a bonus of 200.
+        assertFalse(game.timerRunning);
+        assertEquals(6 * 50 + game.attempts + 200, game.score);
+        int score = game.score;
+        game.findViewById(R.id.btnPasarNivel).performClick();
+        idle(30_000);
+        assertEquals(game.getString(R.string.score_label_022e) + ": " + score, text(game, R.id.txtPuntos));
+        assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.maxPunt));
+        assertEquals("0", scoreRow("perc_parejas")[0]);
+    }
+
+    /** Taps the right count among the four answers, or a wrong one. */
+    private static void answerCount(PercepContarDibujosActivity game, boolean right) {
+        for (Object cell : game.pendingCells) {
+            if ("correcto".equals(((View) cell).getTag()) == right) {
+                ((View) cell).performClick();
+                return;
+            }
+        }
+    }
+
+    private static void tapTagged(ViewGroup grid, String tag) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (tag.equals(grid.getChildAt(i).getTag())) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    /** Ids of four same-coloured corners (top left, top right, bottom left, bottom right), or null. */
+    private static int[] sameColourRectangle(PercepObsvCuadActivity game) {
+        for (int top = 1; top <= 9; top++) {
+            for (int bottom = top + 1; bottom <= 9; bottom++) {
+                for (int left = 1; left <= 9; left++) {
+                    for (int right = left + 1; right <= 9; right++) {
+                        int[] ids = {top * 10 + left, top * 10 + right, bottom * 10 + left, bottom * 10 + right};
+                        Object colour = game.findViewById(ids[0]).getTag();
+                        boolean same = true;
+                        for (int id : ids) same &= colour.equals(game.findViewById(id).getTag());
+                        if (same) return ids;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the game the way its button on the main screen's game page does. */
+    private <T extends Activity> T open(int buttonId, Class<T> gameClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
+        idle(100);
+        View button = main.findViewById(buttonId);
+        assertNotNull(button);
+        button.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(gameClass.getName(), intent.getComponent().getClassName());
+        T game = Robolectric.buildActivity(gameClass, intent).setup().get();
+        idle(100);
+        return game;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */
+    private static String[] scoreRow(String game) {
+        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
+                Cursor row = db.rawQuery("SELECT max_punt, juegos_jugados, puntos_tot_juego FROM puntuaciones WHERE nom_juego=?",
+                new String[] {game})) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            return new String[] {row.getString(0), row.getString(1), row.getString(2)};
+        }
+    }
+
+    private static String query(String sql) {
+        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
+                Cursor row = db.rawQuery(sql, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+}
