@@ -2,8 +2,10 @@
 package billing;
 
 public class ProductParams {
-    public ProductInfo product;
+    public final ProductInfo product;
 
-    public ProductParams(Object builder) {
+    /** builder is the ProductDetailsParams.Builder (GameHelper kind 21): first the product, second its offer token. */
+    public ProductParams(app.brain.training.GameHelper builder) {
+        product = (ProductInfo) builder.first;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Play Games Api descriptor (obfuscated as d0.a_2); the same name is built as the failure listener of a
-// leaderboard-score load, which ends the request with the callback's onComplete.
+// leaderboard-score load, which reports the failure to the callback.
 package d0;
 
 import android.app.Activity;
@@ -19,6 +19,6 @@ public class a_2 implements u2.d {
     @Override
     public void onFileCloseFailed(Exception exception) {
         Log.w("Games", "leaderboard score load failed", exception);
-        if (callback != null) callback.onComplete();
+        if (callback != null) callback.onFailure();
     }
 }

@@ -9,7 +9,7 @@ import config.AppFlags;
 import evdavik.brain.training.Analisis.AnalisCSecretoActivity;
 
 /**
- * For action 0, hides the board views, empties the reveal and result containers, then calls
+ * For action 0, hides the board views, empties the two reveal containers, then calls
  * fillResults. Any other action shows the interstitial.
  */
 public final class SecretoHideRunnable implements Runnable {
@@ -30,11 +30,11 @@ public final class SecretoHideRunnable implements Runnable {
                 obj.controlsLayout.setVisibility(View.INVISIBLE);
                 obj.bottomLayout.setVisibility(View.GONE);
                 obj.revealLayout.setVisibility(View.INVISIBLE);
-                obj.resultLayout.setVisibility(View.INVISIBLE);
-                // Only the reveal and result layouts lose their children. The board and controls
+                obj.revealScoreLayout.setVisibility(View.INVISIBLE);
+                // Only the two reveal layouts lose their children. The board and controls
                 // keep theirs.
                 obj.revealLayout.removeAllViews();
-                obj.resultLayout.removeAllViews();
+                obj.revealScoreLayout.removeAllViews();
                 if (!AppFlags.adsRemoved) {
                     // Shared run counter: every third run shows the interstitial
                     int count = K1_2.b;
