@@ -1,0 +1,232 @@
+package evdavik.brain.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.ads.ScoreDatabaseHelper;
+import evdavik.brain.training.Agudeza.AguCambiarColorActivity;
+import evdavik.brain.training.Agudeza.AgudAgilidNumericaActivity;
+import evdavik.brain.training.Agudeza.AgudBolasActivity;
+import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
+import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
+import evdavik.brain.training.Agudeza.AgudWordActivity;
+
+/**
+ * The six Agudeza games, each started from its button on the main screen's game page and played
+ * to its end as a user would; the saved score row and the shown result are checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgudezaGamesTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Music off: the shadow of a looping MediaPlayer doubles its pending events on every
+        // loop, which a minute-long game cannot bear.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Cancion", false).commit();
+    }
+
+    @Test
+    public void changeColourKeepsTheBestScoreOfTheSecondGame() {
+        AguCambiarColorActivity game = open(R.id.memorylvl6, AguCambiarColorActivity.class);
+        int[] scores = new int[2];
+        for (int round = 0; round < 2; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            ViewGroup colours = game.botones;
+            // Flooding with any colour but the corner's uses up one of the 28 moves.
+            for (int taps = 0; !game.juegoTerminado && taps < 200; taps++) {
+                Object corner = game.aListM.get(0).getTag();
+                for (int i = 0; i < colours.getChildCount(); i++) {
+                    if (!corner.equals(colours.getChildAt(i).getTag())) {
+                        colours.getChildAt(i).performClick();
+                        break;
+                    }
+                }
+            }
+            assertTrue(game.juegoTerminado);
+            idle(4_500);
+            scores[round] = game.puntos;
+            assertEquals(game.getString(R.string.score_label_022e) + ": " + game.puntos, text(game, R.id.txtPuntos));
+        }
+        // The first game stores a zero placeholder; the second is counted and is the best.
+        assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));
+        String[] row = scoreRow("agud_cambiar_color");
+        assertEquals(String.valueOf(scores[1]), row[0]);
+        assertEquals("1", row[1]);
+        assertEquals(String.valueOf(scores[1]), row[2]);
+    }
+
+    @Test
+    public void numberAgilityAddsTheSumsOfTwoRounds() {
+        AgudAgilidNumericaActivity game = open(R.id.memorylvl4, AgudAgilidNumericaActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        for (int round = 0; round < 2; round++) {
+            // The numbers are tapped in the order they were dealt, then the right sum is picked.
+            int dealt = game.rlyNumbers.getChildCount();
+            for (int i = 0; i < dealt; i++) game.rlyNumbers.getChildAt(i).performClick();
+            tapText(game.rlyNumbers, String.valueOf(game.gameScoreF));
+        }
+        idle(62_000);
+        assertEquals(game.getString(R.string.score_label_022e) + ": 450", text(game, R.id.txtPuntos));
+        assertEquals(2, game.hitCount);
+        assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.maxPunt));
+        assertEquals("0", scoreRow("agu_agilid_numerica")[0]);
+    }
+
+    @Test
+    public void ballsFirstGameIsPlayedOnMedium() {
+        AgudBolasActivity game = open(R.id.memorylvl1, AgudBolasActivity.class);
+        assertFalse(game.facilButton.isClickable());
+        game.findViewById(R.id.backButton).performClick();
+        for (int i = 0; i < 3; i++) {
+            game.findViewById(game.sameColorsRound ? R.id.bottomLeftButton : R.id.bottomRightButton).performClick();
+        }
+        idle(62_000);
+        assertEquals(game.getString(R.string.scored_points) + ": 300", text(game, R.id.scoreText));
+        assertEquals(game.getString(R.string.score_saving_failed), text(game, R.id.statusText));
+        assertEquals("0", scoreRow("agud_bolas_medio")[0]);
+    }
+
+    @Test
+    public void findNumbersScoresARoundWithItsTimeBonus() {
+        AgudEncNumerosActivity game = open(R.id.memorylvl5, AgudEncNumerosActivity.class);
+        game.findViewById(R.id.btnMainMenu).performClick();
+        idle(1_000);
+        int bonus = game.score2;
+        // The three numbers asked for are tapped on the grid that holds them as tags.
+        for (Object asked : game.aleatorios) {
+            for (ViewGroup grid : new ViewGroup[] {game.gridA, game.gridB}) {
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    View cell = grid.getChildAt(i);
+                    if (asked.equals(cell.getTag())) cell.performClick();
+                }
+            }
+        }
+        assertEquals(3, game.hits);
+        idle(92_000);
+        assertEquals(game.getString(R.string.score) + ": " + (600 + bonus), text(game, R.id.txtScore));
+        assertEquals("0", scoreRow("agud_enc_numeros_medio")[0]);
+    }
+
+    @Test
+    public void rockPaperScissorsCountsWins() {
+        AgudPapTijeraActivity game = open(R.id.memorylvl2, AgudPapTijeraActivity.class);
+        game.findViewById(R.id.btnContinue).performClick();
+        int[] winner = {0, R.id.imgPiedra, R.id.imgPapel, R.id.imgTijeras};
+        for (int i = 0; i < 4; i++) game.findViewById(winner[game.winningMove]).performClick();
+        idle(62_000);
+        assertEquals(game.getString(R.string.score) + ": 200", text(game, R.id.txtReportText));
+        assertEquals("100%", game.percentText.getText().toString());
+        assertEquals("0", scoreRow("agu_pap_tijera")[0]);
+    }
+
+    @Test
+    public void wordsGivesExtraTimeForARewardedAd() {
+        // A player who has played three medium games with a best of 300: the levels are open.
+        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
+        db.execSQL("INSERT INTO puntuaciones (nom_juego, max_punt, juegos_jugados, punt_total, puntos_tot_juego, punt_subida, id_jugador)"
+                + " VALUES ('agu_word_medio', '300', 3, 12.0, 900, 'false', 1)");
+        db.close();
+        AgudWordActivity game = open(R.id.memorylvl3, AgudWordActivity.class);
+        game.findViewById(R.id.btnDifMedio).performClick();
+        assertEquals("agu_word_medio", game.Max);
+        game.findViewById(R.id.btnJugar).performClick();
+        for (int i = 0; i < 3; i++) tapTagged(game.rlBotones, game.palabraAleatoria);
+        idle(62_000);
+        // 300 equals the best: extra time for a rewarded ad is offered.
+        assertEquals(View.VISIBLE, game.layoutBonus.getVisibility());
+        game.boxAnuncioBonificado.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(100);
+        tapTagged(game.rlBotones, game.palabraAleatoria);
+        idle(12_000);
+        assertEquals(game.getString(R.string.score_label_022e) + ": 400", text(game, R.id.txtPuntos));
+        assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));
+        String[] row = scoreRow("agu_word_medio");
+        assertEquals("400", row[0]);
+        assertEquals("4", row[1]);
+        assertEquals("1300", row[2]);
+    }
+
+    private static void tapTagged(ViewGroup parent, Object tag) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (tag.equals(parent.getChildAt(i).getTag())) {
+                parent.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view tagged " + tag);
+    }
+
+    private static void tapText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view showing " + text);
+    }
+
+    /** Starts the game the way its button on the main screen's game page does. */
+    private <T extends Activity> T open(int buttonId, Class<T> gameClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
+        idle(100);
+        View button = main.findViewById(buttonId);
+        assertNotNull(button);
+        button.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(gameClass.getName(), intent.getComponent().getClassName());
+        T game = Robolectric.buildActivity(gameClass, intent).setup().get();
+        idle(100);
+        return game;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */
+    private static String[] scoreRow(String game) {
+        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
+        try (Cursor row = db.rawQuery("SELECT max_punt, juegos_jugados, puntos_tot_juego FROM puntuaciones WHERE nom_juego=?",
+                new String[] {game})) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            return new String[] {row.getString(0), row.getString(1), row.getString(2)};
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package evdavik.brain.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.ads.ScoreDatabaseHelper;
+import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
+import evdavik.brain.training.Calculo.CalcuElegSignoActivity;
+import evdavik.brain.training.Calculo.CalcuMathMachineActivity;
+import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
+import evdavik.brain.training.Calculo.CalcuOperMentalesActivity;
+import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
+
+/**
+ * The six Calculation games, each started from its button on the main screen's game page and
+ * played to its end as a user would; the saved score row and the shown result are checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalculoGamesTest {
+
+    @Before
+    public void setUp() {
+        // Ten minutes: the shadow player restarts a looping song (the background music) twice at
+        // each end, so short songs flood the main looper during these long games.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+    }
+
+    @Test
+    public void calculatorCountsFiveRightAnswersOnTheSecondGame() {
+        CalcuCalculadoraActivity game = open(R.id.speedlvl2, CalcuCalculadoraActivity.class);
+        // Until two games are counted the levels are locked on medium (100 points an answer).
+        assertFalse(game.facilButton.isClickable());
+        Map<String, View> keys = keypad(game, 11);
+        for (int round = 1; round <= 2; round++) {
+            game.findViewById(R.id.play).performClick();
+            for (int answer = 0; answer < 5; answer++) type(keys, eval(game.problemText.getText().toString()));
+            idle(63_000);
+        }
+        assertEquals("[500, 1, 500]", Arrays.toString(scoreRow("calculadora_medio")));
+        assertEquals(game.getString(R.string.racha_record), game.statusText.getText().toString());
+        assertEquals("500", game.scoreValueText.getText().toString());
+    }
+
+    @Test
+    public void chooseTheSignScoresEachSolvedEquation() {
+        CalcuElegSignoActivity game = open(R.id.speedlvl1, CalcuElegSignoActivity.class);
+        assertFalse(game.easyButton.isClickable());
+        View[] signs = {game.findViewById(R.id.btnMas), game.findViewById(R.id.btnMenos),
+                game.findViewById(R.id.btnMult), game.findViewById(R.id.btnDiv)};
+        String[] symbols = {"+", "-", "x", "/"};
+        for (int round = 1; round <= 2; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            for (int problem = 0; problem < 5; problem++) {
+                String left = game.leftOperandText.getText().toString().trim();
+                String right = game.rightOperandText.getText().toString().trim();
+                String third = game.thirdOperandText.getText().toString().trim();
+                int result = Integer.parseInt(game.resultText.getText().toString().replace("=", "").trim());
+                search:
+                for (int first = 0; first < 4; first++) {
+                    for (int second = 0; second < (third.isEmpty() ? 1 : 4); second++) {
+                        String expression = left + " " + symbols[first] + " " + right
+                                + (third.isEmpty() ? "" : " " + symbols[second] + " " + third);
+                        if (eval(expression) == result) {
+                            signs[first].performClick();
+                            if (!third.isEmpty()) signs[second].performClick();
+                            break search;
+                        }
+                    }
+                }
+            }
+            idle(78_000);
+        }
+        assertEquals(5, game.rightCount);
+        assertEquals("[500, 1, 500]", Arrays.toString(scoreRow("eleg_signo_medio")));
+        assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));
+        assertEquals("500", text(game, R.id.txtMaxPunt));
+    }
+
+    @Test
+    public void mathMachineSavesTheGradeFromTheThirdGame() {
+        CalcuMathMachineActivity game = open(R.id.speedlvl4, CalcuMathMachineActivity.class);
+        int[] scores = new int[4];
+        for (int round = 1; round <= 3; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            for (int target = 0; target < 3; target++) {
+                int left = Integer.parseInt(game.targetView.getText().toString());
+                int tiles = 0;
+                while (left > 0) {
+                    TextView best = null;
+                    for (int row = 1; row <= 9; row++) {
+                        for (int column = 1; column <= 9; column++) {
+                            TextView tile = game.findViewById(Integer.parseInt("" + row + column));
+                            int value = tile.isEnabled() && !tile.isSelected() ? Integer.parseInt(tile.getText().toString()) : 0;
+                            if (value > 0 && value <= left && (best == null || value > Integer.parseInt(best.getText().toString()))) {
+                                best = tile;
+                            }
+                        }
+                    }
+                    left -= Integer.parseInt(best.getText().toString());
+                    best.performClick();
+                    tiles++;
+                }
+                scores[round] += tiles * tiles * 5;
+            }
+            assertEquals(scores[round], game.score);
+            idle(63_000);
+        }
+        String[] row = scoreRow("calcu_math_machine");
+        assertEquals(String.valueOf(Math.max(scores[2], scores[3])), row[0]);
+        assertEquals("2", row[1]);
+        assertEquals(String.valueOf(scores[2] + scores[3]), row[2]);
+        double grade = (Math.min(10, scores[2] / 400.0) + Math.min(10, scores[3] / 400.0)) / 2;
+        assertEquals(grade, Double.parseDouble(query("SELECT media_actual FROM notas WHERE nom_juego='calcu_math_machine'")), 1e-9);
+        assertEquals(game.getString(R.string.grade_dialog_title_00c2),
+                "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void mathPairsClearsTheFirstBoardTwice() {
+        CalcuMathParejasActivity game = open(R.id.speedlvl5, CalcuMathParejasActivity.class);
+        for (int round = 1; round <= 2; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            List<TextView> cards = new ArrayList<>();
+            for (int i = 0; i < game.cardMatrix.getChildCount(); i++) cards.add((TextView) game.cardMatrix.getChildAt(i));
+            for (TextView operation : cards) {
+                String shown = operation.getText().toString();
+                if (!shown.contains(" ")) continue;
+                for (TextView answer : cards) {
+                    if (answer.getText().toString().equals(String.valueOf(eval(shown)))) {
+                        operation.performClick();
+                        answer.performClick();
+                        idle(400);
+                        break;
+                    }
+                }
+            }
+            // The cleared board brings level 2 and ten more seconds.
+            assertEquals(2, game.newLevel);
+            idle(73_000);
+        }
+        assertEquals("[600, 1, 600]", Arrays.toString(scoreRow("calcu_math_parejas")));
+        assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));
+        assertEquals("600", text(game, R.id.txtMaxPunt));
+    }
+
+    @Test
+    public void mentalOperationsAnswersTheRunningTotal() {
+        CalcuOperMentalesActivity game = open(R.id.speedlvl6, CalcuOperMentalesActivity.class);
+        Map<String, View> keys = keypad(game, 12);
+        for (int round = 1; round <= 2; round++) {
+            game.findViewById(R.id.Comem).performClick();
+            for (int question = 0; question < 2; question++) {
+                // Four steps are shown one after another before the keypad opens.
+                idle(300 + 4 * 2_000 + 100);
+                assertTrue(keys.get("0").isEnabled());
+                type(keys, game.targetAnswer);
+                idle(300);
+            }
+            idle(126_000);
+        }
+        assertEquals(2, game.correctCount);
+        assertEquals("[600, 1, 600]", Arrays.toString(scoreRow("calc_oper_mentales")));
+        assertEquals(game.getString(R.string.msg_new_score), game.resultMessage.getText().toString());
+        assertEquals("600", game.bestScoreText.getText().toString());
+    }
+
+    @Test
+    public void rapidMathAnswersBeforeTheBarFills() throws InterruptedException {
+        CalcuRapidMathActivity game = open(R.id.speedlvl3, CalcuRapidMathActivity.class);
+        Map<String, View> keys = keypad(game, 11);
+        for (int round = 1; round <= 2; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            idle(3_100);
+            for (int answer = 0; answer < 3; answer++) type(keys, eval(game.textoProblemaMenosActual.getText().toString()));
+            // The time bar fills on its own thread; the game ends when it is full.
+            for (int wait = 0; wait < 3_000 && game.isRunning; wait++) {
+                Thread.sleep(10);
+                idle(10);
+            }
+            Thread.sleep(50);
+            idle(2_000);
+            assertTrue(game.gameOver);
+        }
+        assertEquals("[30, 1, 30]", Arrays.toString(scoreRow("calcu_rapid_math")));
+        assertEquals(game.getString(R.string.new_record_01f7), game.recordLabelText.getText().toString());
+        assertEquals("30", game.recordText.getText().toString());
+    }
+
+    private <T extends Activity> T open(int buttonId, Class<T> gameClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
+        idle(100);
+        View button = main.findViewById(buttonId);
+        assertNotNull(button);
+        button.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(gameClass.getName(), intent.getComponent().getClassName());
+        T game = Robolectric.buildActivity(gameClass, intent).setup().get();
+        idle(100);
+        return game;
+    }
+
+    /** The keys btn1..btnN by the label they show. */
+    private static Map<String, View> keypad(Activity game, int count) {
+        Map<String, View> keys = new HashMap<>();
+        for (int i = 1; i <= count; i++) {
+            Button key = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
+            keys.put(key.getText().toString(), key);
+        }
+        return keys;
+    }
+
+    private static void type(Map<String, View> keys, int number) {
+        for (char c : String.valueOf(number).toCharArray()) keys.get(String.valueOf(c)).performClick();
+    }
+
+    /** The value of a shown problem: + - x * /, brackets, the usual precedence, whole numbers. */
+    private static int eval(String problem) {
+        List<String> tokens = new ArrayList<>();
+        Matcher matcher = Pattern.compile("\\d+|\\S").matcher(problem);
+        while (matcher.find()) tokens.add(matcher.group());
+        return sum(tokens, new int[1]);
+    }
+
+    private static int sum(List<String> tokens, int[] at) {
+        int value = product(tokens, at);
+        while (at[0] < tokens.size() && "+-".contains(tokens.get(at[0]))) {
+            boolean plus = tokens.get(at[0]++).equals("+");
+            int next = product(tokens, at);
+            value = plus ? value + next : value - next;
+        }
+        return value;
+    }
+
+    private static int product(List<String> tokens, int[] at) {
+        int value = factor(tokens, at);
+        while (at[0] < tokens.size() && "x*/".contains(tokens.get(at[0]))) {
+            boolean divide = tokens.get(at[0]++).equals("/");
+            int next = factor(tokens, at);
+            value = divide ? value / next : value * next;
+        }
+        return value;
+    }
+
+    private static int factor(List<String> tokens, int[] at) {
+        String token = tokens.get(at[0]++);
+        if (token.equals("-")) return -factor(tokens, at);
+        if (!token.equals("(")) return Integer.parseInt(token);
+        int value = sum(tokens, at);
+        at[0]++;
+        return value;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */
+    private static String[] scoreRow(String game) {
+        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
+                Cursor row = db.rawQuery("SELECT max_punt, juegos_jugados, puntos_tot_juego FROM puntuaciones WHERE nom_juego=?",
+                        new String[] {game})) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            return new String[] {row.getString(0), row.getString(1), row.getString(2)};
+        }
+    }
+
+    private static String query(String sql) {
+        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
+                Cursor row = db.rawQuery(sql, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+}
