@@ -60,7 +60,8 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour-long song: Robolectric's player doubles its queued events at every loop of a short looping song.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     @After
