@@ -1322,6 +1322,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             loadInterstitial();
         }
         resetScreen();
+        gameOver = false;
         bonusOffered = false;
         correctCount = 0;
         wrongCount = 0;
