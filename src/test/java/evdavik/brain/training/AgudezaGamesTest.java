@@ -2,32 +2,16 @@ package evdavik.brain.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ads.ScoreDatabaseHelper;
 import evdavik.brain.training.Agudeza.AguCambiarColorActivity;
@@ -41,17 +25,7 @@ import evdavik.brain.training.Agudeza.AgudWordActivity;
  * The six Agudeza games, each started from its button on the main screen's game page and played
  * to its end as a user would; the saved score row and the shown result are checked.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AgudezaGamesTest {
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // Music off: the shadow of a looping MediaPlayer doubles its pending events on every
-        // loop, which a minute-long game cannot bear.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("Cancion", false).commit();
-    }
+public class AgudezaGamesTest extends GameTestBase {
 
     @Test
     public void changeColourKeepsTheBestScoreOfTheSecondGame() {
@@ -194,39 +168,5 @@ public class AgudezaGamesTest {
             }
         }
         throw new AssertionError("no view showing " + text);
-    }
-
-    /** Starts the game the way its button on the main screen's game page does. */
-    private <T extends Activity> T open(int buttonId, Class<T> gameClass) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
-        idle(100);
-        View button = main.findViewById(buttonId);
-        assertNotNull(button);
-        button.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(gameClass.getName(), intent.getComponent().getClassName());
-        T game = Robolectric.buildActivity(gameClass, intent).setup().get();
-        idle(100);
-        return game;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */
-    private static String[] scoreRow(String game) {
-        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
-        try (Cursor row = db.rawQuery("SELECT max_punt, juegos_jugados, puntos_tot_juego FROM puntuaciones WHERE nom_juego=?",
-                new String[] {game})) {
-            assertEquals(1, row.getCount());
-            row.moveToFirst();
-            return new String[] {row.getString(0), row.getString(1), row.getString(2)};
-        }
     }
 }

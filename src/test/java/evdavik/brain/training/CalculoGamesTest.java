@@ -2,22 +2,14 @@ package evdavik.brain.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,16 +18,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.ads.ScoreDatabaseHelper;
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 import evdavik.brain.training.Calculo.CalcuElegSignoActivity;
 import evdavik.brain.training.Calculo.CalcuMathMachineActivity;
@@ -47,15 +32,7 @@ import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
  * The six Calculation games, each started from its button on the main screen's game page and
  * played to its end as a user would; the saved score row and the shown result are checked.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CalculoGamesTest {
-
-    @Before
-    public void setUp() {
-        // Ten minutes: the shadow player restarts a looping song (the background music) twice at
-        // each end, so short songs flood the main looper during these long games.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-    }
+public class CalculoGamesTest extends GameTestBase {
 
     @Test
     public void calculatorCountsFiveRightAnswersOnTheSecondGame() {
@@ -218,20 +195,6 @@ public class CalculoGamesTest {
         assertEquals("30", game.recordText.getText().toString());
     }
 
-    private <T extends Activity> T open(int buttonId, Class<T> gameClass) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
-        idle(100);
-        View button = main.findViewById(buttonId);
-        assertNotNull(button);
-        button.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(gameClass.getName(), intent.getComponent().getClassName());
-        T game = Robolectric.buildActivity(gameClass, intent).setup().get();
-        idle(100);
-        return game;
-    }
-
     /** The keys btn1..btnN by the label they show. */
     private static Map<String, View> keypad(Activity game, int count) {
         Map<String, View> keys = new HashMap<>();
@@ -281,31 +244,5 @@ public class CalculoGamesTest {
         int value = sum(tokens, at);
         at[0]++;
         return value;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */
-    private static String[] scoreRow(String game) {
-        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
-                Cursor row = db.rawQuery("SELECT max_punt, juegos_jugados, puntos_tot_juego FROM puntuaciones WHERE nom_juego=?",
-                        new String[] {game})) {
-            assertEquals(1, row.getCount());
-            row.moveToFirst();
-            return new String[] {row.getString(0), row.getString(1), row.getString(2)};
-        }
-    }
-
-    private static String query(String sql) {
-        try (SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getReadableDatabase();
-                Cursor row = db.rawQuery(sql, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 }
