@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.ads.ScoreDatabaseHelper;
 import app.billing.ConsentStatus;
 import config.AppFlags;
+import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 
 /**
  * The start, the main screen and the jobs of its menus, each used from the screen a user would
@@ -191,6 +192,48 @@ public class MainScreenTest {
         ((android.preference.CheckBoxPreference) preferences.findPreference("Google_play")).setChecked(true);
         assertTrue(prefs().getBoolean("Google_play", false));
         assertEquals("gp", nextStarted().getStringExtra("google_play"));
+    }
+
+    /** Per language of the Idioma list: label_stats (main screen), label_play (a game's start panel), label_attempts (its result panel). */
+    private static final String[][] LANGUAGES = {
+            {"English", "Stats", "Play", "Attempts"},
+            {"Español", "Estadísticas", "Jugar", "Intentos"},
+            {"Português", "Estatísticas", "Jogar", "Tentativas"},
+            // TO FILL IN by the lead once values-fr/-it/-ja/-zh/-ko are merged: label_stats, label_play, label_attempts
+            // {"Français", "", "", ""},
+            // {"Italiano", "", "", ""},
+            // {"日本語", "", "", ""},
+            // {"中文（繁體中文）", "", "", ""},
+            // {"한국어", "", "", ""},
+    };
+
+    @Test
+    public void eachLanguageChosenInPreferencesShowsTheMainScreenAndAGameInIt() {
+        MainActivity main = main();
+        for (String[] language : LANGUAGES) {
+            shadowOf(app).clearNextStartedActivities();
+            main.findViewById(R.id.botonPreferencias).performClick();
+            PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class, nextStarted()).setup().get();
+            ((android.preference.ListPreference) preferences.findPreference("Idioma")).setValue(language[0]);
+            main = startNext(MainActivity.class);
+            shadowOf(app).clearNextStartedActivities();
+            assertEquals(language[0], language[1], text(main, R.id.botonEstadisticas));
+
+            ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
+            idle(100);
+            main.findViewById(R.id.btnMem5).performClick();
+            MemCuadradoNuevoActivity game = startNext(MemCuadradoNuevoActivity.class);
+            assertEquals(language[0], language[2], text(game, R.id.game_menu));
+            // The newest square, then an older one: the game ends on the result panel.
+            game.startButton.performClick();
+            idle(2_500);
+            game.grid.get(Integer.parseInt(game.sequence.get(game.sequence.size() - 1))).performClick();
+            idle(2_500);
+            game.grid.get(Integer.parseInt(game.sequence.get(0))).performClick();
+            idle(3_500);
+            assertEquals(View.VISIBLE, game.findViewById(R.id.resultados).getVisibility());
+            assertEquals(language[0], language[3], text(game, R.id.cuadradoNuevoTotalIntentosText));
+        }
     }
 
     @Test
