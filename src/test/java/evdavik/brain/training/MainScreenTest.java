@@ -199,12 +199,11 @@ public class MainScreenTest {
             {"English", "Stats", "Play", "Attempts"},
             {"Español", "Estadísticas", "Jugar", "Intentos"},
             {"Português", "Estatísticas", "Jogar", "Tentativas"},
-            // TO FILL IN by the lead once values-fr/-it/-ja/-zh/-ko are merged: label_stats, label_play, label_attempts
-            // {"Français", "", "", ""},
-            // {"Italiano", "", "", ""},
-            // {"日本語", "", "", ""},
-            // {"中文（繁體中文）", "", "", ""},
-            // {"한국어", "", "", ""},
+            {"Français", "Statistiques", "Jouer", "Essais"},
+            {"Italiano", "Statistiche", "Gioca", "Tentativi"},
+            {"日本語", "統計", "プレイ", "挑戦回数"},
+            {"中文（繁體中文）", "統計", "開始遊戲", "嘗試次數"},
+            {"한국어", "통계", "플레이", "시도 횟수"},
     };
 
     @Test
