@@ -45,9 +45,11 @@ public class AgudezaGamesTest extends GameTestBase {
                 }
             }
             assertTrue(game.juegoTerminado);
+            // Out of moves on the first board: 3 points a tile of the corner's colour, this game's alone.
+            Object corner = game.aListM.get(0).getTag();
+            for (View tile : game.aListM) if (corner.equals(tile.getTag())) scores[round] += 3;
             idle(4_500);
-            scores[round] = game.puntos;
-            assertEquals(game.getString(R.string.score_label_022e) + ": " + game.puntos, text(game, R.id.txtPuntos));
+            assertEquals(game.getString(R.string.score_label_022e) + ": " + scores[round], text(game, R.id.txtPuntos));
         }
         // The first game stores a zero placeholder; the second is counted and is the best.
         assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));

@@ -788,7 +788,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		puntaje_nivel=28;
 		tiempo_pausa=0; tiempo_total=0;
 		penalizacion_total=0;
-		errores = 0; conteoAciertos = 0;
+		errores = 0; conteoAciertos = 0; puntos = 0;
 		
 		TextView titulo = this.tituloDoctor;
 		StringBuilder builder = new StringBuilder().append(getString(2131755637)).append(" ");
