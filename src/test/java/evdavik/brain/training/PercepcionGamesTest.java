@@ -2,8 +2,11 @@ package evdavik.brain.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +75,20 @@ public class PercepcionGamesTest extends GameTestBase {
         assertEquals(game.getString(R.string.score_label_022e) + ": 300", text(game, R.id.textViewEncabezado));
         assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.textViewOpinion));
         assertEquals("0", scoreRow("cuerdas_medio")[0]);
+    }
+
+    @Test
+    public void stringsShowTheResultsWhenTheLevelsUnlock() {
+        PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
+        // Two games counted: the end of this one unlocks the levels.
+        game.insertScore("cuerdas_medio", "300", 2, 8.0, 600, false);
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(78_000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2_000);
+        assertTrue(game.findViewById(R.id.textViewOpinion).isShown());
+        assertTrue(game.findViewById(R.id.btnJugar).isShown());
+        assertTrue(game.findViewById(R.id.chkbFacil).isClickable());
     }
 
     @Test

@@ -210,7 +210,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         } else {
             int partidas = activity.getTotalGamesPlayed(nombreJuego, true);
             // On the second recorded game, the difficulty controls locked in onCreate become
-            // clickable again and a non-cancelable dialog is shown.
+            // clickable again and a non-cancelable dialog is shown over the result panel.
             if (partidas == 2) {
                 activity.guardarRecord();
                 activity.saveGrades(true, nombreJuego, true, activity.puntuacionEnviada);
@@ -227,6 +227,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 builder.setCancelable(false);
                 builder.setPositiveButton("Ok", new DialogClickListener(13));
                 builder.create().show();
+                activity.mostrarPanelFinal();
             } else if (partidas > 2) {
                 // umbral is derived from the stored record through f_2.h. Without a record both
                 // values stay 0.
