@@ -425,6 +425,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     builder.show();
                 } else {
                     rapidMathActivity.resetScreen();
+                    rapidMathActivity.gameOver = false;
                     // Rapid math resumes from a fixed 250 for both timeCounter and auxPenalizacion
                     // instead of extra seconds. It also re-shows the problem list and the bulbs.
                     rapidMathActivity.timeCounter = 250;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,6 +22,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 import evdavik.brain.training.Calculo.CalcuElegSignoActivity;
@@ -181,18 +184,45 @@ public class CalculoGamesTest extends GameTestBase {
             game.findViewById(R.id.btnJugar).performClick();
             idle(3_100);
             for (int answer = 0; answer < 3; answer++) type(keys, eval(game.textoProblemaMenosActual.getText().toString()));
-            // The time bar fills on its own thread; the game ends when it is full.
-            for (int wait = 0; wait < 3_000 && game.isRunning; wait++) {
-                Thread.sleep(10);
-                idle(10);
-            }
-            Thread.sleep(50);
-            idle(2_000);
+            waitForTheBar(game);
             assertTrue(game.gameOver);
         }
         assertEquals("[30, 1, 30]", Arrays.toString(scoreRow("calcu_rapid_math")));
         assertEquals(game.getString(R.string.new_record_01f7), game.recordLabelText.getText().toString());
         assertEquals("30", game.recordText.getText().toString());
+    }
+
+    @Test
+    public void rapidMathExtraTimePausesWhenTheAppIsLeft() throws InterruptedException {
+        CalcuRapidMathActivity game = open(R.id.speedlvl3, CalcuRapidMathActivity.class);
+        // A player who has played three games with a best of 30.
+        game.insertScore("calcu_rapid_math", "30", 3, 3.0, 90, false);
+        Map<String, View> keys = keypad(game, 11);
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(3_100);
+        for (int answer = 0; answer < 3; answer++) type(keys, eval(game.textoProblemaMenosActual.getText().toString()));
+        waitForTheBar(game);
+        // 30 equals the best: extra time for a rewarded ad; the user watches it and leaves the app.
+        game.findViewById(R.id.llAnuncioBonificado).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(100);
+        assertTrue(game.isRunning);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        Thread.sleep(100);
+        idle(2_000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        assertTrue(game.findViewById(R.id.PantallaPause).isShown());
+        assertFalse(game.gameOver);
+    }
+
+    /** The time bar fills on its own thread; the game ends when it is full. */
+    private static void waitForTheBar(CalcuRapidMathActivity game) throws InterruptedException {
+        for (int wait = 0; wait < 3_000 && game.isRunning; wait++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        Thread.sleep(50);
+        idle(2_000);
     }
 
     /** The keys btn1..btnN by the label they show. */
