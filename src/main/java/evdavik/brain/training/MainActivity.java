@@ -392,7 +392,7 @@ public class MainActivity extends BaseGameActivity {
 			}
 
 			if (((double) specialty / (double) planning) > 1.8) {
-				fondo.getLayoutParams().width = (int) ((double) specialty * 0.9);
+				fondo.getLayoutParams().width = (int) ((double) planning * 0.9);
 			}
 
 			if (!MainActivity.this.isFinishing()) {

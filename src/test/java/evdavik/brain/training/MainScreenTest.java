@@ -116,6 +116,20 @@ public class MainScreenTest {
         assertTrue(prefs().getBoolean("aceptadoPrivacidad", false));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void privacyNoticeFitsATallScreen() {
+        main();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        // 720 x 1480 px: the notice and its policy link lie within the screen's width.
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.miniDialog_fondo, R.id.botonPoliticaPrivacidad}) {
+            View view = notice.findViewById(id);
+            view.getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + view.getWidth() <= 720);
+        }
+    }
+
     // ---- the main screen ----
 
     @Test
