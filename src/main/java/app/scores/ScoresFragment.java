@@ -260,11 +260,11 @@ public class ScoresFragment extends p_2 {
 	// Actualiza los datos del adaptador al volver al fragmento si hay puntuaciones pendientes de actualizar
 	@Override
 	public final void G() {
-		// A preference value of false means scores are waiting to be shown. The first resume is
-		// skipped because B has just loaded them.
+		// A preference value of false means scores are waiting to be shown. The first resume
+		// counts too: the pager built this page at start, before the games since then.
 		U = true;
 		boolean scoresNotActualized = PreferenceManager.getDefaultSharedPreferences(l()).getBoolean("not_actualiz", true);
-		if (!scoresNotActualized && firstResumeDone) {
+		if (!scoresNotActualized) {
 			refreshScores();
 		}
 		// Se ha completado el primer resume

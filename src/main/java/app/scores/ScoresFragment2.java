@@ -372,9 +372,9 @@ public class ScoresFragment2 extends p_2 {
     @Override
     public final void G() {
         U = true;
-        // Scores reload only from the second call on, and only when "not_actualiz" is stored as
-        // false. A missing key counts as true, so nothing reloads.
-        if (!PreferenceManager.getDefaultSharedPreferences(l()).getBoolean("not_actualiz", true) && hasResumed) {
+        // Scores reload from the second call on. Not gated on "not_actualiz": the score list
+        // page sets it back to true when it is seen first after a game.
+        if (hasResumed) {
             loadScores();
         }
         // Set after the check, so the first call only marks the fragment as seen.

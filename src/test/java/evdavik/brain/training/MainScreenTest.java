@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.ads.ScoreDatabaseHelper;
 import app.billing.ConsentStatus;
 import config.AppFlags;
+import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
 
 /**
  * The start, the main screen and the jobs of its menus, each used from the screen a user would
@@ -276,6 +277,38 @@ public class MainScreenTest {
         assertEquals("7", text(sudoku, R.id.tx_exercise));
         View signs = list.getAdapter().getView(0, null, list);
         assertEquals("800", text(signs, R.id.text_value_score_medium));
+    }
+
+    @Test
+    public void scorePagesShowANewGameWhicheverPageIsSeenFirst() {
+        player("Ana");
+        sql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('agu_pap_tijera','100','3','12','300','false','1')");
+        grade("agu_pap_tijera", 4);
+        grade("agu_word", 4);
+        grade("agud_bolas", 4);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle(1_000);
+        assertEquals("4.0", text(main, R.id.tvAgilScoreBestAlt));
+        ViewPager2 pager = main.findViewById(R.id.tab_pager);
+        pager.setCurrentItem(1, false);
+        idle(100);
+        // Rock, paper, scissors won four times: 200 points, and its grade falls from 4 to 3.2.
+        main.findViewById(R.id.memorylvl2).performClick();
+        controller.pause().stop();
+        AgudPapTijeraActivity game = startNext(AgudPapTijeraActivity.class);
+        game.findViewById(R.id.btnContinue).performClick();
+        int[] winner = {0, R.id.imgPiedra, R.id.imgPapel, R.id.imgTijeras};
+        for (int i = 0; i < 4; i++) game.findViewById(winner[game.winningMove]).performClick();
+        idle(62_000);
+        controller.restart().resume();
+        pager.setCurrentItem(2, false);
+        idle(100);
+        assertEquals(main.getString(R.string.total_score) + ":  500", text(main, R.id.tv_total_score));
+        pager.setCurrentItem(0, false);
+        idle(100);
+        assertEquals("3.7", text(main, R.id.tvAgilScoreBestAlt));
     }
 
     @Test
