@@ -234,7 +234,7 @@ public class MainScreenTest {
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('calcuCalculadora','3','1','0','Ana')");
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('memParejas','1','2','1','Ana')");
         MainActivity main = main();
-        main.estadisticasMultijugador(null);
+        main.findViewById(R.id.bt_multiplayer_stats).performClick();
         StatisticsMultiplayerActivity statistics = startNext(StatisticsMultiplayerActivity.class);
 
         // 4 wins x 300 + 3 draws x 100; the shares are of the 8 results.
