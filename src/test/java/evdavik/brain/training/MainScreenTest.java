@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.ads.ScoreDatabaseHelper;
 import app.billing.ConsentStatus;
 import config.AppFlags;
+import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
 import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 
 /**
@@ -115,6 +116,20 @@ public class MainScreenTest {
         notice.findViewById(R.id.botonCerrar).performClick();
         assertFalse(notice.isShowing());
         assertTrue(prefs().getBoolean("aceptadoPrivacidad", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void privacyNoticeFitsATallScreen() {
+        main();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        // 720 x 1480 px: the notice and its policy link lie within the screen's width.
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.miniDialog_fondo, R.id.botonPoliticaPrivacidad}) {
+            View view = notice.findViewById(id);
+            view.getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + view.getWidth() <= 720);
+        }
     }
 
     // ---- the main screen ----
@@ -261,7 +276,7 @@ public class MainScreenTest {
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('calcuCalculadora','3','1','0','Ana')");
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('memParejas','1','2','1','Ana')");
         MainActivity main = main();
-        main.estadisticasMultijugador(null);
+        main.findViewById(R.id.bt_multiplayer_stats).performClick();
         StatisticsMultiplayerActivity statistics = startNext(StatisticsMultiplayerActivity.class);
 
         // 4 wins x 300 + 3 draws x 100; the shares are of the 8 results.
@@ -304,6 +319,38 @@ public class MainScreenTest {
         assertEquals("7", text(sudoku, R.id.tx_exercise));
         View signs = list.getAdapter().getView(0, null, list);
         assertEquals("800", text(signs, R.id.text_value_score_medium));
+    }
+
+    @Test
+    public void scorePagesShowANewGameWhicheverPageIsSeenFirst() {
+        player("Ana");
+        sql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('agu_pap_tijera','100','3','12','300','false','1')");
+        grade("agu_pap_tijera", 4);
+        grade("agu_word", 4);
+        grade("agud_bolas", 4);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle(1_000);
+        assertEquals("4.0", text(main, R.id.tvAgilScoreBestAlt));
+        ViewPager2 pager = main.findViewById(R.id.tab_pager);
+        pager.setCurrentItem(1, false);
+        idle(100);
+        // Rock, paper, scissors won four times: 200 points, and its grade falls from 4 to 3.2.
+        main.findViewById(R.id.memorylvl2).performClick();
+        controller.pause().stop();
+        AgudPapTijeraActivity game = startNext(AgudPapTijeraActivity.class);
+        game.findViewById(R.id.btnContinue).performClick();
+        int[] winner = {0, R.id.imgPiedra, R.id.imgPapel, R.id.imgTijeras};
+        for (int i = 0; i < 4; i++) game.findViewById(winner[game.winningMove]).performClick();
+        idle(62_000);
+        controller.restart().resume();
+        pager.setCurrentItem(2, false);
+        idle(100);
+        assertEquals(main.getString(R.string.total_score) + ":  500", text(main, R.id.tv_total_score));
+        pager.setCurrentItem(0, false);
+        idle(100);
+        assertEquals("3.7", text(main, R.id.tvAgilScoreBestAlt));
     }
 
     @Test
