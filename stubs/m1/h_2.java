@@ -54,6 +54,9 @@ public class h_2 extends TextView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        if (size.width > 0) {
+            widthSpec = MeasureSpec.makeMeasureSpec(Math.round(size.width * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+        }
         if (size.height > 0) {
             heightSpec = MeasureSpec.makeMeasureSpec(Math.round(size.height * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
         }
