@@ -86,6 +86,23 @@ public class CalculoGamesTest extends GameTestBase {
     }
 
     @Test
+    public void chooseTheSignClearButtonClearsTheChosenSign() {
+        CalcuElegSignoActivity game = open(R.id.speedlvl1, CalcuElegSignoActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        View[] signs = {game.findViewById(R.id.btnMas), game.findViewById(R.id.btnMenos),
+                game.findViewById(R.id.btnMult), game.findViewById(R.id.btnDiv)};
+        // A one-sign problem is judged at once: the signs are tried until a two-sign problem comes.
+        for (int tap = 0; game.thirdOperandText.getText().toString().trim().isEmpty(); tap++) {
+            assertTrue(tap < 400);
+            signs[tap % 4].performClick();
+        }
+        signs[0].performClick();
+        assertEquals("+", game.operatorText.getText().toString().trim());
+        game.findViewById(R.id.btnClear).performClick();
+        assertEquals("", game.operatorText.getText().toString().trim());
+    }
+
+    @Test
     public void mathMachineSavesTheGradeFromTheThirdGame() {
         CalcuMathMachineActivity game = open(R.id.speedlvl4, CalcuMathMachineActivity.class);
         int[] scores = new int[4];
