@@ -133,8 +133,25 @@ public class LaunchApp {
         try { return " #" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return " #" + v.getId(); }
     }
 
+    /**
+     * Robolectric draws no frames, so a view animation (a fade-in, a slide) never gets past its first frame and a
+     * view removed while animating stays drawn. End them as the frames a device draws would have by now: one that
+     * keeps its end state (fillAfter) is moved past its end, any other is cleared; views leaving their group go.
+     */
+    private static void endViewAnimations(View v) {
+        android.view.animation.Animation animation = v.getAnimation();
+        if (animation != null && animation.getFillAfter()) animation.setStartTime(Long.MIN_VALUE / 4);
+        else if (animation != null) v.clearAnimation();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            g.clearDisappearingChildren();
+            for (int i = 0; i < g.getChildCount(); i++) endViewAnimations(g.getChildAt(i));
+        }
+    }
+
     private static void screenshot(Activity a, File dir) throws Exception {
         View root = a.getWindow().getDecorView();
+        endViewAnimations(root);
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         dir.mkdirs();
