@@ -232,6 +232,22 @@ public class CalculoGamesTest extends GameTestBase {
         assertFalse(game.gameOver);
     }
 
+    @Test
+    public void keypadsAndNumberGridLieAboveTheBanner() {
+        CalcuCalculadoraActivity calculator = open(R.id.speedlvl2, CalcuCalculadoraActivity.class);
+        calculator.findViewById(R.id.play).performClick();
+        idle(1_000);
+        assertAboveBanner(calculator, R.id.adLayout, keypad(calculator, 11).values());
+        CalcuOperMentalesActivity mental = open(R.id.speedlvl6, CalcuOperMentalesActivity.class);
+        mental.findViewById(R.id.Comem).performClick();
+        idle(300 + 4 * 2_000 + 100);
+        assertAboveBanner(mental, R.id.ade, keypad(mental, 12).values());
+        CalcuMathMachineActivity machine = open(R.id.speedlvl4, CalcuMathMachineActivity.class);
+        machine.findViewById(R.id.btnJugar).performClick();
+        idle(1_000);
+        assertAboveBanner(machine, R.id.adContainer, children(machine.findViewById(R.id.rlPanelDeJuego)));
+    }
+
     /** The time bar fills on its own thread; the game ends when it is full. */
     private static void waitForTheBar(CalcuRapidMathActivity game) throws InterruptedException {
         for (int wait = 0; wait < 3_000 && game.isRunning; wait++) {

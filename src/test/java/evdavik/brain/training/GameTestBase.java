@@ -2,6 +2,7 @@ package evdavik.brain.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +64,25 @@ public abstract class GameTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Each view is shown and ends at or above the top of the banner ad, where a person can see and tap all of it. */
+    protected static void assertAboveBanner(Activity game, int bannerId, Iterable<View> views) {
+        int[] banner = new int[2];
+        int[] view = new int[2];
+        game.findViewById(bannerId).getLocationOnScreen(banner);
+        for (View v : views) {
+            v.getLocationOnScreen(view);
+            assertTrue(v.isShown());
+            assertTrue(v + " ends at " + (view[1] + v.getHeight()) + " below the banner's top " + banner[1],
+                    view[1] + v.getHeight() <= banner[1]);
+        }
+    }
+
+    protected static List<View> children(ViewGroup group) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) children.add(group.getChildAt(i));
+        return children;
     }
 
     /** max_punt, juegos_jugados and puntos_tot_juego of the game's row in puntuaciones. */

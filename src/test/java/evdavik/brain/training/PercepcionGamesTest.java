@@ -135,6 +135,14 @@ public class PercepcionGamesTest extends GameTestBase {
     }
 
     @Test
+    public void findNumberGridLiesAboveTheBanner() {
+        PercepEncNumActivity game = open(R.id.freetraining3, PercepEncNumActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(1_000);
+        assertAboveBanner(game, R.id.adContainer, children(game.findViewById(R.id.rlPanelDeJuego)));
+    }
+
+    @Test
     public void observeSquaresScoresASameColourRectangle() {
         PercepObsvCuadActivity game = open(R.id.freetraining1, PercepObsvCuadActivity.class);
         int[] corners = null;
