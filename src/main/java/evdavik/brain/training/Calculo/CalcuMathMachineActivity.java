@@ -583,7 +583,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
         displayMetrics = getResources().getDisplayMetrics();
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pointsView.getLayoutParams();
-		// The points pop-up sits a quarter of the screen height from the top.
+		// A top margin of a quarter of the screen height; the layout lines the pop-up up with the timer, where it has no effect.
 		params.setMargins(0, screenHeight / 4, 0, 0); //substitute parameters for left, top, right, bottom
 		pointsView.setLayoutParams(params);
 		
