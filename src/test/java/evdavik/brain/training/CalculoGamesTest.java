@@ -237,7 +237,20 @@ public class CalculoGamesTest extends GameTestBase {
         CalcuCalculadoraActivity calculator = open(R.id.speedlvl2, CalcuCalculadoraActivity.class);
         calculator.findViewById(R.id.play).performClick();
         idle(1_000);
-        assertAboveBanner(calculator, R.id.adLayout, keypad(calculator, 11).values());
+        Map<String, View> keys = keypad(calculator, 11);
+        assertAboveBanner(calculator, R.id.adLayout, keys.values());
+        // The points of an answer show whole below the answer and above every key.
+        type(keys, eval(calculator.problemText.getText().toString()));
+        int[] points = new int[2];
+        int[] at = new int[2];
+        calculator.timerText.getLocationOnScreen(points);
+        calculator.answerText.getLocationOnScreen(at);
+        assertTrue(calculator.timerText.isShown());
+        assertTrue(points[1] >= at[1] + calculator.answerText.getHeight());
+        for (View key : keys.values()) {
+            key.getLocationOnScreen(at);
+            assertTrue(key + " covers the points", points[1] + calculator.timerText.getHeight() <= at[1]);
+        }
         CalcuOperMentalesActivity mental = open(R.id.speedlvl6, CalcuOperMentalesActivity.class);
         mental.findViewById(R.id.Comem).performClick();
         idle(300 + 4 * 2_000 + 100);
