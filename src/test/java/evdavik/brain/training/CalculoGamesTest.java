@@ -238,27 +238,19 @@ public class CalculoGamesTest extends GameTestBase {
         calculator.findViewById(R.id.play).performClick();
         idle(1_000);
         Map<String, View> keys = keypad(calculator, 11);
-        assertAboveBanner(calculator, R.id.adLayout, keys.values());
+        assertAbove(calculator, R.id.adLayout, keys.values());
         // The points of an answer show whole below the answer and above every key.
         type(keys, eval(calculator.problemText.getText().toString()));
-        int[] points = new int[2];
-        int[] at = new int[2];
-        calculator.timerText.getLocationOnScreen(points);
-        calculator.answerText.getLocationOnScreen(at);
-        assertTrue(calculator.timerText.isShown());
-        assertTrue(points[1] >= at[1] + calculator.answerText.getHeight());
-        for (View key : keys.values()) {
-            key.getLocationOnScreen(at);
-            assertTrue(key + " covers the points", points[1] + calculator.timerText.getHeight() <= at[1]);
-        }
+        assertAbove(calculator, R.id.score_text, List.of(calculator.answerText));
+        for (View key : keys.values()) assertAbove(calculator, key.getId(), List.of(calculator.timerText));
         CalcuOperMentalesActivity mental = open(R.id.speedlvl6, CalcuOperMentalesActivity.class);
         mental.findViewById(R.id.Comem).performClick();
         idle(300 + 4 * 2_000 + 100);
-        assertAboveBanner(mental, R.id.ade, keypad(mental, 12).values());
+        assertAbove(mental, R.id.ade, keypad(mental, 12).values());
         CalcuMathMachineActivity machine = open(R.id.speedlvl4, CalcuMathMachineActivity.class);
         machine.findViewById(R.id.btnJugar).performClick();
         idle(1_000);
-        assertAboveBanner(machine, R.id.adContainer, children(machine.findViewById(R.id.rlPanelDeJuego)));
+        assertAbove(machine, R.id.adContainer, children(machine.findViewById(R.id.rlPanelDeJuego)));
     }
 
     /** The time bar fills on its own thread; the game ends when it is full. */

@@ -66,16 +66,19 @@ public abstract class GameTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Each view is shown and ends at or above the top of the banner ad, where a person can see and tap all of it. */
-    protected static void assertAboveBanner(Activity game, int bannerId, Iterable<View> views) {
-        int[] banner = new int[2];
+    /**
+     * Each view is shown and ends at or above the top of the view below (the banner ad, a key), so that nothing covers it
+     * and a person can see and tap all of it.
+     */
+    protected static void assertAbove(Activity game, int belowId, Iterable<View> views) {
+        int[] below = new int[2];
         int[] view = new int[2];
-        game.findViewById(bannerId).getLocationOnScreen(banner);
+        game.findViewById(belowId).getLocationOnScreen(below);
         for (View v : views) {
             v.getLocationOnScreen(view);
             assertTrue(v.isShown());
-            assertTrue(v + " ends at " + (view[1] + v.getHeight()) + " below the banner's top " + banner[1],
-                    view[1] + v.getHeight() <= banner[1]);
+            assertTrue(v + " ends at " + (view[1] + v.getHeight()) + " below the top " + below[1] + " of " + game.findViewById(belowId),
+                    view[1] + v.getHeight() <= below[1]);
         }
     }
 

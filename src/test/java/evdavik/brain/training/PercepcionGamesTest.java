@@ -139,7 +139,7 @@ public class PercepcionGamesTest extends GameTestBase {
         PercepEncNumActivity game = open(R.id.freetraining3, PercepEncNumActivity.class);
         game.findViewById(R.id.btnJugar).performClick();
         idle(1_000);
-        assertAboveBanner(game, R.id.adContainer, children(game.findViewById(R.id.rlPanelDeJuego)));
+        assertAbove(game, R.id.adContainer, children(game.findViewById(R.id.rlPanelDeJuego)));
     }
 
     @Test
