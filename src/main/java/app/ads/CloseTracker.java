@@ -48,7 +48,7 @@ public final class CloseTracker {
      * Fails if the name has no latch or is already closing. Otherwise it marks the name closing
      * and returns a task that is already complete. The latch stays until removeAndRelease.
      */
-    public final Task close(final String s) {
+    public final synchronized Task close(final String s) {
         final Task task = new Task();
         if (!this.isPending(s)) {
             task.setException(new IllegalStateException(com.google.android.gms.internal.drive.I_2.j(s, " is already closed!")));
