@@ -63,6 +63,7 @@ public final class MenuButtonClickListener
                             final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                                 // Without a network connection the save is not started.
+                                progressDialog.dismiss();
                                 return;
                             }
                         }
