@@ -167,7 +167,7 @@ public final class SaveData {
             case 0:
                 try {
                     JSONArray scores = new JSONArray();
-                    for (Object entry : this.scores) {
+                    for (Object entry : this.scores != null ? this.scores : new ArrayList()) {
                         ScoreRecord score = (ScoreRecord) entry;
                         JSONObject index = new JSONObject();
                         // score.id goes under id_jug, mirroring the constructor.
@@ -183,7 +183,7 @@ public final class SaveData {
                     }
 
                     JSONArray players = new JSONArray();
-                    for (Object entry : this.players) {
+                    for (Object entry : this.players != null ? this.players : new ArrayList()) {
                         PlayerInfo player = (PlayerInfo) entry;
                         JSONObject index = new JSONObject();
                         index.put("id_jugador", player.playerId);
@@ -192,7 +192,7 @@ public final class SaveData {
                     }
 
                     JSONArray grades = new JSONArray();
-                    for (Object entry : this.grades) {
+                    for (Object entry : this.grades != null ? this.grades : new ArrayList()) {
                         GradeRecord grade = (GradeRecord) entry;
                         JSONObject index = new JSONObject();
                         index.put("id", grade.id);
