@@ -240,13 +240,18 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 channel.truncate(bytes.length);
                 bufferedStream.flush();
             } catch (IOException e1) {
-                // A write failure is only logged, at INFO level; the method still goes on to
-                // commit the snapshot with new metadata.
+                // A write failure is logged, at INFO level; the snapshot is then closed without
+                // new metadata, as a load closes it, and the returned task fails with the error.
                 SubmitRequest logger = GamesLog.logger;
                 String tag = GamesLog.tagFor("SnapshotContentsEntity");
                 if (Log.isLoggable((String) logger.tag, 4)) {
                     Log.i(tag, "Failed to write snapshot data", e1);
                 }
+                CloseTracker.INSTANCE.close(snapshot.metadata.uniqueName).continueWith(TaskRunners.main,
+                        new GameSnapshotHelper(CloseTracker.INSTANCE, helper.first, snapshot, 9, false));
+                Task failed = new Task();
+                failed.setException(e1);
+                return failed;
             }
         }
         Bitmap bitmap = BitmapFactory.decodeResource(((Activity) helper.second).getResources(), 2131231109);
