@@ -30,6 +30,7 @@ import androidx.fragment.app.p_2;
 import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -409,10 +410,12 @@ public class ScoresFragment extends p_2 {
 						int timeSec = (int) (time / 1000 - timeMin * 60);
 
 						// Whole seconds come from timeSec. Only the part from the last comma of
-						// this formatted value is appended, so a fraction appears only when the
-						// locale uses a comma as the decimal separator. Otherwise ",00" is added.
+						// this formatted value is appended. The format always uses a comma as the
+						// decimal separator. With no fraction, ",00" is added.
 						Double remainingDecimal = time / 1000;
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormatSymbols timeSymbols = DecimalFormatSymbols.getInstance();
+						timeSymbols.setDecimalSeparator(',');
+						DecimalFormat df = new DecimalFormat("#.##", timeSymbols);
 
 						// Si no se ha superado el minuto, mostrar el tiempo en valor de segundos
 						if (timeMin < 1) {
