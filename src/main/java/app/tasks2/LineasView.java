@@ -18,6 +18,8 @@ public final class LineasView extends View {
         public float[] puntos;
         public final Paint pincel;
         public final PercepCuerdasActivity activity;
+        private float[] puntosElegidos;
+        private int nro;
 
         public LineasView(PercepCuerdasActivity activity, PercepCuerdasActivity context) {
 
@@ -46,16 +48,21 @@ public final class LineasView extends View {
             if (puntos == null) return;
 
             // Elegir arreglo de líneas - aleatorio
-            int nro = new Random().nextInt(3);
+            if (puntos != puntosElegidos) {
+                puntosElegidos = puntos;
+                nro = new Random().nextInt(3);
+                if (nro != 0) {
+                    // Con las líneas cruzadas se invierte la dirección
+                    if (activity.direccion.equals("izquierda")) activity.direccion = "derecha";
+                    else activity.direccion = "izquierda";
+                }
+            }
             if (nro == 0) {
                 canvas.drawLine(puntos[0], puntos[1], puntos[2], puntos[3], pincel);
                 canvas.drawLine(puntos[4], puntos[5], puntos[6], puntos[7], pincel);
             } else {
                 canvas.drawLine(puntos[0], puntos[1], puntos[6], puntos[7], pincel);
                 canvas.drawLine(puntos[4], puntos[5], puntos[2], puntos[3], pincel);
-                // Con las líneas cruzadas se invierte la dirección
-                if (activity.direccion.equals("izquierda")) activity.direccion = "derecha";
-                else activity.direccion = "izquierda";
             }
         }
     }
