@@ -17,7 +17,7 @@ public final class ConstantSupplier implements Supplier, Serializable {
         } else {
             Object otherInstance = ((ConstantSupplier) other).instance;
             // Identical references, including two nulls, count as equal without calling equals.
-            return this.instance == otherInstance || this.instance.equals(otherInstance);
+            return this.instance == otherInstance || (this.instance != null && this.instance.equals(otherInstance));
         }
     }
 
