@@ -898,6 +898,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         if (fila.moveToFirst()) {
             nota=(Double.valueOf(fila.getString(1))/Integer.valueOf(fila.getString(0)));
         }
+        fila.close();
         if(nota==0.0){nota=0.0;}
         if(primeraVez){
             //dar de alta en de la media inicial del juego cuando hemos realizado los 2 primeros
@@ -910,6 +911,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
             bd.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego=?",
                     new Object[]{String.valueOf(nota), String.valueOf(puntuacionSubida),
                     String.valueOf(Jugador.getId_jugador()), nom_juego});
+            bd.close();
         }
     }
     /**
@@ -961,9 +963,10 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
                 juego.setJuegos_jugados(fila.getInt(3));
                 juego.setPunt_total(fila.getDouble(4));
                 juego.setPuntos_tot_juego(fila.getInt(5));
-                juego.setPunt_subida(fila.getString(3).equals("true") ? true : false);
+                juego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true") ? true : false);
             }while(fila.moveToNext());
         }
+        fila.close();
         bd.close();
         return juego;
     }
@@ -976,9 +979,11 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         Cursor fila = bd.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
                 new String[]{String.valueOf(Jugador.getId_jugador()), nom_juego});
         if (fila.moveToFirst()) {
+            fila.close();
             bd.close();
             return true;//he jugado una vez por lo menos
         }else{
+            fila.close();
             bd.close();
             return false;//es la primera vez aun no lo he jugado nunca
         }
@@ -995,6 +1000,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         if (fila.moveToFirst() && fila.getString(0) != null) {
             numero = Integer.valueOf(fila.getString(0));
         }
+        fila.close();
         bd.close();
         return numero;
     }
@@ -1219,6 +1225,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         if (cursor.moveToFirst()) {
             numero = cursor.getInt(0);
         }
+        cursor.close();
         bd.close();
         Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), numero);
         //se desbloquean todos los logros cuyo minimo se ha alcanzado
@@ -1344,7 +1351,9 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         if(pausado){
             // A game interrupted by leaving the app comes back on the pause screen through the
             // pause button's handler. Only continuarJugando restarts the clock.
+            long momentoPausa=lastPause;
             btnPause.performClick();
+            lastPause=momentoPausa;
         }
         // Music restarts here only when no game is waiting on the pause screen.
         if(!pausado && prefs.getBoolean("Cancion",true)){
