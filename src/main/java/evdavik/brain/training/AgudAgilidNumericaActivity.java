@@ -407,6 +407,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			maxPunt.setTextColor(Color.parseColor("#52666b"));
 			guardarPuntuacion(nom_juego,"0",0,0,0,puntuacionSubida);
 		}else{
+			if (isSignedIn()) {
+				subirPuntuacionPlayGame();
+			}
 			Juego juego = recuperarPunt(nom_juego);
 			if(juego!=null){	
 				if((Integer.valueOf(juego.getMax_puntuacion()))<contPuntos){
@@ -465,7 +468,6 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			}
 			actualizadoNotasFalse();
 			if (isSignedIn()) {
-				subirPuntuacionPlayGame();
 				comprobarLogros();
 			}
 
@@ -851,12 +853,14 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			// here. punt_total adds up grades of 0 to 10, so media is the average grade.
 			media = punt_total/juegos_jugados;
 		}
+        c.close();
         if(media==0.0){media=0;}
         if(comprobar){ //true: crear el registro; false: actualizarlo
     		db.execSQL("INSERT INTO notas (nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES ('agu_agilid_numerica',?,?,?,?)", new Object[]{String.valueOf(media), String.valueOf(media), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});  
 			db.close();
     	}else{
     		db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='agu_agilid_numerica'", new Object[]{String.valueOf(media), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});
+    		db.close();
     	}
 	}
 	//// Subir Nota Nuevo Jugador
@@ -894,9 +898,10 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 		    	 juego.setJuegos_jugados(c.getInt(3));
 		    	 juego.setPunt_total(c.getDouble(4));
 		    	 juego.setPuntos_tot_juego(c.getInt(5));
-		    	 juego.setPunt_subida((c.getString(3).equals("true")));
+		    	 juego.setPunt_subida((c.getString(c.getColumnIndex("punt_subida")).equals("true")));
 			  }while(c.moveToNext());	
 		}
+	    c.close();
 	    db.close();
 	    return juego;
 	}
@@ -909,6 +914,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 		if(c.moveToFirst()){ //Comprovar si EXISTE el usuario_juego... o si no existe.
 			existe=true;
 		}    
+		c.close();
 		db.close();
 		return existe;
 	}
@@ -922,6 +928,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 		if(c.moveToFirst() && c.getString(0)!=null){
 			jugadas = Integer.valueOf(c.getString(0));
 		}
+		c.close();
 		db.close();
 		return jugadas;
 	}
@@ -1174,6 +1181,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			if(c.moveToFirst()){
 				sumaPuntos = c.getInt(0);
 			}
+			c.close();
 			db.close();
 			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), sumaPuntos);
 			
