@@ -1272,6 +1272,8 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
             numJuegos = numJuegos + 1;
         }
 
+        filaFacil.close();
+
         Cursor filaMedio = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='" + Jugador.getId_jugador() + "'" +
                 "AND nom_juego='agud_bolas_medio'", null);
 
@@ -1282,6 +1284,8 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
             numJuegos = numJuegos + 1;
         }
 
+        filaMedio.close();
+
         Cursor filaDificil = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='" + Jugador.getId_jugador() + "'" +
                 "AND nom_juego='agud_bolas_dificil'", null);
 
@@ -1291,6 +1295,8 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
             media_inic_dificil = puntuacionTotal / juegosJugados;
             numJuegos = numJuegos + 1;
         }
+
+        filaDificil.close();
 
         // When every mean is 0, media_actual stays 0, which also avoids dividing by a numJuegos of
         // 0.
@@ -1303,9 +1309,11 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                     "VALUES ('agud_bolas','" + media_actual + "','" + media_actual + "','"+puntuacionSubida+"','" + Jugador.getId_jugador() + "')");
             db.close();
         }
-        else
+        else {
             db.execSQL("UPDATE notas SET media_actual='" + media_actual + "',nota_subida='"+puntuacionSubida+"'" +
                     " WHERE id_jugador='" + Jugador.getId_jugador() + "' AND nom_juego='agud_bolas'");
+            db.close();
+        }
 
     }
 
@@ -1349,13 +1357,15 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
         // Abrir BBDD
         SQLiteDatabase db = new CrearBaseDeDatos(this, "Puntuaciones", null, CrearBaseDeDatos.getVersionBBDD()).getWritableDatabase();
         Cursor fila = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='" +Jugador.getId_jugador()+ "'" +
-                "AND nom_juego='agud_bolas_facil' OR nom_juego='agud_bolas_medio' OR nom_juego='agud_bolas_dificil'", null);
+                " AND (nom_juego='agud_bolas_facil' OR nom_juego='agud_bolas_medio' OR nom_juego='agud_bolas_dificil')", null);
 
         if (fila.moveToFirst()) {// Si fila no es vacía entonces hay puntuación guardada.
+            fila.close();
             db.close();
             return true;
         }
         else {
+            fila.close();
             db.close();
             return false;
         }
@@ -1368,7 +1378,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
         int numJuegos = 0;
 
         Cursor fila = db.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador='" +Jugador.getId_jugador()+ "'" +
-                "AND nom_juego='agud_bolas_facil' OR nom_juego='agud_bolas_medio' OR nom_juego='agud_bolas_dificil'", null);
+                " AND (nom_juego='agud_bolas_facil' OR nom_juego='agud_bolas_medio' OR nom_juego='agud_bolas_dificil')", null);
 
         // SUM over no rows returns NULL, which is read as 0 games.
         if (fila.moveToFirst() && fila.getString(0) != null) // Ver si hay puntuaciones guardadas
@@ -1376,6 +1386,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
             numJuegos = Integer.valueOf(fila.getString(0));
         }
 
+        fila.close();
         db.close();
 
         return numJuegos;
@@ -1398,11 +1409,12 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                 juego.setJuegos_jugados(filas.getInt(3));
                 juego.setPunt_total(filas.getDouble(4));
                 juego.setPuntos_tot_juego(filas.getInt(5));
-                juego.setPunt_subida(filas.getString(3).equals("true")? true:false);
+                juego.setPunt_subida(filas.getString(filas.getColumnIndex("punt_subida")).equals("true")? true:false);
 
             } while(filas.moveToNext());
         }
 
+        filas.close();
         db.close();
 
         return juego;
@@ -1752,6 +1764,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
         if (fila.moveToFirst()) {
             puntuacion_total = fila.getInt(0);
         }
+        fila.close();
         db.close();
 
         Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), puntuacion_total); // PUNTUACION ALTA GLOBAL
