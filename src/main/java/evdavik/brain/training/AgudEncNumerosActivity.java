@@ -803,6 +803,9 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 		}else{
 			tiempo = timeRemainingPunt;
 		}
+		if(timer2!=null){
+			timer2.cancel();
+		}
 		timer2 = new CountDownTimer(tiempo,1){
 			@Override
 			public void onFinish() {
@@ -1193,12 +1196,16 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 				media = (medFacil+medMedio+medDificil)/cont;
 			}
 
+			c.close();
+			c2.close();
+			c3.close();
 			if(insertar==true){
 			    	db.execSQL("INSERT INTO notas (nom_juego,media_inic,media_actual,nota_subida,id_jugador)" +
 							"VALUES ('agud_enc_numeros','"+media+"','"+media+"','"+puntuacionSubida+"','"+Jugador.getId_jugador()+"')");	
 			    	db.close();
 			}else{
 				db.execSQL("UPDATE notas SET media_actual='"+media+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='agud_enc_numeros'");	
+				db.close();
 			}
 	}
 	
@@ -1260,7 +1267,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 				juego.setJuegos_jugados(c.getInt(3));
 				juego.setPunt_total(c.getDouble(4));
 				juego.setPuntos_tot_juego(c.getInt(5));
-				if(c.getString(3).equals("true")){
+				if(c.getString(c.getColumnIndex("punt_subida")).equals("true")){
 					juego.setPunt_subida(true);
 				}else{
 					juego.setPunt_subida(false);
@@ -1269,6 +1276,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 		} 
 		
 		db.close(); 
+		c.close();
 		return juego;
 	}
 	
@@ -1661,6 +1669,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
             options.inPurgeable = true;
             InputStream istr = assetManager.open(image);
             bitmap = BitmapFactory.decodeStream(istr, null, options);
+            istr.close();
             if (bitmap == null) throw new IOException("File cannot be opened: It's value is null");
 
         } catch (IOException ex) {
