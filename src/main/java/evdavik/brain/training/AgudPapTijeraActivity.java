@@ -780,6 +780,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
     		double punt_total=Double.valueOf(cur.getString(1));
     		media_actual=punt_total/juegos_jugados;
     	}
+    	cur.close();
         if(media_actual==0){
         	media_actual=0;
         }
@@ -792,6 +793,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
     	}else{
     		//Actualizar la media actual
     		db.execSQL("UPDATE notas SET media_actual='"+media_actual+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='agu_pap_tijera'");	
+    		db.close();
     	}
 	}	
 	
@@ -831,9 +833,10 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 	    		        	juego.setJuegos_jugados(cur.getInt(3));
 	    		        	juego.setPunt_total(cur.getDouble(4));
 	    		        	juego.setPuntos_tot_juego(cur.getInt(5));
-	    		        	juego.setPunt_subida(cur.getString(3).equals("true")? true:false);
+	    		        	juego.setPunt_subida(cur.getString(cur.getColumnIndex("punt_subida")).equals("true")? true:false);
 	    		        } while(cur.moveToNext());
 	    	}
+		cur.close();
 		db.close();
 		return juego;
 	}
@@ -842,9 +845,11 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 	    SQLiteDatabase db = new CrearBaseDeDatos(this,"Puntuaciones", null, CrearBaseDeDatos.getVersionBBDD()).getWritableDatabase();
 	    Cursor cur=db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='agu_pap_tijera'",null);
 	    if (cur.moveToFirst()) {
+	    	cur.close();
 	    	db.close();
 	    	return true;
 	    }else{
+	    	cur.close();
 	    	db.close();
 	    	return false;
 	    }
@@ -862,6 +867,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
             	juegosTotales=Integer.valueOf(cur.getString(0)).intValue();
             }
         }
+        cur.close();
         db.close();
         return juegosTotales;
 	}
@@ -1075,6 +1081,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
         if(cursor.moveToFirst()) {
             pun_totales=cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), pun_totales);
 		if (pun_totales>=100000){
