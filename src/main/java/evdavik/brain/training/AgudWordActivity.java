@@ -1250,6 +1250,10 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 
         }
 
+        cfacil.close();
+        cmedio.close();
+        cdificil.close();
+
         // Skipped when all means are zero, which also covers ej being 0, so the total stays 0
         // instead of 0/0.
         if(mediafacil !=0 || mediamedio !=0 || mediadificil !=0){
@@ -1275,6 +1279,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 
         else{
             db.execSQL("UPDATE notas SET media_actual="+"'"+mediatotal+"'"+",nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+ Jugador.getId_jugador()+"' AND nom_juego='agu_word'");
+            db.close();
 
         }
 
@@ -1370,7 +1375,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                 datos.setPunt_total(cursor0.getDouble(4));
                 datos.setPuntos_tot_juego(cursor0.getInt(5));
 
-                if(cursor0.getString(3).equals("true")){
+                if(cursor0.getString(6).equals("true")){
                     datos.setPunt_subida(true);
                 }
                 else{
@@ -1378,6 +1383,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 
             }while(cursor0.moveToNext());
         }
+        cursor0.close();
         db.close();
         return  datos;
     }
@@ -1392,9 +1398,11 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                 + " OR nom_juego='agu_word_medio' OR nom_juego='agu_word_dificil')";
         Cursor cjugar= db.rawQuery(selectQuery,null);
         if(cjugar.moveToFirst()==true){
+            cjugar.close();
             db.close();
             return true;
         }
+        cjugar.close();
         db.close();
         return false;
     }
@@ -1413,6 +1421,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                 juegos_jugados=Integer.valueOf(cjugar.getString(0));
             }
         }
+        cjugar.close();
         db.close();
         return juegos_jugados;
     }
@@ -1784,6 +1793,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
         if(c.moveToFirst()){
             puntosTotalesJuego=c.getInt(0);
         }
+        c.close();
         db.close();
 
 
