@@ -733,7 +733,9 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		// Re-enters pausar through the button, so the pause overlay is shown after returning.
 		if (juegoPausado) {
+			long pausaGuardada = tiempo_pausa;
 			botonPausa.performClick();
+			tiempo_pausa = pausaGuardada;
 		}
 		
 		if (!AppFlags.adsRemoved){
@@ -833,6 +835,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		int separacion_x = (int)((ancho/6.5)-width_grid);
 		
 		// color buttons below the board
+		botones.removeAllViews();
 		for(int num_x=0; num_x < 6; num_x++){
 			
 			ViewGroup.MarginLayoutParams p5 = new RelativeLayout.LayoutParams(width_grid, width_grid);
