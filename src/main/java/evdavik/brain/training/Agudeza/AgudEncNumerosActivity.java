@@ -56,6 +56,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import evdavik.brain.training.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1007,7 +1008,13 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
-            Bitmap bmp = BitmapFactory.decodeStream(this.getAssets().open(filename), null, options);
+            InputStream is = this.getAssets().open(filename);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(is, null, options);
+            } finally {
+                is.close();
+            }
             if (bmp == null)
                 throw new IOException("File cannot be opened: It's value is null");
             return bmp;
