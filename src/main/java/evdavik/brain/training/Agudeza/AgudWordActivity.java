@@ -211,10 +211,10 @@ public class AgudWordActivity extends BaseGameActivity {
         AnimationHelper.showNumber(activity.tvPuntosIncorrectos, activity.incorrectas);
         int fallos = activity.incorrectas;
         int total = activity.correctas + fallos;
-        // This is the share of wrong answers, e.g. 2 wrong out of 10 gives 20. With no answers at
+        // This is the share of correct answers, e.g. 8 correct out of 10 gives 80. With no answers at
         // all, 0.0/0 is NaN and Math.round turns it into 0, so the text reads 0%. The bars then
         // take the fixed branch below.
-        int porcentaje = (int) Math.round((double) fallos / total * 100.0);
+        int porcentaje = (int) Math.round((double) activity.correctas / total * 100.0);
         activity.tvPuntuacionPorcentaje.setText(String.valueOf(porcentaje) + "%");
         if (total != 0) {
             ProgressBar barraCorrectas = activity.progressCorrectas;
@@ -223,7 +223,7 @@ public class AgudWordActivity extends BaseGameActivity {
             float F = maximo;
             // Example with 8 correct and 2 wrong: total 10, so the maximum is 1000 and the targets
             // passed are 1000-800 = 200 for correct and 1000-200 = 800 for wrong. The percentage
-            // bar works on a 0..1000 scale, so 20% gives 800.
+            // bar works on a 0..1000 scale, so 80% gives 200.
             Animation p1 = new ProgressAnimation(activity.progressCorrectas, F, maximo - activity.correctas * 100);
             p1.setDuration(1500L);
             activity.progressCorrectas.startAnimation(p1);
