@@ -61,7 +61,9 @@ import complementos.Premium;
 import complementos.Typewriter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -418,6 +420,9 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		}else{
 			rlCerrarMasInfo.getLayoutParams().height=(int)(PixelsHeight * 0.09);
 		}
+		// The blocks are built once; later openings only show them again.
+		if(rlCerrarMasInfo.findViewById(9999) != null)
+			return;
 		Button btnCerrar= new Button(this);
 		btnCerrar.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) );
 		RelativeLayout.LayoutParams plCerrar = (RelativeLayout.LayoutParams)btnCerrar.getLayoutParams() ;
@@ -877,13 +882,16 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		// Truncation toward zero: 749.9 becomes 749.
 		int puntTot3=(int)puntTot2;
 		
-		// Example: 65430 ms gives minutos 1 and segundos 5. "#.##" formats 65.43 s with the
-		// default locale's separator, e.g. "65,43".
+		// Example: 65430 ms gives minutos 1 and segundos 5. "#.##" formats 65.43 s with a comma
+		// as the separator, as "65,43".
 		int segundos = (int)(tiempoFinal / 1000) % 60 ;
 		int minutos = (int)((tiempoFinal / 1000) / 60);	
 		
 		Double milisegundos2= (double) tiempoFinal/1000;
 		DecimalFormat df= new DecimalFormat("#.##");
+		DecimalFormatSymbols simbolos= new DecimalFormatSymbols();
+		simbolos.setDecimalSeparator(',');
+		df.setDecimalFormatSymbols(simbolos);
        String milisegundos3= df.format(milisegundos2);
 		
         // Only the text after the last comma is appended; minutes and seconds come from minutos
@@ -1723,6 +1731,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			mediaFacil= (punt_tot/(double)juegos_jugados);
 			contMedia +=1;
 		}
+		c.close();
 		
 		c =db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='"+ Jugador.getId_jugador() +"' AND nom_juego='analis_csecreto_medio'", null);
 		if(c.moveToFirst()){
@@ -1732,6 +1741,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			mediaMedio= (punt_tot/(double)juegos_jugados);
 			contMedia +=1;
 		}
+		c.close();
 
 		c =db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='"+ Jugador.getId_jugador() +"' AND nom_juego='analis_csecreto_dificil'", null);
 		if(c.moveToFirst()){
@@ -1741,6 +1751,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			mediaDificil= (punt_tot/(double)juegos_jugados);
 			contMedia +=1;
 		}
+		c.close();
 		
 		// This keeps the division by contMedia from running when no row was found.
 		if(mediaFacil != 0 || mediaMedio != 0 || mediaDificil != 0){
@@ -1752,6 +1763,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			db.close();
 		}else{
 			db.execSQL("UPDATE notas SET media_actual='"+mediaTot+ "',nota_subida='"+ puntuacionSubida +"' WHERE id_jugador='"+Jugador.getId_jugador()+ "' AND nom_juego='analis_csecreto'");
+			db.close();
 		}
 		
 	
@@ -1800,10 +1812,11 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 				juego.setJuegos_jugados(c.getInt(3));
 				juego.setPunt_total(c.getDouble(4));
 				juego.setPuntos_tot_juego(c.getInt(5));
-				juego.setPunt_subida(c.getString(3).equals("true")?true:false);
+				juego.setPunt_subida(c.getString(c.getColumnIndex("punt_subida")).equals("true")?true:false);
 	
 			}while(c.moveToNext());
 		}
+		c.close();
 		
 		db.close();
 		return juego;
@@ -1816,9 +1829,11 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		// This is true once any difficulty of this game has a row, including the trial row.
 		Cursor c =db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='"+ Jugador.getId_jugador() +"' AND (nom_juego='analis_csecreto_facil' OR nom_juego='analis_csecreto_medio' OR nom_juego='analis_csecreto_dificil')", null);
 		if(c.moveToFirst()){
+			c.close();
 			db.close();
 			return true;
 		}else{
+			c.close();
 			db.close();
 			return false;
 		}
@@ -1835,6 +1850,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		}
 
 		db.close();
+		c.close();
 		return SUM;
 	}
 	
@@ -1899,8 +1915,13 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			final Options options = new Options();
 			options.inPurgeable = true;
 
-			final Bitmap res = BitmapFactory.decodeStream(
-					getAssets().open(filename), null, options);
+			final InputStream is = getAssets().open(filename);
+			final Bitmap res;
+			try {
+				res = BitmapFactory.decodeStream(is, null, options);
+			} finally {
+				is.close();
+			}
 			// A null decode becomes an IOException. Callers log it and the ImageView is left
 			// without an image.
 			if (res != null)
@@ -2171,6 +2192,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		if(c.moveToFirst()){
 			puntuacionTot = c.getInt(0);
 		}
+		c.close();
 		db.close();
 		
 		Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), puntuacionTot);
@@ -2259,8 +2281,10 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 	protected void onPause() {
 	    super.onPause();
 	    // This records when the activity left so the resume path can subtract that span. A game
-	    // still running is marked paused so onResume shows the pause screen.
-	    lastPause=SystemClock.elapsedRealtime();
+	    // still running is marked paused so onResume shows the pause screen. A manual pause keeps
+	    // its own timestamp.
+	    if(!pausado)
+	    	lastPause=SystemClock.elapsedRealtime();
 		txtTiempo.stop();
 
 		// No pause is set when the game is over or the instructions are on screen.
