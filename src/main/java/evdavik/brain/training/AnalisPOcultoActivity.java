@@ -397,6 +397,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			layoutParams.height=(int) (PixelsHeight*0.09);
 		}
 		
+		// The panel's views are built once; later openings only show them again.
+		if(rlCerrarMasInfo.findViewById(9999)!=null){
+			return;
+		}
+		
 		Button btnCerrarMasIfo;
 		RelativeLayout.LayoutParams params2;
 		
@@ -1136,6 +1141,9 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	    		txtNum.setOnClickListener(new OnClickListener() {
 	    	        @Override
 	    	        public void onClick(View v) {
+	    	        	if(finalizado){
+	    	        		return;
+	    	        	}
 	    	        	// Hitting a bomb ends the game as a failure. All bombs turn red and every
 	    	        	// cell stops taking clicks, so nothing more can be scored during the
 	    	        	// 2-second delay in `finalizar`.
@@ -1470,6 +1478,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         	x++;
 		}
 
+		fila2.close();
 		fila2 = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_poculto_medio'", new String[]{String.valueOf(Jugador.getId_jugador())});
 
         if(fila2.moveToFirst()){
@@ -1480,6 +1489,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         	x++;
 		}
 
+		fila2.close();
 		fila2 = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_poculto_dificil'", new String[]{String.valueOf(Jugador.getId_jugador())});
 
         if(fila2.moveToFirst()){
@@ -1489,6 +1499,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         	x++;
         	mediaDifDifi=punt_totDif/juegosJugadosDiff;
 		}
+        fila2.close();
         
         // Averages only the difficulties that have a row (`x`), so an unplayed difficulty doesn't
         // lower the mean. If every mean is 0, `media_tot` stays 0 and the division is skipped.
@@ -1508,6 +1519,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         	//actualizamos la media actual
         	db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='analis_poculto'",
         			new Object[]{String.valueOf(media_tot), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});
+        	db.close();
         }
 	}
 	
@@ -1563,10 +1575,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
             	juego.setJuegos_jugados(fila.getInt(3));
             	juego.setPunt_total(fila.getDouble(4));
             	juego.setPuntos_tot_juego(fila.getInt(5));
-            	juego.setPunt_subida(fila.getString(3).equals("true"));
+            	juego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 
             } while(fila.moveToNext());
         }
+        fila.close();
         
         db.close();
         
@@ -1580,10 +1593,12 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         		" OR nom_juego='analis_poculto_medio' OR nom_juego='analis_poculto_dificil')", new String[]{String.valueOf(Jugador.getId_jugador())});
         
         if(fila.moveToFirst()){
+        	fila.close();
         	db.close();
         	return true;
         }
         else{
+        	fila.close();
         	db.close();
         	return false;
         }
@@ -1603,6 +1618,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
         		numJuegosJugados = Integer.valueOf(fila.getString(0));
         	}
         }
+        fila.close();
         
         db.close();
         
@@ -1940,6 +1956,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
     	if(fila2.moveToFirst()){
     		puntuaciones_total=fila2.getInt(0);
     	}
+    	fila2.close();
     	
     	db.close();
     	
@@ -2022,6 +2039,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			options.inPurgeable = true;
 			InputStream istr = getAssets().open(fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
+			istr.close();
 
 			// A stream that decodes to null is reported as an `IOException`. It is thrown inside
 			// the try, so it is caught and wrapped once more.
@@ -2098,7 +2116,9 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	@Override
     protected void onPause() {
         super.onPause();
-        lastPause=SystemClock.elapsedRealtime();
+        if(pausado==false){
+        	lastPause=SystemClock.elapsedRealtime();
+        }
         txtTiempo.stop();
         // Marks the game paused only while a round is running: not finished, and the instructions
         // not on screen. `onResume` can then show the pause screen instead of the live board.
