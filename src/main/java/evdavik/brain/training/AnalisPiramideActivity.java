@@ -1342,12 +1342,16 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			media_lvl1 = Double.valueOf(c1.getString(1)) / Integer.valueOf(c1.getString(0));	
 		}
 		
+		c1.close();
+		
 		Cursor c2 = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_piramide_medio'", idJugador);
 				
 		if(c2.moveToFirst()){
 			juegosJugados++;
 			media_lvl2 = Double.valueOf(c2.getString(1)) / Integer.valueOf(c2.getString(0));			
 		}
+		
+		c2.close();
 		
 		Cursor c3 = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_piramide_dificil'", idJugador);
 				
@@ -1356,6 +1360,8 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			media_lvl3 = Double.valueOf(c3.getString(1)) / Integer.valueOf(c3.getString(0));			
 		}
 		
+		
+		c3.close();
 		
 		// With no nonzero average, mediaTotal stays 0.
 		if(media_lvl1!=0.0 || media_lvl2!=0.0 || media_lvl3!=0.0){
@@ -1374,6 +1380,8 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 		}else{
 			db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='analis_piramide'",
 					new Object[]{String.valueOf(mediaTotal), String.valueOf(notaSubida), String.valueOf(Jugador.getId_jugador())});
+			
+			db.close();
 		}
 	}
 	
@@ -1428,9 +1436,10 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 				j.setJuegos_jugados(c.getInt(3));
 				j.setPunt_total(c.getDouble(4));
 				j.setPuntos_tot_juego(c.getInt(5));
-				j.setPunt_subida(c.getString(3).equals("true") ? true : false);
+				j.setPunt_subida(c.getString(c.getColumnIndex("punt_subida")).equals("true") ? true : false);
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		db.close();	
 		return j;
@@ -1448,9 +1457,11 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 				new String[]{String.valueOf(Jugador.getId_jugador())});
 
 		if (c.moveToFirst()) {
+			c.close();
 			db.close();
 			return true;
 		}else{
+			c.close();
 			db.close();
 			return false;
 		}
@@ -1470,6 +1481,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			if(c.getString(0)!=null)
 				juegos_jugados = Integer.valueOf(c.getString(0));
 		}
+		c.close();
 		
 		db.close();
 		return juegos_jugados;
@@ -1834,6 +1846,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 		if (c_total.moveToFirst()) {
 			puntos_tot = c_total.getInt(0);
 		}
+		c_total.close();
 	
 		db.close();
 		
@@ -1940,7 +1953,8 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 	@Override
 	  protected void onPause() {
 	    super.onPause();
-	    lastPause=SystemClock.elapsedRealtime();
+	    if(!pausado)
+	    	lastPause=SystemClock.elapsedRealtime();
 		txtTiempo.stop();
 		
 		// A game in progress goes to the pause screen while the activity is away. continuarJugando
