@@ -1655,6 +1655,9 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
 
         }
         
+        c.close();
+        c2.close();
+        c3.close();
         double calculo = 0;
         
         if (subir != 0 || subir2 != 0 || subir3 != 0) {
@@ -1678,6 +1681,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         } else {
             bd.execSQL("UPDATE notas SET media_actual='"+calculo+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+Jugador.getId_jugador()+"' AND " +
             		"nom_juego='analis_puzzle'");
+            bd.close();
         }
     }
     
@@ -1772,9 +1776,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
             	juego.setJuegos_jugados(cursor.getInt(3));
             	juego.setPunt_total(cursor.getDouble(4));
             	juego.setPuntos_tot_juego(cursor.getInt(5));
-            	juego.setPunt_subida(cursor.getString(3).equals("true"));
+            	juego.setPunt_subida(cursor.getString(cursor.getColumnIndex("punt_subida")).equals("true"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         db.close();
         return juego;
@@ -1804,6 +1809,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
             
             db.close();
         }
+        cursor.close();
         if (encontrado == true) {
             return true;
         }
@@ -1837,6 +1843,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                 juegos_jugados = 0;
             }
         }
+        cursor.close();
         db.close();
         return juegos_jugados;
     }
@@ -2197,6 +2204,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         if (cursor.moveToFirst()) {
             PuntTotal = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         
 		// Subir puntuacion a leaderboard
@@ -2299,7 +2307,9 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         super.onPause();
         // The chronometer stops on every pause. pausado is set only while a game is running,
         // meaning not finished and with the how-to-play text hidden.
-        lastPause = SystemClock.elapsedRealtime();
+        if (!pausado) {
+            lastPause = SystemClock.elapsedRealtime();
+        }
         txtTiempo.stop();
         if (!finalizado && !txtCom_jugar.isShown()) {
             pausado = true;
