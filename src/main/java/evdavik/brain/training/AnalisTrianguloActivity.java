@@ -47,6 +47,7 @@ import complementos.Jugador;
 import complementos.Premium;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
@@ -577,6 +578,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			
 			 Bitmap bola = null;
 			 boolean movido=false;
+			 int posAntPrevio=posAnt;
 			 // With nothing selected, a tap on an empty hole does nothing.
 			 if(bolaSeleccionada != ""){
 			   //Comprobamos que el movimiento seleccionado esta permitido
@@ -1490,6 +1492,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 
 				     }
 			   }
+			   if(!movido)posAnt=posAntPrevio;
 			   // The end check runs after every tap on an empty hole, whether or not a jump was
 			   // made.
 			   if(juegoTerminado()){
@@ -1900,14 +1903,18 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 				// over 2 gives 7.25. If no row is found the average stays at 0.
 				resultado2=notaTot/juegos_jugados;
 			}
+			fila.close();
 			if(resultado2==0)resultado2=0;
 			if(bor){
 				bbdd.execSQL("INSERT INTO notas (nom_juego,media_inic,media_actual,nota_subida,id_jugador)VALUES ('analis_triangulo',?,?,?,?)",
 						new Object[]{String.valueOf(resultado2),String.valueOf(resultado2),String.valueOf(puntuacionSubida),String.valueOf(Jugador.getId_jugador())});
 				bbdd.close();
 			}
-			else bbdd.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='analis_triangulo'",
+			else{
+				bbdd.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='analis_triangulo'",
 					new Object[]{String.valueOf(resultado2),String.valueOf(puntuacionSubida),String.valueOf(Jugador.getId_jugador())});
+				bbdd.close();
+			}
 		}
 				
 		//Se guarda la puntuación del usuario en la base de datos SQLite
@@ -1953,9 +1960,10 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 				    	juego.setJuegos_jugados(fila.getInt(3));
 				    	juego.setPunt_total(fila.getDouble(4));
 				    	juego.setPuntos_tot_juego(fila.getInt(5));
-				    	juego.setPunt_subida(fila.getString(3).equals("true") ? true : false);
+				    	juego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true") ? true : false);
 				  }while(fila.moveToNext());
 			}
+			fila.close();
 		    bbdd.close();
 		    return juego;
 		}
@@ -1968,9 +1976,11 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			SQLiteDatabase bbdd=admin.getWritableDatabase();
 			Cursor fila=bbdd.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_triangulo'", new String[]{String.valueOf(Jugador.getId_jugador())});
 			if(fila.moveToFirst()){
+				fila.close();
 				bbdd.close();
 			    return true;
 			}
+			fila.close();
 			bbdd.close();
 		    return false;
 		}
@@ -1983,6 +1993,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			Cursor fila=bbdd.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador=? AND nom_juego='analis_triangulo'", new String[]{String.valueOf(Jugador.getId_jugador())});
 			// SUM returns null when there are no rows; in that case the total stays at 0.
 			if(fila.moveToFirst())if(fila.getString(0) != null)total=Integer.valueOf(fila.getString(0));
+			fila.close();
 			bbdd.close();
 		    return total;
 		}
@@ -2224,6 +2235,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			Cursor fila=bbdd.rawQuery("SELECT SUM(puntos_tot_juego) FROM puntuaciones WHERE id_jugador=?", new String[]{String.valueOf(Jugador.getId_jugador())});			
 		    int puntuacion=0;
 		    if(fila.moveToFirst())puntuacion=fila.getInt(0);
+		    fila.close();
 		    bbdd.close();
 		    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), puntuacion);
 		    // Each threshold is checked on its own, so one call unlocks every tier reached:
@@ -2254,7 +2266,13 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 		    try {
 		        BitmapFactory.Options options = new BitmapFactory.Options();
 		        options.inPurgeable = true;
-		        Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(path), null, options);
+		        InputStream is = getAssets().open(path);
+		        Bitmap bitmap;
+		        try {
+		            bitmap = BitmapFactory.decodeStream(is, null, options);
+		        } finally {
+		            is.close();
+		        }
 		        if (bitmap != null) {
 		            return bitmap;
 		        } else {
@@ -2342,7 +2360,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			super.onPause();
 			// Recording lastPause here lets continuarJugando leave out the time spent in the
 			// background.
-			lastPause=SystemClock.elapsedRealtime();
+			if(!pausado)lastPause=SystemClock.elapsedRealtime();
 	 	    txtTiempo.stop();
 	 	    // Only a running game is marked as paused, meaning one not finished and without the
 	 	    // how-to-play text on screen. onResume then shows the pause screen, and the player
