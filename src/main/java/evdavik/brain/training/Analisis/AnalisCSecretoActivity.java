@@ -54,7 +54,9 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import evdavik.brain.training.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -533,7 +535,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 	public final void onPause() {
 		super.onPause();	
 		// Recorded so continuarJugando can shift the chronometer base by the time spent away.
-		pauseTime = SystemClock.elapsedRealtime(); 
+		if(!paused) pauseTime = SystemClock.elapsedRealtime(); 
 		if(chronometer!=null) chronometer.stop();
 		// Only a game in progress is marked paused; a finished game, or the instruction screen
 		// still showing, leaves the flag alone.
@@ -835,7 +837,13 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
         {
         	BitmapFactory.Options bfOptions=new BitmapFactory.Options();
         	bfOptions.inPurgeable = true;        	
-            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(filename), null, bfOptions);
+            InputStream stream = getAssets().open(filename);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(stream, null, bfOptions);
+            } finally {
+                stream.close();
+            }
             if(bitmap==null) throw new IOException("File cannot be opened: It's value is null");
             return bitmap;
         }
@@ -1191,11 +1199,13 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			int minut=(int) (million/60);
 			int seconds = (int)(million - minut * 60);
 			Double dummyMillis=(Double.valueOf(game.elapsedTime))/1000 ;
-			// DecimalFormat uses the default locale, so the separator may be ',' or '.'. The
+			// The formatter always uses ',' as its decimal separator, whatever the locale. The
 			// fraction is copied only when the output contains ','; otherwise ",00" is appended.
 			// "#.##" drops trailing zeros, so 83400 ms gives "83,4" and the suffix ",4", while
 			// 83000 ms gives "83" and the suffix ",00".
-			DecimalFormat myFormatter = new DecimalFormat("#.##");
+			DecimalFormatSymbols timeSymbols = new DecimalFormatSymbols();
+			timeSymbols.setDecimalSeparator(',');
+			DecimalFormat myFormatter = new DecimalFormat("#.##", timeSymbols);
 			String output = myFormatter.format(dummyMillis);
 			if(minut<1){
 				if(output.contains(",")){
