@@ -984,7 +984,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             InputStream inputStream = this.getAssets().open(path);
-            bitmap = BitmapFactory.decodeStream(inputStream,null,options);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream,null,options);
+            } finally {
+                inputStream.close();
+            }
             if(bitmap == null) throw new IOException("File cannot be opened: It's value is null");
         } catch (IOException e) {
             // The original message is kept in the new exception.
@@ -1014,9 +1018,9 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // This overwrites any pausedAt set by pausar. continuarJugando then measures the pause
-        // from the later of the two moments.
-        this.pausedAt = SystemClock.elapsedRealtime();
+        // A pausedAt already set by pausar is kept, so continuarJugando measures the pause from
+        // the earlier moment.
+        if(!this.paused) this.pausedAt = SystemClock.elapsedRealtime();
         if(this.gameTimer!=null) this.gameTimer.stop();
         // headingText is hidden once startGame runs. Leaving from the menu or after a finished
         // round therefore does not set paused.
