@@ -540,7 +540,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
 
         controlsLayout.setLayoutParams(layoutParamsButtonsPanel);
         timeText.setLayoutParams(layoutParamsTimer);
-        summaryPanel.setLayoutParams(layoutParamsTop);
+        summaryPanel.setLayoutParams(layoutParamsCounter);
 
         // The interstitial is loaded only after K1_2.b reaches 2. onBackPressed raises it by one
         // on each exit until then.
@@ -555,7 +555,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         super.onPause();
         // This stamp is used when play resumes from the pause screen, so time spent outside the
         // app is not counted.
-        pausedAt = SystemClock.elapsedRealtime();
+        if (!isPaused)
+            pausedAt = SystemClock.elapsedRealtime();
         if (timer != null)
             timer.stop();
         // The pause flag is set only while the title is hidden and gameStarted is false. onResume
