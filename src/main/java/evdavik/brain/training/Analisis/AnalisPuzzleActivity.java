@@ -515,13 +515,15 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 	}
 
 	/**
-	 * pauseStart is recorded on every pause; paused is set only when gameRunning is false and the
+	 * pauseStart is recorded unless already paused; paused is set only when gameRunning is false and the
 	 * intro text is not on screen, which makes onResume show the pause overlay.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
-		pauseStart=SystemClock.elapsedRealtime();
+		if (!paused) {
+			pauseStart=SystemClock.elapsedRealtime();
+		}
 		if (chronometer!=null) {
 			chronometer.stop();
 		}
