@@ -476,8 +476,9 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		// onPause also records pausedAt, overwriting any value set by pausar.
-		pausedAt = SystemClock.elapsedRealtime();
+		// onPause records pausedAt only when no pause is already in effect, keeping pausar's value.
+		if (!paused)
+			pausedAt = SystemClock.elapsedRealtime();
 		if(chronometer != null)
 			chronometer.stop();
 		// startGame hides the title view, and after gameOver no pause is flagged. So leaving the
@@ -694,8 +695,9 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 	 * The callers print the stack trace and pass the null bitmap on to the view.
 	 */
 	public final Bitmap loadBitmap(String filename) throws IOException {
+		InputStream inputstream = null;
 		try{
-			InputStream inputstream = getAssets().open(filename);
+			inputstream = getAssets().open(filename);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPurgeable = true;
 			Bitmap bitmap = BitmapFactory.decodeStream(inputstream, null, options);
@@ -707,6 +709,12 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		}catch(IOException ex){
 			// The wrapping exception keeps only the message text of the cause.
 			throw new IOException("File cannot be opened: " + ex.getMessage());
+		}finally{
+			if(inputstream != null){
+				try{
+					inputstream.close();
+				}catch(IOException e){}
+			}
 		}
 
 	}
@@ -714,13 +722,14 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 	public void onSlotClicked(String slot) {
 		// indica si se realizo un salto valido
 		boolean moved = true;
+		int previousOrigin = originSlot;
 		// A click with no selected slot does nothing. Each selected slot accepts only the landing
 		// slots listed under it. Every landing slot is two steps away along a row or a diagonal,
 		// and the slot between is the one jumped.
 		if (selectedSlot.equals("")) {
 			return;
 		}else if (selectedSlot.equals("0")) {
-			// originSlot is set before the landing slot is checked, so it changes even when the
+			// originSlot is set before the landing slot is checked and restored below when the
 			// move is refused.
 			originSlot = 0;
 			// J0
@@ -1670,6 +1679,10 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 			}
 		} else {
 			moved = false;
+		}
+
+		if (!moved) {
+			originSlot = previousOrigin;
 		}
 
 		// The end check runs after every click, whether or not a move was made. Once no jump
