@@ -192,9 +192,11 @@ public class SudokuActivity extends BaseGameActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // Recorded on every pause so continuarJugando can move the chronometer base forward by the
-        // time spent away.
-        startPausadoMillis = SystemClock.elapsedRealtime();
+        // Recorded when not already paused so continuarJugando can move the chronometer base
+        // forward by the time spent away.
+        if (!pausado) {
+            startPausadoMillis = SystemClock.elapsedRealtime();
+        }
         if (crono != null) {
             crono.stop();
         }
