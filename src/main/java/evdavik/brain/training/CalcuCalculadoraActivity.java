@@ -621,6 +621,9 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
         } else {
             // Later rounds update the row for the chosen difficulty, or create it with 1 game if
             // this difficulty has no row yet.
+            if (isSignedIn()) {
+                subirPuntuacionPlayGame();
+            }
             Juego juegos = recuperarPunt(nom_juego);
             if (juegos != null) {
                 /*Comprobamos si la puntuacion actual es superior a la registrada*/
@@ -709,7 +712,6 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
             // Leaderboards and achievements are sent only while signed in; the local database is
             // updated either way.
             if (isSignedIn()) {
-                subirPuntuacionPlayGame();
                 comprobarLogros();
             }
         }
@@ -1384,6 +1386,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
             media_facil = punt_total / partidas_jugadas;
             masDeUnJuego++;
         }
+        fila_facil.close();
 
         Cursor fila_medio = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='" + Jugador.getId_jugador() + "' AND nom_juego='calculadora_medio'", null);
         if (fila_medio.moveToFirst()) {
@@ -1392,6 +1395,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
             media_medio = punt_total / partidas_jugadas;
             masDeUnJuego++;
         }
+        fila_medio.close();
 
         Cursor fila_dificil = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador='" + Jugador.getId_jugador() + "' AND nom_juego='calculadora_dificil'", null);
         if (fila_dificil.moveToFirst()) {
@@ -1400,6 +1404,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
             media_dificil = punt_total / partidas_jugadas;
             masDeUnJuego++;
         }
+        fila_dificil.close();
 
         // The averages of the difficulties that have a row are averaged again. With a single row,
         // or all zero, the sum is used undivided, which equals that one average or 0. Easy 6.0 and
@@ -1420,6 +1425,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
         } else {
             db.execSQL("UPDATE notas SET media_actual='" + cons_media + "',nota_subida='" + puntuacionSubida + "'" +
                 " WHERE id_jugador='" + Jugador.getId_jugador() + "' AND nom_juego='calculadora'");
+            db.close();
         }
     }
 
@@ -1466,9 +1472,10 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
                 juegos.setJuegos_jugados(c.getInt(3));
                 juegos.setPunt_total(c.getDouble(4));
                 juegos.setPuntos_tot_juego(c.getInt(5));
-                juegos.setPunt_subida(c.getString(3).equals("true"));
+                juegos.setPunt_subida(c.getString(c.getColumnIndex("punt_subida")).equals("true"));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return juegos;
     }
@@ -1480,9 +1487,11 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
         // round with 0 games.
         Cursor c = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='" + Jugador.getId_jugador() + "' AND (nom_juego='calculadora_facil' OR nom_juego='calculadora_medio' OR nom_juego='calculadora_dificil')", null);
         if (c.moveToFirst()) {
+            c.close();
             db.close();
             return true;
         } else {
+            c.close();
             db.close();
             return false;
         }
@@ -1502,6 +1511,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
                 resul = 0;
             }
         }
+        c.close();
         db.close();
         return resul;
     }
@@ -1898,6 +1908,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
         if (c.moveToFirst()) {
             total_juego = c.getInt(0);
         }
+        c.close();
         db.close();
         Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), total_juego);
         // Each threshold is checked on its own, so every achievement at or below the total is sent
