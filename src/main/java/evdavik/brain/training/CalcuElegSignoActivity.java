@@ -1869,6 +1869,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 			media_facil = puntTotal / juegosJugados;
 			num_medias = 1;
 		}
+		consulta.close();
 
 		consulta = db
 				.rawQuery(
@@ -1881,6 +1882,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 			media_medio = puntTotal / juegosJugados;
 			num_medias++;
 		}
+		consulta.close();
 
 		consulta = db
 				.rawQuery(
@@ -1893,6 +1895,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 			media_dificil = puntTotal / juegosJugados;
 			num_medias++;
 		}
+		consulta.close();
 
 		if (media_facil != 0.0 || media_medio != 0.0 || media_dificil != 0.0) {
 			// Averages only over the difficulties that have rows: easy 6.0 and medium 8.0 with no
@@ -1918,6 +1921,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 					+ "',nota_subida='" + puntuacionSubida
 					+ "' WHERE id_jugador='" + Jugador.getId_jugador()
 					+ "' AND nom_juego='eleg_signo'");
+			db.close();
 		}
 	}
 
@@ -1993,7 +1997,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 				juego.setJuegos_jugados(consulta.getInt(3));
 				juego.setPunt_total(consulta.getDouble(4));
 				juego.setPuntos_tot_juego(consulta.getInt(5));
-				juego.setPunt_subida(((consulta.getString(3).equals("true")) ? true
+				juego.setPunt_subida(((consulta.getString(consulta.getColumnIndex("punt_subida")).equals("true")) ? true
 						: false));
 			} while (consulta.moveToNext());
 		}
