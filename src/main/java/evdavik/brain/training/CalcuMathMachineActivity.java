@@ -503,6 +503,7 @@ private void mostrarPuntuacionFinal() {
 			maxPunt.setTextColor(Color.parseColor("#52666b"));
 			guardarPuntuacion(nom_juego,"0",0,0,0,puntuacionSubida);	
 		}else{
+			if(isSignedIn()) subirPuntuacionPlayGame();
 			Juego p = recuperarPunt(nom_juego);
 			
 			if(p!=null){
@@ -566,7 +567,6 @@ private void mostrarPuntuacionFinal() {
 		actualizadoNotasFalse();
 
 		if(isSignedIn()){ 
-			subirPuntuacionPlayGame();
 			comprobarLogros();
 		}
 	}	
@@ -794,6 +794,7 @@ public void ActualizarMediaJuego(boolean x) {
 		double punTotal = Double.valueOf(fila.getString(1));
 		mediaIni = punTotal / numJuegos;
 	}
+	fila.close();
 	double sobrantes = mediaIni;
 	if (sobrantes!=0) sobrantes = mediaIni;
 	
@@ -803,6 +804,7 @@ public void ActualizarMediaJuego(boolean x) {
 		db2.close();
 	}else{
 		db2.execSQL("UPDATE notas SET media_actual='" + sobrantes + "',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='" + Jugador.getId_jugador() + "' AND nom_juego='calcu_math_machine'");
+		db2.close();
 	}
 }
 public void guardarPuntuacion(String nom_juego,String max_puntuacion,int juegos_jugados,double punt_total,int puntos_tot_juego,boolean punt_subida){
@@ -849,9 +851,10 @@ private Juego recuperarPunt(String nom_juego) {
 		 p.setJuegos_jugados(fila.getInt(3));
 		 p.setPunt_total(fila.getDouble(4));
 		 p.setPuntos_tot_juego(fila.getInt(5));
-		 p.setPunt_subida(fila.getString(3).equals("true"));
+		 p.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 	  } while (fila.moveToNext()); 
 	}
+	fila.close();
 	db.close(); 
 	return p;
 }
@@ -865,9 +868,11 @@ private boolean JuegoJugado() {
    
 	// si lo encuentra el juego ya se ha jugado
 	if (fila.moveToFirst()) {
+		fila.close();
 		db.close();    	
 		return true;
     }else{
+		fila.close();
 		db.close();
 	    return false;
 	}
@@ -882,6 +887,7 @@ private int numJuegoJugado() {
 	if (fila.moveToFirst() && fila.getString(0) !=null) {
 		numJuegos = Integer.valueOf(fila.getString(0));
 	}
+	fila.close();
 	db.close();
 	return numJuegos;
 } 	
@@ -1148,6 +1154,7 @@ private void comprobarLogros() {
   	if (fila.moveToFirst())puntos = fila.getInt(0);
 	db.close(); 
 	
+	fila.close();
 	Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_world_ranking),puntos);
 	
 	// The thresholds build on each other. A total of 600000 unlocks the first three achievements
