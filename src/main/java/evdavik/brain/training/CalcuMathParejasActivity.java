@@ -435,10 +435,10 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 				   final TextView tv = new TextView(this);
 				   if (inches > 6.5) {
 					   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,31);	 
-				   }else if (PixelsHeight < 950){
-					   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 				   }else if (PixelsHeight < 800){
 					   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+				   }else if (PixelsHeight < 950){
+					   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 				   }else{
 					   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);	   	
 				   }
@@ -519,14 +519,17 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 										// parejasTot counts the pairs still on the board and
 										// reaches 0 when the level is cleared.
 										parejasTot--;
+										tv.setClickable(false);
+										tvAnt.setClickable(false);
 										
-										tvAnt.startAnimation(animDesaparecer);
-										tv.startAnimation(animDesaparecer);
+										Animation animPareja = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out);
+										tvAnt.startAnimation(animPareja);
+										tv.startAnimation(animPareja);
 										
-										// The listener is set on the shared animation object, so
-										// each match replaces it. It runs when the vanish
+										// Each match has its own animation object, so a later
+										// match does not replace this listener. It runs when the vanish
 										// animation ends.
-										animDesaparecer.setAnimationListener(new Animation.AnimationListener() {
+										animPareja.setAnimationListener(new Animation.AnimationListener() {
 
 										public void onAnimationEnd(Animation animation) {
 											
@@ -835,9 +838,9 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 		  double aux3 =((aux1/aux2)*100);
 		  double precisionFinal = (int) Math.round(aux3);
 		 
-		  aux1 = 120;
+		  aux1 = 60 + 10*(nivel-1);
 		  aux2 = 	 totalPreguntas;
-		  // Speed is 120 s divided by the answers given, e.g. 10 answers give 12 s.
+		  // Speed is the play time (60 s plus 10 s per cleared level) divided by the answers given, e.g. 60 s and 10 answers give 6 s.
 		  aux3 = (aux1/aux2);
 		  double velocidadFinal = aux3;
 		  
@@ -1019,6 +1022,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
     	  	puntTotal = Double.valueOf(c.getString(1));
     	  	mediaAux = puntTotal/juegosJugados;   	  	
 	   }
+	   c.close();
 	   if (mediaAux == 0){
 		   mediaAux = 0;
 	   }
@@ -1028,6 +1032,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 	       db.close();
 	   }else{
 		   db.execSQL("UPDATE notas SET media_actual='"+mediaAux+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='calcu_math_parejas'");
+		   db.close();
 	   }
    }
 	 		
@@ -1078,13 +1083,14 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 		  				juego.setJuegos_jugados(c.getInt(3));
 		  				juego.setPunt_total(c.getDouble(4));
 		  				juego.setPuntos_tot_juego(c.getInt(5));
-		  				if(c.getString(3).equals("true")){
+		  				if("true".equals(c.getString(c.getColumnIndex("punt_subida")))){
 		  					juego.setPunt_subida(true);
 		  				}else{
 		  					juego.setPunt_subida(false);
 		  				}				
 		  			} while (c.moveToNext());
 		  		}
+		  c.close();
 		  db.close();
 		  return juego;
 	  }
@@ -1099,9 +1105,11 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 		  Cursor c = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='calcu_math_parejas'", null);
 		 
 		  if (c.moveToFirst()) {
+			  c.close();
 			  db.close();
 			  return true;
 		  }else{
+			  c.close();
 			  db.close();
 			  return false;
 		  }
@@ -1120,6 +1128,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 					  juegosJugados = Integer.valueOf(c.getString(0));
 				  }	  
 			  }
+			  c.close();
 			  db.close();
 			  return juegosJugados;
 	 }
@@ -1401,6 +1410,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
     	    if (c.moveToFirst()) {
     	    	puntTot = c.getInt(0);
     	    }
+    	    c.close();
     	    db.close();
 			
 		Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), puntTot);
