@@ -386,6 +386,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity implements Servi
 			 
 			  operador="";
 			  sumaTotal=randomNumOper;
+			  v=randomNumOper;
 		}
 		else{
 			//Control de digitos para reintentar operación.
@@ -992,6 +993,7 @@ private void ComprobarResp(int sumaTotal) {
 
 		}
 
+		fila.close();
 		if (media_actual == 0) {
 			media_actual = 0;
 		}
@@ -1012,6 +1014,7 @@ private void ComprobarResp(int sumaTotal) {
 					new Object[] { String.valueOf(media_actual),
 							String.valueOf(puntuacionSubida),
 							String.valueOf(Jugador.getId_jugador()) });
+			bd.close();
 		}
 
 	}
@@ -1086,9 +1089,10 @@ private void ComprobarResp(int sumaTotal) {
 				juego_jug.setJuegos_jugados(fila.getInt(3));
 				juego_jug.setPunt_total(fila.getDouble(4));
 				juego_jug.setPuntos_tot_juego(fila.getInt(5));
-				juego_jug.setPunt_subida(fila.getString(3).equals("true"));
+				juego_jug.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 			} while (fila.moveToNext());
 		}
+		fila.close();
 		bd.close();
 		return juego_jug;
 	}
@@ -1108,6 +1112,7 @@ private void ComprobarResp(int sumaTotal) {
 			primera = false;
 			bd.close();
 		}
+		fila.close();
 		return primera;
 	}
 	private int numJuegoJugado() {
@@ -1127,6 +1132,7 @@ private void ComprobarResp(int sumaTotal) {
 				NumeroJuegosJugados = Integer.valueOf(fila.getString(0));
 			}
 		}
+		fila.close();
 		bd.close();
 		return NumeroJuegosJugados;
 	}
@@ -1411,17 +1417,18 @@ private void ComprobarResp(int sumaTotal) {
 			totalPuntuacionGeneral  = fila.getInt(0);
 		
 		}
+		fila.close();
 		bd.close();
 		Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), totalPuntuacionGeneral);
 		if(totalPuntuacionGeneral >= 100000)
 			Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_rookie));
-		else if(totalPuntuacionGeneral >= 250000) //250.000
+		if(totalPuntuacionGeneral >= 250000) //250.000
 			Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_begginer));
-		else if(totalPuntuacionGeneral >= 500000) //500.000
+		if(totalPuntuacionGeneral >= 500000) //500.000
 			Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intermediate));
-		else  if(totalPuntuacionGeneral >= 1000000) //1.000.000
+		if(totalPuntuacionGeneral >= 1000000) //1.000.000
 			Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_advanced));
-		else if(totalPuntuacionGeneral >= 2000000) //2.000.000
+		if(totalPuntuacionGeneral >= 2000000) //2.000.000
 			Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_expert));
 	}
 	// Método para obtener los pixeles a lo ancho
