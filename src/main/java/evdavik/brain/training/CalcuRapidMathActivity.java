@@ -459,7 +459,9 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}			
-				return ++myProgress;
+				synchronized (CalcuRapidMathActivity.class) {
+					return ++myProgress;
+				}
 			}
 		});
 		hiloProgressBar.start();
@@ -870,11 +872,13 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 		if (resp1 == Integer.valueOf(tvresp.getText().toString())) {
 			// A correct answer moves the time bar back by aumentoTiempo steps, never below 0. At
 			// level 1 that is 100 steps, about one second.
+			synchronized (CalcuRapidMathActivity.class) {
 			if(myProgress - aumentoTiempo < 0){
 				myProgress = 0;
 			}else{
 				myProgress = myProgress - aumentoTiempo;
 			}		
+			}
 			contCorrectas++;
 			// Correct answers score 10 points per level, e.g. 30 points at level 3.
 			contPuntos = contPuntos + (10 * nivel);
@@ -906,7 +910,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 				txtLevel.setText(String.valueOf(nivel));
 				contSeguidas = 0;
 				contPuntos = contPuntos + 100;
-				myProgress = 0;
+				synchronized (CalcuRapidMathActivity.class) { myProgress = 0; }
 			} else {
 				String idBombilla = "imgBombilla"+contSeguidas;
 				ImageView img =(ImageView) findViewById(getResources().getIdentifier(idBombilla, "id", getPackageName()));			
@@ -987,6 +991,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 			nota = Double.valueOf(cursor.getString(1));
 			mediaInic = nota / cont_juegos ;
 		}
+		cursor.close();
 		if (mediaInic == 0) {
 			mediaInic = 0;
 		}
@@ -995,6 +1000,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 			db.close();
 		}else{
 			db.execSQL("UPDATE notas SET media_actual='"	+ mediaInic + "',nota_subida='" + puntuacionSubida+ "'"	+ " WHERE id_jugador=? "+ "AND nom_juego='" + "calcu_rapid_math" + "'", new Object[]{String.valueOf(Jugador.getId_jugador())});
+			db.close();
 		}
 	}
 
@@ -1032,9 +1038,10 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 				j.setJuegos_jugados(cursor.getInt(3));
 				j.setPunt_total(cursor.getDouble(4));
 				j.setPuntos_tot_juego(cursor.getInt(5));
-				j.setPunt_subida( (cursor.getString(3).equals("true")) );				
+				j.setPunt_subida( (cursor.getString(cursor.getColumnIndex("punt_subida")).equals("true")) );				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return j;
 	}
@@ -1045,9 +1052,11 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 		SQLiteDatabase db = bbdd.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM puntuaciones "+ "WHERE id_jugador=?"+ " AND nom_juego='"+ "calcu_rapid_math" + "'", new String[]{String.valueOf(Jugador.getId_jugador())});
 		if (cursor.moveToFirst()) {
+			cursor.close();
 			db.close();
 			return true;
 		}
+		cursor.close();
 		db.close();
 		return false;
 	}
@@ -1060,6 +1069,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 		if (cursor.moveToFirst() && cursor.getString(0) != null) {
 			n = Integer.valueOf(cursor.getString(0));
 		}
+		cursor.close();
 		db.close();
 		return n;
 	}
@@ -1390,7 +1400,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 			}
 		}
 		txtPuntos.setLayoutParams(paramsPuntos);
-		rlBarraTiempo.setLayoutParams(paramsPrimerpunt);
+		rlBarraTiempo.setLayoutParams(paramsBarra);
 	}
 		
 //FUNCIONES RELACIONADAS CON LA API PLAY GAMES
@@ -1418,6 +1428,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 		if (cursor.moveToFirst()) {
 			resultado = cursor.getInt(0);
 		}
+		cursor.close();
 		db.close();
 		Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_world_ranking), resultado);
 		if (resultado >= 100000) {
