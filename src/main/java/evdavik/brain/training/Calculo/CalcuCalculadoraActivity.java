@@ -702,15 +702,15 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                         text = aux + " / (" + p1 + " + " + p2 + ")";
                     }
                     if (op1 == 2) {
-                        int aux = (p1 - p2) * p3;
+                        int aux = Math.abs(p1 - p2) * p3;
                         if (aux == 0) {
                             // When p1 equals p2 the divisor p1 - p2 is zero, so a fixed problem is
                             // used instead: 60 / (10 - 5) = 12. If this text changes, answer must
                             // still equal its value.
                             text = "60 / (10 - 5)"; answer = 12;
                         } else {
-                            answer = aux / (p1 - p2);
-                            text = aux + " / (" + p1 + " - " + p2 + ")";
+                            answer = aux / Math.abs(p1 - p2);
+                            text = aux + " / (" + Math.max(p1, p2) + " - " + Math.min(p1, p2) + ")";
                         }
                     }
                 } else {
