@@ -2440,6 +2440,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         if (difficulty == 1)
         {
+            secondOperatorText.setBackgroundResource(0);
             operatorText.setBackgroundResource(2131230985);
             operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             operatorText.setText("    ");
@@ -2457,6 +2458,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             }
             else
             {
+                secondOperatorText.setBackgroundResource(0);
                 secondOperatorText.setText("");
             }
         }
