@@ -920,7 +920,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             }
         }
         scoreWin.setLayoutParams(layoutParams1);
-        bottomLayout.setLayoutParams(layoutParams);
+        bottomLayout.setLayoutParams(layoutParams2);
         // The interstitial is shown on create only for non-premium users once the counter has
         // reached 2.
         if (!AppFlags.adsRemoved && K1_2.b >= 2) {
