@@ -117,6 +117,7 @@ public class Home_Fragment extends Fragment {
             // its own intent.
             getActivity().finish();
             startActivity(getActivity().getIntent());//El getIntent is for what Activity do you want open after this error
+            return root;
         }
 
         // Falls back to MainActivity's root view when mainView is still null.
@@ -923,6 +924,7 @@ public class Home_Fragment extends Fragment {
             notasMediasIniciales[5] = 0.0f;
         }
 
+        fila.close();
         BaseDeDatos.close();
 
         return notasMediasIniciales;
@@ -1042,6 +1044,7 @@ public class Home_Fragment extends Fragment {
             notasMediasActuales[5] = 0.0f;
         }
 
+        fila.close();
         BaseDeDatos.close();
 
 
