@@ -452,8 +452,8 @@ public class Lista_Estadisticas_Adapter extends BaseAdapter {
 
 
 
-            // The easy count comes from juegosJugados; its average is set only when mediasJuegos
-            // has the same key.
+            // The easy count comes from juegosJugados; its average comes from mediasJuegos under
+            // the same key, or shows a dash when that key is absent.
             if (juegosJugados.containsKey("eleg_signo_facil")) {
 
                 vh.jugadosFacil.setText(juegosJugados.get("eleg_signo_facil"));
@@ -463,6 +463,8 @@ public class Lista_Estadisticas_Adapter extends BaseAdapter {
 
                 if (mediasJuegos.containsKey("eleg_signo_facil")){
                     vh.mediaFacil.setText(mediasJuegos.get("eleg_signo_facil"));
+                } else {
+                    vh.mediaFacil.setText("-");
                 } }else{
 
                 // No entry for this difficulty: the count shows 0 and the average a dash.
