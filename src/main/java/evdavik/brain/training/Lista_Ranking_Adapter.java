@@ -63,9 +63,6 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
 
     private Typeface face;
 
-    // Progress Dialog
-    private boolean progresCancelado;
-
 
 
     /**
@@ -1243,10 +1240,6 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
             clasificacion = context.getString(R.string.leaderboard_photographic_memory);
         }
 
-        // Cleared at the start of each request so that an earlier cancel does not suppress this
-        // result.
-        progresCancelado = false;
-
         // Variable Progress Dialog
         final ProgressDialog progressDialog = new ProgressDialog(activity);
 
@@ -1255,11 +1248,12 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
         progressDialog.setIndeterminate(true);
         // Cancelling only sets the flag. The request keeps running, and its result is dropped when
         // it arrives.
+        final boolean[] cancelado = {false};
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                progresCancelado = true;
+                cancelado[0] = true;
             }
         });
         progressDialog.show();
@@ -1275,7 +1269,12 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
 
             @Override
             public void onResult(Leaderboards.LoadScoresResult result) {
-                if(!progresCancelado){
+                if (!result.getStatus().isSuccess()) {
+                    progressDialog.dismiss();
+                    result.release();
+                    return;
+                }
+                if(!cancelado[0]){
 
 
 
@@ -1308,6 +1307,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
 
 
                 }
+                result.release();
 
             }
 
@@ -1400,10 +1400,6 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
 
 
 
-        // Cleared before the chain starts. Cancelling while the first request is pending drops the
-        // whole chain.
-        progresCancelado = false;
-
         // Variable Progress Dialog
         final ProgressDialog progressDialog = new ProgressDialog(activity);
 
@@ -1415,11 +1411,12 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
         progressDialog.setMessage(context.getString(R.string.cargando2));
         progressDialog.setTitle(context.getString(R.string.cargando));
         progressDialog.setIndeterminate(true);
+        final boolean[] cancelado = {false};
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                progresCancelado = true;
+                cancelado[0] = true;
             }
         });
         progressDialog.show();
@@ -1433,7 +1430,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                 LeaderboardVariant.COLLECTION_PUBLIC, 25).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(Leaderboards.LoadScoresResult result) {
-                if(!progresCancelado){
+                if(!cancelado[0]){
 
                     LeaderboardVariant leaderboardVariant = result.getLeaderboard().getVariants().get(0);
                     long num = leaderboardVariant.getPlayerRank();
@@ -1453,10 +1450,15 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                             LeaderboardVariant.COLLECTION_PUBLIC, 25).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                         @Override
                         public void onResult(Leaderboards.LoadScoresResult result) {
+                            if (cancelado[0]) {
+                                result.release();
+                                return;
+                            }
 
                             LeaderboardVariant leaderboardVariant = result.getLeaderboard().getVariants().get(0);
                             long num = leaderboardVariant.getPlayerRank();
                             long num2 = leaderboardVariant.getNumScores();
+                            result.release();
                             if (num == -1)
                                 num = 0;
 
@@ -1471,10 +1473,15 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                                     LeaderboardVariant.COLLECTION_PUBLIC, 25).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                                 @Override
                                 public void onResult(Leaderboards.LoadScoresResult result) {
+                                    if (cancelado[0]) {
+                                        result.release();
+                                        return;
+                                    }
 
                                     LeaderboardVariant leaderboardVariant = result.getLeaderboard().getVariants().get(0);
                                     long num = leaderboardVariant.getPlayerRank();
                                     long num2 = leaderboardVariant.getNumScores();
+                                    result.release();
                                     if (num == -1)
                                         num = 0;
 
@@ -1502,6 +1509,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                     });
 
                 }
+                result.release();
 
             }
 
