@@ -504,8 +504,12 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
     	//Cargamos nuevo cuadrado a marcar (uno que aún no esté marcado)
 		Random random = new Random();
 		int respuestaRandom;
-		// Rerolls until it hits an index not yet marked. It relies on at least one of the 81
-		// squares still being unmarked.
+		// Rerolls until it hits an index not yet marked. When all 81 squares are marked, the game
+		// ends instead.
+		if(listaCuadradosMarcados.size() >= listaCuadrados.size()){
+			terminarJuego();
+			return;
+		}
 		do{
 			respuestaRandom = random.nextInt(listaCuadrados.size());
 		}while(listaCuadradosMarcados.contains(String.valueOf(respuestaRandom)));
@@ -792,6 +796,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 			// of 7.25.
 			media = puntTotal/juegos;
 		}
+		cur.close();
 		if(media == 0.0){
 			media = 0.0;
 		}
@@ -801,6 +806,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 			db.close();
 		}else{	//Update siempre que se juegue!
 			db.execSQL("UPDATE notas SET media_actual='"+media+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='"+nom_juego+"'");
+			db.close();
 		}
 	}
 	
@@ -847,9 +853,10 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 				j.setJuegos_jugados(cur.getInt(3));
 				j.setPunt_total(cur.getDouble(4));
 				j.setPuntos_tot_juego(cur.getInt(5));
-				j.setPunt_subida(cur.getString(3).equals("true"));
+				j.setPunt_subida(cur.getString(6).equals("true"));
 			}while(cur.moveToNext());
 		}
+		cur.close();
 		db.close();
 		return j;
 	}
@@ -865,9 +872,11 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 		Cursor cur = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador='"+Jugador.getId_jugador()+"' AND nom_juego='"+nom_juego+"'", null);
 		
 		if(cur.moveToFirst()){
+			cur.close();
 			db.close();
 			return true;	
 		}else{
+			cur.close();
 			db.close();
 			return false;
 		}
@@ -885,6 +894,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 				vecesJugadas = Integer.valueOf(cur2.getString(0));
 			}
 		}
+		cur2.close();
 		
 		db.close();
 		return vecesJugadas;
@@ -1102,6 +1112,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 		if (cur.moveToFirst()) {
 			puntos_totales = cur.getInt(0);
 		}
+		cur.close();
 		db.close();
 		
 		//Enviar puntuación total al ranking mundial!
