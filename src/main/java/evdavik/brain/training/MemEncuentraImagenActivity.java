@@ -443,10 +443,12 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
                             tvPunt.setTextColor(Color.GREEN);
                             tvPunt.setText("100");
                             tvPunt.startAnimation(animAciertos);
-                            // Each hit raises both the level and the number of images for the next
-                            // round, and they stay in step: maxDibujos is always nivel + 2.
+                            // Each hit raises the level, and the number of images for the next
+                            // round grows with it until all 16 cells are filled.
                             nivel++;
-                            maxDibujos++;
+                            if (maxDibujos < 16) {
+                                maxDibujos++;
+                            }
 
                             if (Sonido) {
                                 MediaPlayer mp;
@@ -486,7 +488,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
                                     // continuarJugando has already taken over the round change.
                                     // Either way, exactly one path calls obtenerImagenes for the
                                     // next round.
-                                    if (!pausado && !continuarClicked) {
+                                    if (!pausado && !continuarClicked && cambioDeNivel) {
                                         imgAEncontrar.setImageDrawable(null);
                                         rlPanelImagenes.removeAllViews();
                                         obtenerImagenes();
@@ -562,7 +564,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!pausado && !continuarClicked) {
+                                        if (!pausado && !continuarClicked && cambioDeNivel) {
                                             imgAEncontrar.setImageDrawable(null);
                                             rlPanelImagenes.removeAllViews();
                                             obtenerImagenes();
@@ -622,6 +624,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
             @Override
             public void onFinish() {
                 timer.cancel();
+                timeRemaining = 0;
                 voltearImagenes(true);
 
                 Random r = new Random();
@@ -650,6 +653,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
      * forward by the time spent paused.
      */
     public void pausar(View v) {
+        boolean yaPausado = pausado;
         pausado = true;
         btnPause.setClickable(false);
         RelativeLayout PantallaPause = (RelativeLayout) findViewById(R.id.PantallaPause);
@@ -658,7 +662,9 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         if (timer != null) {
             timer.cancel();
         }
-        lastPause = SystemClock.elapsedRealtime();
+        if (!yaPausado) {
+            lastPause = SystemClock.elapsedRealtime();
+        }
         tiempoResp.stop();
         if (mServ != null) {
             mServ.pause();
@@ -667,8 +673,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
 
     /**
      * Resuming has three cases. If a round had just ended (cambioDeNivel), the next round is built
-     * here after 1.5 s, unless the game is paused again. If the memorise countdown still had more
-     * than 100 ms left, it restarts with that remainder. Otherwise the response chronometer's base
+     * here after 1.5 s, unless the game is paused again. If the memorise countdown still had time
+     * left, it restarts with that remainder. Otherwise the response chronometer's base
      * is pushed forward by the paused time. For example, with base B, paused at P and resumed at
      * R, the new base is B + (R - P), so the pause is not counted as answer time.
      */
@@ -702,7 +708,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
                 }
             }, 1500);
         } else {
-            if (timer != null && timeRemaining > 100) {
+            if (timer != null && timeRemaining > 0) {
                 createCountDownTimer(timeRemaining);
             } else {
                 tiempoResp.setBase(tiempoResp.getBase() + SystemClock.elapsedRealtime() - lastPause);
@@ -761,9 +767,9 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         // field shows the image count reached.
         txtCorrecto.setText(String.valueOf(nivel));
         txtPrecision.setText(String.valueOf(maxDibujos));
-        // Average answer time in seconds. For example, 4500 ms over nivel 3 gives 1.5 s. Any NaN
-        // or infinite result is shown as "0 s".
-        Double tiempoPromedio = ((Double.valueOf(tiempoFinal)) / Double.valueOf(nivel)) / 1000;
+        // Average answer time in seconds over hits and misses. For example, 4500 ms over 3 answers
+        // gives 1.5 s. Any NaN or infinite result is shown as "0 s".
+        Double tiempoPromedio = ((Double.valueOf(tiempoFinal)) / Double.valueOf(nivel - 1 + 3 - vidas)) / 1000;
 
         if (tiempoPromedio.isNaN() || tiempoPromedio.isInfinite()) {
             txtVelresp.setText("0 s");
@@ -902,6 +908,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
             double puntTotal = Double.valueOf(fila.getString(1));
             media = puntTotal / ((double) juegos);
         }
+        fila.close();
         if (media == 0) {
             media = 0;
         }
@@ -912,6 +919,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         } else {
             bd.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='mem_encuentr_imagen'",
                     new Object[]{String.valueOf(media), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});
+            bd.close();
         }
     }
 
@@ -964,9 +972,10 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
                 juegoData.setJuegos_jugados(cur.getInt(3));
                 juegoData.setPunt_total(cur.getDouble(4));
                 juegoData.setPuntos_tot_juego(cur.getInt(5));
-                juegoData.setPunt_subida(cur.getString(3).equals("true"));
+                juegoData.setPunt_subida(cur.getString(6).equals("true"));
             } while (cur.moveToNext());
         }
+        cur.close();
         bd.close();
         return juegoData;
     }
@@ -979,9 +988,11 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         SQLiteDatabase bd = db.getWritableDatabase();
         Cursor cur = bd.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=?" + " AND nom_juego='mem_encuentr_imagen'", new String[]{String.valueOf(Jugador.getId_jugador())});
         if (cur.moveToFirst()) {
+            cur.close();
             bd.close();
             return true;
         } else {
+            cur.close();
             bd.close();
             return false;
         }
@@ -998,6 +1009,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         if (cur.moveToFirst() && cur.getString(0) != null) {
             numeroTotJuegos = Integer.valueOf(cur.getString(0));
         }
+        cur.close();
         bd.close();
         return numeroTotJuegos;
     }
@@ -1013,6 +1025,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
             Bitmap bmp = null;
             InputStream is = getAssets().open(path);
             bmp = BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             if (bmp == null) {
                 throw new IOException("File cannot be opened: It's value is null");
@@ -1250,6 +1263,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
         if (c.moveToFirst()) {
             totalPuntJuegos = c.getInt(0);
         }
+        c.close();
         base.close();
         Games.Leaderboards.submitScore(getApiClient(),
                 getString(R.string.leaderboard_world_ranking),
