@@ -52,6 +52,7 @@ import complementos.Jugador;
 import complementos.Premium;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1150,7 +1151,12 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 		 {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPurgeable = true;
-			bitmap =  BitmapFactory.decodeStream(getAssets().open(path), null, options);
+			InputStream is = getAssets().open(path);
+			try {
+			bitmap =  BitmapFactory.decodeStream(is, null, options);
+			} finally {
+			is.close();
+			}
 			if (bitmap == null) {
 			 throw new IOException("File cannot be opened: It's value is null");
 			}
@@ -1199,6 +1205,7 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 			 else
 			 numJuegosAEditar = 0;	
 			 
+			 c.close();
 			 c = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='mem_imagenes_medio'",new String[]{String.valueOf(Jugador.getId_jugador())});
 			 if (c.moveToFirst())
 			 {
@@ -1208,6 +1215,7 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 			   numJuegosAEditar+=1;
 			 }
 			 
+			 c.close();
 			 c = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego='mem_imagenes_dificil'",new String[]{String.valueOf(Jugador.getId_jugador())});
 			 if (c.moveToFirst())
 			 { 
@@ -1216,6 +1224,7 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 			   media_dificil = punt_total_dificil/juegos_jugados_dificil;	
 			   numJuegosAEditar+=1;
 			 }
+			 c.close();
 			 // Skipped when every average is 0, so mediaGlobal stays 0 and numJuegosAEditar is
 			 // never used as a divisor.
 			 if (media_facil != 0 || media_medio != 0 || media_dificil != 0) mediaGlobal = (media_facil+media_medio+media_dificil)/numJuegosAEditar;
@@ -1228,8 +1237,11 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 				  				new Object[]{String.valueOf(mediaGlobal),String.valueOf(mediaGlobal),String.valueOf(puntuacionSubida),String.valueOf(Jugador.getId_jugador())}); //Insertar los datos del juego
 			 db.close();
 			 }
-		     else db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='mem_imagenes'",
+		     else {
+		     db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego='mem_imagenes'",
 		    		 new Object[]{String.valueOf(mediaGlobal),String.valueOf(puntuacionSubida),String.valueOf(Jugador.getId_jugador())}); 
+		     db.close();
+		     }
 	}
 	
 	public void guardarPuntuacion(String NombreJuego,String PuntuacionMaxima,int juegos_jugados,double punt_total,int puntos_tot_juego,boolean punt_subida) 
@@ -1282,9 +1294,10 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 	    	 juego.setJuegos_jugados(c.getInt(3));
 	    	 juego.setPunt_total(c.getDouble(4));
 	    	 juego.setPuntos_tot_juego(c.getInt(5));
-	    	 juego.setPunt_subida(c.getString(3).equals("true") ? true:false);
+	    	 juego.setPunt_subida(c.getString(c.getColumnIndex("punt_subida")).equals("true") ? true:false);
 	       }while (c.moveToNext());
 	   	 }
+	   	 c.close();
 	   	 db.close();
 	   	 return juego;
 	   }
@@ -1301,7 +1314,9 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 	   	Cursor c = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND (nom_juego='mem_imagenes_facil' OR nom_juego='mem_imagenes_medio' OR nom_juego='mem_imagenes_dificil')",
 	   			new String[]{String.valueOf(Jugador.getId_jugador())});
 	   
-	   	if (c.moveToFirst()) {
+	   	boolean hayFila = c.moveToFirst();
+	   	c.close();
+	   	if (hayFila) {
 	   	 db.close();
 	   	 return true;	 
 	   	 }
@@ -1327,6 +1342,7 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 		 if (c.moveToFirst())
 		 if (c.getString(0) != null)
 		 numJuegos = Integer.valueOf(c.getString(0));
+		 c.close();
 		 db.close();
 	     return numJuegos;
 	}
