@@ -1122,6 +1122,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 			media = punt_total/juegos_jugados;
 
 		}
+		fila.close();
 		
 		if(media==0){
 			media=0;
@@ -1142,6 +1143,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 			
 			BaseDeDatos.execSQL("UPDATE notas SET media_actual='"+ media + "',nota_subida='" +puntuacionSubida+ "' WHERE id_jugador=? AND nom_juego='" + nom_juego + "'",
 					new Object[]{String.valueOf(Jugador.getId_jugador())});
+			BaseDeDatos.close();
 		}
 
 	}
@@ -1412,11 +1414,12 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 				puntJuego.setJuegos_jugados(fila.getInt(3));
 				puntJuego.setPunt_total(fila.getDouble(4));
 				puntJuego.setPuntos_tot_juego(fila.getInt(5));
-				puntJuego.setPunt_subida(fila.getString(3).equals("true"));
+				puntJuego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 
 			} while (fila.moveToNext());
 
 		}
+		fila.close();
 		BaseDeDatos.close();
 
 		return puntJuego;
@@ -1431,11 +1434,13 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 				new String[]{String.valueOf(Jugador.getId_jugador())});
 
 		if (fila.moveToFirst()) {
+			fila.close();
 			BaseDeDatos.close();
 			return true;
 
 		}
 		else {
+			fila.close();
 			BaseDeDatos.close();
 			return false;
 		}
@@ -1462,6 +1467,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 
 		}
 
+		fila.close();
 		BaseDeDatos.close();
 
 		return juegos_jugados;
