@@ -81,6 +81,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	private int tiempoSec=600,tiempoButtonPressed=300;
 	private boolean finalizado,completadaSecuencia=false,repoducidaSecuenciaAnterior=false,paradoAMitadSecuencia;
 	private Handler handler,handler2;
+	private Runnable reinicioSecuencia;
 	private InterstitialAd interstitial;
 	private MusicService mServ;
 	private DisplayMetrics metrics;
@@ -278,7 +279,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 			AnuncioPantallaCompleta();
 		}
 		btnPause.setClickable(true);
-		paradoAMitadSecuencia=false;
+		paradoAMitadSecuencia=true;
 		finalizado=false;
 		contCorrectas=0;
 		contPuntos=0;numSecuenciados=0;pulsados=0;numRepeticiones=1;tiempoSec=600;tiempoButtonPressed=300;
@@ -314,6 +315,9 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 		pausa.setVisibility(View.VISIBLE);
 		rlPanelDeJuego.setVisibility(View.GONE);
 		
+		if(reinicioSecuencia!=null){
+			handler2.removeCallbacks(reinicioSecuencia);
+		}
 		// The sequence timer is cancelled so no tone plays behind the pause screen.
 		if(timer!=null){
 			 timer.cancel();			
@@ -331,8 +335,8 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 		pausa.setVisibility(View.GONE);
 		rlPanelDeJuego.setVisibility(View.VISIBLE);
 		
-		// Playback is restarted only if it was stopped between a completed round and the unlock of
-		// the next one.
+		// Playback is restarted only if it was stopped before the grid was unlocked for the
+		// current round.
 		if(paradoAMitadSecuencia){
 			createCountDownTimerSecuencia();
 		}		
@@ -519,6 +523,9 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 			maxPunt.setTextColor(Color.parseColor("#52666b"));
 			guardarPuntuacion(nom_juego, "0", 0, 0, 0,puntuacionSubida);
         }else{    		    		
+        	if(isSignedIn()){
+        		subirPuntuacionPlayGame();
+        	}
         	Juego puntuacion=recuperarPunt(nom_juego);
         	
         	if(puntuacion!=null){    		
@@ -597,7 +604,6 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 			actualizadoNotasFalse();
 						
 			if(isSignedIn()){
-				subirPuntuacionPlayGame();
 				comprobarLogros();
 			}						
         }
@@ -762,7 +768,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
                         if(Sonido==true){
                         	// Each tone gets its own player, released when it finishes. create may
                         	// return null, so the tone is then skipped.
-                        	MediaPlayer mp = new MediaPlayer();
+                        	MediaPlayer mp = null;
                    		  	if (Integer.valueOf(button.getId())==11){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista1);}
                    		  	if (Integer.valueOf(button.getId())==12){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista2);}
                    		  	if (Integer.valueOf(button.getId())==13){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista3);}
@@ -820,7 +826,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
             				 // The 500 ms pause separates the player's last tone from the start of
             				 // the replay.
             				 handler2= new Handler();            		
-                             handler2.postDelayed(new Runnable() {
+                             handler2.postDelayed(reinicioSecuencia=new Runnable() {
                                  public void run() {
                                 	 createCountDownTimerSecuencia();
                                  }
@@ -913,7 +919,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	
 	private void sonar(int id){
 		if(Sonido==true){
-			MediaPlayer mp = new MediaPlayer();
+			MediaPlayer mp = null;
     		  	if (id==11){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista1);}
     		  	if (id==12){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista2);}
     		  	if (id==13){mp=MediaPlayer.create(MemSimonActivity.this,R.raw.pista3);}
@@ -987,6 +993,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 			BDPuntuaciones.close();
 		}else{
 			BDPuntuaciones.execSQL("UPDATE notas SET media_actual='"+mediaGlobal+"',nota_subida='"+puntuacionSubida+"' WHERE id_jugador=? AND nom_juego='mem_simon'",new Object[]{idJugador[0]});
+			BDPuntuaciones.close();
 		}
 	}
 	
@@ -1033,7 +1040,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 				j.setJuegos_jugados(cursor.getInt(3));
 				j.setPunt_total(cursor.getDouble(4));
 				j.setPuntos_tot_juego(cursor.getInt(5));
-				if(cursor.getString(3).equals("true")){				
+				if("true".equals(cursor.getString(cursor.getColumnIndex("punt_subida")))){				
 					j.setPunt_subida(true);				
 				}else{				
 					j.setPunt_subida(false);				
@@ -1512,6 +1519,9 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	@Override
 	protected void onPause() {	
 		super.onPause();
+		if(reinicioSecuencia!=null){
+			handler2.removeCallbacks(reinicioSecuencia);
+		}
 		// The game is marked paused only while one is running: not finished, and not on the how-to
 		// screen, whose title is hidden during play.
 		if(finalizado!=true && txtCom_jugar.isShown()!=true){
