@@ -847,7 +847,9 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 
 		// onPause marks a running game as paused, so the pause screen is shown again on return.
 		if (this.paused) {
+			final long pausaGuardada = this.pausa;
 			pauseButton.performClick();
+			this.pausa = pausaGuardada;
 		}
 
 		if (!AppFlags.adsRemoved) {
