@@ -482,7 +482,11 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             InputStream stream = getAssets().open(path);
-            bitmap = BitmapFactory.decodeStream(stream, (Rect) null, options);
+            try {
+                bitmap = BitmapFactory.decodeStream(stream, (Rect) null, options);
+            } finally {
+                stream.close();
+            }
             if (bitmap == null) {
                 throw new IOException("File cannot be opened: It's value is null");
             }
