@@ -1252,7 +1252,11 @@ public class MemImagenesActivity extends BaseGameActivity {
 			options.inPurgeable = true;
 			InputStream stream;
 			stream = getAssets().open(fileName);
-			bitmap = BitmapFactory.decodeStream(stream, null, options);
+			try {
+				bitmap = BitmapFactory.decodeStream(stream, null, options);
+			} finally {
+				stream.close();
+			}
 			// A null decode becomes an IOException, so callers handle one exception type. In
 			// buildRound that leaves the sprite without an image.
 			if (bitmap == null) {
