@@ -634,8 +634,9 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
         comboCount = 0;
         rowCount = 0;
         bestCombo = 0;
-        // Every per-game counter and the board are reset. tiempoDeJuego is kept, so it still holds
-        // the difficulty setting or any later-level cuts.
+        // Every per-game counter and the board are reset. tiempoDeJuego goes back to the
+        // difficulty setting, dropping any later-level cuts.
+        tiempoDeJuego = difficultyLevel == 1 ? 75000 : (difficultyLevel == 2 ? 60000 : 45000);
         boardLayout.removeAllViews();
         resultLayout.clearAnimation();
         rlJuegoFinalizado.clearAnimation();
@@ -656,13 +657,13 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
     }
 
     /**
-     * Advances one level. From level 7 on, each level takes 10 s off tiempoDeJuego. The cut
-     * accumulates, so on medium level 7 gets 50000 ms and level 8 gets 40000 ms. Only the
-     * difficulty handlers set the time back.
+     * Advances one level. From level 7 on, each level takes 10 s off tiempoDeJuego while it is
+     * above 10 s. The cut accumulates, so on medium level 7 gets 50000 ms and level 8 gets
+     * 40000 ms. startGame and the difficulty handlers set the time back.
      */
     public void SigNivel(View view) {
         rowCount++;
-        if (rowCount > 6) {
+        if (rowCount > 6 && tiempoDeJuego > 10000) {
             tiempoDeJuego = tiempoDeJuego - 10000;
         }
         comboCount = 0;
@@ -874,7 +875,12 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             InputStream is = assetManager.open(file);
-            Bitmap bm = BitmapFactory.decodeStream(is, null, options);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(is, null, options);
+            } finally {
+                is.close();
+            }
             // A stream that cannot be decoded gives null, which is turned into an IOException. The
             // caller then sets a null bitmap on the card face.
             if (bm == null) {
@@ -1243,7 +1249,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
             }
         }
         txtPuntos.setLayoutParams(lp12);
-        infoLayout.setLayoutParams(lp1);
+        infoLayout.setLayoutParams(lp2);
 
     }
 
