@@ -329,6 +329,7 @@ public class Multiplayer_Fragment extends Fragment implements GameHelper.GameHel
 			
 			} while (fila.moveToNext());			
 		}
+		fila.close();
 		bd.close();
 		
 		// jueg1 only records whether any row was read; the displayed numbers come from the running
