@@ -49,6 +49,7 @@ import complementos.Jugador;
 import complementos.Premium;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1299,6 +1300,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 			// A punt_total of 15.0 over 2 games gives 7.5; with no row the average stays 0.
 			mediaPunt = puntTot / (double) juegosJugados;
 		}
+		fila.close();
 		if (mediaPunt == 0) {
 			mediaPunt = 0;
 		}
@@ -1320,6 +1322,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 					new Object[] { String.valueOf(mediaPunt),
 							String.valueOf(puntuacionSubida),
 							String.valueOf(Jugador.getId_jugador()) });
+			db2.close();
 		}
 	}
 
@@ -1421,11 +1424,12 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 				juego.setJuegos_jugados(fila2.getInt(3));
 				juego.setPunt_total(fila2.getDouble(4));
 				juego.setPuntos_tot_juego(fila2.getInt(5));
-				juego.setPunt_subida(fila2.getString(3).equals("true"));
+				juego.setPunt_subida(fila2.getString(fila2.getColumnIndex("punt_subida")).equals("true"));
 
 			} while (fila2.moveToNext() == true);
 
 		}
+		fila2.close();
 		db2.close();
 
 		return juego;
@@ -1447,9 +1451,11 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 				new String[] { String.valueOf(Jugador.getId_jugador()) });
 		// Only existence matters: any matching row means the game was played before.
 		if (fila2.moveToFirst()) {
+			fila2.close();
 			db2.close(); // Cerrar conexión con la BBDD
 			return true;
 		}
+		fila2.close();
 		db2.close(); // Cerrar conexión con la BBDD
 		return false;
 	}
@@ -1478,6 +1484,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 				juego = Integer.valueOf(fila2.getString(0));
 			}
 		}
+		fila2.close();
 		db2.close(); // Cerrar conexión con la BBDD
 		return juego;
 	}
@@ -1491,8 +1498,13 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPurgeable = true;
-			rtn = BitmapFactory.decodeStream(getAssets().open(filePath), null,
-					options);
+			InputStream is = getAssets().open(filePath);
+			try {
+				rtn = BitmapFactory.decodeStream(is, null,
+						options);
+			} finally {
+				is.close();
+			}
 
 			// decodeStream returns null for data it cannot decode instead of throwing.
 			if (null == rtn) {
@@ -1777,6 +1789,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 			puntuacionTotal = fila.getInt(0);
 		}
 
+		fila.close();
 		db2.close(); // Cerrar base de datos
 
 		Games.Leaderboards.submitScore(getApiClient(),
