@@ -854,6 +854,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			// obtenida
 			if (isSignedIn()) {
 				subirPuntuacionPlayGame();
+				marcarPuntSubida(nom_juego);
 				comprobarLogros();
 
 			}
@@ -1639,6 +1640,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 	public class DrawView extends View {
 
 		Paint linea = new Paint();
+		private boolean cruzadas;
 
 		public DrawView(Context context) {
 			super(context);
@@ -1663,6 +1665,17 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			final float scale1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 			linea.setStrokeWidth(scale1);
 			linea.setStyle(Paint.Style.FILL);
+
+			cruzadas = new Random().nextInt(3) != 0;
+
+			// cambiamos de dirección
+			if (cruzadas) {
+				if (direccion.equals("izquierda")) {
+					direccion = "derecha";
+				} else {
+					direccion = "izquierda";
+				}
+			}
 
 		}
 
@@ -1702,13 +1715,10 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			// Nothing is drawn until setCoordinates has filled all eight values.
 			if (mCoordinates != null) {
 
-				Random x = new Random();
-				int aleatorio = x.nextInt(3);
-
-				// Each drawing picks its shape at random. With 1 chance in 3 the two lines run
-				// parallel; otherwise their end points are swapped so they cross between the two
-				// pieces.
-				if (aleatorio == 0) {
+				// The shape is picked at random once, when the view is built. With 1 chance in 3
+				// the two lines run parallel; otherwise their end points are swapped so they cross
+				// between the two pieces.
+				if (!cruzadas) {
 					canvas.drawLine(mCoordinates[0], mCoordinates[1],
 							mCoordinates[2], mCoordinates[3], linea);
 					canvas.drawLine(mCoordinates[4], mCoordinates[5],
@@ -1720,13 +1730,6 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 							mCoordinates[6], mCoordinates[7], linea);
 					canvas.drawLine(mCoordinates[4], mCoordinates[5],
 							mCoordinates[2], mCoordinates[3], linea);
-
-					// cambiamos de dirección
-					if (direccion.equals("izquierda")) {
-						direccion = "derecha";
-					} else {
-						direccion = "izquierda";
-					}
 
 				}
 
@@ -1818,6 +1821,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			numEntrenamiento++;
 		}
 
+		fila.close();
 		fila = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones"
 				+ " WHERE id_jugador=?"
 				+ " AND nom_juego='cuerdas_medio'", new String[] { String.valueOf(Jugador.getId_jugador()) });
@@ -1829,6 +1833,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			numEntrenamiento = numEntrenamiento + 1;
 		}
 
+		fila.close();
 		fila = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones"
 				+ " WHERE id_jugador=?"
 				+ " AND nom_juego='cuerdas_dificil'", new String[] { String.valueOf(Jugador.getId_jugador()) });
@@ -1839,6 +1844,8 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			nota += puntTotal / juegosJugados;
 			numEntrenamiento = numEntrenamiento + 1;
 		}
+
+		fila.close();
 
 		// Media de las dificultades jugadas
 		if (nota != 0)
@@ -1862,6 +1869,8 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 					new Object[] { String.valueOf(nota),
 							String.valueOf(puntuacionSubida),
 							String.valueOf(Jugador.getId_jugador()) });
+
+			db.close();
 		}
 
 	}
@@ -1943,11 +1952,12 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 				Juegos.setJuegos_jugados(fila.getInt(3));
 				Juegos.setPunt_total(fila.getDouble(4));
 				Juegos.setPuntos_tot_juego(fila.getInt(5));
-				Juegos.setPunt_subida(fila.getString(3).equals("true"));
+				Juegos.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 
 			} while (fila.moveToNext());
 		}
 
+		fila.close();
 		db.close();
 		return Juegos;
 	}
@@ -1968,6 +1978,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 		if (fila.moveToFirst())
 			hola = true;
 
+		fila.close();
 		db.close();
 		return hola;
 
@@ -1991,6 +2002,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			if (cursor.getString(0) != null)
 				numrows = Integer.valueOf(cursor.getString(0));
 
+		cursor.close();
 		db.close();
 
 		return numrows;
@@ -2299,9 +2311,19 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 					getString(R.string.leaderboard_ropes_and_pulleys_hard),
 					contPuntos);
 
-		// Marks this result as uploaded. The flag is stored by the score writes and reset at the
+		// Marks this result as uploaded. The flag is stored by marcarPuntSubida and reset at the
 		// end of mostrarPuntuacionFinal.
 		puntuacionSubida = true;
+	}
+
+	// Guarda en la fila del juego que la puntuación se ha subido
+	private void marcarPuntSubida(String nombre_juego) {
+		CrearBaseDeDatos admin = new CrearBaseDeDatos(this, "Puntuaciones", null, CrearBaseDeDatos.getVersionBBDD());
+		SQLiteDatabase db = admin.getWritableDatabase();
+		db.execSQL("UPDATE puntuaciones SET punt_subida=? WHERE id_jugador=? AND nom_juego=?",
+				new Object[] { String.valueOf(puntuacionSubida),
+						String.valueOf(Jugador.getId_jugador()), nombre_juego });
+		db.close();
 	}
 
 	// Método para comprobar los logros obtenidos
