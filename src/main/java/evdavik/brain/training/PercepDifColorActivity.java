@@ -977,6 +977,9 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 	    	guardarPuntuacion(nom_juego, "0", 0,0.0,0, puntuacionSubida);	
 	    }
 	    else{
+	    	if(isSignedIn() == true){
+	    		subirPuntuacionPlayGame();
+	    	}
 	    	juego = recuperarPunt(nom_juego);
 	    	if(juego!=null){
 		    	int maxPuntGuardada =Integer.valueOf(juego.getMax_puntuacion());
@@ -1052,7 +1055,6 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 	    	actualizadoNotasFalse();
 	    	
 	    	if(isSignedIn() == true){
-	    		subirPuntuacionPlayGame();
 	    		comprobarLogros();
 	    	}
 	    }
@@ -1072,6 +1074,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		    	// over 2 plays gives 4.6.
 		    	media = Double.valueOf(filaFinal.getString(1))/Integer.valueOf(filaFinal.getString(0));
 	    	}
+		    filaFinal.close();
 		    
 		    if(media==0){
 		    	media=0.0;
@@ -1087,6 +1090,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		    	bd.execSQL("UPDATE notas SET media_actual=?,nota_subida=?" +
 		    			" WHERE id_jugador=? AND nom_juego='perc_dif_color'",
 		    			new Object[]{String.valueOf(media), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});
+		    	bd.close();
 			}
 	}
 	
@@ -1137,10 +1141,11 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		        objJuego.setJuegos_jugados(fila.getInt(3));
 		        objJuego.setPunt_total(fila.getDouble(4));
 		        objJuego.setPuntos_tot_juego(fila.getInt(5));
-		        objJuego.setPunt_subida(fila.getString(3).equals("true")?true:false);
+		        objJuego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true")?true:false);
 			}while (fila.moveToNext());
 		}
 		
+		fila.close();
 		bd.close();
 		return objJuego;
 	}	
@@ -1157,6 +1162,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		boolean t = true;
 		if(fila.moveToFirst()==false)
 			t=false;
+		fila.close();
 		bd.close();
 		return t;
 	}	
@@ -1176,6 +1182,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 			else{numJugados = 0;}
 		}
 		else{numJugados = 0;}
+		filaFinal.close();
 		bd.close();
 		if(numJugados==0){return 0;}
 		else{return numJugados;}
@@ -1447,6 +1454,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		if (fila.moveToFirst()) {
 			nivel = fila.getInt(0);
 		}
+		fila.close();
 		bd.close();
 		
 		Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_ranking), nivel);
