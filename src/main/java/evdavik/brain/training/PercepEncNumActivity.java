@@ -854,13 +854,13 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 					// Two totals grow here. punt_total adds this game's grade (0 to 10) and
 					// puntos_tot_juego adds raw points, so ActualizarMediaJuego can divide the
 					// summed grades by juegos_jugados.
-					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), juego.getJuegos_jugados() + 1, juego.getPunt_total() + notaExacta,juego.getPuntos_tot_juego()+contPuntos,puntuacionSubida);
+					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), juego.getJuegos_jugados() + 1, juego.getPunt_total() + notaExacta,juego.getPuntos_tot_juego()+contPuntos,puntuacionSubida || isSignedIn());
 
 				}else
 				{
 					// The empty string tells ActualizarPuntuacion to keep the stored maximum and
 					// update only the counters.
-					ActualizarPuntuacion(nom_juego, "", juego.getJuegos_jugados() + 1, juego.getPunt_total() + notaExacta,juego.getPuntos_tot_juego()+contPuntos,puntuacionSubida);
+					ActualizarPuntuacion(nom_juego, "", juego.getJuegos_jugados() + 1, juego.getPunt_total() + notaExacta,juego.getPuntos_tot_juego()+contPuntos,puntuacionSubida || isSignedIn());
 
 				}
 				
@@ -964,6 +964,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 
 		}else if(mediaJuego_total==0)
 			mediaJuego_total=0;
+		fila3.close();
 
 		if(primeraVez)
 		{
@@ -980,6 +981,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 			bbdd_puntuaciones.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE " +
 					"id_jugador=? AND nom_juego='perc_enc_num'",
 					new Object[]{String.valueOf(mediaJuego_total), String.valueOf(puntuacionSubida), String.valueOf(Jugador.getId_jugador())});
+			bbdd_puntuaciones.close();
 
 		}
 
@@ -1053,10 +1055,11 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 				juego.setJuegos_jugados(fila.getInt(3));
 				juego.setPunt_total(fila.getDouble(4));
 				juego.setPuntos_tot_juego(fila.getInt(5));
-				juego.setPunt_subida(fila.getString(3).equals("true"));
+				juego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 
 			}while (fila.moveToNext());
 		}
+		fila.close();
 		bbdd_puntuaciones.close();	
 
 		return juego;
@@ -1085,6 +1088,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 			existe = true;			
 		}
 
+		fila2.close();
 		bbdd_puntuaciones.close();
 		return existe;
 
