@@ -450,6 +450,10 @@ private void cuentaAtras(long tiempo){
 			rlCerrarMasInfo.getLayoutParams().height = (int)(PixelsHeight*0.09);
 		}
 		
+		// The views below are built only on the first call; later calls just show them again.
+		if (rlCerrarMasInfo.findViewById(9999) != null)
+			return;
+		
 		Button btnCerrar=new Button(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1233,6 +1237,7 @@ private void cuentaAtras(long tiempo){
    	 		 		media=puntTotal/numJuegos;
    	 		 	 }
    	 		 	 
+   	 	 cursor2.close();
    	 	 if (media==0){
    	 		 		media=0;
    	 	 }
@@ -1246,6 +1251,7 @@ private void cuentaAtras(long tiempo){
    	 		db2.execSQL("UPDATE notas SET media_actual='"+media+"',nota_subida='"+
    	 				puntuacionSubida+"' WHERE id_jugador='"+
    	 					Jugador.getId_jugador()+"' AND nom_juego='perc_obsv_cuad'");	 	
+   	 		db2.close();
    	 	 }
 	}
 	
@@ -1324,7 +1330,7 @@ private void cuentaAtras(long tiempo){
 			             juegosJugados=cursor.getInt(3);
 			             PuntTotal=cursor.getDouble(4);
 			             PuntosTotJuego=cursor.getInt(5);
-			             puntSubida=cursor.getString(3).equals("true") ? true : false;
+			             puntSubida=cursor.getString(cursor.getColumnIndex("punt_subida")).equals("true") ? true : false;
 			             juego.setNom_juego(nomJuego);
 			             juego.setMax_puntuacion(maxPuntos);
 			             juego.setJuegos_jugados(juegosJugados);
@@ -1334,6 +1340,7 @@ private void cuentaAtras(long tiempo){
 		        	 }while(cursor.moveToNext());
 		         }
 		         
+		         cursor.close();
 		         db.close();
 		         return juego;
 	}
@@ -1356,6 +1363,7 @@ private void cuentaAtras(long tiempo){
         if (cursor.moveToFirst()){
        	 Jugado=true;
         }
+        cursor.close();
 	    
         db.close();
         
@@ -1383,6 +1391,7 @@ private void cuentaAtras(long tiempo){
 		        		 juegosJugados= Integer.valueOf(cursor.getString(0));
 		         }
 		         
+		         cursor.close();
 		         db.close();
 		         return juegosJugados;
 	}
@@ -1623,6 +1632,7 @@ private void cuentaAtras(long tiempo){
 		           score=cursor5.getInt(0);
 		         }
 		         
+		         cursor5.close();
 		         db5.close();
 		         
 		 Games.Leaderboards.submitScore(getApiClient(), 
@@ -1682,7 +1692,11 @@ private void cuentaAtras(long tiempo){
 			  options.inPurgeable=true;
 		   AssetManager  assetManager = getAssets();
 		   InputStream open = assetManager.open(filename);
+		   try {
 		   b = BitmapFactory.decodeStream(open, null,options);
+		   } finally {
+		   open.close();
+		   }
 		   // decodeStream returns null for unreadable data. This turns that into an IOException,
 		   // like a missing file.
 		   if(b==null) throw new IOException("File cannot be opened: It's value is null");
