@@ -48,6 +48,7 @@ import complementos.Jugador;
 import complementos.Premium;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -895,7 +896,8 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 
 		// Cards stay face up for a tenth of the round before turning: level two plays 19000 ms and
 		// gives 1900 ms to memorize.
-		new Handler().postDelayed(new Runnable() {
+		HandlerEmpezarJuego = new Handler();
+		HandlerEmpezarJuego.postDelayed(runnable = new Runnable() {
 			public void run() {
 				voltearCartas();
 				createCountDownTimer();
@@ -1162,8 +1164,13 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inPurgeable = true;
-			Bitmap original = BitmapFactory.decodeStream(this.getAssets().open(
-					filename), null, op);
+			InputStream is = this.getAssets().open(filename);
+			Bitmap original;
+			try {
+				original = BitmapFactory.decodeStream(is, null, op);
+			} finally {
+				is.close();
+			}
 
 			// decodeStream returns null for data it cannot decode. That case is reported as an
 			// IOException, like a missing file.
@@ -1200,6 +1207,7 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 			// Average grade per counted game, since each game adds its grade to punt_total.
 			media_actual = punt_total / juegos_jugados;
 		}
+		fila.close();
 
 		if (media_actual == Double.NaN) {
 			media_actual = 0;
@@ -1220,6 +1228,7 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 					new Object[] { String.valueOf(media_actual),
 							String.valueOf(puntuacionSubida),
 							String.valueOf(Jugador.getId_jugador()) });
+			db.close();
 		}
 	}
 
@@ -1302,9 +1311,10 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 				juego.setJuegos_jugados(fila.getInt(3));
 				juego.setPunt_total(fila.getDouble(4));
 				juego.setPuntos_tot_juego(fila.getInt(5));
-				juego.setPunt_subida(fila.getString(3).equals("true"));
+				juego.setPunt_subida(fila.getString(fila.getColumnIndex("punt_subida")).equals("true"));
 			} while (fila.moveToNext());
 		}
+		fila.close();
 		db.close();
 		return juego;
 	}
@@ -1322,9 +1332,11 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 		Cursor fila = db.rawQuery(query,
 				new String[] { String.valueOf(Jugador.getId_jugador()) });
 		if (fila.moveToFirst()) {
+			fila.close();
 			db.close();
 			return true;
 		}
+		fila.close();
 		db.close();
 		return false;
 	}
@@ -1346,6 +1358,7 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 			if (fila.getString(0) != null)
 				total = Integer.valueOf(fila.getString(0));
 		}
+		fila.close();
 		db.close();
 		return total;
 	}
@@ -1623,6 +1636,7 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 		if (cursor.moveToFirst()) {
 			puntosTot = cursor.getInt(0);
 		}
+		cursor.close();
 		db.close();
 
 		Games.Leaderboards.submitScore(getApiClient(),
