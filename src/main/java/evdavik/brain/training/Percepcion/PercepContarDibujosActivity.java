@@ -546,6 +546,14 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			}
 		} catch (IOException ex) {
 			throw new IOException("File cannot be opened: " + ex.getMessage());
+		} finally {
+			if (temp != null) {
+				try {
+					temp.close();
+				} catch (IOException closeEx) {
+					// ignore
+				}
+			}
 		}
 
 		return image;
