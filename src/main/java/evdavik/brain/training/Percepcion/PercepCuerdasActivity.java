@@ -1361,7 +1361,11 @@ public class PercepCuerdasActivity extends BaseGameActivity {
     public final void cargarBanner() {
         if (adContainer == null)
             adContainer = (RelativeLayout) findViewById(R.id.BannersLayout);
-        // Each call creates a new banner view and adds it to adContainer.
+        // Each call replaces the previous banner view in adContainer with a new one.
+        if (adView != null) {
+            adContainer.removeView(adView);
+            adView.a();
+        }
         adView = new AdViewHolder(getApplicationContext());
         adView.setAdSize(BannerSize.DEFAULT);
         adView.setAdUnitId(getString(R.string.id_inicio_basurita));
