@@ -1167,6 +1167,11 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			barraSuperior.getLayoutParams().height = (int) (screenHeight * 0.09);
 		}
 
+		// The close button, title, images and texts are only built once
+		if (barraSuperior.findViewById(9999) != null) {
+			return;
+		}
+
 		// Creamos el boton cerrar
 		Button closeButton = new Button(this);
 		// Establecemos los parametros
@@ -1419,7 +1424,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 	// ///////////Carga una imagen desde la carpeta assets===============================
 	public final Bitmap loadBitmapAsset(String path) throws IOException {
-		InputStream is;
+		InputStream is = null;
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1437,6 +1442,13 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			// enviamos excepcion
 			throw new IOException("File cannot be opened: " +
 					e.getMessage());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		// retorna la imagen en forma de bitmap
 		return bitmap;
