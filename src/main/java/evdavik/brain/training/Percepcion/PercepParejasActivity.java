@@ -46,6 +46,7 @@ import wrappers.ContextWrapperHelper;
 import evdavik.brain.training.MusicService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.ArrayList;
@@ -215,10 +216,10 @@ public class PercepParejasActivity extends BaseGameActivity
    */
   public final Bitmap loadBitmap(String path) throws IOException
   {
-    try {
+    try (InputStream stream = getAssets().open(path)) {
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inPurgeable = true;
-      Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(path), null, options);
+      Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
       if (bitmap == null) {
         throw new IOException("File cannot be opened: It's value is null");
       }
@@ -264,10 +265,10 @@ public class PercepParejasActivity extends BaseGameActivity
     this.timeProgress.setProgress(0);
     this.hintText.setText("");
     setupBoard();
-    Handler handler = new Handler();
+    this.delayHandler = new Handler();
     // The cards stay face up for a tenth of the level time before task 4 runs: 1900 ms on a 19000
     // ms level.
-    handler.postDelayed(new ActivityTask(this, 4), this.levelTimeMs / 10);
+    this.delayHandler.postDelayed(this.delayedTask = new ActivityTask(this, 4), this.levelTimeMs / 10);
   }
 
   @Override
