@@ -35,9 +35,8 @@ public class Play_Fragment extends Fragment
     }
 
     /**
-     * Stores the context, screen size and inches in static fields that every instance shares, so
-     * onCreateView always reads whatever the latest call passed in. The fragment carries no
-     * arguments Bundle of its own.
+     * Stores the context, screen size and inches in static fields and also in the fragment's
+     * arguments Bundle, from which onCreateView restores them when the fragment is recreated.
      */
     public static Fragment newInstance(Context context,
                                        int PixelsWidthv,int PixelsHeightv,double inches) {
@@ -46,6 +45,11 @@ public class Play_Fragment extends Fragment
         PixelsWidth=PixelsWidthv;
         PixelsHeight=PixelsHeightv;
         _inches=inches;
+        Bundle args = new Bundle();
+        args.putInt("PixelsWidth", PixelsWidthv);
+        args.putInt("PixelsHeight", PixelsHeightv);
+        args.putDouble("inches", inches);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -61,10 +65,19 @@ public class Play_Fragment extends Fragment
         // effect at the first layout pass without a requestLayout call.
         final ViewGroup root = (ViewGroup)inflater.inflate(R.layout.ma_fragment_play,null);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            PixelsWidth = args.getInt("PixelsWidth");
+            PixelsHeight = args.getInt("PixelsHeight");
+            _inches = args.getDouble("inches");
+        }
+        if (ctx == null) {
+            ctx = getActivity().getApplicationContext();
+        }
+
         try {
-            // If the font asset cannot be loaded, or ctx is still null because newInstance was
-            // never called, the catch finishes the activity and starts it again from its own
-            // intent. Execution still continues below with face left unset.
+            // If the font asset cannot be loaded, the catch finishes the activity and starts it
+            // again from its own intent. Execution still continues below with face left unset.
             face = Typeface.createFromAsset(ctx.getAssets(), LOCATION_PATH);
         } catch (Exception e) {
             // getActivity() is non-null here because onCreateView runs only while the fragment is
