@@ -52,6 +52,12 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     }
 
     @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // This key starts MainActivity with the extra google_play=gp and skips the summary update.
         if (str.equals("Google_play")) {
