@@ -43,7 +43,9 @@ import complementos.CrearBaseDeDatos;
 import complementos.Jugador;
 import complementos.RestaurarBaseDatos;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +106,7 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 		if (mainView == null) {
 			getActivity().finish();
 			startActivity(getActivity().getIntent());
+			return rootView;
 		} else {
 			imageTab = (ImageView) mainView.findViewById(R.id.imageTab3);
 		}
@@ -291,13 +294,15 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 						// "#.##" keeps at most two decimals and drops trailing zeros, so the
 						// fraction taken from y may be one or two digits (",5" or ",37"). Only
 						// that fraction is used; the whole part comes from minutos and segundos.
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormatSymbols simbolos = new DecimalFormatSymbols(Locale.getDefault());
+						simbolos.setDecimalSeparator(',');
+						DecimalFormat df = new DecimalFormat("#.##", simbolos);
+						df.setRoundingMode(RoundingMode.DOWN);
 						String y = df.format(milisegundosTotales);
 						// Si los minutos son menores a un minuto solo mostramos los segundos.
 						if (minutos < 1) {
-							// Only a comma separator is detected. When the default locale formats
-							// with a dot, y never contains ",", so the ",00" branch is taken and
-							// the fraction is not shown.
+							// The separator is always a comma, so when y has no "," the value has
+							// no fraction and ",00" is shown.
 							if (y.contains(",")) {
 								juegosIdNotas.put(c.getString(0), String.valueOf(segundos) + y.substring(y.lastIndexOf(",")));
 							} else {
@@ -328,6 +333,7 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		db.close();
 
 		return juegosIdNotas;
@@ -358,6 +364,7 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		db.close();
 
 		return juegosIdNotas;
@@ -405,6 +412,10 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 				// shown. The cancel already closed the progress dialog.
 				if (!progresCancelado) {// Si no se ha cancelado el
 					// dialogProgress entramos
+					if (!result.getStatus().isSuccess() || result.getLeaderboard() == null) {
+						progress.dismiss();
+						return;
+					}
 					LeaderboardVariant v1 = result.getLeaderboard().getVariants().get(0);
 					long posicionRanking = v1.getPlayerRank();
 					long numTotalJugadores = v1.getNumScores();
@@ -599,6 +610,7 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 		if (c.moveToFirst()) {
 			puntosTotales = c.getInt(0);
 		}
+		c.close();
 		db.close();
 
 		return puntosTotales;
