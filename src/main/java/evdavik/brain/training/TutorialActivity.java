@@ -340,7 +340,11 @@ public class TutorialActivity extends Activity implements ServiceConnection {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPurgeable = true;
 			InputStream inputStream = assetManager.open(filename);
-			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+			} finally {
+				inputStream.close();
+			}
 			
 			// decodeStream returns null for data it cannot decode, so that case is raised as an
 			// error too.
@@ -492,8 +496,11 @@ public class TutorialActivity extends Activity implements ServiceConnection {
 		SQLiteDatabase db = scoreDB.getWritableDatabase();
 		String StrInsert = "INSERT INTO jugadores (nick)"
 			+"VALUES (?)";
-		db.execSQL(StrInsert, new Object[]{ nickField.getText().toString() });
-		db.close();  
+		try {
+			db.execSQL(StrInsert, new Object[]{ nickField.getText().toString() });
+		} finally {
+			db.close();  
+		}
 				
 	}
 
