@@ -272,6 +272,9 @@ public class AnalisPiramideMultiplayer extends  Fragment {
                 btnCheck.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View arg0) {
+                        if (finalizado) {
+                            return;
+                        }
                         // numPiramide and the local score rise together (numPiramide is always
                         // score+1), so the third solve makes numPiramide 4 and ends the game.
                         if (comprobarPiramide()){
