@@ -225,14 +225,17 @@ public class CalcuParesMatematicMultiplayer extends Fragment {
 	
 									// tagCartaAnterior was saved when the first card of this pair
 									// was selected.
-									String idBuscar1 = tagCartaAnterior+tv_s.getTag().toString();
-									String idBuscar2 = tv_s.getTag().toString()+tagCartaAnterior;
+									String idBuscar1 = tagCartaAnterior+"-"+tv_s.getTag().toString();
+									String idBuscar2 = tv_s.getTag().toString()+"-"+tagCartaAnterior;
 	
 									final TextView tvAnt =(TextView) root.findViewById(idCartaAnterior);
 	
 									if(listaCartasEmparejadas.contains(idBuscar1) || listaCartasEmparejadas.contains(idBuscar2)){
 										//es una pareja
 										parejasTot--;	
+										animDesaparecer = AnimationUtils.loadAnimation(ctx, R.anim.zoom_out);
+										tvAnt.setClickable(false);
+										tv_s.setClickable(false);
 										tvAnt.startAnimation(animDesaparecer);
 										tv_s.startAnimation(animDesaparecer);
 										animDesaparecer.setAnimationListener(new AnimationListener() {
@@ -398,10 +401,10 @@ public class CalcuParesMatematicMultiplayer extends Fragment {
 			if(i%2==0){//numeros pares...obtenemos el index de la primera carta...
 				id=String.valueOf(listaCartas.indexOf(listaCartasSinEmparejar.get(i)));
 			}else{//numeros impares...la segunda carta... obtenemos las dos juntas (parejas)..
-				// Each pair is stored as the two board indices concatenated, e.g. cards at 4 and
-				// 17 give "417". Tags hold the same indices, so a click looks the pair up in
+				// Each pair is stored as the two board indices joined by "-", e.g. cards at 4 and
+				// 17 give "4-17". Tags hold the same indices, so a click looks the pair up in
 				// either order.
-				listaCartasEmparejadas.add(id+String.valueOf(listaCartas.indexOf(listaCartasSinEmparejar.get(i))));
+				listaCartasEmparejadas.add(id+"-"+String.valueOf(listaCartas.indexOf(listaCartasSinEmparejar.get(i))));
 			}	
 		}
 	}
