@@ -141,18 +141,18 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
     private int puntRival;
 
     // Vistas y datos de la partida.
-    private static RelativeLayout contenedorJuego, rlPreviaJuego;
+    private RelativeLayout contenedorJuego, rlPreviaJuego;
     private TextView txtNomLocal, txtVs, txtNomVisitante, jugadorLocal, ptsLocal, jugadorVisitante, ptsVisitante, txtRetar,
     txtRetoRecibido, txtBusqOponente, cuentaAtrasRetoRecibido, cuentaAtrasEspRespuesta;
     private CountDownTimer timer;
     private Button btnRetar, btnSalir;
-    private static RelativeLayout rlRetar, rlMensajeReto, rlEsperandoRespuesta;
+    private RelativeLayout rlRetar, rlMensajeReto, rlEsperandoRespuesta;
     private Animation animFadeout, animNumerosCuentaAtras;
     private int numCuentaAtras;
     private SharedPreferences prefs;
     private static boolean Sonido, Vibracion;
     private HasConnection hc;
-    private boolean retoEnviado, invitacionEnviada;
+    private boolean retoEnviado, invitacionEnviada, pantallaExternaAbierta;
     private String textoKHayKEnviar;
     private double inches;
 
@@ -160,7 +160,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
     private String nombreJuego = "";
 
     // Para cargar los juegos random.
-    private static RelativeLayout rlFinalizar;
+    private RelativeLayout rlFinalizar;
     private ImageView imgRuletaJuego, imgRuletaJuego2;
     private AdView adView;
     private InterstitialAd interstitial;
@@ -297,7 +297,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
             // Participant 0 is the local player and participant 1 the visitor. Exactly two
             // participants are expected, since both auto-match and invitations ask for one
             // opponent. The local player picks the first game and builds the ObsCuad board.
-            if(mParticipants.get(0).getParticipantId().equals(mMyId)) {
+            if(mParticipants.get(0).getParticipantId().equals(room.getParticipantId(mMyId))) {
                 nombreMio = mParticipants.get(0).getDisplayName();
                 idRival = mParticipants.get(1).getParticipantId();
             } else {
@@ -466,6 +466,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
             if(opcion.equals("jugar")){
                 // The result arrives in onActivityResult under RC_SIGN_IN, which leads on to
                 // onConnected.
+                pantallaExternaAbierta = true;
                 startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
             } else if(opcion.equals("invitar")){
             }
@@ -699,6 +700,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
             // other game.
             textoKHayKEnviar = "";
         }
+        mMemParejasMultiplayer = null;
         retoEnviado = false;
         // While mPlaying is true, back asks for confirmation, and peer-left events are handled
         // differently.
@@ -922,6 +924,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
 
                     @Override
                     public void onSuccess(Intent intent) {
+                        pantallaExternaAbierta = true;
                         ContenedorOnlineActivity2.this.startActivityForResult(intent, RC_SELECT_PLAYERS);
                     }
                 })
@@ -933,6 +936,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(@Nullable Intent intent) {
+                        pantallaExternaAbierta = true;
                         ContenedorOnlineActivity2.this.startActivityForResult(intent, RC_INVITATION_INBOX);
                     }
                 }).addOnFailureListener(createFailureListener("There was a problem getting the inbox."));
@@ -948,6 +952,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(@Nullable Intent intent) {
+                        pantallaExternaAbierta = true;
                         startActivityForResult(intent, RC_WAITING_ROOM);
                     }
                 })
@@ -995,7 +1000,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
                 .setRoomStatusUpdateCallback(mRoomStatusUpdateCallback)
                 .build();
 
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mRealTimeMultiplayerClient.join(mRoomConfig)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -1086,6 +1091,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
 
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        pantallaExternaAbierta = false;
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
@@ -1842,6 +1848,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
 
             } while (c.moveToNext());
         }
+        c.close();
         // First result of this game for this player: inserts a row of zeros so the UPDATE below
         // has a row to change.
         if(puntos == null){
@@ -1913,6 +1920,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         // Submits with the last signed-in account.
@@ -2074,9 +2082,12 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
 
     @Override
     protected void onStop() {
-        // Sending the app to the background ends the match and closes the screen.
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        salirClicked(null);
+        // Sending the app to the background ends the match and closes the screen, except while a
+        // screen opened from here for a result is in front.
+        if ( !pantallaExternaAbierta ) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            salirClicked(null);
+        }
         super.onStop();
     }
 
