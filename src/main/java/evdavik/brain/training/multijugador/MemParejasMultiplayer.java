@@ -461,6 +461,14 @@ public class MemParejasMultiplayer extends Fragment {
 			return bitmap;
 		} catch (IOException e) {
 			throw new IOException("File cannot be opened: " + e.getMessage());
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -648,8 +656,8 @@ public class MemParejasMultiplayer extends Fragment {
 
 	// Cambiar de dp a px
 	private int dpToPx(int dpValue) {
-		// Scales by xdpi over 160. For example, xdpi 320 turns 8 dp into 16 px.
-		int px = Math.round(dpValue * (ctx.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		// Scales by the display density. For example, density 2 turns 8 dp into 16 px.
+		int px = Math.round(dpValue * ctx.getResources().getDisplayMetrics().density);
 
 		return px;
 	}
