@@ -196,6 +196,7 @@ public class PercepEncNumMultiplayer extends Fragment {
         myHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
+                if (!running) return;
                 progressBar.setVisibility(View.GONE);
                 CreatePanel();
             }
@@ -203,8 +204,8 @@ public class PercepEncNumMultiplayer extends Fragment {
 
         hiloProgressBar = new Thread(new Runnable() {
             public void run() {
-                // If running is cleared, the loop stops early, but the "fin" message below is
-                // still sent, so CreatePanel still runs.
+                // If running is cleared, the loop stops early. The "fin" message below is still
+                // sent, but the handler ignores it, so CreatePanel does not run.
                 while (progressStatus < 1000 && running) {
                     progressStatus = performTask();
                     // The progress update is posted to the main looper because views may only be
@@ -628,7 +629,7 @@ public class PercepEncNumMultiplayer extends Fragment {
     public void cancelarTimerJuego() {
         running = false;
         if (myHandler != null)
-            myHandler.removeCallbacks(hiloProgressBar);
+            myHandler.removeCallbacksAndMessages(null);
     }
 
     public static void setListener(Listener listener) {
