@@ -403,7 +403,7 @@ public class PercepObsCuadMultiplayer extends Fragment
         // first two share a row and the last two share a row, and the last digits pair up the
         // columns. For example, 23, 24, 33 and 34 pass because 2=2, 3=3, "3"="3" and "4"="4". All
         // four must also carry the same colour tag.
-        if(listCuadrados.get(0).charAt(0) == listCuadrados.get(1).charAt(0) && listCuadrados.get(2).charAt(0) == listCuadrados.get(3).charAt(0) &&
+        if(filaDeId(listCuadrados.get(0)) == filaDeId(listCuadrados.get(1)) && filaDeId(listCuadrados.get(2)) == filaDeId(listCuadrados.get(3)) &&
                 listCuadrados.get(0).substring(listCuadrados.get(0).length() -1).equals(listCuadrados.get(2).substring(listCuadrados.get(2).length() -1)) &&
                 listCuadrados.get(1).substring(listCuadrados.get(1).length() -1).equals(listCuadrados.get(3).substring(listCuadrados.get(3).length() -1)) ){
 
@@ -431,6 +431,11 @@ public class PercepObsCuadMultiplayer extends Fragment
         i4.setSelected(false);
 
         return flagCuadrado;
+    }
+
+    // Row of a cell id. Columns start at 1, so a leading "10" can only be row 10.
+    private int filaDeId(String id){
+        return id.startsWith("10") ? 10 : Character.getNumericValue(id.charAt(0));
     }
 
     void recargarColores(List<String> listSelects){
