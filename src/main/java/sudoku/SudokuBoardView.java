@@ -92,6 +92,7 @@ public class SudokuBoardView extends View {
             }
             numErrores = errors;
         }
+        postInvalidate();
     }
 
     public void setNumErrores(int numErrores) {
