@@ -122,7 +122,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		Cursor cursor;
 		if(permiteNiveles) //Nos da igual si es facil, medio o dificil, mostraremos algun juego
 		{
-			cursor = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND nom_juego=? OR nom_juego=? OR nom_juego=?",
+			cursor = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND (nom_juego=? OR nom_juego=? OR nom_juego=?)",
 					new String[]{String.valueOf(e2_2.t), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
 		}
 		else
@@ -168,7 +168,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		Cursor cursor;
 		if(permiteNiveles) //Nos da igual si es facil, medio o dificil, mostraremos todos los juegos sumados
 		{
-			cursor = db.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador=? AND nom_juego=? OR nom_juego=? OR nom_juego=?",
+			cursor = db.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador=? AND (nom_juego=? OR nom_juego=? OR nom_juego=?)",
 					new String[]{String.valueOf(e2_2.t), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
 		}
 		else
