@@ -209,6 +209,19 @@ public class MainScreenTest {
         assertEquals("gp", nextStarted().getStringExtra("google_play"));
     }
 
+    @Test
+    public void aClosedPreferencesScreenNoLongerRestartsTheMainScreen() {
+        MainActivity main = main();
+        main.findViewById(R.id.botonPreferencias).performClick();
+        ActivityController<PreferencesActivity> preferences = Robolectric.buildActivity(PreferencesActivity.class, nextStarted()).setup();
+        preferences.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        // The tutorial, for one, writes this setting.
+        prefs().edit().putBoolean("Google_play", true).commit();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(preferences.get().isDestroyed());
+    }
+
     /** Per language of the Idioma list: label_stats (main screen), label_play (a game's start panel), label_attempts (its result panel). */
     private static final String[][] LANGUAGES = {
             {"English", "Stats", "Play", "Attempts"},

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import app.billing.ConsentStatus;
 import app.scores.ScoresFragment;
 import config.AppFlags;
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
+import evdavik.brain.training.Memoria.MemJuegoParejasActivity;
 
 /**
  * The jobs that reach Google services (Play Games sign-in, leaderboards and achievements, cloud
@@ -151,6 +155,31 @@ public class ServicesTest {
         assertEquals(saved, tables());
         assertEquals("1", e2_2.t);
         assertEquals("Ana", e2_2.s);
+    }
+
+    @Test
+    public void aCloudSaveWithoutANetworkClosesItsProgressDialog() {
+        signIn();
+        MainActivity main = main();
+        scoresPage(main);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        cloudMenu(main, R.id.sharefriend);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewPlayerCountsOnlyTheirOwnGamesTowardsTheLevels() {
+        execSql("INSERT INTO jugadores (id_jugador,nick) VALUES (1,'Ana')");
+        execSql("INSERT INTO jugadores (id_jugador,nick) VALUES (2,'Luis')");
+        execSql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('mem_parejas_medio','500','5','30','2500','false','1')");
+        PreferenceManager.getDefaultSharedPreferences(application).edit().putString("id_jugador", "2").commit();
+        MemJuegoParejasActivity game = openGame(R.id.btnMem3, MemJuegoParejasActivity.class);
+        // Luis has not played twice yet, so only the medium level is open to him.
+        assertFalse(game.findViewById(R.id.btnDifFacil).isClickable());
     }
 
     @Test
