@@ -971,6 +971,8 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         } else
             theTime = this.timeLeftBonus;
 
+        if (this.bonusTime != null)
+            this.bonusTime.cancel();
         // Mode 1 marks the bonus timer; mode 0 is used for the 90-second game timer.
         this.bonusTime = new GameCountdownTimer(this, theTime, 1).start();
 
