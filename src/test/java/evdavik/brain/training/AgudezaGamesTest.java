@@ -3,14 +3,25 @@ package evdavik.brain.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.ScoreDatabaseHelper;
@@ -112,6 +123,47 @@ public class AgudezaGamesTest extends GameTestBase {
     }
 
     @Test
+    public void changeColourReplayKeepsSixColourButtons() {
+        AguCambiarColorActivity game = open(R.id.memorylvl6, AguCambiarColorActivity.class);
+        for (int round = 0; round < 2; round++) {
+            game.findViewById(R.id.btnJugar).performClick();
+            for (int taps = 0; !game.juegoTerminado && taps < 200; taps++) game.botones.getChildAt(taps % 2).performClick();
+            idle(4_500);
+        }
+        assertEquals(6, game.botones.getChildCount());
+    }
+
+    @Test
+    public void changeColourDoesNotCountTimeAwayFromTheApp() {
+        ActivityController<AguCambiarColorActivity> controller = start(R.id.memorylvl6, AguCambiarColorActivity.class);
+        AguCambiarColorActivity game = controller.get();
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(2_000);
+        controller.pause().stop();
+        idle(60_000);
+        controller.restart().resume();
+        game.findViewById(R.id.btnContinuarJugando).performClick();
+        assertEquals(2_000, SystemClock.elapsedRealtime() - game.cronometro.getBase());
+    }
+
+    @Test
+    public void findNumbersKeepsTheBonusOfABoardPausedAfterAnotherWasFound() {
+        AgudEncNumerosActivity game = open(R.id.memorylvl5, AgudEncNumerosActivity.class);
+        game.findViewById(R.id.btnMainMenu).performClick();
+        idle(1_000);
+        tapAsked(game);
+        idle(1_000);
+        game.pauseButton.performClick();
+        // Longer than the first board's 12 s of bonus time.
+        idle(15_000);
+        game.findViewById(R.id.txtView).performClick();
+        idle(1_000);
+        int before = game.score;
+        tapAsked(game);
+        assertTrue("gained " + (game.score - before), game.score - before > 600);
+    }
+
+    @Test
     public void rockPaperScissorsCountsWins() {
         AgudPapTijeraActivity game = open(R.id.memorylvl2, AgudPapTijeraActivity.class);
         game.findViewById(R.id.btnContinue).performClick();
@@ -149,6 +201,44 @@ public class AgudezaGamesTest extends GameTestBase {
         assertEquals("400", row[0]);
         assertEquals("4", row[1]);
         assertEquals("1300", row[2]);
+    }
+
+    @Test
+    public void wordsShowsTheShareOfRightAnswers() {
+        AgudWordActivity game = open(R.id.memorylvl3, AgudWordActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        for (int i = 0; i < 3; i++) tapTagged(game.rlBotones, game.palabraAleatoria);
+        for (View button : children(game.rlBotones)) {
+            if (!game.palabraAleatoria.equals(button.getTag())) {
+                button.performClick();
+                break;
+            }
+        }
+        idle(62_000);
+        assertEquals("75%", game.tvPuntuacionPorcentaje.getText().toString());
+    }
+
+    /** Like open, but hands back the game's controller, to send the game to the background and back. */
+    private static <T extends Activity> ActivityController<T> start(int buttonId, Class<T> gameClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(1, false);
+        idle(100);
+        main.findViewById(buttonId).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<T> game = Robolectric.buildActivity(gameClass, intent).setup();
+        idle(100);
+        return game;
+    }
+
+    /** Taps the cells holding the numbers asked for; the last one found deals the next board. */
+    private static void tapAsked(AgudEncNumerosActivity game) {
+        List<View> cells = new ArrayList<>();
+        for (Object asked : game.aleatorios) {
+            for (ViewGroup grid : new ViewGroup[] {game.gridA, game.gridB}) {
+                for (View cell : children(grid)) if (asked.equals(cell.getTag())) cells.add(cell);
+            }
+        }
+        for (View cell : cells) cell.performClick();
     }
 
     private static void tapTagged(ViewGroup parent, Object tag) {
