@@ -29,6 +29,7 @@ import evdavik.brain.training.R;
 import androidx.fragment.app.p_2;
 import androidx.fragment.app.FragmentActivity;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -416,6 +417,7 @@ public class ScoresFragment extends p_2 {
 						DecimalFormatSymbols timeSymbols = DecimalFormatSymbols.getInstance();
 						timeSymbols.setDecimalSeparator(',');
 						DecimalFormat df = new DecimalFormat("#.##", timeSymbols);
+						df.setRoundingMode(RoundingMode.DOWN);
 
 						// Si no se ha superado el minuto, mostrar el tiempo en valor de segundos
 						if (timeMin < 1) {
