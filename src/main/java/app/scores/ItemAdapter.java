@@ -94,8 +94,8 @@ public final class ItemAdapter extends BaseAdapter
                         
                         level.imageView = (ImageView)convertView.findViewById(R.id.image1);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) level.imageView.getLayoutParams();
-                        // The left margin is 15 scaled by xdpi/160, so xdpi 320 gives 30 px.
-                        params.setMargins((int) ((c.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT)*15), 0, 0, 0);
+                        // The left margin is 15 dp, so density 2 gives 30 px.
+                        params.setMargins((int) (c.getResources().getDisplayMetrics().density*15), 0, 0, 0);
                         level.imageView.setLayoutParams(params);
                         
                         // The icon is square, one 6.5th of the screen width: 1080 px wide gives
@@ -103,9 +103,8 @@ public final class ItemAdapter extends BaseAdapter
                         level.imageView.getLayoutParams().width = (int)(screenWidth / 6.5); 
                         level.imageView.getLayoutParams().height = (int)(screenWidth / 6.5);	
                         LinearLayout rootLayout = (LinearLayout) convertView.findViewById(R.id.root);
-                        // The left padding is 10, scaled by xdpi/160 the same way as the icon
-                        // margin.
-                        rootLayout.setPadding((int) ((c.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT)*10), 0, 0, 0);
+                        // The left padding is 10 dp, scaled the same way as the icon margin.
+                        rootLayout.setPadding((int) (c.getResources().getDisplayMetrics().density*10), 0, 0, 0);
                         
                         level.firstText = (TextView)convertView.findViewById(R.id.lbl);
                         level.firstText.setTypeface(typeface);
