@@ -701,6 +701,7 @@ public class ContenedorOnlineActivity2 extends FragmentActivity implements Servi
             textoKHayKEnviar = "";
         }
         mMemParejasMultiplayer = null;
+        mPercEncNumMultiplayer = null;
         retoEnviado = false;
         // While mPlaying is true, back asks for confirmation, and peer-left events are handled
         // differently.
