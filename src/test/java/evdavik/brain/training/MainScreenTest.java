@@ -335,6 +335,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void scoresPageShowsTheHundredthsOfBestTimesInEnglish() {
+        prefs().edit().putString("Idioma", "English").commit();
+        player("Ana");
+        sql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('sudoku_medio','63450','1','7','400','false','1')");
+        sql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('analis_csecreto_facil','5999','1','7','400','false','1')");
+        MainActivity main = main();
+        ((ViewPager2) main.findViewById(R.id.tab_pager)).setCurrentItem(2, false);
+        idle(100);
+        ListView list = main.findViewById(R.id.list_scores);
+        assertEquals("1:03,45", text(list.getAdapter().getView(14, null, list), R.id.text_value_score_medium));
+        // 5.999 s keeps its hundredths rather than becoming "5,00".
+        assertEquals("5,99", text(list.getAdapter().getView(13, null, list), R.id.text_value_score_easy));
+    }
+
+    @Test
     public void scorePagesShowANewGameWhicheverPageIsSeenFirst() {
         player("Ana");
         sql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
