@@ -697,6 +697,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			
 		} else {
 			
+			// A signed-in player's score is submitted below, so the rows are saved as uploaded.
+			resultSaved = isSignedIn();
 			GameRecord gameRecord = getScoreRecord(gameKey);
 			
 			if (gameRecord != null) {
@@ -765,12 +767,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			prefsEditor.putBoolean("not_actualiz", false);
 			prefsEditor.commit();
 			
-			// resultSaved is true only while checkTotalAchievements runs after a signed-in
-			// submission. It is reset to false on every exit from this method, so the next result
-			// starts false.
 			if (isSignedIn()) {
 				submitScore(getString(R.string.percep_cont_dibujos), score);
-				resultSaved = true;
 				checkTotalAchievements();
 			}
 			
