@@ -208,6 +208,8 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             activity.insertScore(activity.claveRecord, "0", 0, 0.0, 0, activity.puntuacionEnviada);
             activity.mostrarPanelFinal();
         } else {
+            // A signed-in player's score is submitted below, so the rows are saved as uploaded.
+            activity.puntuacionEnviada = activity.isSignedIn();
             int partidas = activity.getTotalGamesPlayed(nombreJuego, true);
             // On the second recorded game, the difficulty controls locked in onCreate become
             // clickable again and a non-cancelable dialog is shown over the result panel.
@@ -284,9 +286,6 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 } else {
                     activity.submitScore(activity.getString(2131755344), activity.puntuacion);
                 }
-                // The flag is true only around checkTotalAchievements, and the last line of this
-                // method clears it in every branch.
-                activity.puntuacionEnviada = true;
                 activity.checkTotalAchievements();
             }
         }
