@@ -1321,6 +1321,8 @@ public class PercepDifColorActivity extends BaseGameActivity {
             game.insertScore(game.gameKey, "0", 0, 0.00, 0, game.actualizarPuntajeJugador); //$NON-NLS-1$
             game.showPanels();
         } else {
+            // A signed-in player's score is submitted below, so the rows are saved as uploaded.
+            game.actualizarPuntajeJugador = game.isSignedIn();
             int gamesPlayed = game.getTotalGamesPlayed(gamePrefix, false);
             // On exactly 2 games played, the best score is updated, saveGrades runs with true, and
             // a hint dialog that cannot be cancelled is shown.
@@ -1375,7 +1377,6 @@ public class PercepDifColorActivity extends BaseGameActivity {
             editor.commit();
             if (game.isSignedIn()) {
                 game.submitScore(game.getString(R.string.leaderboard_percepcion), game.score);
-                game.actualizarPuntajeJugador = true;
                 game.checkTotalAchievements();
             }
         }
