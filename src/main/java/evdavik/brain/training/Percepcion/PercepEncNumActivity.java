@@ -267,6 +267,8 @@ public class PercepEncNumActivity extends BaseGameActivity {
             owner.insertScore(owner.nombreJuego, "0", 0, 0.0, 0, owner.guardarEnDrive);
             owner.mostrarBotones();
         } else {
+            // A signed-in player's score is submitted below, so the rows are saved as uploaded.
+            owner.guardarEnDrive = owner.isSignedIn();
             int veces = owner.getTotalGamesPlayed(nombreJuego, false);
             // On the second game, the record is saved and saveGrades is called with true, and a
             // one-time dialog is shown. It cannot be cancelled and must be closed with its button.
@@ -331,9 +333,6 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
             if (owner.isSignedIn()) {
                 owner.submitScore(owner.getString(2131755310), owner.puntaje);
-                // This is raised only after all the saves above have run, and it is lowered again
-                // at the end of this method.
-                owner.guardarEnDrive = true;
                 owner.checkTotalAchievements();
             }
         }
