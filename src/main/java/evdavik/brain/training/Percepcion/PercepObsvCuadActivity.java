@@ -210,6 +210,8 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			c.insertScore(c.gameKey, "0", 0, 0.0, 0, c.syncPending);
 			c.showResultPanel();
 		} else { // si el jugador ya obtuvo al menos un puntaje
+			// A signed-in player's score is submitted below, so the rows are saved as uploaded.
+			c.syncPending = c.isSignedIn();
 			int juegosJugados = c.getTotalGamesPlayed(gameKey,
 					basicMode);
 			// Exactly two games played triggers the unlock dialog. Progress and grades are saved
@@ -294,15 +296,11 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 			// si el jugador ha iniciado sesion, envia su puntaje
 			if (c.isSignedIn()) {
-				// syncPending is true only while checkTotalAchievements runs. It is set back to
-				// false at the end of showResult on every path.
 				c.submitScore(c.getString(2131755314), c.score);
-				c.syncPending = true;
 				c.checkTotalAchievements();
 			}
 		}
-		// This always runs last, so the next saveProgress or insertScore call receives false
-		// unless a new sign-in submission sets it again.
+		// This always runs last, so the next saveProgress or insertScore call receives false.
 		c.syncPending = false;
 	}
 
