@@ -858,6 +858,8 @@ public class PercepParejasActivity extends BaseGameActivity
       activity.insertScore(activity.gameKey, "0", 0, 0.0D, 0, activity.newRecord);
     }
     else {
+      // A signed-in player's score is submitted below, so the rows are saved as uploaded.
+      activity.newRecord = activity.isSignedIn();
       GameRecord record = activity.getScoreRecord(gameKey);
       if (record != null)
       {
@@ -916,9 +918,6 @@ public class PercepParejasActivity extends BaseGameActivity
       editor.commit();
       if (activity.isSignedIn()) {
         activity.submitScore(activity.getString(2131755331), activity.score);
-        // newRecord is true only while checkTotalAchievements runs after a submitted score; it is
-        // cleared again at the end for the next game.
-        activity.newRecord = true;
         activity.checkTotalAchievements();
       }
     }
