@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.tasks2.LineasView;
 
 import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
 import evdavik.brain.training.Percepcion.PercepCuerdasActivity;
@@ -92,6 +97,33 @@ public class PercepcionGamesTest extends GameTestBase {
     }
 
     @Test
+    public void stringsKeepTheirAnswerWhenTheLinesAreRedrawn() {
+        PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View lines : children(game.rlLineas)) ((LineasView) lines).onDraw(canvas);
+        String direccion = game.direccion;
+        // A pause hides and shows the lines again, which redraws them.
+        for (int i = 0; i < 10; i++) {
+            for (View lines : children(game.rlLineas)) ((LineasView) lines).onDraw(canvas);
+            assertEquals(direccion, game.direccion);
+        }
+    }
+
+    @Test
+    public void stringsKeepOneBannerOverResumes() {
+        PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
+        ViewGroup banners = game.findViewById(R.id.BannersLayout);
+        int shown = banners.getChildCount();
+        Instrumentation instrumentation = new Instrumentation();
+        for (int i = 0; i < 3; i++) {
+            instrumentation.callActivityOnPause(game);
+            instrumentation.callActivityOnResume(game);
+        }
+        assertEquals(shown, banners.getChildCount());
+    }
+
+    @Test
     public void oddColourGivesExtraTimeForARewardedAd() {
         PercepDifColorActivity game = open(R.id.btnPerc6, PercepDifColorActivity.class);
         // A player who has played three games with a best of 300.
@@ -161,6 +193,21 @@ public class PercepcionGamesTest extends GameTestBase {
     }
 
     @Test
+    public void observeSquaresInfoOpenedTwiceIsBuiltOnce() {
+        PercepObsvCuadActivity game = open(R.id.freetraining1, PercepObsvCuadActivity.class);
+        ViewGroup bar = game.findViewById(R.id.barra_superior);
+        ViewGroup texts = game.findViewById(R.id.contenedor_texto);
+        game.findViewById(R.id.btn_masinformacion).performClick();
+        int barViews = bar.getChildCount();
+        int textViews = texts.getChildCount();
+        // The close button, added just before the title.
+        bar.getChildAt(barViews - 2).performClick();
+        game.findViewById(R.id.btn_masinformacion).performClick();
+        assertEquals(barViews, bar.getChildCount());
+        assertEquals(textViews, texts.getChildCount());
+    }
+
+    @Test
     public void pairsClearsTheFirstBoardThenRunsOutOfTime() {
         PercepParejasActivity game = open(R.id.freetraining, PercepParejasActivity.class);
         game.findViewById(R.id.btnJugar).performClick();
@@ -186,6 +233,34 @@ public class PercepcionGamesTest extends GameTestBase {
         assertEquals(game.getString(R.string.score_label_022e) + ": " + score, text(game, R.id.txtPuntos));
         assertEquals(game.getString(R.string.first_score_registered_0123), text(game, R.id.maxPunt));
         assertEquals("0", scoreRow("perc_parejas")[0]);
+    }
+
+    @Test
+    public void pairsPausedWhileTheNextLevelShowsItsCardsStaysPaused() {
+        PercepParejasActivity game = open(R.id.freetraining, PercepParejasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        while (!game.cardsHidden) shadowOf(Looper.getMainLooper()).runOneTask();
+        matchAllPairs(game);
+        // Level two shows its cards face up for 1.9 s; the player pauses before they turn.
+        game.findViewById(R.id.btnPasarNivel).performClick();
+        game.findViewById(R.id.btnPause).performClick();
+        idle(3_000);
+        // The clock has not started: the whole level time is left when play goes on.
+        assertEquals(19_000, game.remainingMs);
+        assertFalse(game.timerRunning);
+    }
+
+    private static void matchAllPairs(PercepParejasActivity game) {
+        for (int first = 0; first < game.cardImages.size(); first++) {
+            if (!((View) game.cardViews.get(first)).isClickable()) continue;
+            for (int second = first + 1; second < game.cardImages.size(); second++) {
+                if (game.cardImages.get(first).equals(game.cardImages.get(second))) {
+                    ((View) game.cardViews.get(first)).performClick();
+                    ((View) game.cardViews.get(second)).performClick();
+                    break;
+                }
+            }
+        }
     }
 
     /** Taps the right count among the four answers, or a wrong one. */
