@@ -11,15 +11,19 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +98,18 @@ public class PercepcionGamesTest extends GameTestBase {
         assertTrue(game.findViewById(R.id.textViewOpinion).isShown());
         assertTrue(game.findViewById(R.id.btnJugar).isShown());
         assertTrue(game.findViewById(R.id.chkbFacil).isClickable());
+    }
+
+    @Test
+    public void stringsStoreASignedInPlayersScoreAsUploaded() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Google_play", true).commit();
+        Robolectric.buildActivity(SignInHubActivity.class).create();
+        PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
+        game.insertScore("cuerdas_medio", "300", 2, 8.0, 600, false);
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(78_000);
+        assertEquals("true", query("SELECT punt_subida FROM puntuaciones WHERE nom_juego='cuerdas_medio'"));
     }
 
     @Test
