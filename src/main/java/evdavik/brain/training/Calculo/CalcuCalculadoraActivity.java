@@ -228,6 +228,8 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.resultSaved);
             activity.showGameLayout();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.resultSaved = activity.isSignedIn();
             int gamesPlayed = activity.getTotalGamesPlayed(gameKey, true);
             // The second game unlocks the level buttons that onCreate disables while fewer than
             // two games are recorded. The dialog is not cancelable, so only its Ok button closes
@@ -305,9 +307,6 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                 } else {
                     activity.submitScore(activity.getString(2131755303), activity.score);
                 }
-                // resultSaved is true only while checkTotalAchievements runs and is cleared at the
-                // end of this method.
-                activity.resultSaved = true;
                 activity.checkTotalAchievements();
             }
         }
