@@ -2184,6 +2184,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         }
         else
         {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.recordPending = activity.isSignedIn();
             int gamesPlayed = activity.getTotalGamesPlayed(gameKey, true);
             // Exactly the second game: the level choice locked in onCreate is released here and
             // the dialog is shown.
@@ -2262,10 +2264,6 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 {
                     activity.submitScore(activity.getString(2131755359), activity.score);
                 }
-                // recordPending is true only while checkTotalAchievements runs. It is set back to
-                // false at the end, so the next showResult and its saveGrades and updateRecord
-                // calls start with false.
-                activity.recordPending = true;
                 activity.checkTotalAchievements();
             }
         }
