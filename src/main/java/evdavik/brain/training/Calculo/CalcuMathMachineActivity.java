@@ -270,6 +270,8 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			// counters. No record comparison is shown.
 			activity.insertScore(activity.recordKey, "0", 0, 0.0, 0, activity.isNewRecord);
 		} else {
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.isNewRecord = activity.isSignedIn();
 			// Get the stored record for this game.
 			GameRecord record = activity.getScoreRecord(recordName);
 
@@ -333,10 +335,6 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 
 			if (activity.isSignedIn()) {
 				activity.submitScore(activity.getString(2131755322), activity.score);
-				// isNewRecord is true only while checkTotalAchievements runs. The line at the end
-				// always resets it to false, and the insert and update calls above run before it
-				// is set.
-				activity.isNewRecord = true;
 
 				activity.checkTotalAchievements();
 
