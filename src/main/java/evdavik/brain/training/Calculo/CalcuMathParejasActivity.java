@@ -245,6 +245,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             activity.insertScore(activity.key, "0", 0, 0.0, 0, activity.synched);
             activity.showResultPanels();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.synched = activity.isSignedIn();
             int playCount = activity.getTotalGamesPlayed(key, false);
             // At a play count of 2, the best score and grades are saved, the latter with the first
             // flag true. The dialog cannot be cancelled and closes only through Ok.
@@ -303,11 +305,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putBoolean("not_actualiz", false);
             editor.commit();
-            // synched is true only for checkTotalAchievements; the saves above ran with its
-            // earlier value.
             if (activity.isSignedIn()) {
                 activity.submitScore(activity.getString(2131755323), activity.score);
-                activity.synched = true;
                 activity.checkTotalAchievements();
             }
         }
