@@ -727,6 +727,8 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 			activity.resultMessage.setTextColor(Color.parseColor("#52666b"));
 			activity.insertScore(activity.statsKey,"0",0,0,0,activity.recordSaved);
 		}else{
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.recordSaved=activity.isSignedIn();
 			final GameRecord sj=activity.getScoreRecord(statsName);
 			if(sj!=null){
 				// The stored description holds the best score as a decimal string and is parsed
@@ -775,9 +777,6 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 				settings.edit().putBoolean("not_actualiz", false).commit();
 	     		if(activity.isSignedIn()){
 	     			activity.submitScore(activity.getString(R.string.score_calculo_mental), activity.score);
-	     			// recordSaved is true only for the achievement check and is cleared at the
-	     			// end, so the insert and update calls above always receive false.
-	     			activity.recordSaved=true;
 	     			activity.checkTotalAchievements();
 	     	} 
 		}//fin de else values 
