@@ -237,6 +237,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             activity.insertScore(activity.gameId, "0", 0, 0.0, 0, activity.newRecord);
             activity.showEndPanel();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.newRecord = activity.isSignedIn();
             int gamesPlayed = activity.getTotalGamesPlayed(gameId, false);
             // On exactly the second game played, the result is saved and a one-off non-cancelable
             // dialog is shown.
@@ -292,9 +294,6 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             editor.commit();
             if (activity.isSignedIn()) {
                 activity.submitScore(activity.getString(2131755340), activity.score);
-                // newRecord is true only during checkTotalAchievements and is cleared again at the
-                // end of this method.
-                activity.newRecord = true;
                 activity.checkTotalAchievements();
             }
         }
