@@ -180,9 +180,10 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         // reads "0%". 8 correct out of 10 gives 80.
         int accuracy = (int) Math.round(correct / attemptsDouble * 100.0);
         activity.accuracyWin.setText(String.valueOf(accuracy) + "%");
-        // With no attempts this is Infinity, so the zero case below prints "0 s" instead. 24
-        // attempts give "5 s".
-        Double secondsPerAttempt = 120.0 / attemptsDouble;
+        // The play time is 60 s, 10 s more per cleared board and the bonus seconds after a bonus
+        // round (isCongra is already set then). With no attempts this is Infinity, so the zero
+        // case below prints "0 s" instead. 60 s and 12 attempts give "5 s".
+        Double secondsPerAttempt = (60 + 10 * (activity.newLevel - 1) + (activity.isCongra ? activity.maxBonus : 0)) / attemptsDouble;
         if (attempts == 0) {
             activity.timeWin.setText("0 s");
         } else {
