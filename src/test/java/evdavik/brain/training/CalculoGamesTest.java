@@ -2,6 +2,7 @@ package evdavik.brain.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -106,6 +108,32 @@ public class CalculoGamesTest extends GameTestBase {
     }
 
     @Test
+    public void calculatorComplexProblemsShowNoNegativeNumbers() {
+        CalcuCalculadoraActivity game = open(R.id.speedlvl2, CalcuCalculadoraActivity.class);
+        for (int draw = 0; draw < 2_000; draw++) {
+            game.generateComplexProblem(2);
+            String problem = game.problemText.getText().toString();
+            assertFalse(problem, problem.startsWith("-"));
+            Matcher bracket = Pattern.compile("\\((\\d+) - (\\d+)\\)").matcher(problem);
+            while (bracket.find()) assertTrue(problem, Integer.parseInt(bracket.group(1)) >= Integer.parseInt(bracket.group(2)));
+        }
+    }
+
+    @Test
+    public void chooseTheSignShowsNoSecondBlankOnAOneSignProblem() {
+        CalcuElegSignoActivity game = open(R.id.speedlvl1, CalcuElegSignoActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        // Problems are solved until a one-sign problem follows a two-sign one.
+        boolean twoSigns = false;
+        for (int problem = 0; !(twoSigns && game.thirdOperandText.getText().toString().trim().isEmpty()); problem++) {
+            assertTrue(problem < 200);
+            twoSigns = !game.thirdOperandText.getText().toString().trim().isEmpty();
+            solveSigns(game);
+        }
+        assertNull(game.secondOperatorText.getBackground());
+    }
+
+    @Test
     public void mathMachineSavesTheGradeFromTheThirdGame() {
         CalcuMathMachineActivity game = open(R.id.speedlvl4, CalcuMathMachineActivity.class);
         int[] scores = new int[4];
@@ -170,6 +198,16 @@ public class CalculoGamesTest extends GameTestBase {
         assertEquals("[600, 1, 600]", Arrays.toString(scoreRow("calcu_math_parejas")));
         assertEquals(game.getString(R.string.new_record_01f7), text(game, R.id.maxPunt));
         assertEquals("600", text(game, R.id.txtMaxPunt));
+    }
+
+    @Test
+    public void mathPairsTimePerAnswerCountsTheTimePlayed() {
+        CalcuMathParejasActivity game = open(R.id.speedlvl5, CalcuMathParejasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        clearBoard(game);
+        idle(73_000);
+        // 60 s and 10 s for the cleared board, over its 6 pairs.
+        assertEquals(new DecimalFormat("#.##").format(70 / 6.0) + " s", game.timeWin.getText().toString());
     }
 
     @Test
@@ -261,6 +299,43 @@ public class CalculoGamesTest extends GameTestBase {
         }
         Thread.sleep(50);
         idle(2_000);
+    }
+
+    /** Taps the signs that make the shown equation true. */
+    private static void solveSigns(CalcuElegSignoActivity game) {
+        View[] signs = {game.findViewById(R.id.btnMas), game.findViewById(R.id.btnMenos),
+                game.findViewById(R.id.btnMult), game.findViewById(R.id.btnDiv)};
+        String[] symbols = {"+", "-", "x", "/"};
+        String left = game.leftOperandText.getText().toString().trim();
+        String right = game.rightOperandText.getText().toString().trim();
+        String third = game.thirdOperandText.getText().toString().trim();
+        int result = Integer.parseInt(game.resultText.getText().toString().replace("=", "").trim());
+        for (int first = 0; first < 4; first++) {
+            for (int second = 0; second < (third.isEmpty() ? 1 : 4); second++) {
+                if (eval(left + " " + symbols[first] + " " + right + (third.isEmpty() ? "" : " " + symbols[second] + " " + third)) == result) {
+                    signs[first].performClick();
+                    if (!third.isEmpty()) signs[second].performClick();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Matches every operation card of the board with its answer. */
+    private static void clearBoard(CalcuMathParejasActivity game) {
+        List<TextView> cards = new ArrayList<>();
+        for (int i = 0; i < game.cardMatrix.getChildCount(); i++) cards.add((TextView) game.cardMatrix.getChildAt(i));
+        for (TextView operation : cards) {
+            if (!operation.getText().toString().contains(" ")) continue;
+            for (TextView answer : cards) {
+                if (answer.getText().toString().equals(String.valueOf(eval(operation.getText().toString())))) {
+                    operation.performClick();
+                    answer.performClick();
+                    idle(400);
+                    break;
+                }
+            }
+        }
     }
 
     /** The keys btn1..btnN by the label they show. */
