@@ -613,6 +613,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		// The back bar takes 12% of the height under 850 px and 9% above, so 800 px gives 96 px.
 		if(screenHeight<850) ((RelativeLayout) backLayout).getLayoutParams().height=(int) (screenHeight*0.12); 
 		else ((RelativeLayout) backLayout).getLayoutParams().height=(int) (screenHeight*0.09); 		
+		// The views are built on the first opening only; later openings just show them again.
+		if(backLayout.findViewById(9999)!=null) return;
 		Button backButton=new Button(this);		  
 		backButton.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
