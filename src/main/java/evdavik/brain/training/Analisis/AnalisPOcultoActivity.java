@@ -776,6 +776,9 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             infoLayout.getLayoutParams().height = (int) (screenHeight*.09);
         }
 
+        // The views are built on the first opening only; later openings just show them again.
+        if(infoLayout.findViewById(9999) != null) return;
+
         Button closeButton = new Button(this);
         closeButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LayoutParams  layoutParams = (LayoutParams) closeButton.getLayoutParams();
