@@ -51,6 +51,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -1090,11 +1091,13 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         int seconds = (int) (activity.elapsedMillis/1000 - minutes*60);
 
         Double doubleTime = (double) (activity.elapsedMillis)/1000;
-        // DecimalFormat uses the default locale, so the fraction is only cut out when the
-        // separator is a comma. 75,430 ms gives "75,43" and so "1:15,43". In a locale that uses a
-        // dot, ",00" is appended instead. One decimal digit stays one digit: 75,400 ms gives
-        // "1:15,4".
-        DecimalFormat df = new DecimalFormat("#.##");
+        // The formatter always uses a comma as its decimal separator, whatever the locale, and the
+        // fraction is cut out from the comma. 75,430 ms gives "75,43" and so "1:15,43". A whole
+        // number of seconds has no comma and gets ",00". One decimal digit stays one digit:
+        // 75,400 ms gives "1:15,4".
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setDecimalSeparator(',');
+        DecimalFormat df = new DecimalFormat("#.##", symbols);
         String timeStr = df.format(doubleTime);
 
         if(minutes < 1)
@@ -1289,7 +1292,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                     seconds = (Integer.parseInt(record.description)/1000 - minutes*60);
 
                     doubleTime = (double) Double.parseDouble(record.description)/1000;
-                    df = new DecimalFormat("#.##");
+                    df = new DecimalFormat("#.##", symbols);
                     timeStr = df.format(doubleTime);
 
                     if(record.description.equals("0"))
