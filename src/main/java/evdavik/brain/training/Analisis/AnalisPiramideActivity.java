@@ -43,6 +43,7 @@ import wrappers.ContextWrapperHelper;
 import evdavik.brain.training.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -688,10 +689,12 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         // seconds is 15.
         int seconds = (int) (totalSeconds - minutes * 60);
         Double secondsDecimal = elapsed / 1000.0;
-        // DecimalFormat follows the default locale, and "#.##" drops trailing zeros. The fraction
-        // is kept only where the formatted text uses a comma as the separator. For 75,250 ms it
-        // formats as "75,25" and shows "1:15,25". In other locales the text falls back to ",00".
-        Format format = new DecimalFormat("#.##");
+        // The formatter always uses a comma as its separator, whatever the locale, and "#.##"
+        // drops trailing zeros. For 75,250 ms it formats as "75,25" and shows "1:15,25". A whole
+        // number of seconds has no comma and falls back to ",00".
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setDecimalSeparator(',');
+        Format format = new DecimalFormat("#.##", symbols);
         String formatted = format.format(secondsDecimal);
         if (minutes < 1) {
             if (formatted.contains(",")) {
