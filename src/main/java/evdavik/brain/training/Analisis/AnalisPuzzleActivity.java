@@ -47,6 +47,7 @@ import wrappers.ContextWrapperHelper;
 import evdavik.brain.training.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -1148,10 +1149,12 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		int time_minutes = (int) (elapsedTimeStringHelp / 60);
 		int time_seconds = (int) (elapsedTimeStringHelp - (time_minutes * 60));
 		Double elapsed_seconds = (double) gameActivity.elapsedTime / 1000;
-		// "#.##" uses the default locale separator and drops trailing zeros, e.g. 75,430 ms gives
-		// "75,43" where the separator is a comma and 75,400 ms gives "75,4"; with no comma in the
-		// text, ",00" is appended instead.
-		DecimalFormat formato = new DecimalFormat("#.##");
+		// "#.##" with a comma as the separator, whatever the locale, drops trailing zeros, e.g.
+		// 75,430 ms gives "75,43" and 75,400 ms gives "75,4"; with no comma in the text (whole
+		// seconds), ",00" is appended instead.
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+		symbols.setDecimalSeparator(',');
+		DecimalFormat formato = new DecimalFormat("#.##", symbols);
 		String elapsed_seconds_formatted = formato.format(elapsed_seconds);
 
 		// Shows seconds only under a minute and m:ss from one minute on, e.g. 65,050 ms gives
@@ -1320,7 +1323,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 					// Same minute/second formatting as above, applied to the stored best time.
 					int min = Integer.parseInt(gs.description)/1000/60;
 					int segReal = (Integer.parseInt(gs.description)/1000)-(min*60);
-					DecimalFormat formateador2 = new DecimalFormat("#.##");
+					DecimalFormat formateador2 = new DecimalFormat("#.##", symbols);
 					String segAux = formateador2.format(seg);
 
 					if (gs.description.equals("0")) {
