@@ -62,6 +62,7 @@ import helpers.AnimationHelper;
 import evdavik.brain.training.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Stack;
 
 import config.AppFlags;
@@ -969,10 +970,11 @@ public class SudokuActivity extends BaseGameActivity {
         int minutos_f = (int) ((mili / 1000) / 60);
         int segundos_f = (int) ((mili / 1000) - (minutos_f * 60));
         Double tiempoFinal = (double)mili / 1000;
-        // DecimalFormat uses the default locale, so 83.456 becomes "83,46" where the decimal
-        // separator is a comma and "83.46" otherwise. The branches below rely on the comma to pick
-        // up the fraction.
-        DecimalFormat formatoStr = new DecimalFormat("#.##");
+        // The formatter always uses a comma as its decimal separator, whatever the locale, so
+        // 83.456 becomes "83,46". The branches below rely on the comma to pick up the fraction.
+        DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
+        simbolos.setDecimalSeparator(',');
+        DecimalFormat formatoStr = new DecimalFormat("#.##", simbolos);
         String tempo_str = formatoStr.format(tiempoFinal);
 
         if (minutos_f < 1) {
@@ -1077,7 +1079,7 @@ public class SudokuActivity extends BaseGameActivity {
         }
 
 
-        // One decimal place, with the locale's separator, like the time labels.
+        // One decimal place, with the locale's separator.
         DecimalFormat formato = new DecimalFormat("#.#");
         String totalEventoString = formato.format(ne);
 
