@@ -6,17 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -196,6 +206,113 @@ public class AnalisisGamesTest extends GameTestBase {
             played.moveToFirst();
             assertEquals(puzzle.toString(), played.getString(0));
         }
+    }
+
+    @Test
+    public void secretCodeTimeKeepsItsHundredths() {
+        AnalisCSecretoActivity game = open(R.id.memorylvl8, AnalisCSecretoActivity.class);
+        game.findViewById(R.id.button1).performClick();
+        game.findViewById(1).performClick();
+        for (int column = 0; column < game.codeLength; column++) {
+            View cell = game.findViewById(Integer.parseInt("2" + (column + 1)));
+            int digit = Integer.parseInt((String) game.secretDigits.get(column));
+            for (int tap = 0; tap < digit; tap++) cell.performClick();
+        }
+        idle(30_250);
+        game.findViewById(2).performClick();
+        idle(6_000);
+        // The device's locale (en-US here) writes a point; the time still shows its hundredths, e.g. "30,27".
+        String seconds = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.GERMANY)).format(game.elapsedTime / 1000.0);
+        assertTrue(seconds.contains(","));
+        String time = game.timeValueText.getText().toString();
+        assertTrue(time, time.endsWith(" " + seconds));
+    }
+
+    @Test
+    public void moreInfoOpenedTwiceShowsEachPartOnce() {
+        AnalisCSecretoActivity secret = open(R.id.memorylvl8, AnalisCSecretoActivity.class);
+        ViewGroup bar = secret.findViewById(R.id.backLayout);
+        secret.findViewById(R.id.button3).performClick();
+        bar.getChildAt(0).performClick();
+        secret.findViewById(R.id.button3).performClick();
+        assertEquals(2, bar.getChildCount());
+        assertEquals(8 * 3, ((ViewGroup) secret.findViewById(R.id.optionsLayout)).getChildCount());
+        AnalisPOcultoActivity hidden = open(R.id.memorylvl7, AnalisPOcultoActivity.class);
+        bar = hidden.findViewById(R.id.relativeLayout_pocult_instructions);
+        hidden.findViewById(R.id.button_main_instructions).performClick();
+        bar.getChildAt(0).performClick();
+        hidden.findViewById(R.id.button_main_instructions).performClick();
+        assertEquals(2, bar.getChildCount());
+        assertEquals(10 * 2, ((ViewGroup) hidden.findViewById(R.id.relativeLayout_pocult_instructions_container)).getChildCount());
+    }
+
+    @Test
+    public void timeOnThePauseScreenIsNotCountedAfterLeavingTheApp() {
+        assertPauseLeftOut(open(R.id.memorylvl8, AnalisCSecretoActivity.class),
+                R.id.button1, R.id.button2, R.id.button5, R.id.chronometer1);
+        assertPauseLeftOut(open(R.id.memorylvl7, AnalisPOcultoActivity.class),
+                R.id.button_main_play, R.id.button_main_pause, R.id.button_int_back, R.id.chronometer_main_timer);
+        assertPauseLeftOut(open(R.id.scorelvl3, AnalisPiramideActivity.class),
+                R.id.newGameButton, R.id.settingsButton, R.id.backButton, R.id.clock);
+        assertPauseLeftOut(open(R.id.scorelvl2, AnalisPuzzleActivity.class),
+                R.id.playButton, R.id.pauseButton, R.id.restartButton, R.id.chronometer);
+        assertPauseLeftOut(open(R.id.scorelvl4, AnalisTrianguloActivity.class),
+                R.id.btnPlay, R.id.pause, R.id.menu, R.id.cronometro);
+        assertPauseLeftOut(open(R.id.scorelvl1, SudokuActivity.class),
+                R.id.reiniciarsubrecord, R.id.btn_pausa, R.id.continuar, R.id.Temporizador);
+    }
+
+    @Test
+    public void triangleUndoAfterARefusedMoveTakesBackTheLastJump() {
+        AnalisTrianguloActivity game = open(R.id.scorelvl4, AnalisTrianguloActivity.class);
+        game.findViewById(R.id.btnPlay).performClick();
+        idle(1_000);
+        List<String> balls = new ArrayList<>(game.ballSlots);
+        List<int[]> jumps = triangleJumps();
+        for (int[] jump : jumps) {
+            if (game.ballSlots.contains("" + jump[1]) && game.emptySlots.contains("" + jump[2])) {
+                game.slotViews.get(jump[0]).performClick();
+                game.slotViews.get(jump[2]).performClick();
+                break;
+            }
+        }
+        assertEquals(13, game.ballSlots.size());
+        // Another ball, then an empty hole it cannot jump to: the move is refused.
+        String ball = game.ballSlots.get(0);
+        String hole = null;
+        for (String empty : game.emptySlots) {
+            boolean legal = false;
+            for (int[] jump : jumps) {
+                legal |= ("" + jump[0]).equals(ball) && ("" + jump[2]).equals(empty) && game.ballSlots.contains("" + jump[1]);
+            }
+            if (!legal) hole = empty;
+        }
+        assertNotNull(hole);
+        game.slotViews.get(Integer.parseInt(ball)).performClick();
+        game.slotViews.get(Integer.parseInt(hole)).performClick();
+        assertEquals(13, game.ballSlots.size());
+        game.findViewById(R.id.status).performClick();
+        assertEquals(new HashSet<>(balls), new HashSet<>(game.ballSlots));
+        assertEquals(1, game.emptySlots.size());
+    }
+
+    /**
+     * Starts the game, pauses it with its button, leaves the app a minute later and comes back to play on: the
+     * chronometer shows the time it showed at the pause.
+     */
+    private static void assertPauseLeftOut(Activity game, int playId, int pauseId, int continueId, int clockId) {
+        game.findViewById(playId).performClick();
+        idle(5_000);
+        Chronometer clock = game.findViewById(clockId);
+        long shown = SystemClock.elapsedRealtime() - clock.getBase();
+        game.findViewById(pauseId).performClick();
+        idle(60_000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        idle(1_000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        game.findViewById(continueId).performClick();
+        long shownNow = SystemClock.elapsedRealtime() - clock.getBase();
+        assertTrue(game.getClass().getSimpleName() + " shows " + shownNow + " ms, not " + shown, shownNow < shown + 1_000);
     }
 
     /** The jumps of the 15-hole triangle (origin, jumped, landing), with the game's slot numbers. */
