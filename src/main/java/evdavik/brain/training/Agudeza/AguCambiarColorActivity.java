@@ -184,6 +184,8 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#52666b"));
 			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.registrarRecord);
 		} else {
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.registrarRecord = activity.isSignedIn();
 			GameRecord record = activity.getScoreRecord(juego);
 			if (record != null) {
 				// Stored maxPoints must parse as a decimal integer, or Integer.parseInt throws
@@ -240,8 +242,6 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			editor.commit();
 			if (activity.isSignedIn()) {
 				activity.submitScore(activity.getString(2131755305), activity.puntos);
-				// The flag is set before syncData and cleared again at the end of this method.
-				activity.registrarRecord = true;
 				activity.checkTotalAchievements();
 			}
 		}
