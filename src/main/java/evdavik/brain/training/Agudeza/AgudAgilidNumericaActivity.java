@@ -807,6 +807,8 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			// crear el registro
 			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.notScore);
 		} else {
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.notScore = activity.isSignedIn();
 			final GameRecord record = activity.getScoreRecord(nombreJuego);
 			if (record != null) {
 				// record.description is stored as text and parsed as an int here. Only a strictly
@@ -877,8 +879,6 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				activity.submitScore(
 						activity.getString(2131755324),
 						activity.score);
-				// Evitar que vuelva a registrar en la bd
-				activity.notScore = true;
 
 				//Check the achievements
 				activity.checkTotalAchievements();
