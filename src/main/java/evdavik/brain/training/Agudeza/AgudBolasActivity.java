@@ -916,6 +916,8 @@ public class AgudBolasActivity extends BaseGameActivity {
 			activity.insertScore(activity.levelKey, "0", 0, 0, 0, activity.scoreSaved);
 			activity.showResultLayout();
 		}else{
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.scoreSaved=activity.isSignedIn();
 			int totalGames = activity.getTotalGamesPlayed(k, true);
 			// On exactly the second game the difficulty buttons locked in onCreate become
 			// clickable again, and the explanation dialog cannot be dismissed except with Ok.
@@ -980,12 +982,10 @@ public class AgudBolasActivity extends BaseGameActivity {
 				if(activity.difficulty==1) activity.submitScore(activity.getString(R.string.leaderboard_agudeza__bolas_easy), activity.score);
 				else if(activity.difficulty==2) activity.submitScore(activity.getString(R.string.leaderboard_agudeza__bolas_medium), activity.score);
 				else activity.submitScore(activity.getString(R.string.leaderboard_agudeza__bolas_hard), activity.score);
-				activity.scoreSaved=true;
 				activity.checkTotalAchievements();
 			}
 		}
-		// scoreSaved is cleared at the end of every call, including after submitScore set it to
-		// true.
+		// scoreSaved is cleared at the end of every call.
 		activity.scoreSaved=false;
 	}
 
