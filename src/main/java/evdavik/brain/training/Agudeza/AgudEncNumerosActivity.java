@@ -1235,6 +1235,8 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
             AgudEncNumeros.insertScore(AgudEncNumeros.difficultyLevel, "0", 0, 0.0, 0, AgudEncNumeros.pendingSubmit);
             AgudEncNumeros.showBoard();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            AgudEncNumeros.pendingSubmit = AgudEncNumeros.isSignedIn();
             int playedGameCont = AgudEncNumeros.getTotalGamesPlayed(aux, true);
 
             // On the second recorded game the score is saved and the difficulty choices are
@@ -1313,9 +1315,6 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
                     AgudEncNumeros.submitScore(AgudEncNumeros.getString(R.string.leaderboard_enc_numeros_medio), AgudEncNumeros.score);
                 else AgudEncNumeros.submitScore(AgudEncNumeros.getString(R.string.leaderboard_enc_numeros_dificil), AgudEncNumeros.score);
 
-                // pendingSubmit is true only while checkTotalAchievements runs. The last line of
-                // this method clears it on every path.
-                AgudEncNumeros.pendingSubmit = true;
                 AgudEncNumeros.checkTotalAchievements();
 
             }
