@@ -859,6 +859,8 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 			activity.insertScore(activity.gameKey, "0", 0, 0, 0, activity.needsSync);
 			activity.showResultPanels();
 		}else{ 
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.needsSync = activity.isSignedIn();
 			int totalGames = activity.getTotalGamesPlayed(gameKey, false);
 			// Only the second game shows the scoring info dialog. It calls updateBestScore before
 			// saveGrades(true, ...), whereas later games call saveGrades(false, ...).
@@ -911,10 +913,6 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 
 			if(activity.isSignedIn()){ 
 				activity.submitScore(activity.getString(R.string.leaderboard_brain_training_leaderboard), activity.score);
-				// needsSync is cleared again at the end of this method. It is therefore true only
-				// while checkTotalAchievements runs, and every earlier call in this method
-				// received false.
-				activity.needsSync = true;  
 				activity.checkTotalAchievements();  
 			}
 		}
