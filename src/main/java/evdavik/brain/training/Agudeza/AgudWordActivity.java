@@ -288,6 +288,8 @@ public class AgudWordActivity extends BaseGameActivity {
             activity.insertScore(activity.Max, "0", 0, 0.0, 0, activity.bScoreneedSubmit);
             activity.showMainPanel();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.bScoreneedSubmit = activity.isSignedIn();
             int grado = activity.getTotalGamesPlayed(juego, true);
             // Grade 2 unlocks the difficulty buttons that onCreate locks while the grade is below
             // 2, then tells the player with a dialog that cannot be cancelled.
@@ -361,8 +363,6 @@ public class AgudWordActivity extends BaseGameActivity {
                 } else {
                     activity.submitScore(activity.getString(2131755307), activity.scr);
                 }
-                // forzar guardado
-                activity.bScoreneedSubmit = true;
                 activity.checkTotalAchievements();
             }
         }
