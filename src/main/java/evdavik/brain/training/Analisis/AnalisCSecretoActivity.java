@@ -1323,6 +1323,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		    	game.recordStatusText.setTextColor(Color.parseColor("#52666b")); 
 		    	game.insertScore(game.levelKey, "0", 0, 0.0, 0, game.syncPending);		    	
 		    }else{
+		    	// A win is submitted below when signed in, so the rows are written as uploaded.
+		    	game.syncPending=game.isSignedIn()&&game.won;
 		    	GameRecord scoreRecord = game.getScoreRecord(game.levelKey); 
 		    	if(scoreRecord!=null){
 			    	// description holds the best winning time in ms as text, and "0" means no win
@@ -1472,13 +1474,11 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			    		}else{
 			    			game.submitScore(game.getString(R.string.isn_Dificil), game.elapsedTime);
 			    		}   	
-						game.syncPending=true;		
 			    	}	
 					game.checkTotalAchievements();	
 				}	
 		    }
-			// syncPending is false again whenever fillResults returns. The score writes above
-			// received the value it held on entry.
+			// syncPending is false again whenever fillResults returns.
 			game.syncPending=false; 
 		}
 		
