@@ -1230,6 +1230,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         }
         else
         {
+            // A timed score is submitted below when signed in, so the rows are written as uploaded.
+            activity.newRecord = activity.isSignedIn() && activity.timedMode;
             GameRecord record = activity.getScoreRecord(activity.difficultyKey);
 
             if(record != null)
@@ -1431,8 +1433,6 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                     if(activity.level == 1) activity.submitScore(activity.getString(R.string.leaderboard_poculto_facil), activity.elapsedMillis);
                     else if (activity.level == 2) activity.submitScore(activity.getString(R.string.leaderboard_poculto_medio), activity.elapsedMillis);
                     else activity.submitScore(activity.getString(R.string.leaderboard_poculto_dificil), activity.elapsedMillis);
-
-                    activity.newRecord = true;
                 }
 
                 activity.checkTotalAchievements();
