@@ -796,6 +796,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             activity.recordText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.newRecord);
         } else {
+            // A timed score is submitted below when signed in, so the rows are written as uploaded.
+            activity.newRecord = activity.isSignedIn() && activity.timedMode;
             GameRecord record = activity.getScoreRecord(activity.levelKey);
             if (record != null) {
                 // The stored best stays when the game is not timed, or when the stored time is
@@ -934,12 +936,11 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     } else {
                         activity.submitScore(activity.getString(R.string.leaderboard_piramide_dificil), activity.elapsedTime);
                     }
-                    activity.newRecord = true;
                 }
                 activity.checkTotalAchievements();
             }
         }
-        // newRecord is set only while submitting, then cleared here so the next game starts false.
+        // newRecord is cleared here so the next game starts false.
         activity.newRecord = false;
     }
 
