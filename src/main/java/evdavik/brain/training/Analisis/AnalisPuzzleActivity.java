@@ -1274,6 +1274,8 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 			gameActivity.resultMessage.setTextColor(Color.parseColor("#52666b"));
 			gameActivity.insertScore(gameActivity.puzzleKey, "0", 0, 0, 0, gameActivity.isNewRecord);
 		} else {
+		   	// A timed score is submitted below when signed in, so the rows are written as uploaded.
+		   	gameActivity.isNewRecord = gameActivity.isSignedIn() && gameActivity.timedMode;
 		   	GameRecord gs = gameActivity.getScoreRecord(gameActivity.puzzleKey);
 		   	if (gs != null) {
 			   	// The description field holds the best time in milliseconds as an integer string,
@@ -1462,10 +1464,6 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		         	} else {
 		         		gameActivity.submitScore(gameActivity.getString(R.string.leaderboard_puzzle_puzzle3), gameActivity.elapsedTime);
 		         	}
-
-		   			// isNewRecord is true only during checkTotalAchievements and is reset below,
-		   			// so every game starts with false.
-		   			gameActivity.isNewRecord = true;
 			   	}
 			   	gameActivity.checkTotalAchievements();
 		   	}
