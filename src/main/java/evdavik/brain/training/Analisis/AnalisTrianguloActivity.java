@@ -2037,6 +2037,8 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 			
 		}
 		else{
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.submitted = activity.isSignedIn();
 
 			// getScoreRecord may still return null here. That case is treated as a first score and
 			// inserted with count 1.
@@ -2106,9 +2108,6 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 			if (activity.isSignedIn()){
 			/* * Enviar puntajes */
 				activity.submitScore(activity.getString(R.string.leaderboard_clasificacion), activity.score);
-				// submitted is set only after the leaderboard call and is cleared again by the
-				// last line of the method on every path.
-				activity.submitted = true;
 				activity.checkTotalAchievements();
 			}
 
