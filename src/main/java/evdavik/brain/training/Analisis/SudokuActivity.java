@@ -1126,6 +1126,8 @@ public class SudokuActivity extends BaseGameActivity {
 
             insertScore(m_model, "0", contador, 0.0, 0, datos_actualizados);
         } else {
+            // A timed score is submitted below when signed in, so the rows are written as uploaded.
+            datos_actualizados = isSignedIn() && modoReloj;
 
             GameRecord game_record = getScoreRecord(m_model);
 
@@ -1361,7 +1363,6 @@ public class SudokuActivity extends BaseGameActivity {
                     }else {
                         submitScore(getString(R.string.leaderboard_error_dificil), m_seconds);
                     }
-                    datos_actualizados = true;
                 }
                 checkTotalAchievements();
             }
