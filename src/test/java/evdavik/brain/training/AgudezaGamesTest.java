@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +176,18 @@ public class AgudezaGamesTest extends GameTestBase {
         assertEquals(game.getString(R.string.score) + ": 200", text(game, R.id.txtReportText));
         assertEquals("100%", game.percentText.getText().toString());
         assertEquals("0", scoreRow("agu_pap_tijera")[0]);
+    }
+
+    @Test
+    public void rockPaperScissorsStoresASignedInPlayersScoreAsUploaded() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Google_play", true).commit();
+        Robolectric.buildActivity(SignInHubActivity.class).create();
+        AgudPapTijeraActivity game = open(R.id.memorylvl2, AgudPapTijeraActivity.class);
+        game.insertScore("agu_pap_tijera", "300", 2, 8.0, 600, false);
+        game.findViewById(R.id.btnContinue).performClick();
+        idle(62_000);
+        assertEquals("true", query("SELECT punt_subida FROM puntuaciones WHERE nom_juego='agu_pap_tijera'"));
     }
 
     @Test
