@@ -587,6 +587,13 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 	}
 
 	public final void addNextStep() {
+		// With all 81 cells already in the sequence no new one can be drawn, so the game ends.
+		if (this.sequence.size() >= this.grid.size()) {
+			this.finished = true;
+			this.pauseButton.setClickable(false);
+			new CuadradoNuevoTask(this, 1).run();
+			return;
+		}
 		final Random random = new Random();
 		int next;
 		do {
