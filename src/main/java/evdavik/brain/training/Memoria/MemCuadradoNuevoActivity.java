@@ -580,7 +580,13 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 
 				cell.setEnabled(false);
 			}
-			this.cuentaAtras = new ActivityCountdown(this, delay, 10).start();
+			this.cuentaAtras = new ActivityCountdown(this, delay, 10);
+			// A replay that falls due behind the pause screen waits for continuarJugando.
+			if (this.paused) {
+				this.savedDelay = delay;
+			} else {
+				this.cuentaAtras.start();
+			}
 		} else {
 			this.addNextStep();
 		}
