@@ -777,9 +777,11 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
     public final void onResume() {
         super.onResume();
         // A game left running in the background comes back paused by replaying the pause button's
-        // click.
+        // click. The pause instant stays the one onPause stored, so the time away is not counted.
         if (this.paused) {
+            long leftAt = this.pausedAt;
             this.pauseButton.performClick();
+            this.pausedAt = leftAt;
         }
         if (AppFlags.adsRemoved) {
             return;
