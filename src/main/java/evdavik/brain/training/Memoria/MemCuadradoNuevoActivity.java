@@ -882,7 +882,8 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		if (this.cuentaAtras != null) {
 			this.cuentaAtras.cancel();
 		}
-		if (this.crono != null) {
+		// A game already on the pause screen keeps the instant its pause began.
+		if (this.crono != null && !this.paused) {
 			this.pausa = SystemClock.elapsedRealtime();
 			this.crono.stop();
 		}
