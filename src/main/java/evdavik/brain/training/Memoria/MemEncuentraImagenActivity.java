@@ -803,7 +803,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
-        if (this.chronometer != null) {
+        // A game already on the pause screen keeps the instant its pause began.
+        if (this.chronometer != null && !this.paused) {
             this.pausedAt = SystemClock.elapsedRealtime();
             this.chronometer.stop();
         }
