@@ -523,6 +523,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
      */
     public static void revealCards(MemEncuentraImagenActivity activity, boolean showBacks) {
         if (showBacks) {
+            // The memorise countdown is over, so a pause from here on resumes the chronometer.
+            activity.remainingTime = 0;
             int i = 0;
             while (i < activity.cardViews.size()) {
                 ((ImageView) activity.cardViews.get(i)).setImageResource(R.drawable.card);
@@ -728,12 +730,12 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
                 service.start();
             }
         }
-        // Resume takes one of three paths. A pending reveal is rescheduled, a countdown with more
-        // than 100 ms left restarts with that remainder, and otherwise the chronometer resumes.
+        // Resume takes one of three paths. A pending reveal is rescheduled, a countdown with time
+        // left restarts with that remainder, and otherwise the chronometer resumes.
         if (this.revealPending) {
             this.revealActive = true;
             new Handler().postDelayed(new EncuentraImagenResetTask(this, 0), 1500);
-        } else if (this.countDownTimer != null && this.remainingTime > 100) {
+        } else if (this.countDownTimer != null && this.remainingTime > 0) {
             startCountdown(this.remainingTime);
         } else {
             Chronometer currentChronometer = this.chronometer;
