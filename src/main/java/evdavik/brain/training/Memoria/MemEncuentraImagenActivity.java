@@ -591,9 +591,9 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         AnimationHelper.appendAndSetText(this.moves, sb, movesIndicator);
         this.attemptsText.setText(String.valueOf(this.attempts));
         this.pairsText.setText(String.valueOf(this.pairCount));
-        // Average time per round in seconds: 9000 ms over 3 rounds shows "3 s". A zero attempt
-        // count yields NaN or infinity, which shows as "0 s".
-        Double averageTime = ((double) this.totalTime) / ((double) this.attempts) / 1000.0d;
+        // Average answer time in seconds over hits (attempts - 1) and misses (3 - maxErrors): 9000
+        // ms over 3 answers shows "3 s". No answer yields NaN, which shows as "0 s".
+        Double averageTime = ((double) this.totalTime) / ((double) (this.attempts - 1 + 3 - this.maxErrors)) / 1000.0d;
         if (averageTime.isNaN() || averageTime.isInfinite()) {
             this.timeText.setText("0 s");
         } else {
