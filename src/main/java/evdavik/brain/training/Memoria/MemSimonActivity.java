@@ -290,6 +290,8 @@ public class MemSimonActivity extends BaseGameActivity {
         // Taps stay disabled while the sequence plays. startSequence enables them again once
         // sequenceIndex reaches sequenceLength.
         this.setButtonsEnabled(0);          // Disable buttons during sequence
+        // The first round is pending too, so a pause in its opening delay restarts it on resume.
+        this.roundPending = true;
         this.startSequence();
 
         this.delayHandler = new Handler();         // Para que se ejecute en el principal, no en una cola de otro hilo
