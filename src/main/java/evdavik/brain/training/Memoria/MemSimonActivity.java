@@ -298,6 +298,11 @@ public class MemSimonActivity extends BaseGameActivity {
     }
 
     public final void startSequence() {
+        // A restart that falls due behind the pause screen is left to continuarJugando, as the
+        // round is still pending.
+        if (this.wasPausedByUser) {
+            return;
+        }
         // This uses !=, so sequenceIndex must never pass sequenceLength, or the countdown keeps
         // restarting.
         if (this.sequenceIndex != this.sequenceLength) {                     // Mientras no complete toda la secuencia
