@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.text.DecimalFormat;
 
 import org.junit.Test;
 
@@ -147,6 +152,149 @@ public class MemoriaGamesTest extends GameTestBase {
         assertEquals(game.getString(R.string.titulo_puntuacion) + ": 100", text(game, R.id.roundTitleText));
         assertEquals(game.getString(R.string.nueva_partida), text(game, R.id.statusText));
         assertArrayEquals(new String[] {"0", "0", "0"}, scoreRow("mem_simon_medio"));
+    }
+
+    @Test
+    public void cardPairsStartsANewGameWithTheWholeTime() {
+        MemJuegoParejasActivity game = open(R.id.btnMem3, MemJuegoParejasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        // Seven boards cleared: the eighth level has 10 s less, 50 s on the medium level.
+        for (int level = 1; level <= 7; level++) {
+            clearBoard(game);
+            idle(1_100);
+            game.findViewById(R.id.btnPasarNivelParejas).performClick();
+        }
+        idle(60_000);
+        assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
+        // The next game has the medium level's 60 s again.
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(55_000);
+        assertEquals(View.GONE, game.resultLayout.getVisibility());
+    }
+
+    @Test
+    public void newSquareEndsOnceEverySquareIsInTheSequence() {
+        MemCuadradoNuevoActivity game = open(R.id.btnMem5, MemCuadradoNuevoActivity.class);
+        game.startButton.performClick();
+        idle(2_500);
+        // Each right answer adds a square, until the 81 squares are all in the sequence.
+        while (!game.finished) {
+            square(game, game.sequence.size() - 1).performClick();
+            idle(2_100);
+        }
+        assertEquals(81, game.sequence.size());
+        assertEquals(game.getString(R.string.txt_score) + ": " + game.puntosObtenidos, text(game, R.id.cuadradoNuevoScoreText));
+    }
+
+    @Test
+    public void newSquareDoesNotCountTheTimeAwayFromTheApp() {
+        MemCuadradoNuevoActivity game = open(R.id.btnMem5, MemCuadradoNuevoActivity.class);
+        game.startButton.performClick();
+        idle(2_500);
+        // Half a second into the step the player leaves for 10 s, then continues and answers at once.
+        leave(game, 10_000);
+        game.findViewById(R.id.reanudar).performClick();
+        square(game, game.sequence.size() - 1).performClick();
+        // An answer within a second of the step's start: 50 and a bonus of over 4000 / 15.
+        assertTrue(game.puntosObtenidos > 50 + 4_000 / 15);
+    }
+
+    @Test
+    public void newSquareShowsNoStepBehindThePauseScreen() {
+        MemCuadradoNuevoActivity game = open(R.id.btnMem5, MemCuadradoNuevoActivity.class);
+        game.startButton.performClick();
+        idle(2_500);
+        square(game, game.sequence.size() - 1).performClick();
+        game.pauseButton.performClick();
+        idle(5_000);
+        assertEquals(2, game.sequence.size());
+        // After the pause the next step shows; answered at once it scores 50 and a bonus of at most 5000 / 15.
+        game.findViewById(R.id.reanudar).performClick();
+        idle(900);
+        int before = game.puntosObtenidos;
+        square(game, 2).performClick();
+        assertTrue(game.puntosObtenidos - before > 50 + 4_000 / 15);
+        assertTrue(game.puntosObtenidos - before <= 50 + 5_000 / 15);
+    }
+
+    @Test
+    public void findTheImageDoesNotCountTheTimeAwayFromTheApp() {
+        MemEncuentraImagenActivity game = open(R.id.btnMem6, MemEncuentraImagenActivity.class);
+        game.playButton.performClick();
+        idle(2_500);
+        // Half a second after the cards turn the player leaves for 10 s, then continues and answers at once.
+        leave(game, 10_000);
+        game.findViewById(R.id.btn_restart).performClick();
+        card(game, game.levelName).performClick();
+        // An answer within a second of the cards turning: 100 and a bonus of over 2000 / 25.
+        assertTrue(game.moves > 100 + 2_000 / 25);
+    }
+
+    @Test
+    public void findTheImageTurnsTheCardsAfterAPauseAtTheEndOfTheCountdown() {
+        MemEncuentraImagenActivity game = open(R.id.btnMem6, MemEncuentraImagenActivity.class);
+        game.playButton.performClick();
+        idle(1_950);
+        game.pauseButton.performClick();
+        game.findViewById(R.id.btn_restart).performClick();
+        idle(200);
+        assertTrue(((View) game.cardViews.get(0)).isEnabled());
+    }
+
+    @Test
+    public void findTheImageAveragesTheTimeOfEveryAnswer() {
+        MemEncuentraImagenActivity game = open(R.id.btnMem6, MemEncuentraImagenActivity.class);
+        game.playButton.performClick();
+        idle(2_500);
+        // Three wrong cards, each half a second after the cards turn.
+        for (int miss = 1; miss <= 3; miss++) {
+            card(game, "").performClick();
+            idle(miss < 3 ? 5_500 : 2_500);
+        }
+        assertEquals(new DecimalFormat("#.##").format(game.totalTime / 3 / 1000.0) + " s", text(game, R.id.time_text));
+    }
+
+    @Test
+    public void simonPlaysTheFirstStepAfterAPauseInItsOpeningDelay() {
+        MemSimonActivity game = open(R.id.btnMem2, MemSimonActivity.class);
+        game.menuButton.performClick();
+        idle(100);
+        game.findViewById(R.id.startButton).performClick();
+        game.findViewById(R.id.closeButton).performClick();
+        idle(3_000);
+        assertEquals(1, game.sequence.size());
+        simonButton(game, (String) game.sequence.get(0)).performClick();
+    }
+
+    @Test
+    public void simonPlaysNothingBehindThePauseScreen() {
+        MemSimonActivity game = open(R.id.btnMem2, MemSimonActivity.class);
+        game.menuButton.performClick();
+        idle(3_000);
+        simonButton(game, (String) game.sequence.get(0)).performClick();
+        game.findViewById(R.id.startButton).performClick();
+        idle(4_000);
+        assertEquals(1, game.sequence.size());
+        game.findViewById(R.id.closeButton).performClick();
+        idle(4_000);
+        assertEquals(2, game.sequence.size());
+        simonButton(game, (String) game.sequence.get(0)).performClick();
+    }
+
+    /** The player leaves the app for a while and comes back to the pause screen. */
+    private static void leave(Activity game, long millis) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        idle(millis);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+    }
+
+    private static void clearBoard(MemJuegoParejasActivity game) {
+        for (int i = 0; i < game.cardTags.size(); i++) {
+            int pair = game.cardTags.lastIndexOf(game.cardTags.get(i));
+            if (pair == i) continue;
+            tapCard(game, i);
+            tapCard(game, pair);
+        }
     }
 
     private static View square(MemCuadradoNuevoActivity game, int step) {
