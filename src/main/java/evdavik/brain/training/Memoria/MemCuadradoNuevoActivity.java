@@ -751,6 +751,8 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 			activity.insertScore(
 					activity.gameID, "0", 0, 0.0, 0, activity.guardarPuntuacion);
 		} else {
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			activity.guardarPuntuacion = activity.isSignedIn();
 			GameRecord resultadoBD = activity.getScoreRecord(gameName);
 
 			if (resultadoBD != null) {
@@ -824,9 +826,6 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 			if (activity.isSignedIn()) {
 
 				activity.submitScore(activity.getString(R.string.leaderboard_m2), activity.puntosObtenidos);
-				// The flag is true only while checkTotalAchievements runs. It is reset below, so
-				// every later call starts from false.
-				activity.guardarPuntuacion = true;
 
 				activity.checkTotalAchievements();
 			}
