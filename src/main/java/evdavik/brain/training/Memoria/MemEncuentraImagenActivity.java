@@ -638,6 +638,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
             this.recordText.setTextColor(Color.parseColor("#52666b"));
             insertScore(this.gameKey, "0", 0, 0.0d, 0, this.newRecord);
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            this.newRecord = isSignedIn();
             GameRecord scoreRecord = getScoreRecord(this.gameKey);
             if (scoreRecord != null) {
                 // A higher move count beats the stored best. The best is kept as a decimal string
@@ -694,8 +696,6 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
             edit.commit();
             if (isSignedIn()) {
                 submitScore(getString(R.string.aprende_memoria), this.moves);
-                // newRecord is true only around the achievement check and is cleared on exit.
-                this.newRecord = true;
                 checkTotalAchievements();
             }
         }
