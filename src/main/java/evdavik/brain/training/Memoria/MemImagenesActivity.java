@@ -1098,6 +1098,8 @@ public class MemImagenesActivity extends BaseGameActivity {
 			callingClass.showMenuPanels();
 			
 		}else{
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			callingClass.scoreSaved = callingClass.isSignedIn();
 			//SAVE SCORE DATA
 			int gamesPlayed = callingClass.getTotalGamesPlayed(main_prefixKey, true);
 			// The second game unlocks difficulty, matching the lock in onCreate for fewer than 2
@@ -1167,9 +1169,6 @@ public class MemImagenesActivity extends BaseGameActivity {
 		        }else{
 		        	callingClass.submitScore(callingClass.getString(R.string.mem_imagenes_dificil), callingClass.score);
 		        }
-		    	// scoreSaved is true only from here to the reset at the end of this method. The
-		    	// insert/update/saveGrades calls above were all given false.
-		    	callingClass.scoreSaved = true;
 		    	//SUBMIT ACHIEVEMENTS
 		    	callingClass.checkTotalAchievements();
 			}
