@@ -509,6 +509,8 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
             insertScore(nom_juego, "0", 0, 0, 0, puntuacionSubida);
         } else {
             //Se ha jugado al menos una vez.
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            puntuacionSubida = isSignedIn();
             GameRecord juego = getScoreRecord(nom_juego);
             if (juego != null) {
 
@@ -1282,8 +1284,6 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
 
             submitScore(getString(R.string.leaderboard_find_the_pairs_hard), totalScore);
         }
-        // Set only after the scores were written to the local database in mostrarPuntuacionFinal.
-        puntuacionSubida = true;
     }
 
     private int getPixelsWidth() {
