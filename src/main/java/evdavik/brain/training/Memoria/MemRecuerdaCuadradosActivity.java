@@ -234,6 +234,8 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			parent.txMensaje.setTextColor(Color.parseColor("#52666b"));
 			parent.insertScore(parent.recordKey, "0", 0, 0.0, 0, parent.puntuacionGuardada);
 		} else {
+			// The score is submitted below when signed in, so the rows are written as uploaded.
+			parent.puntuacionGuardada = parent.isSignedIn();
 			GameRecord record = parent.getScoreRecord(key);
 			if (record != null) {
 				// bestScore must parse as an integer, or parseInt throws NumberFormatException.
@@ -284,8 +286,6 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			editor.commit();
 			if (parent.isSignedIn()) {
 				parent.submitScore(parent.getString(2131755341), parent.puntos);
-				// The flag is true only while saveToCloud runs and is reset to false right after.
-				parent.puntuacionGuardada = true;
 				parent.checkTotalAchievements();
 			}
 		}
