@@ -698,6 +698,8 @@ public class MemSimonActivity extends BaseGameActivity {
             activity.insertScore(activity.difficultyKey, "0", 0, 0, 0, activity.resultShown);
             activity.showGameBoard();
         } else {
+            // The score is submitted below when signed in, so the rows are written as uploaded.
+            activity.resultShown = activity.isSignedIn();
             int gameCount = activity.getTotalGamesPlayed(gameKey, true);
 
             // At exactly 2 games the difficulty selectors are unlocked. These are the same ones
@@ -783,10 +785,6 @@ public class MemSimonActivity extends BaseGameActivity {
                 }else{
                     activity.submitScore(activity.getString(R.string.ranking_memoria_simon_dificil), activity.roundScore);
                 }
-
-                // resultShown is true only for the achievement check and the rest of this call. It
-                // is reset below, so the next call starts with it false.
-                activity.resultShown = true;
 
                 activity.checkTotalAchievements();
             }
