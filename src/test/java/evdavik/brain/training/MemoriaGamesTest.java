@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
 import java.text.DecimalFormat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 import evdavik.brain.training.Memoria.MemEncuentraImagenActivity;
@@ -279,6 +284,20 @@ public class MemoriaGamesTest extends GameTestBase {
         idle(4_000);
         assertEquals(2, game.sequence.size());
         simonButton(game, (String) game.sequence.get(0)).performClick();
+    }
+
+    @Test
+    public void simonStoresASignedInPlayersScoreAsUploaded() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Google_play", true).commit();
+        Robolectric.buildActivity(SignInHubActivity.class).create();
+        MemSimonActivity game = open(R.id.btnMem2, MemSimonActivity.class);
+        game.insertScore("mem_simon_medio", "300", 2, 8.0, 600, false);
+        game.menuButton.performClick();
+        idle(3_000);
+        simonButton(game, "11".equals(game.sequence.get(0)) ? "12" : "11").performClick();
+        idle(3_000);
+        assertEquals("true", query("SELECT punt_subida FROM puntuaciones WHERE nom_juego='mem_simon_medio'"));
     }
 
     /** The player leaves the app for a while and comes back to the pause screen. */
