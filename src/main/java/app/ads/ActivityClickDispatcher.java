@@ -740,6 +740,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         u.score += 100;
         --u.numbreCards;
         u.cardViews = new ArrayList<>();
+        firstCard.setClickable(false);
+        square.setClickable(false);
         firstCard.startAnimation(u.newslide);
         square.startAnimation(u.newslide);
         // newslide is shared, so this replaces any earlier listener. It is set after the
