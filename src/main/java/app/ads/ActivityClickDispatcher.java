@@ -742,10 +742,10 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         u.cardViews = new ArrayList<>();
         firstCard.setClickable(false);
         square.setClickable(false);
+        // Each match loads its own fade, so a later match does not replace this pair's listener.
+        u.newslide = AnimationUtils.loadAnimation(u.getApplicationContext(), 2130772032);
         firstCard.startAnimation(u.newslide);
         square.startAnimation(u.newslide);
-        // newslide is shared, so this replaces any earlier listener. It is set after the
-        // animation has started.
         u.newslide.setAnimationListener(new ParejasFadeListener(this, firstCard));
     }
 
