@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -211,6 +213,32 @@ public class CalculoGamesTest extends GameTestBase {
     }
 
     @Test
+    public void mathPairsHidesEachMatchedPairAndIgnoresTapsOnIt() {
+        CalcuMathParejasActivity game = open(R.id.speedlvl5, CalcuMathParejasActivity.class);
+        game.findViewById(R.id.btnJugar).performClick();
+        List<TextView> cards = new ArrayList<>();
+        for (int i = 0; i < game.cardMatrix.getChildCount(); i++) cards.add((TextView) game.cardMatrix.getChildAt(i));
+        List<TextView> matched = new ArrayList<>();
+        for (TextView operation : cards) {
+            if (!operation.getText().toString().contains(" ") || matched.size() == 4) continue;
+            for (TextView answer : cards) {
+                if (!matched.contains(answer) && answer.getText().toString().equals(String.valueOf(eval(operation.getText().toString())))) {
+                    operation.performClick();
+                    answer.performClick();
+                    matched.add(operation);
+                    matched.add(answer);
+                    break;
+                }
+            }
+        }
+        // Two pairs matched one after the other, and a tap on a vanishing card.
+        tap(matched.get(3));
+        assertEquals(0, game.currentCard);
+        idle(400);
+        for (TextView card : matched) assertEquals(View.INVISIBLE, card.getVisibility());
+    }
+
+    @Test
     public void mentalOperationsAnswersTheRunningTotal() {
         CalcuOperMentalesActivity game = open(R.id.speedlvl6, CalcuOperMentalesActivity.class);
         Map<String, View> keys = keypad(game, 12);
@@ -336,6 +364,14 @@ public class CalculoGamesTest extends GameTestBase {
                 }
             }
         }
+    }
+
+    /** A finger's tap: unlike performClick it reaches a view only while it is clickable. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
     }
 
     /** The keys btn1..btnN by the label they show. */
