@@ -31,7 +31,9 @@ public final class RapidMathRunnable implements Runnable {
                         // ends it.
                         interruptedexception.printStackTrace();
                     }
-                    current.timeCounter = ++current.auxPenalizacion;
+                    synchronized (CalcuRapidMathActivity.class) {
+                        current.timeCounter = ++current.auxPenalizacion;
+                    }
                     activity.handler.post(new RapidMathTask(this, 0));
                 }
                 activity.isRunning = false;

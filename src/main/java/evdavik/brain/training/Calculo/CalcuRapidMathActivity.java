@@ -312,11 +312,13 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         if (expected == answer) {
             // On a correct answer, auxPenalizacion drops by auxBonificar and is floored at 0. For
             // example, 30 - 100 gives -70, which is stored as 0.
-            int penalty = auxPenalizacion - auxBonificar;
-            if (penalty < 0) {
-                auxPenalizacion = 0;
-            } else {
-                auxPenalizacion = penalty;
+            synchronized (CalcuRapidMathActivity.class) {
+                int penalty = auxPenalizacion - auxBonificar;
+                if (penalty < 0) {
+                    auxPenalizacion = 0;
+                } else {
+                    auxPenalizacion = penalty;
+                }
             }
             correctCount++;
             int currentScore = this.score;
@@ -339,7 +341,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 levelText.setText(String.valueOf(newLevel));
                 streak = 0;
                 this.score += 100;
-                auxPenalizacion = 0;
+                synchronized (CalcuRapidMathActivity.class) { auxPenalizacion = 0; }
             } else {
                 String barraVerde = "imgBombilla" + streak;
                 ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
