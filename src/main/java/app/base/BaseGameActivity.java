@@ -704,19 +704,19 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		{
 			unlockAchievement(getString(R.string.achievement_titan_mental));
 		}
-		else if (puntos_tot_juegos >= 1000000)
+		if (puntos_tot_juegos >= 1000000)
 		{
 			unlockAchievement(getString(R.string.achievement_arquitecto_mental));
 		}
-		else if (puntos_tot_juegos >= 500000)
+		if (puntos_tot_juegos >= 500000)
 		{
 			unlockAchievement(getString(R.string.achievement_maestro_mental));
 		}
-		else if (puntos_tot_juegos >= 250000)
+		if (puntos_tot_juegos >= 250000)
 		{
 			unlockAchievement(getString(R.string.achievement_experto_mental));
 		}
-		else if (puntos_tot_juegos >= 100000)
+		if (puntos_tot_juegos >= 100000)
 		{
 			unlockAchievement(getString(R.string.achievement_entrenador_mental));
 		}
