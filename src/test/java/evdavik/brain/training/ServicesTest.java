@@ -109,6 +109,20 @@ public class ServicesTest {
     }
 
     @Test
+    public void aTotalReachedWhileSignedOutUnlocksEveryAchievementUpToIt() {
+        // 600000 points played before signing in.
+        execSql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('calculadora_medio','0','1','0','600000','false','1')");
+        signIn();
+        CalcuCalculadoraActivity game = openGame(R.id.speedlvl2, CalcuCalculadoraActivity.class);
+        game.findViewById(R.id.play).performClick();
+        idle(63_000);
+        assertTrue(N1.f_2.achievements.contains(game.getString(R.string.achievement_entrenador_mental)));
+        assertTrue(N1.f_2.achievements.contains(game.getString(R.string.achievement_experto_mental)));
+        assertTrue(N1.f_2.achievements.contains(game.getString(R.string.achievement_maestro_mental)));
+    }
+
+    @Test
     public void theGlobalRankAndTheAchievementsShowWhenSignedIn() {
         signIn();
         N1.f_2.scores.put("puntuacion_total", 4200L);
