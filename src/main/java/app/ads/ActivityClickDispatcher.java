@@ -315,6 +315,11 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
     private final void handleHiddenCellTap(View view) {
         AnalisPOcultoActivity u = (AnalisPOcultoActivity)this.host;
         TextView tapped = (TextView)this.source;
+        // Once the round has ended, taps until the result shows 2 s later do nothing.
+        if (u.finished) {
+            return;
+        }
+
         // Tapping a hidden cell ends the game. All hidden cells turn red and every cell on the
         // board stops taking taps.
         if (u.hiddenCells.contains(String.valueOf(tapped.getId()).toString())) {
