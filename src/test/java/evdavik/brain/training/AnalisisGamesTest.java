@@ -96,6 +96,40 @@ public class AnalisisGamesTest extends GameTestBase {
     }
 
     @Test
+    public void hiddenPanelIgnoresAHiddenCellTappedAfterTheWin() {
+        AnalisPOcultoActivity game = open(R.id.memorylvl7, AnalisPOcultoActivity.class);
+        // A board with a hidden cell among hidden cells only: no revealed count crosses it out.
+        String isolated = null;
+        for (int deal = 0; deal < 1_000 && isolated == null; deal++) {
+            game.findViewById(R.id.button_main_play).performClick();
+            for (Object key : game.hiddenCells) {
+                int row = Integer.parseInt(((String) key).substring(0, ((String) key).length() - 1));
+                int column = ((String) key).charAt(((String) key).length() - 1) - '0';
+                boolean hiddenAround = true;
+                for (int r = Math.max(1, row - 1); r <= Math.min(game.boardRows, row + 1); r++) {
+                    for (int c = Math.max(1, column - 1); c <= Math.min(game.boardColumns, column + 1); c++) {
+                        hiddenAround &= game.hiddenCells.contains("" + r + c);
+                    }
+                }
+                if (hiddenAround) isolated = (String) key;
+            }
+        }
+        for (int row = 1; row <= game.boardRows; row++) {
+            for (int column = 1; column <= game.boardColumns; column++) {
+                String key = "" + row + column;
+                if (!game.hiddenCells.contains(key)) game.findViewById(Integer.parseInt(key)).performClick();
+            }
+        }
+        View cell = game.findViewById(Integer.parseInt(isolated));
+        assertTrue(cell.isClickable());
+        cell.performClick();
+        idle(2_500);
+        assertTrue(game.timedMode);
+        assertEquals(game.getString(R.string.por_completar_tiempo), text(game, R.id.textView_main_mode));
+        assertEquals("0", scoreRow("analis_poculto_medio")[1]);
+    }
+
+    @Test
     public void pyramidFiveStagesTwice() {
         AnalisPiramideActivity game = open(R.id.scorelvl3, AnalisPiramideActivity.class);
         Map<String, View> keys = new HashMap<>();
