@@ -1169,9 +1169,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
                 if (u.livesLeft == 0) {
                     u.lifeIcon1.setImageResource(2131230980);
-                    (new Handler()).postDelayed(new ContarDibujosTask(this, 0), 2000L);
+                    u.delayHandler.postDelayed(u.delayedTask = new ContarDibujosTask(this, 0), 2000L);
                 } else {
-                    (new Handler()).postDelayed(new ContarDibujosTask(this, 1), 2000L);
+                    u.delayHandler.postDelayed(u.delayedTask = new ContarDibujosTask(this, 1), 2000L);
                 }
             }
         }

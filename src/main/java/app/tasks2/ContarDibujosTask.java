@@ -25,6 +25,7 @@ public final class ContarDibujosTask implements Runnable {
     @Override
     public final void run() {
         // 0: termina la partida; otro valor: genera un tablero nuevo y reinicia el temporizador
+        ((PercepContarDibujosActivity)this.host.host).delayedTask = null;
         switch (this.switching_field) {
             default: {
                 ((PercepContarDibujosActivity)this.host.host).boardLayout.removeAllViews();

@@ -67,6 +67,9 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 	public ArrayList<String> targetCells;
 	public ArrayList pendingCells;
 	public CountDownTimer countDownTimer;
+	// The next board or the end, due 2 s after a wrong answer; kept so pausing and leaving can hold it.
+	public final Handler delayHandler = new Handler();
+	public Runnable delayedTask;
 	public LinearLayout infoLayout;
 	public ImageView lifeIcon1, lifeIcon2, lifeIcon3;
 	public RelativeLayout boardLayout, gridPanel, resultPanel, scorePanel, headerPanel;
@@ -813,6 +816,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		if(countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		delayHandler.removeCallbacks(delayedTask);
 		
 		// Marks the game as paused only when no ad is pending and the hint title is hidden, so
 		// leaving from the intro screen does not pause on return.
@@ -860,6 +864,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		delayHandler.removeCallbacks(delayedTask);
 		
 		if (!AppFlags.adsRemoved) {
 			// While the counter is below 2, each back press only increments it. From 2 on, back
@@ -879,8 +884,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 	
 	
 	/**
-	 * Pausing disables the toggle so it cannot be pressed twice, hides the board, and stops both
-	 * the timer and the music.
+	 * Pausing disables the toggle so it cannot be pressed twice, hides the board, and stops the
+	 * timer, a pending next board and the music.
 	 */
 	public void pausar(View view) {
 		
@@ -894,6 +899,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		delayHandler.removeCallbacks(delayedTask);
 		
 		if (musicService != null) {
 			musicService.pause();
@@ -919,6 +925,9 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		// remains. That value is then the explicit start time instead of -1.
 		if (countDownTimer != null && elapsedMillis > 100) {
 			startTimer(elapsedMillis);
+		}
+		if (delayedTask != null) {
+			delayHandler.postDelayed(delayedTask, 2000L);
 		}
 		
 		if (isMusicEnabled() && musicService != null) {
