@@ -72,6 +72,23 @@ public class PercepcionGamesTest extends GameTestBase {
     }
 
     @Test
+    public void countingDrawingsPauseHoldsTheBoardAfterAWrongAnswer() {
+        PercepContarDibujosActivity game = open(R.id.btnPerc5, PercepContarDibujosActivity.class);
+        game.findViewById(R.id.btn_start).performClick();
+        idle(2_100);
+        answerCount(game, false);
+        // Paused within the 2 s before the next board: it is not dealt, and its drawings not hidden, behind the pause.
+        game.findViewById(R.id.ibPause).performClick();
+        idle(6_000);
+        assertTrue(game.hasStarted);
+        game.findViewById(R.id.btn_exit).performClick();
+        idle(2_100);
+        assertTrue(game.hasStarted);
+        idle(4_000);
+        assertFalse(game.hasStarted);
+    }
+
+    @Test
     public void stringsFirstGameIsPlayedOnMedium() {
         PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
         assertFalse(game.findViewById(R.id.chkbFacil).isClickable());
