@@ -39,7 +39,7 @@ public final class LeaderboardScoresCallback implements LeaderboardCallback {
      */
     @Override
     public void onDataLoaded(a2.a_2 data) {
-        if (adapter.isLoaded) {
+        if (!progressDialog.isShowing()) {
             return;
         }
         try {
@@ -64,7 +64,7 @@ public final class LeaderboardScoresCallback implements LeaderboardCallback {
     /** Loading a rank failed; the progress dialog closes with a message. */
     @Override
     public void onFailure() {
-        if (!adapter.isLoaded) {
+        if (progressDialog.isShowing()) {
             progressDialog.dismiss();
             adapter.activity.showToast(adapter.context.getString(2131755087));
         }
@@ -73,7 +73,7 @@ public final class LeaderboardScoresCallback implements LeaderboardCallback {
     /** No request was made (the screen has told why), so the progress dialog closes. */
     @Override
     public void onComplete() {
-        if (!adapter.isLoaded) {
+        if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }

@@ -92,7 +92,7 @@ public final class GameMenuController implements LeaderboardCallback, TaskContin
 
     /** Whether the user closed the progress dialog, so the answer is no longer awaited. */
     private boolean cancelled() {
-        return kind == 7 ? fragment.loaded : adapter.isLoaded;
+        return !progressDialog.isShowing();
     }
 
     /**

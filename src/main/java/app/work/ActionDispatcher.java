@@ -474,9 +474,9 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
     @Override
     public void onError() {
         LeaderboardScoresCallback state = (LeaderboardScoresCallback) ((MultiHandler) this.payload).target;
-        // The progress dialog is dismissed only while the adapter is not loaded. The toast uses
-        // the short duration (0).
-        if (!((ExerciseGridAdapter) state.adapter).isLoaded) ((ProgressDialog) state.progressDialog).dismiss();
+        // The progress dialog is dismissed only while it is still showing. The toast uses the short
+        // duration (0).
+        if (((ProgressDialog) state.progressDialog).isShowing()) ((ProgressDialog) state.progressDialog).dismiss();
         try {
             Context context = ((ExerciseGridAdapter) state.adapter).activity;
             Toast.makeText(context, context.getString(2131755087), 0).show();
