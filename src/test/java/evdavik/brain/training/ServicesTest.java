@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -146,6 +147,23 @@ public class ServicesTest {
         View row = scores.scoreAdapter.getView(0, null, (ViewGroup) main.findViewById(R.id.list_scores));
         row.findViewById(R.id.community_img).performClick();
         assertEquals(main.getString(2131755010), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aCancelledRankLookupLeavesTheNextOneItsPopup() {
+        signIn();
+        MainActivity main = main();
+        ScoresFragment scores = scoresPage(main);
+        ViewGroup list = main.findViewById(R.id.list_scores);
+        // One game's rank is asked for and cancelled, then another's, before any result arrives.
+        scores.scoreAdapter.getView(0, null, list).findViewById(R.id.community_img).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        scores.scoreAdapter.getView(1, null, list).findViewById(R.id.community_img).performClick();
+        idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(latestPopup().isShowing());
+        // The screen and the one popup.
+        assertEquals(2, WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test
