@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import app.base.LeaderboardCallback;
 import app.brain.training.GameSnapshotHelper;
 import app.scores.ExerciseGridAdapter;
+import evdavik.brain.training.R;
 
 /**
  * Loads the player's rank on the three leaderboards of one exercise of the score list (its first
@@ -66,7 +67,7 @@ public final class LeaderboardScoresCallback implements LeaderboardCallback {
     public void onFailure() {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
-            adapter.activity.showToast(adapter.context.getString(2131755087));
+            adapter.activity.showToast(adapter.context.getString(R.string.ranking_load_failed_004f));
         }
     }
 

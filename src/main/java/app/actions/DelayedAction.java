@@ -81,7 +81,7 @@ public final class DelayedAction implements Runnable {
                 PreferencesHolder holder = (PreferencesHolder) target;
                 MenuButtonClickListener listener = (MenuButtonClickListener) holder.owner;
                 ((ProgressDialog) holder.payload).dismiss();
-                GameMenuController.showMessage(listener.owner, listener.activity.getString(2131755086));
+                GameMenuController.showMessage(listener.owner, listener.activity.getString(R.string.cloud_save_failed_004e));
                 return;
             }
             case 11: {

@@ -86,7 +86,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         String guess = u.countMatches(u.currentRow);
         int exactMatches = Integer.parseInt(String.valueOf(guess.charAt(0)));
         int partialMatches = Integer.parseInt(String.valueOf(guess.charAt(1)));
-        u.fadeAnimation = AnimationUtils.loadAnimation(u.getApplicationContext(), 2130771981);
+        u.fadeAnimation = AnimationUtils.loadAnimation(u.getApplicationContext(), R.anim.fade_000d);
         ImageView image = (ImageView)this.source;
         image.startAnimation(u.fadeAnimation);
         // A full set of exact matches wins. Otherwise the row advances, and the game is lost after
@@ -115,7 +115,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 for(int i = 0; i < u.codeLength; ++i) {
                     TextView cell = (TextView)u.cellViews.get(u.currentRow * u.codeLength + i);
                     cell.setEnabled(true);
-                    cell.setBackgroundResource(2131230982);
+                    cell.setBackgroundResource(R.drawable.cell_default_0106);
                     cell.setText("-");
                 }
             } else {
@@ -355,7 +355,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 try {
                     // MediaPlayer.create returns null when the sound can't be prepared. That case
                     // and any exception are ignored, so the game still ends.
-                    MediaPlayer player = MediaPlayer.create(u, 2131689494);
+                    MediaPlayer player = MediaPlayer.create(u, R.raw.sound_wrong_0016);
                     if (player != null) {
                         player.start();
                         player.setOnCompletionListener(new PlayerReleaseListener(7));
@@ -440,7 +440,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -452,7 +452,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -465,7 +465,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -477,7 +477,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -489,7 +489,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -502,7 +502,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -514,7 +514,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -526,7 +526,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
                         ImageView overlay = new ImageView(u);
-                        overlay.setBackgroundResource(2131230981);
+                        overlay.setBackgroundResource(R.drawable.overlay_crossed_0105);
                         overlay.setLayoutParams(neighbor.getLayoutParams());
                         u.boardLayout.addView(overlay);
                     }
@@ -678,7 +678,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             }
 
             TextView cornerTile = (TextView)u.findViewById(Integer.parseInt(cornerKey));
-            cornerTile.setBackgroundResource(2131231066);
+            cornerTile.setBackgroundResource(R.drawable.puzzle_last_tile_015a);
             if (u.isSoundEnabled()) {
                 u.playSound(1);
             }
@@ -701,13 +701,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             u.cardViews.remove(square);
             --u.currentCard;
             square.setSelected(false);
-            square.setBackgroundResource(2131231061);
+            square.setBackgroundResource(R.drawable.pair_card_normal_0155);
             return;
         }
 
         u.cardViews.add(square);
         square.setSelected(true);
-        square.setBackgroundResource(2131231062);
+        square.setBackgroundResource(R.drawable.pair_card_selected_0156);
         if (++u.currentCard != 2) {
             u.pairs = square.getTag().toString();
             u.selectedIndex = square.getId();
@@ -734,7 +734,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             for (int i = 0; i < selected.size(); i++) {
                 TextView card = (TextView)selected.get(i);
                 card.setSelected(false);
-                card.setBackgroundResource(2131231061);
+                card.setBackgroundResource(R.drawable.pair_card_normal_0155);
             }
 
             u.cardViews = new ArrayList<>();
@@ -748,7 +748,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         firstCard.setClickable(false);
         square.setClickable(false);
         // Each match loads its own fade, so a later match does not replace this pair's listener.
-        u.newslide = AnimationUtils.loadAnimation(u.getApplicationContext(), 2130772032);
+        u.newslide = AnimationUtils.loadAnimation(u.getApplicationContext(), R.anim.slide_new_0040);
         firstCard.startAnimation(u.newslide);
         square.startAnimation(u.newslide);
         u.newslide.setAnimationListener(new ParejasFadeListener(this, firstCard));
@@ -886,13 +886,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             int livesLeft = u.maxErrors - 1;
             u.maxErrors = livesLeft;
             if (livesLeft == 2) {
-                u.starIcon3.setImageResource(2131230980);
+                u.starIcon3.setImageResource(R.drawable.life_lost_0104);
             } else if (livesLeft == 1) {
-                u.starIcon2.setImageResource(2131230980);
+                u.starIcon2.setImageResource(R.drawable.life_lost_0104);
             }
 
             if (u.maxErrors == 0) {
-                u.starIcon1.setImageResource(2131230980);
+                u.starIcon1.setImageResource(R.drawable.life_lost_0104);
                 u.pauseButton.setClickable(false);
                 u.gameFinished = true;
                 (new Handler()).postDelayed(new EncuentraImagenTask(this, 1), 2000L);
@@ -986,7 +986,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
     private final void onRecallSquareTapped(View view) {
         if (((ImageView)this.source).getTag() != null && ((ImageView)this.source).getTag().equals("marcada")) {
             ++((MemRecuerdaCuadradosActivity)this.host).aciertos;
-            ((ImageView)this.source).setImageResource(2131230989);
+            ((ImageView)this.source).setImageResource(R.drawable.square_marked_010d);
             MemRecuerdaCuadradosActivity u = (MemRecuerdaCuadradosActivity)this.host;
             int currentStep = u.numPulsacion;
             // The round ends on the tap made when currentStep equals level + 2, and that tap
@@ -1155,20 +1155,20 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 for(int k = 0; k < u.pendingCells.size(); ++k) {
                     TextView cell = (TextView)u.pendingCells.get(k);
                     if (cell.getTag() != null) {
-                        cell.setBackgroundResource(2131230868);
+                        cell.setBackgroundResource(R.drawable.cell_highlight_0094);
                     }
                 }
 
                 drawingCount = u.livesLeft - 1;
                 u.livesLeft = drawingCount;
                 if (drawingCount == 2) {
-                    u.lifeIcon3.setImageResource(2131230980);
+                    u.lifeIcon3.setImageResource(R.drawable.life_lost_0104);
                 } else if (drawingCount == 1) {
-                    u.lifeIcon2.setImageResource(2131230980);
+                    u.lifeIcon2.setImageResource(R.drawable.life_lost_0104);
                 }
 
                 if (u.livesLeft == 0) {
-                    u.lifeIcon1.setImageResource(2131230980);
+                    u.lifeIcon1.setImageResource(R.drawable.life_lost_0104);
                     u.delayHandler.postDelayed(u.delayedTask = new ContarDibujosTask(this, 0), 2000L);
                 } else {
                     u.delayHandler.postDelayed(u.delayedTask = new ContarDibujosTask(this, 1), 2000L);
@@ -1417,7 +1417,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         bonusMoves--;
                         u.errores = bonusMoves;
                         if (bonusMoves != 0) {
-                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(2131755218)).append(": "), u.Calificacion_numero_text);
+                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(R.string.extra_moves_label_00d2)).append(": "), u.Calificacion_numero_text);
                         } else {
                             u.Calificacion_numero_text.setText("");
                         }
@@ -1427,7 +1427,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
                     if (u.isSoundEnabled()) {
                         try {
-                            MediaPlayer player = MediaPlayer.create(u, 2131689478);
+                            MediaPlayer player = MediaPlayer.create(u, R.raw.sound_correct_0006);
                             if (player != null && !player.isPlaying()) {
                                 player.start();
                                 player.setOnCompletionListener(new PlayerReleaseListener(0));
@@ -1468,7 +1468,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         u.puntos = movesLeft * 50 + u.puntos + 250;
                         u.conteoAciertos += movesLeft;
                         if (movesLeft != 0) {
-                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(2131755218)).append(": "), u.Calificacion_numero_text);
+                            AnimationHelper.appendAndSetText(u.errores, new StringBuilder().append(u.getString(R.string.extra_moves_label_00d2)).append(": "), u.Calificacion_numero_text);
                         } else {
                             u.Calificacion_numero_text.setText("");
                         }
@@ -1476,14 +1476,14 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         // Uses level before the increment: level 1 gives 26 moves, level 2 gives
                         // 24, and so on.
                         u.puntaje_nivel = 28 - u.nivel_glb++ * 2;
-                        AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(2131755637)).append(" "), u.tituloDoctor);
+                        AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(R.string.moves_label_0275)).append(" "), u.tituloDoctor);
                         return;
                     }
 
                     // Out of moves with the board not uniform, the game ends. It scores 3 points
                     // per tile of the corner's colour, so 150 tiles give 450.
                     if (u.puntaje_nivel == 0) {
-                        u.instrucciones.setText(u.getString(2131755229));
+                        u.instrucciones.setText(u.getString(R.string.out_of_moves_00dd));
                         u.instrucciones.setTextColor(-16777216);
                         u.instrucciones.setVisibility(View.VISIBLE);
                         u.instrucciones.startAnimation(u.triangulo);
@@ -1505,7 +1505,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         return;
                     }
 
-                    AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(2131755637)).append(" "), u.tituloDoctor);
+                    AnimationHelper.appendAndSetText(u.puntaje_nivel, new StringBuilder().append(u.getString(R.string.moves_label_0275)).append(" "), u.tituloDoctor);
                     return;
                 }
                 return;
@@ -1733,7 +1733,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 CalcuMathMachineActivity u = (CalcuMathMachineActivity)this.host;
                 TextView number = (TextView)this.source;
                 if (number.isSelected()) {
-                    number.setBackgroundResource(2131230986);
+                    number.setBackgroundResource(R.drawable.tile_normal_010a);
                     number.setSelected(false);
                     u.streak--;
 
@@ -1759,7 +1759,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         u.selectedTileIds.add(String.valueOf(number.getId()));
                         CalcuMathMachineActivity.endRound(u, u.selectedTileIds, 1);
                     } else {
-                        number.setBackgroundResource(2131230990);
+                        number.setBackgroundResource(R.drawable.tile_selected_010e);
                         u.selectedTileIds.add(String.valueOf(number.getId()));
                     }
                 }
@@ -1795,7 +1795,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 for(int i = 0; i < imageCount; ++i) {
                     ImageView image = (ImageView)u.findViewById(i);
                     if (u.targetAnimals.contains(image.getTag().toString())) {
-                        image.setImageResource(2131231151);
+                        image.setImageResource(R.drawable.target_mark_01af);
                     }
                 }
                 return;

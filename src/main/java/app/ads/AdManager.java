@@ -55,6 +55,7 @@ import m2.P_2;
 import r2.e0_2;
 
 import app.work.ActionDispatcher;
+import evdavik.brain.training.R;
 
 /**
  * Fields are untyped and their meaning depends on the constructor used. Each method casts them to
@@ -106,7 +107,7 @@ public final class AdManager
         var request = new m1.e_2(3);
         var ins = new m1.f_2(request);
         var act = ((Activity) this.context);
-        ld.a(act, act.getString(2131755048), ins, new AdLoadCallback2(this, callback));
+        ld.a(act, act.getString(R.string.ad_unit_id_load_0028), ins, new AdLoadCallback2(this, callback));
     }
 
     public void loadInterstitial2() {
@@ -131,7 +132,7 @@ public final class AdManager
             var request = new m1.e_2(3);
             var ins = new m1.f_2(request);
             var act = ((Activity) this.context);
-            x1.a_2.a(act, act.getString(2131755049), ins, new AdLoadHandler(this));
+            x1.a_2.a(act, act.getString(R.string.ad_unit_id_interstitial_0029), ins, new AdLoadHandler(this));
         }
     }
 

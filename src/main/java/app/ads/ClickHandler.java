@@ -43,6 +43,7 @@ import support.LeaderboardScoresCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import evdavik.brain.training.R;
 
 /**
  * One click listener shared by many screens, selected by kind. The target's type depends on kind,
@@ -102,44 +103,44 @@ public final class ClickHandler implements View.OnClickListener {
                         // so the callback and the cancel listener see the current exercise.
                         adapter.selectedKey = number;
                         if (number.equals("2")) {
-                            idText = context.getString(2131755340);
+                            idText = context.getString(R.string.lb_calcu_rapid_math_014c);
                         } else if (number.equals("3")) {
-                            idText = context.getString(2131755322);
+                            idText = context.getString(R.string.lb_calcu_math_machine_013a);
                         } else if (number.equals("4")) {
-                            idText = context.getString(2131755323);
+                            idText = context.getString(R.string.lb_calcu_math_parejas_013b);
                         } else if (number.equals("5")) {
-                            idText = context.getString(2131755325);
+                            idText = context.getString(R.string.lb_calc_oper_mentales_013d);
                         } else if (number.equals("7")) {
-                            idText = context.getString(2131755342);
+                            idText = context.getString(R.string.lb_agu_pap_tijera_014e);
                         } else if (number.equals("9")) {
-                            idText = context.getString(2131755324);
+                            idText = context.getString(R.string.lb_agu_agilid_numerica_013c);
                         } else if (number.equals("11")) {
-                            idText = context.getString(2131755305);
+                            idText = context.getString(R.string.lb_agud_cambiar_color_0129);
                         } else if (number.equals("17")) {
-                            idText = context.getString(2131755332);
+                            idText = context.getString(R.string.lb_analis_triangulo_0144);
                         } else if (number.equals("18")) {
-                            idText = context.getString(2131755331);
+                            idText = context.getString(R.string.lb_perc_parejas_0143);
                         } else if (number.equals("19")) {
-                            idText = context.getString(2131755314);
+                            idText = context.getString(R.string.lb_perc_obsv_cuad_0132);
                         } else if (number.equals("21")) {
-                            idText = context.getString(2131755310);
+                            idText = context.getString(R.string.lb_perc_enc_num_012e);
                         } else if (number.equals("22")) {
-                            idText = context.getString(2131755321);
+                            idText = context.getString(R.string.lb_percep_cont_dibujos_0139);
                         } else if (number.equals("23")) {
-                            idText = context.getString(2131755309);
+                            idText = context.getString(R.string.lb_perc_dif_color_012d);
                         } else if (number.equals("27")) {
-                            idText = context.getString(2131755341);
+                            idText = context.getString(R.string.lb_mem_recuerda_cuadrados_014d);
                         } else if (number.equals("28")) {
-                            idText = context.getString(2131755327);
+                            idText = context.getString(R.string.lb_mem_cuadr_nuevo_013f);
                         } else if (number.equals("29")) {
-                            idText = context.getString(2131755336);
+                            idText = context.getString(R.string.lb_mem_encuentr_imagen_0148);
                         } else {
                             idText = "";
                         }
                         adapter.isLoaded = false;
                         ProgressDialog progressDialog = new ProgressDialog(activity1);
-                        progressDialog.setMessage(context.getString(2131755123));
-                        progressDialog.setTitle(context.getString(2131755122));
+                        progressDialog.setMessage(context.getString(R.string.progress_message_0073));
+                        progressDialog.setTitle(context.getString(R.string.progress_title_0072));
                         progressDialog.setIndeterminate(true);
                         progressDialog.setCancelable(true);
                         // The dialog can be cancelled. The cancel listener variant (0 here, 1
@@ -152,61 +153,61 @@ public final class ClickHandler implements View.OnClickListener {
                         ArrayList list2 = new ArrayList<>();
                         adapter.selectedKey = number2;
                         if (number2.equals("0")) {
-                            idText = context.getString(2131755358);
-                            followerText = context.getString(2131755360);
-                            friendText = context.getString(2131755359);
+                            idText = context.getString(R.string.lb_eleg_signo_facil_015e);
+                            followerText = context.getString(R.string.lb_eleg_signo_medio_0160);
+                            friendText = context.getString(R.string.lb_eleg_signo_dificil_015f);
                         } else if (number2.equals("1")) {
-                            idText = context.getString(2131755302);
-                            followerText = context.getString(2131755304);
-                            friendText = context.getString(2131755303);
+                            idText = context.getString(R.string.lb_calculadora_facil_0126);
+                            followerText = context.getString(R.string.lb_calculadora_medio_0128);
+                            friendText = context.getString(R.string.lb_calculadora_dificil_0127);
                         } else if (number2.equals("6")) {
-                            idText = context.getString(2131755346);
-                            followerText = context.getString(2131755348);
-                            friendText = context.getString(2131755347);
+                            idText = context.getString(R.string.lb_agud_bolas_facil_0152);
+                            followerText = context.getString(R.string.lb_agud_bolas_medio_0154);
+                            friendText = context.getString(R.string.lb_agud_bolas_dificil_0153);
                         } else if (number2.equals("8")) {
-                            idText = context.getString(2131755306);
-                            followerText = context.getString(2131755308);
-                            friendText = context.getString(2131755307);
+                            idText = context.getString(R.string.lb_agu_word_facil_012a);
+                            followerText = context.getString(R.string.lb_agu_word_medio_012c);
+                            friendText = context.getString(R.string.lb_agu_word_dificil_012b);
                         } else if (number2.equals("10")) {
-                            idText = context.getString(2131755333);
-                            followerText = context.getString(2131755335);
-                            friendText = context.getString(2131755334);
+                            idText = context.getString(R.string.lb_agud_enc_numeros_facil_0145);
+                            followerText = context.getString(R.string.lb_agud_enc_numeros_medio_0147);
+                            friendText = context.getString(R.string.lb_agud_enc_numeros_dificil_0146);
                         } else if (number2.equals("12")) {
-                            idText = context.getString(2131755318);
-                            followerText = context.getString(2131755320);
-                            friendText = context.getString(2131755319);
+                            idText = context.getString(R.string.lb_analis_poculto_facil_0136);
+                            followerText = context.getString(R.string.lb_analis_poculto_medio_0138);
+                            friendText = context.getString(R.string.lb_analis_poculto_dificil_0137);
                         } else if (number2.equals("13")) {
-                            idText = context.getString(2131755349);
-                            followerText = context.getString(2131755351);
-                            friendText = context.getString(2131755350);
+                            idText = context.getString(R.string.lb_analis_csecreto_facil_0155);
+                            followerText = context.getString(R.string.lb_analis_csecreto_medio_0157);
+                            friendText = context.getString(R.string.lb_analis_csecreto_dificil_0156);
                         } else if (number2.equals("14")) {
-                            idText = context.getString(2131755355);
-                            followerText = context.getString(2131755357);
-                            friendText = context.getString(2131755356);
+                            idText = context.getString(R.string.lb_sudoku_facil_015b);
+                            followerText = context.getString(R.string.lb_sudoku_medio_015d);
+                            friendText = context.getString(R.string.lb_sudoku_dificil_015c);
                         } else if (number2.equals("15")) {
-                            idText = context.getString(2131755337);
-                            followerText = context.getString(2131755339);
-                            friendText = context.getString(2131755338);
+                            idText = context.getString(R.string.lb_analis_puzzle_facil_0149);
+                            followerText = context.getString(R.string.lb_analis_puzzle_medio_014b);
+                            friendText = context.getString(R.string.lb_analis_puzzle_dificil_014a);
                         } else if (number2.equals("16")) {
-                            idText = context.getString(2131755328);
-                            followerText = context.getString(2131755330);
-                            friendText = context.getString(2131755329);
+                            idText = context.getString(R.string.lb_analis_piramide_facil_0140);
+                            followerText = context.getString(R.string.lb_analis_piramide_medio_0142);
+                            friendText = context.getString(R.string.lb_analis_piramide_dificil_0141);
                         } else if (number2.equals("20")) {
-                            idText = context.getString(2131755343);
-                            followerText = context.getString(2131755345);
-                            friendText = context.getString(2131755344);
+                            idText = context.getString(R.string.lb_cuerdas_facil_014f);
+                            followerText = context.getString(R.string.lb_cuerdas_medio_0151);
+                            friendText = context.getString(R.string.lb_cuerdas_dificil_0150);
                         } else if (number2.equals("24")) {
-                            idText = context.getString(2131755315);
-                            followerText = context.getString(2131755317);
-                            friendText = context.getString(2131755316);
+                            idText = context.getString(R.string.lb_mem_imagenes_facil_0133);
+                            followerText = context.getString(R.string.lb_mem_imagenes_medio_0135);
+                            friendText = context.getString(R.string.lb_mem_imagenes_dificil_0134);
                         } else if (number2.equals("25")) {
-                            idText = context.getString(2131755352);
-                            followerText = context.getString(2131755354);
-                            friendText = context.getString(2131755353);
+                            idText = context.getString(R.string.lb_mem_simon_facil_0158);
+                            followerText = context.getString(R.string.lb_mem_simon_medio_015a);
+                            friendText = context.getString(R.string.lb_mem_simon_dificil_0159);
                         } else if (number2.equals("26")) {
-                            idText = context.getString(2131755311);
-                            followerText = context.getString(2131755313);
-                            friendText = context.getString(2131755312);
+                            idText = context.getString(R.string.lb_mem_parejas_facil_012f);
+                            followerText = context.getString(R.string.lb_mem_parejas_medio_0131);
+                            friendText = context.getString(R.string.lb_mem_parejas_dificil_0130);
                         } else {
                             idText = "";
                             followerText = "";
@@ -214,8 +215,8 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         adapter.isLoaded = false;
                         ProgressDialog progressDialog2 = new ProgressDialog(activity1);
-                        progressDialog2.setMessage(context.getString(2131755123));
-                        progressDialog2.setTitle(context.getString(2131755122));
+                        progressDialog2.setMessage(context.getString(R.string.progress_message_0073));
+                        progressDialog2.setTitle(context.getString(R.string.progress_title_0072));
                         progressDialog2.setIndeterminate(true);
                         progressDialog2.setCancelable(true);
                         progressDialog2.setOnCancelListener(new CancelListener(adapter, 1));
@@ -224,8 +225,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
-                    builder.setTitle(2131755293);
-                    builder.setMessage(2131755010);
+                    builder.setTitle(R.string.signin_required_title_011d);
+                    builder.setMessage(R.string.signin_failed_msg_0002);
                     builder.setPositiveButton("Aceptar", new DialogOkListener(5));
                     builder.setCancelable(false);
                     builder.create().show();
@@ -334,11 +335,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // The shared figure is the overall value times ten with one decimal, so 0.69 is
                 // shown as "6.9". String.format uses the default locale, so the decimal separator
                 // can be a comma.
-                String messageString = activity2.getString(2131755648) + String.format("%.1f", mediageneral * 10.0f) + activity2.getString(2131755649);
+                String messageString = activity2.getString(R.string.share_msg_prefix_0280) + String.format("%.1f", mediageneral * 10.0f) + activity2.getString(R.string.share_msg_suffix_0281);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", messageString);
-                activity2.startActivity(Intent.createChooser(intent, activity2.getString(2131755650)));
+                activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_chooser_title_0282)));
                 break;
             case 6:
                 ConsentForm consentForm = (ConsentForm) target;
@@ -346,7 +347,7 @@ public final class ClickHandler implements View.OnClickListener {
                 androidx.fragment.app.s_2 activity3 = fragment.l();
                 if (activity3 != null && (activity3 instanceof MainActivity)) {
                     MainActivity activity4 = (MainActivity) activity3;
-                    activity4.showLeaderboard(fragment.activity.getString(2131755361));
+                    activity4.showLeaderboard(fragment.activity.getString(R.string.leaderboard_total_0161));
                 }
                 break;
             case 7:
@@ -396,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // rows, 21 for 6, 28 for 7. Each wrong cell is marked and counted. Nothing
                         // stops at the first mistake, so every wrong cell gets highlighted.
                         if (!textView1.getText().toString().equals(activity5.pyramidValues.get(idcadena))) {
-                            textView1.setBackgroundResource(2131231064);
+                            textView1.setBackgroundResource(R.drawable.pyramid_cell_wrong_0158);
                             numant++;
                         }
                         idcadena++;

@@ -8,6 +8,7 @@ import app.scores.ScoresFragment;
 import app.scores.ScoresFragment2;
 import app.signals.GameMenuController;
 import evdavik.brain.training.MainActivity;
+import evdavik.brain.training.R;
 
 /**
  * Action 0 only reports a message. Every other action also reloads the scores when callbacks are
@@ -33,13 +34,13 @@ public final class DismissDialogTask implements Runnable {
             case 0: {
                 this.dialog.dismiss();
                 owner = this.owner;
-                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(2131755502));
+                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(R.string.cloud_load_no_data_01ee));
                 return;
             }
             default: {
                 this.dialog.dismiss();
                 owner = this.owner;
-                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(2131755571));
+                GameMenuController.showMessage(owner, ((MainActivity) owner.activity).getString(R.string.cloud_load_ok_0233));
                 final ActivityCallbacks callbacks = (ActivityCallbacks) owner.callback;
                 // Without callbacks only the message appears. callbacks.target must be an
                 // ActionClickListener.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.brain.training.GameHelper;
 import app.signals.GameMenuController;
+import evdavik.brain.training.R;
 
 /**
  * Both actions do the same thing: dismiss the dialog, then show a message through the listener's
@@ -27,14 +28,14 @@ public final class DismissErrorTask implements Runnable {
                 final GameHelper task = this.task;
                 ((ProgressDialog) task.first).dismiss();
                 final MenuButtonClickListener menuButtonClickListener = (MenuButtonClickListener) task.second;
-                GameMenuController.showMessage(menuButtonClickListener.owner, menuButtonClickListener.activity.getString(2131755208));
+                GameMenuController.showMessage(menuButtonClickListener.owner, menuButtonClickListener.activity.getString(R.string.cloud_load_failed_00c8));
                 break;
             }
             default: {
                 final GameHelper task2 = this.task;
                 ((ProgressDialog) task2.first).dismiss();
                 final MenuButtonClickListener menuButtonClickListener2 = (MenuButtonClickListener) task2.second;
-                GameMenuController.showMessage(menuButtonClickListener2.owner, menuButtonClickListener2.activity.getString(2131755208));
+                GameMenuController.showMessage(menuButtonClickListener2.owner, menuButtonClickListener2.activity.getString(R.string.cloud_load_failed_00c8));
             }
         }
     }

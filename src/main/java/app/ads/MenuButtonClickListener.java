@@ -22,6 +22,7 @@ import evdavik.brain.training.MainActivity;
 import app.prefs.PreferencesHolder;
 import tasks.Task;
 import tasks.TaskRunners;
+import evdavik.brain.training.R;
 
 /**
  * The action is fixed at construction: 0, 1, or any other value, which takes the default branch.
@@ -50,7 +51,7 @@ public final class MenuButtonClickListener
                 if (mainActivity.isSignedIn()) {
                     // The indeterminate dialog and this listener are handed to the handlers that
                     // run later.
-                    final ProgressDialog progressDialog = ProgressDialog.show(mainActivity, context.getString(2131755122), context.getString(2131755123), true);
+                    final ProgressDialog progressDialog = ProgressDialog.show(mainActivity, context.getString(R.string.progress_title_0072), context.getString(R.string.progress_message_0073), true);
                     final PreferencesHolder saveHandler = new PreferencesHolder(this, progressDialog, 18, false);
                     final ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getApplicationContext()
                             .getSystemService("connectivity");
@@ -80,7 +81,7 @@ public final class MenuButtonClickListener
                         task.addFailureListener(new MultiDispatchAdapter(18, dispatcher));
                     }
                 } else {
-                    GameMenuController.showMessage(gameMenuController, mainActivity.getString(2131755009));
+                    GameMenuController.showMessage(gameMenuController, mainActivity.getString(R.string.signin_required_msg_0001));
                 }
                 return;
             }
@@ -89,7 +90,7 @@ public final class MenuButtonClickListener
                 final Context context = (Context) gameMenuController.context;
                 final MainActivity mainActivity = this.activity;
                 if (mainActivity.isSignedIn()) {
-                    final ProgressDialog progressDialog = ProgressDialog.show(mainActivity, context.getString(2131755122), context.getString(2131755123), true);
+                    final ProgressDialog progressDialog = ProgressDialog.show(mainActivity, context.getString(R.string.progress_title_0072), context.getString(R.string.progress_message_0073), true);
                     final GameHelper loadHandler = new GameHelper(this, progressDialog, 18, false);
                     final GameSnapshotHelper snapshotHelper = new GameSnapshotHelper(mainActivity, mainActivity.account, false);
                     final MultiHandler handler = new MultiHandler(17, loadHandler);
@@ -100,7 +101,7 @@ public final class MenuButtonClickListener
                     task.addSuccessListenerOn(TaskRunners.main, successListener);
                     task.addFailureListener(new MultiHandler(24, handler));
                 } else {
-                    GameMenuController.showMessage(gameMenuController, mainActivity.getString(2131755009));
+                    GameMenuController.showMessage(gameMenuController, mainActivity.getString(R.string.signin_required_msg_0001));
                 }
                 return;
             }
@@ -109,7 +110,7 @@ public final class MenuButtonClickListener
                 final Context context = (Context) this.owner.context;
                 final BaseGameActivity basicGameActivity = this.activity;
                 if (basicGameActivity.isSignedIn()) {
-                    final ProgressDialog progressDialog = ProgressDialog.show(basicGameActivity, context.getString(2131755122), context.getString(2131755123), true);
+                    final ProgressDialog progressDialog = ProgressDialog.show(basicGameActivity, context.getString(R.string.progress_title_0072), context.getString(R.string.progress_message_0073), true);
                     // The work runs on a new thread rather than the UI thread, and the runnable
                     // gets this listener and the dialog.
                     new Thread(new TaskRunnable(this, progressDialog, 20, false)).start();
@@ -118,8 +119,8 @@ public final class MenuButtonClickListener
                     // means only the button closes it.
                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(basicGameActivity,
                             android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    alertDialogBuilder.setTitle(2131755293);
-                    alertDialogBuilder.setMessage(2131755009);
+                    alertDialogBuilder.setTitle(R.string.signin_required_title_011d);
+                    alertDialogBuilder.setMessage(R.string.signin_required_msg_0001);
                     alertDialogBuilder.setPositiveButton("Aceptar", new DialogOkListener(3));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.create().show();

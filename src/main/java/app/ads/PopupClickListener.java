@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
+import evdavik.brain.training.R;
 
 /**
  * kind 0 closes without confirming; every other kind validates the selection first.
@@ -30,14 +31,14 @@ public final class PopupClickListener implements View.OnClickListener {
                         owner.window.dismiss();
                     } else {
                         try {
-                            Toast.makeText(context, context.getString(2131755161), 0).show();
+                            Toast.makeText(context, context.getString(R.string.player_not_selectable_0099), 0).show();
                         } catch (Exception ignored) {
                             // a toast that cannot be shown is skipped
                         }
                     }
                 } else {
                     try {
-                        Toast.makeText(context, context.getString(2131755245), 0).show();
+                        Toast.makeText(context, context.getString(R.string.select_player_first_00ed), 0).show();
                     } catch (Exception ignored) {
                         // a toast that cannot be shown is skipped
                     }

@@ -23,6 +23,7 @@ import config.AppFlags;
 import app.listeners.ItemClickHandler;
 import app.scores.LabelAdapter;
 import app.scores.TextInputCallback;
+import evdavik.brain.training.R;
 
 /**
  * Lists player nicks from the local score database and is shown at construction. callback starts
@@ -67,14 +68,14 @@ public final class ScorePopup {
         window.setTouchable(true);
         WindowManager windowManager = (WindowManager) anchor.getContext().getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View customView = inflater.inflate(2131492957, null);
+        final View customView = inflater.inflate(R.layout.dialog_seleccion_jugador, null);
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         DisplayMetrics dm1 = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm1);
         int height = dm1.heightPixels;
-        RelativeLayout back = (RelativeLayout) customView.findViewById(2131296865);
+        RelativeLayout back = (RelativeLayout) customView.findViewById(R.id.pantallaFotanteGPG);
         // 70% of screen width, e.g. 1080 px gives 756. The later size branches may override this.
         back.getLayoutParams().width = (int) ((double) width * 0.7D);
 
@@ -84,28 +85,28 @@ public final class ScorePopup {
         } else {
             back.getLayoutParams().height = (int) ((double) height * 0.4D);
         }
-        ListView lview = (ListView) customView.findViewById(2131296711);
+        ListView lview = (ListView) customView.findViewById(R.id.listaJugadores);
         LabelAdapter ladapter = new LabelAdapter(context, players);
         lview.setAdapter(ladapter);
         lview.setOnItemClickListener(new ItemClickHandler(1, this));
-        Button b4 = (Button) customView.findViewById(2131296435);
+        Button b4 = (Button) customView.findViewById(R.id.btnExtra);
         // 8 is GONE, so b4 takes no space; 4 is INVISIBLE, so b3 keeps its space.
         b4.setVisibility(8);
-        Button b3 = (Button) customView.findViewById(2131296397);
+        Button b3 = (Button) customView.findViewById(R.id.btnAccion3);
         b3.setVisibility(4);
-        Button b2 = (Button) customView.findViewById(2131296472);
+        Button b2 = (Button) customView.findViewById(R.id.btnSalir);
         b2.setTypeface(itc);
-        b2.setText(context.getString(2131755121));
+        b2.setText(context.getString(R.string.popup_confirm_button_0071));
         ViewGroup.LayoutParams params = b2.getLayoutParams();
         // One thirteenth of screen height, e.g. 1920 px gives 147.
         params.height = height / 13;
         b2.setOnClickListener(new PopupClickListener(this, 0));
-        TextView tv = (TextView) customView.findViewById(2131297207);
+        TextView tv = (TextView) customView.findViewById(R.id.txtSeleccionJugador);
         tv.setTypeface(itc);
-        Button b1 = (Button) customView.findViewById(2131296443);
+        Button b1 = (Button) customView.findViewById(R.id.btnJugar);
         b1.getLayoutParams().height = height / 13;
         b1.setTypeface(itc);
-        b1.setText(context.getString(2131755039));
+        b1.setText(context.getString(R.string.ok_button_001f));
         b1.setOnClickListener(new PopupClickListener(this, 1));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         DisplayMetrics dm2 = new DisplayMetrics();

@@ -396,9 +396,9 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 activity.loadingDialog.dismiss();
                 if (!activity.adFinished) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(25));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(25));
                     builder.show();
                 } else {
                     activity.resetGame();
@@ -419,9 +419,9 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 rapidMathActivity.loadingDialog.dismiss();
                 if (!rapidMathActivity.adRewarded) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(rapidMathActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(3));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(3));
                     builder.show();
                 } else {
                     rapidMathActivity.resetScreen();
@@ -447,9 +447,9 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 memImagenesActivity.loadingDialog.dismiss();
                 if (!memImagenesActivity.adLoaded) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(memImagenesActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(7));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(7));
                     builder.show();
                 } else {
                     memImagenesActivity.prepareBoard();
@@ -470,9 +470,9 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 percepEncNumActivity.progreso.dismiss();
                 if (!percepEncNumActivity.recompensaObtenida) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(percepEncNumActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(18));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(18));
                     builder.show();
                 } else {
                     percepEncNumActivity.continuarJuego();

@@ -9,6 +9,7 @@ import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
 import helpers.AnimationHelper;
 
 import util.VibrationHelper;
+import evdavik.brain.training.R;
 
 /**
  * Mode 0 is the game clock: it updates the timer text and ends the round. Any other mode is the
@@ -40,7 +41,7 @@ public final class GameCountdownTimer extends CountDownTimer {
                     try {
                         // Sound failures are ignored and a null player is skipped. Mode 3 makes
                         // the player stop and release itself without a reset.
-                        MediaPlayer media = MediaPlayer.create(agudEncNumerosActivity, 2131689494);
+                        MediaPlayer media = MediaPlayer.create(agudEncNumerosActivity, R.raw.sound_wrong_0016);
                         if (media != null) {
                             media.start();
                             media.setOnCompletionListener(new PlayerReleaseListener(3));

@@ -20,6 +20,7 @@ import com.google.android.gms.internal.play_billing.r_2;
 import com.google.android.gms.internal.play_billing.v_2;
 
 import evdavik.brain.training.MainActivity;
+import evdavik.brain.training.R;
 
 public final class PurchaseListener implements FailureListener, ResultCallback {
     public final MainActivity activity;
@@ -48,6 +49,6 @@ public final class PurchaseListener implements FailureListener, ResultCallback {
     public final void onFailure(Exception socketTimeoutException) {
         MainActivity activity = this.activity;
         // Every failure shows the same toast, whatever the exception.
-        activity.showToast(activity.getString(2131755045));
+        activity.showToast(activity.getString(R.string.purchase_failed_toast_0025));
     }
 }

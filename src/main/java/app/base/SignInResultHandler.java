@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
 import app.tasks.Task;
+import evdavik.brain.training.R;
 
 public final class SignInResultHandler implements FailureListener, androidx.activity.result.c_2, CompleteListener {
     public final BaseGameActivity activity;
@@ -25,7 +26,7 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
         // This runs whether or not the task succeeded. The games client is always cleared and the
         // same toast is shown.
         activity.leaderboardClient = null;
-        activity.showToast(activity.getString(2131755191));
+        activity.showToast(activity.getString(R.string.signed_out_toast_00b7));
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
         } else if (result.s != 0) {
             String statusMessage = status.t;
             if (statusMessage == null || statusMessage.isEmpty())
-                statusMessage = activity.getString(2131755596);
+                statusMessage = activity.getString(R.string.signin_error_default_024c);
             SharedPreferences.Editor edit = activity.prefs.edit();
             edit.putBoolean("Google_play", false);
             edit.commit();
@@ -70,6 +71,6 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
     public final void onFailure(Exception exception) {
         // Every failure shows the same alert, whatever the exception.
         BaseGameActivity activity = this.activity;
-        activity.showAlert(activity.getString(2131755010));
+        activity.showAlert(activity.getString(R.string.signin_failed_msg_0002));
     }
 }

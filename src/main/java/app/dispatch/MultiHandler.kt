@@ -256,7 +256,7 @@ class MultiHandler(
         val activity = exerciseGridAdapter.activity
         VibrationHelper.showMessage(
             activity,
-            activity.getString(2131755087)
+            activity.getString(evdavik.brain.training.R.string.ranking_load_failed_004f)
         )
     }
 
@@ -287,7 +287,7 @@ class MultiHandler(
             val activity = exerciseGridAdapter.activity
             VibrationHelper.showMessage(
                 activity,
-                activity.getString(2131755087)
+                activity.getString(evdavik.brain.training.R.string.ranking_load_failed_004f)
             )
         }
     }

@@ -125,6 +125,7 @@ import java.util.logging.Level;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import evdavik.brain.training.R;
 
 /**
  * Runnable that performs one of several small tasks, selected by taskId.
@@ -635,10 +636,10 @@ public final class TaskRunnable implements Runnable {
                 // succeeded.
                 if (((PendingTask) target).isSuccessful()) {
                     MenuButtonClickListener menuButtonClickListener = (MenuButtonClickListener) dialogHolder.owner;
-                    GameMenuController.showMessage(menuButtonClickListener.owner, menuButtonClickListener.activity.getString(2131755284));
+                    GameMenuController.showMessage(menuButtonClickListener.owner, menuButtonClickListener.activity.getString(R.string.cloud_save_ok_0114));
                 } else {
                     MenuButtonClickListener menuButtonClickListener2 = (MenuButtonClickListener) dialogHolder.owner;
-                    GameMenuController.showMessage(menuButtonClickListener2.owner, menuButtonClickListener2.activity.getString(2131755086));
+                    GameMenuController.showMessage(menuButtonClickListener2.owner, menuButtonClickListener2.activity.getString(R.string.cloud_save_failed_004e));
                 }
                 break;
             }
@@ -667,187 +668,187 @@ public final class TaskRunnable implements Runnable {
                         if (cursor.getString(6).equals("false")) {
                             arrayList3.add(cursor.getString(1));
                             if (cursor.getString(1).equals("calculadora_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755302), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calculadora_facil_0126), Integer.parseInt(cursor.getString(2)));
                             } else if (cursor.getString(1).equals("calculadora_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755304), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calculadora_medio_0128), Integer.parseInt(cursor.getString(2)));
                             } else if (cursor.getString(1).equals("calculadora_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755303), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calculadora_dificil_0127), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755358), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_eleg_signo_facil_015e), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755360), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_eleg_signo_medio_0160), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("eleg_signo_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755359), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_eleg_signo_dificil_015f), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_rapid_math")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755340), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calcu_rapid_math_014c), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_math_machine")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755322), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calcu_math_machine_013a), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calcu_math_parejas")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755323), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calcu_math_parejas_013b), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("calc_oper_mentales")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755325), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_calc_oper_mentales_013d), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755346), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_bolas_facil_0152), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755348), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_bolas_medio_0154), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_bolas_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755347), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_bolas_dificil_0153), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_pap_tijera")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755342), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agu_pap_tijera_014e), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755306), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agu_word_facil_012a), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755308), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agu_word_medio_012c), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_word_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755307), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agu_word_dificil_012b), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agu_agilid_numerica")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755324), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agu_agilid_numerica_013c), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755333), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_enc_numeros_facil_0145), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755335), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_enc_numeros_medio_0147), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_enc_numeros_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755334), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_enc_numeros_dificil_0146), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("agud_cambiar_color")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755305), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_agud_cambiar_color_0129), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755349), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_csecreto_facil_0155), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755351), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_csecreto_medio_0157), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_csecreto_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755350), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_csecreto_dificil_0156), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755318), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_poculto_facil_0136), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755320), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_poculto_medio_0138), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_poculto_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755319), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_poculto_dificil_0137), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755355), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_sudoku_facil_015b), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755357), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_sudoku_medio_015d), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("sudoku_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755356), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_sudoku_dificil_015c), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755337), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_puzzle_facil_0149), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755339), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_puzzle_medio_014b), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_puzzle_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755338), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_puzzle_dificil_014a), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_facil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755328), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_piramide_facil_0140), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_medio")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755330), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_piramide_medio_0142), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_piramide_dificil")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755329), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_piramide_dificil_0141), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("analis_triangulo")) {
-                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755332), Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.lb_analis_triangulo_0144), Integer.parseInt(cursor.getString(2)));
 
                             } else if (cursor.getString(1).equals("cuerdas_facil")) {
                                 // For the three cuerdas games, perc_obsv_cuad and perc_parejas, a
                                 // stored score of "0" is not submitted. Every other game submits
                                 // whatever is stored.
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755343),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_cuerdas_facil_014f),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("cuerdas_medio")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755345),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_cuerdas_medio_0151),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("cuerdas_dificil")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755344),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_cuerdas_dificil_0150),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_obsv_cuad")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755314),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_perc_obsv_cuad_0132),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_parejas")){
                                 if(!cursor.getString(2).equals("0")){
-                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755331),Integer.parseInt(cursor.getString(2)));
+                                    ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_perc_parejas_0143),Integer.parseInt(cursor.getString(2)));
 
                                 }
                             }else if(cursor.getString(1).equals("perc_enc_num")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755310),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_perc_enc_num_012e),Integer.parseInt(cursor.getString(2)));
                             }else if(cursor.getString(1).equals("percep_cont_dibujos")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755321),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_percep_cont_dibujos_0139),Integer.parseInt(cursor.getString(2)));
                             }else if(cursor.getString(1).equals("perc_dif_color")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755309),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_perc_dif_color_012d),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_facil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755315),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_imagenes_facil_0133),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_medio")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755317),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_imagenes_medio_0135),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_imagenes_dificil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755316),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_imagenes_dificil_0134),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_facil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755311),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_parejas_facil_012f),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_medio")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755313),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_parejas_medio_0131),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_parejas_dificil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755312),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_parejas_dificil_0130),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_facil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755352),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_simon_facil_0158),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_medio")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755354),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_simon_medio_015a),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_simon_dificil")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755353),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_simon_dificil_0159),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_recuerda_cuadrados")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755341),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_recuerda_cuadrados_014d),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_cuadr_nuevo")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755327),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_cuadr_nuevo_013f),Integer.parseInt(cursor.getString(2)));
 
                             }else if(cursor.getString(1).equals("mem_encuentr_imagen")){
-                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(2131755336),Integer.parseInt(cursor.getString(2)));
+                                ((MainActivity)gameMenuController3.activity).submitScore(context.getString(R.string.lb_mem_encuentr_imagen_0148),Integer.parseInt(cursor.getString(2)));
 
                             }
 
@@ -878,24 +879,24 @@ public final class TaskRunnable implements Runnable {
                 cursor5.close();
                 db5.close();
 
-                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(2131755361), p5);
+                ((MainActivity) gameMenuController3.activity).submitScore(context.getString(R.string.leaderboard_total_0161), p5);
                 // Every total-score tier that has been reached unlocks its achievement.
                 if (p5 >= 100000) {
-                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755044));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(R.string.achievement_total_100000_0024));
                 }
                 // These are separate ifs rather than else-if. A total of 600000 unlocks the
                 // 100000, 250000 and 500000 achievements in one pass.
                 if (p5 >= 250000) {
-                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755041));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(R.string.achievement_total_250000_0021));
                 }
                 if (p5 >= 500000) {
-                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755043));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(R.string.achievement_total_500000_0023));
                 }
                 if (p5 >= 1000000) {
-                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755040));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(R.string.achievement_total_1000000_0020));
                 }
                 if (p5 >= 2000000) {
-                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(2131755042));
+                    ((MainActivity) gameMenuController3.activity).unlockAchievement(context.getString(R.string.achievement_total_2000000_0022));
                 }
                 // This runs after both databases are closed. DelayedAction 11 wraps this runnable
                 // and goes through runOnUiThread.
@@ -974,7 +975,7 @@ public final class TaskRunnable implements Runnable {
                 if (secretCodeActivity.isSoundEnabled()) {
                     AnalisCSecretoActivity.playSound(secretCodeActivity, 0);
                 }
-                ((TypewriterTextView) target).animateText(secretCodeActivity.getString(2131755165));
+                ((TypewriterTextView) target).animateText(secretCodeActivity.getString(R.string.tutorial_typewriter_text_009d));
                 break;
             }
 
@@ -983,7 +984,7 @@ public final class TaskRunnable implements Runnable {
                 if (sudokuActivity.isSoundEnabled()) {
                     sudokuActivity.playSound(0);
                 }
-                ((TypewriterTextView) target).animateText(sudokuActivity.getString(2131755165));
+                ((TypewriterTextView) target).animateText(sudokuActivity.getString(R.string.tutorial_typewriter_text_009d));
                 break;
             }
 

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final NetworkInfo activeInfo=connectivityManager.getActiveNetworkInfo();
                 if(activeInfo==null||!activeInfo.isConnected())
                  {
-                  activity.showToast(activity.getString(2131755166));
+                  activity.showToast(activity.getString(R.string.no_connection_009e));
                   return;
                  }
                }
@@ -99,11 +99,11 @@ public final class ActionClickListener implements View.OnClickListener
                 result.addListener(MainThread.EXECUTOR,handler);
                 result.addFailureListener(new SignInResultHandler(activity));
                }
-              else {activity.showAlert(activity.getString(2131755008));}
+              else {activity.showAlert(activity.getString(R.string.play_games_unavailable_0000));}
              }
             catch(final Exception ex)
              {
-              activity.showAlert(activity.getString(2131755008));
+              activity.showAlert(activity.getString(R.string.play_games_unavailable_0000));
              }
            }
           break;
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener
                final NetworkInfo activeInfo=connectivityManager.getActiveNetworkInfo();
                if(activeInfo==null||!activeInfo.isConnected())
                 {
-                 VibrationHelper.showMessage(act,i.r(2131755166));
+                 VibrationHelper.showMessage(act,i.r(R.string.no_connection_009e));
                  return;
                 }
               }
@@ -136,15 +136,15 @@ public final class ActionClickListener implements View.OnClickListener
 // show a progress dialog while loading
                  final FragmentActivity activity1=i.l();
                  final ProgressDialog progress=new ProgressDialog(activity1);
-                 progress.setMessage(i.r(2131755123));
-                 progress.setTitle(i.r(2131755122));
+                 progress.setMessage(i.r(R.string.progress_message_0073));
+                 progress.setTitle(i.r(R.string.progress_title_0072));
                  progress.setIndeterminate(true);
                  // If the user cancels the dialog, DialogCancelHandler is notified. The controller
                  // gets the same dialog and list instances.
                  progress.setCancelable(true);
                  progress.setOnCancelListener(new DialogCancelHandler(0,i));
                  progress.show();
-                 activity.showLeaderboardWithCallback(i.r(2131755361),
+                 activity.showLeaderboardWithCallback(i.r(R.string.leaderboard_total_0161),
                    new GameMenuController(i,progress,picturList,self,activity,7));
             }
           }
@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener
              final DisplayMetrics displayMetrics3=new DisplayMetrics();
              ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics3);
              final int widthPixels=displayMetrics3.widthPixels;
-             final View inflate=layoutInflater.inflate(2131492958,null);
+             final View inflate=layoutInflater.inflate(R.layout.dialog_amigos,null);
              final RelativeLayout lvl_obj=(RelativeLayout)inflate.findViewById(R.id.friendshandler);
              // The popup box takes 90% of the width and 65% of the height. For example, 1080x2220
              // gives 972x1443.
@@ -285,9 +285,9 @@ public final class ActionClickListener implements View.OnClickListener
              {
              final FragmentActivity activity1=i.l();
              final AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(activity1);
-             alertDialogBuilder.setTitle(2131755293);
-             alertDialogBuilder.setMessage(2131755009);
-             alertDialogBuilder.setPositiveButton(2131755039,new DialogOkListener(7));
+             alertDialogBuilder.setTitle(R.string.signin_required_title_011d);
+             alertDialogBuilder.setMessage(R.string.signin_required_msg_0001);
+             alertDialogBuilder.setPositiveButton(R.string.ok_button_001f,new DialogOkListener(7));
              alertDialogBuilder.show();
             }
             catch(final Exception ex)

@@ -71,6 +71,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import evdavik.brain.training.R;
 
 /**
  * One object serves many unrelated callback interfaces. The mode value picks the branch, and it
@@ -304,7 +305,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             activity.progDialog.dismiss();
 
             try {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -321,7 +322,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             activity.mDRewardBarLoading.dismiss();
 
             try {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -338,7 +339,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             this$0.progressDialog.dismiss();
 
             try {
-                Toast.makeText(this$0.getApplicationContext(), this$0.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(this$0.getApplicationContext(), this$0.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -438,9 +439,9 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
             if (!activity.adFailed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(2131755082);
-                builder.setMessage(2131755428);
-                builder.setPositiveButton(2131755039, new DialogOkListener(15));
+                builder.setTitle(R.string.ad_reward_missing_title_004a);
+                builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(15));
                 builder.show();
             } else {
                 activity.resetGame();
@@ -464,9 +465,9 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
             if (!activity.video) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(2131755082);
-                builder.setMessage(2131755428);
-                builder.setPositiveButton(2131755039, new DialogClickListener(0));
+                builder.setTitle(R.string.ad_reward_missing_title_004a);
+                builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                builder.setPositiveButton(R.string.ok_button_001f, new DialogClickListener(0));
                 builder.show();
             } else {
                 activity.juegoInicio();
@@ -488,9 +489,9 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
             if (!activity.adDisplayed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(2131755082);
-                builder.setMessage(2131755428);
-                builder.setPositiveButton(2131755039, new DialogClickListener(16));
+                builder.setTitle(R.string.ad_reward_missing_title_004a);
+                builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                builder.setPositiveButton(R.string.ok_button_001f, new DialogClickListener(16));
                 builder.show();
             } else {
                 activity.resetLayout();
@@ -540,7 +541,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity7.getApplicationContext(), activity7.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity7.getApplicationContext(), activity7.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -554,7 +555,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity6.getApplicationContext(), activity6.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity6.getApplicationContext(), activity6.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -568,7 +569,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity5.getApplicationContext(), activity5.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity5.getApplicationContext(), activity5.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -582,7 +583,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity4.getApplicationContext(), activity4.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity4.getApplicationContext(), activity4.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -596,7 +597,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity3.getApplicationContext(), activity3.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity3.getApplicationContext(), activity3.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
@@ -610,7 +611,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
             try {
-                Toast.makeText(activity2.getApplicationContext(), activity2.getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity2.getApplicationContext(), activity2.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 

@@ -1,29 +1,31 @@
 package app.scores;
 
+import evdavik.brain.training.R;
+
 public abstract class AttrIds {
     /**
      * Although the field is final, the array's elements can still be reassigned by any caller.
      */
     public static final int[] attrs = {
 
-            2130968651,
+            R.attr.num_attr_004b,
 
-            2130968652,
+            R.attr.num_attr_004c,
 
-            2130968653,
+            R.attr.num_attr_004d,
 
-            2130968654,
+            R.attr.num_attr_004e,
 
-            2130968655,
+            R.attr.num_attr_004f,
 
-            2130969296,
+            R.attr.num_attr_02d0,
 
-            2130969543,
+            R.attr.num_attr_03c7,
 
-            2130969717,
+            R.attr.num_attr_0475,
 
-            2130969719,
+            R.attr.num_attr_0477,
 
-            2130969720
+            R.attr.num_attr_0478
     };
 }

@@ -150,7 +150,7 @@ public final class ExerciseGridAdapter extends BaseAdapter {
         // keeps the values from its first inflation, so changing the screen-size fields after rows
         // exist does not resize them.
         if (convertView == null) {
-            gView = View.inflate(mContext, 2131492935, null);
+            gView = View.inflate(mContext, R.layout.celda_lista_ranking, null);
             holder = new ItemHolder2();
             holder.communityButton = (ImageView) gView.findViewById(R.id.community_img);
             // A square button at one twelfth of the screen width; 1080 px wide gives 90 x 90 px.
@@ -169,21 +169,21 @@ public final class ExerciseGridAdapter extends BaseAdapter {
             holder.exerciseName = (TextView) gView.findViewById(R.id.tx_exercise);
             holder.exerciseName.setTypeface(typeface);
             // Placeholder only; every position from 0 to 29 overwrites exerciseName below.
-            holder.exerciseName.setText(2131755216);
+            holder.exerciseName.setText(R.string.exercise_name_placeholder_00d0);
 
             holder.complexityLabel = (TextView) gView.findViewById(R.id.complexity);
             holder.complexityLabel.setTypeface(typeface);
             // Also overwritten per row, since one-level and three-level rows use different
             // complexity strings.
-            holder.complexityLabel.setText(2131755407);
+            holder.complexityLabel.setText(R.string.complexity_three_levels_018f);
 
             holder.secondLevelLabel = (TextView) gView.findViewById(R.id.complexity_easy);
             holder.secondLevelLabel.setTypeface(typeface);
-            holder.secondLevelLabel.setText(2131755408);
+            holder.secondLevelLabel.setText(R.string.label_easy_0190);
 
             holder.thirdLevelLabel = (TextView) gView.findViewById(R.id.complexity_hard);
             holder.thirdLevelLabel.setTypeface(typeface);
-            holder.thirdLevelLabel.setText(2131755406);
+            holder.thirdLevelLabel.setText(R.string.label_hard_018e);
 
             holder.firstLevelScore = (TextView) gView.findViewById(R.id.text_value_score_easy);
             holder.firstLevelScore.setTypeface(typeface);
@@ -264,8 +264,8 @@ public final class ExerciseGridAdapter extends BaseAdapter {
         // kinds set visibility explicitly, because a recycled view may come from a row of the
         // other kind.
         if (i == 0) {
-            holder.exerciseImage.setBackgroundResource(2131231077);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_eleg_signo_0165);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -295,11 +295,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("eleg_signo"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 1) {
-            holder.exerciseImage.setBackgroundResource(2131230949);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_calculadora_00e5);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -325,13 +325,13 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("calculadora"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 2) {
-            holder.exerciseImage.setBackgroundResource(2131230947);
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_calcu_rapid_math_00e3);
             // Rows with a single score use this complexity string instead of the one used by
             // three-level rows.
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             // GONE rather than INVISIBLE, so the hidden labels and scores take no space in the
             // row.
             holder.secondLevelLabel.setVisibility(View.GONE);
@@ -350,11 +350,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("calcu_rapid_math"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 3) {
-            holder.exerciseImage.setBackgroundResource(2131230941);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_calcu_math_machine_00dd);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -370,11 +370,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("calcu_math_machine"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 4) {
-            holder.exerciseImage.setBackgroundResource(2131230943);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_calcu_math_parejas_00df);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -390,11 +390,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("calcu_math_parejas"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 5) {
-            holder.exerciseImage.setBackgroundResource(2131230945);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_calc_oper_mentales_00e1);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -410,11 +410,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("calc_oper_mentales"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 6) {
-            holder.exerciseImage.setBackgroundResource(2131230845);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agud_bolas_007d);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -440,11 +440,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agud_bolas"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 7) {
-            holder.exerciseImage.setBackgroundResource(2131230851);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agu_pap_tijera_0083);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -460,11 +460,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agu_pap_tijera"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 8) {
-            holder.exerciseImage.setBackgroundResource(2131231302);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agu_word_0246);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -490,11 +490,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agu_word"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 9) {
-            holder.exerciseImage.setBackgroundResource(2131230843);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agu_agilid_numerica_007b);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -510,11 +510,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agu_agilid_numerica"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 10) {
-            holder.exerciseImage.setBackgroundResource(2131230849);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agud_enc_numeros_0081);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -540,11 +540,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agud_enc_numeros"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 11) {
-            holder.exerciseImage.setBackgroundResource(2131230847);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_agud_cambiar_color_007f);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -560,11 +560,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("agud_cambiar_color"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 12) {
-            holder.exerciseImage.setBackgroundResource(2131230857);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_analis_poculto_0089);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
            
@@ -590,11 +590,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("analis_poculto"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 13) {
-            holder.exerciseImage.setBackgroundResource(2131230853);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_analis_csecreto_0085);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -620,11 +620,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("analis_csecreto"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 14) {
-            holder.exerciseImage.setBackgroundResource(2131231291);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_sudoku_023b);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
 
@@ -650,11 +650,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("sudoku"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 15) {
-            holder.exerciseImage.setBackgroundResource(2131230859);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_analis_puzzle_008b);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
 
@@ -680,11 +680,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("analis_puzzle"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 16) {
-            holder.exerciseImage.setBackgroundResource(2131230855);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_analis_piramide_0087);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -710,11 +710,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("analis_piramide"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 17) {
-            holder.exerciseImage.setBackgroundResource(2131230861);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_analis_triangulo_008d);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -730,11 +730,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("analis_triangulo"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 18) {
-            holder.exerciseImage.setBackgroundResource(2131231253);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_perc_parejas_0215);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -750,11 +750,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("perc_parejas"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 19) {
-            holder.exerciseImage.setBackgroundResource(2131231239);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_perc_obsv_cuad_0207);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -770,11 +770,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("perc_obsv_cuad"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 20) {
-            holder.exerciseImage.setBackgroundResource(2131231249);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_cuerdas_0211);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -800,11 +800,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("cuerdas"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 21) {
-            holder.exerciseImage.setBackgroundResource(2131231245);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_perc_enc_num_020d);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -820,11 +820,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("perc_enc_num"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 22) {
-            holder.exerciseImage.setBackgroundResource(2131231247);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_percep_cont_dibujos_020f);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -840,11 +840,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("percep_cont_dibujos"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 23) {
-            holder.exerciseImage.setBackgroundResource(2131231251);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_perc_dif_color_0213);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -860,11 +860,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("perc_dif_color"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 24) {
-            holder.exerciseImage.setBackgroundResource(2131231182);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_imagenes_01ce);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -890,11 +890,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_imagenes"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 25) {
-            holder.exerciseImage.setBackgroundResource(2131231277);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_simon_022d);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -920,11 +920,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_simon"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 26) {
-            holder.exerciseImage.setBackgroundResource(2131231184);
-            holder.complexityLabel.setText(mContext.getString(2131755407));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_parejas_01d0);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_three_levels_018f));
             holder.secondLevelLabel.setVisibility(View.VISIBLE);
             holder.thirdLevelLabel.setVisibility(View.VISIBLE);
             
@@ -950,11 +950,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_parejas"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 27) {
-            holder.exerciseImage.setBackgroundResource(2131231186);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_recuerda_cuadrados_01d2);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -970,11 +970,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_recuerda_cuadrados"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 28) {
-            holder.exerciseImage.setBackgroundResource(2131231178);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_cuadr_nuevo_01ca);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
             
@@ -990,11 +990,11 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_cuadr_nuevo"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         } else if (i == 29) {
-            holder.exerciseImage.setBackgroundResource(2131231180);
-            holder.complexityLabel.setText(mContext.getString(2131755409));
+            holder.exerciseImage.setBackgroundResource(R.drawable.icon_mem_encuentr_imagen_01cc);
+            holder.complexityLabel.setText(mContext.getString(R.string.complexity_single_level_0191));
             holder.secondLevelLabel.setVisibility(View.GONE);
             holder.thirdLevelLabel.setVisibility(View.GONE);
            
@@ -1010,7 +1010,7 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.exerciseName.setText(labelsHM.get("mem_encuentr_imagen"));
             } else {
                 holder.exerciseName.setTextColor(Color.parseColor("#DF0101"));
-                holder.exerciseName.setText(mContext.getString(2131755503));
+                holder.exerciseName.setText(mContext.getString(R.string.not_played_yet_01ef));
             }
         }
 

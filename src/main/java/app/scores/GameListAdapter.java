@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.TreeSet;
 
 import helpers.AnimationHelper;
+import evdavik.brain.training.R;
 
 /**
  * This adapter serves a fixed list of 35 rows. Category headers sit at positions 0, 7, 14, 21 and
@@ -244,44 +245,44 @@ public final class GameListAdapter extends BaseAdapter {
 				// binding never searches the view tree again.
 				case 0:
 					// Linha de um jogo
-					convertView = View.inflate(context, 2131492932, null);
+					convertView = View.inflate(context, R.layout.celda_lista_estadisticas, null);
 					// Child views keep the layout params parsed from the layout file. Their width
 					// and height can therefore be overwritten here, before the first layout pass.
-					itemHolder.iconView = (ImageView) convertView.findViewById(2131296661);
+					itemHolder.iconView = (ImageView) convertView.findViewById(R.id.imgJuego);
 					// The int cast truncates: width 720 gives 110.77, stored as 110. Width and
 					// height use the same value, so the icon stays square.
 					itemHolder.iconView.getLayoutParams().width = (int) (width / 6.5);
 					itemHolder.iconView.getLayoutParams().height = (int) (width / 6.5);
-					itemHolder.nameView = (TextView) convertView.findViewById(2131296266);
+					itemHolder.nameView = (TextView) convertView.findViewById(R.id.JuegoPrueba);
 					itemHolder.nameView.setTypeface(typeface);
-					itemHolder.indicatorView = (ImageView) convertView.findViewById(2131296662);
+					itemHolder.indicatorView = (ImageView) convertView.findViewById(R.id.imgJuegoPrueba);
 					// The indicator size uses integer division by 15: width 720 gives 48 and 1080
 					// gives 72 pixels.
 					itemHolder.indicatorView.getLayoutParams().width = width / 15;
 					itemHolder.indicatorView.getLayoutParams().height = width / 15;
-					itemHolder.modeView = (TextView) convertView.findViewById(2131296592);
+					itemHolder.modeView = (TextView) convertView.findViewById(R.id.facil);
 					itemHolder.modeView.setTypeface(typeface);
-					itemHolder.easyLabel = (TextView) convertView.findViewById(2131296776);
+					itemHolder.easyLabel = (TextView) convertView.findViewById(R.id.medio);
 					itemHolder.easyLabel.setTypeface(typeface);
-					itemHolder.easyBox = (TextView) convertView.findViewById(2131296553);
+					itemHolder.easyBox = (TextView) convertView.findViewById(R.id.dificil);
 					itemHolder.easyBox.setTypeface(typeface);
-					itemHolder.totalLabel = (TextView) convertView.findViewById(2131297089);
+					itemHolder.totalLabel = (TextView) convertView.findViewById(R.id.total);
 					itemHolder.totalLabel.setTypeface(typeface);
-					itemHolder.easyScore = (TextView) convertView.findViewById(2131296689);
+					itemHolder.easyScore = (TextView) convertView.findViewById(R.id.jugadosFacil);
 					itemHolder.easyScore.setTypeface(typeface);
-					itemHolder.mediumBox = (TextView) convertView.findViewById(2131296691);
+					itemHolder.mediumBox = (TextView) convertView.findViewById(R.id.jugadosMedio);
 					itemHolder.mediumBox.setTypeface(typeface);
-					itemHolder.hardBox = (TextView) convertView.findViewById(2131296687);
+					itemHolder.hardBox = (TextView) convertView.findViewById(R.id.jugadosDificil);
 					itemHolder.hardBox.setTypeface(typeface);
-					itemHolder.totalBox = (TextView) convertView.findViewById(2131296693);
+					itemHolder.totalBox = (TextView) convertView.findViewById(R.id.jugadosTotal);
 					itemHolder.totalBox.setTypeface(typeface);
-					itemHolder.easyRecord = (TextView) convertView.findViewById(2131296773);
+					itemHolder.easyRecord = (TextView) convertView.findViewById(R.id.mediaFacil);
 					itemHolder.easyRecord.setTypeface(typeface);
-					itemHolder.mediumRecord = (TextView) convertView.findViewById(2131296774);
+					itemHolder.mediumRecord = (TextView) convertView.findViewById(R.id.mediaMedio);
 					itemHolder.mediumRecord.setTypeface(typeface);
-					itemHolder.hardRecord = (TextView) convertView.findViewById(2131296772);
+					itemHolder.hardRecord = (TextView) convertView.findViewById(R.id.mediaDificil);
 					itemHolder.hardRecord.setTypeface(typeface);
-					itemHolder.totalRecord = (TextView) convertView.findViewById(2131296775);
+					itemHolder.totalRecord = (TextView) convertView.findViewById(R.id.mediaTotal);
 					itemHolder.totalRecord.setTypeface(typeface);
 					// A diagonal over 6.5 inches sets 20sp on every text view, ahead of any
 					// pixel-height bracket. getScreenDiagonal reads the display again for each new
@@ -365,10 +366,10 @@ public final class GameListAdapter extends BaseAdapter {
 				// fields stay null for this view, so header positions must never touch them.
 				case 1:
 					// Cabeçalho de categoria
-					convertView = View.inflate(context, 2131492961, null);
-					itemHolder.titleView = (TextView) convertView.findViewById(2131297125);
+					convertView = View.inflate(context, R.layout.header_lista_estadisticas, null);
+					itemHolder.titleView = (TextView) convertView.findViewById(R.id.txtCategoria);
 					itemHolder.titleView.setTypeface(typeface);
-					itemHolder.subtitleView = (TextView) convertView.findViewById(2131297153);
+					itemHolder.subtitleView = (TextView) convertView.findViewById(R.id.txtJuegosQuedan);
 					itemHolder.subtitleView.setTypeface(typeface);
 					// Titles are larger than subtitles in every bracket: 25/20, 14/12, 15/13 and
 					// 16/14 sp. The bracket tests are the same as for game rows, so both kinds of
@@ -420,7 +421,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
 				AnimationHelper.appendAndSetText(3 - count,
-						new StringBuilder().append(context.getString(2131755300)).append(" "),
+						new StringBuilder().append(context.getString(R.string.games_left_prefix_0124)).append(" "),
 						itemHolder.subtitleView);
 			}
 		} else if (position == 1) {
@@ -431,7 +432,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(0));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -475,7 +476,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("eleg_signo_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("eleg_signo_medio"));
@@ -502,7 +503,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -546,7 +547,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(1));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -580,7 +581,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("calculadora_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("calculadora_medio"));
@@ -601,7 +602,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -644,7 +645,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(2));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -660,7 +661,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("calcu_rapid_math")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("calcu_rapid_math"));
@@ -682,7 +683,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -691,7 +692,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(3));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -705,7 +706,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("calcu_math_machine")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("calcu_math_machine"));
@@ -725,7 +726,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -734,7 +735,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(4));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -748,7 +749,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("calcu_math_parejas")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("calcu_math_parejas"));
@@ -768,7 +769,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -777,7 +778,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(5));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -791,7 +792,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("calc_oper_mentales")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("calc_oper_mentales"));
@@ -811,7 +812,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -823,7 +824,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
 				AnimationHelper.appendAndSetText(3 - count,
-						new StringBuilder().append(context.getString(2131755300)).append(" "),
+						new StringBuilder().append(context.getString(R.string.games_left_prefix_0124)).append(" "),
 						itemHolder.subtitleView);
 			}
 		} else if (position == 8) {
@@ -833,7 +834,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(6));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -867,7 +868,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agud_bolas_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("agud_bolas_medio"));
@@ -888,7 +889,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -928,7 +929,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(7));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -942,7 +943,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agu_pap_tijera")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("agu_pap_tijera"));
@@ -962,7 +963,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -971,7 +972,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(8));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1005,7 +1006,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agu_word_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("agu_word_medio"));
@@ -1026,7 +1027,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1066,7 +1067,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView
 					.setBackgroundResource((Integer) icons.get(9));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -1080,7 +1081,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agu_agilid_numerica")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("agu_agilid_numerica"));
@@ -1100,7 +1101,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1119,7 +1120,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(10));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1154,7 +1155,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agud_enc_numeros_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("agud_enc_numeros_medio"));
@@ -1175,7 +1176,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1215,7 +1216,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(11));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -1229,7 +1230,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("agud_cambiar_color")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("agud_cambiar_color"));
@@ -1249,7 +1250,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1261,7 +1262,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
 				AnimationHelper.appendAndSetText(3 - count,
-						new StringBuilder().append(context.getString(2131755300)).append(" "),
+						new StringBuilder().append(context.getString(R.string.games_left_prefix_0124)).append(" "),
 						itemHolder.subtitleView);
 			}
 		} else if (position == 15) {
@@ -1271,7 +1272,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(12));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1305,7 +1306,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("analis_poculto_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("analis_poculto_medio"));
@@ -1326,7 +1327,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1367,7 +1368,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(13));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1402,7 +1403,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("analis_csecreto_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("analis_csecreto_medio"));
@@ -1423,7 +1424,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1464,7 +1465,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(14));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1498,7 +1499,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("sudoku_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("sudoku_medio"));
@@ -1519,7 +1520,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1560,7 +1561,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(15));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1577,7 +1578,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("analis_puzzle_facil")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("analis_puzzle_facil"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -1596,7 +1597,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1663,7 +1664,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(16));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1679,7 +1680,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("analis_piramide_facil")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("analis_piramide_facil"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -1698,7 +1699,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1761,7 +1762,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(17));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -1775,7 +1776,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("analis_triangulo")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("analis_triangulo"));
@@ -1795,7 +1796,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1807,7 +1808,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
 				AnimationHelper.appendAndSetText(3 - count,
-						new StringBuilder().append(context.getString(2131755300)).append(" "),
+						new StringBuilder().append(context.getString(R.string.games_left_prefix_0124)).append(" "),
 						itemHolder.subtitleView);
 			}
 		} else if (position == 22) {
@@ -1817,7 +1818,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(18));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -1831,7 +1832,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("perc_parejas")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("perc_parejas"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -1850,7 +1851,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1860,7 +1861,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(19));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -1874,7 +1875,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("perc_obsv_cuad")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("perc_obsv_cuad"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -1893,7 +1894,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -1903,7 +1904,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(20));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -1937,7 +1938,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("cuerdas_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox.setText((CharSequence) scores
 						.get("cuerdas_medio"));
 
@@ -1957,7 +1958,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -1998,7 +1999,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(21));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2012,7 +2013,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("perc_enc_num")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("perc_enc_num"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -2031,7 +2032,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -2041,7 +2042,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(22));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2055,7 +2056,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("percep_cont_dibujos")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("percep_cont_dibujos"));
@@ -2075,7 +2076,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -2085,7 +2086,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(23));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2099,7 +2100,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("perc_dif_color")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("perc_dif_color"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -2118,7 +2119,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -2131,7 +2132,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 				itemHolder.subtitleView.setVisibility(View.VISIBLE);
 				AnimationHelper.appendAndSetText(3 - count,
-						new StringBuilder().append(context.getString(2131755300)).append(" "),
+						new StringBuilder().append(context.getString(R.string.games_left_prefix_0124)).append(" "),
 						itemHolder.subtitleView);
 			}
 		} else if (position == 29) {
@@ -2141,7 +2142,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(24));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -2175,7 +2176,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_imagenes_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox.setText((CharSequence) scores
 						.get("mem_imagenes_medio"));
 
@@ -2195,7 +2196,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -2236,7 +2237,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(25));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -2271,7 +2272,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_simon_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("mem_simon_medio"));
@@ -2292,7 +2293,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -2332,7 +2333,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(26));
 			itemHolder.modeView.setText(context
-					.getString(2131755221));
+					.getString(R.string.mode_three_levels_00d5));
 			itemHolder.easyLabel.setVisibility(View.VISIBLE);
 			itemHolder.easyBox.setVisibility(View.VISIBLE);
 			itemHolder.mediumBox.setVisibility(View.VISIBLE);
@@ -2366,7 +2367,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_parejas_medio")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.mediumBox
 						.setText((CharSequence) scores
 								.get("mem_parejas_medio"));
@@ -2387,7 +2388,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.mediumBox.setText("0");
 				itemHolder.mediumRecord.setText("-");
 			}
@@ -2428,7 +2429,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(27));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2442,7 +2443,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_recuerda_cuadrados")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("mem_recuerda_cuadrados"));
@@ -2462,7 +2463,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -2472,7 +2473,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(28));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2486,7 +2487,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_cuadr_nuevo")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore.setText((CharSequence) scores
 						.get("mem_cuadr_nuevo"));
 				exergameTotal = Integer.parseInt((String) scores
@@ -2505,7 +2506,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}
@@ -2515,7 +2516,7 @@ public final class GameListAdapter extends BaseAdapter {
 			itemHolder.iconView.setBackgroundResource((Integer) icons
 					.get(29));
 			itemHolder.modeView.setText(context
-					.getString(2131755636));
+					.getString(R.string.mode_single_level_0274));
 			itemHolder.easyLabel.setVisibility(View.GONE);
 			itemHolder.easyBox.setVisibility(View.GONE);
 			itemHolder.mediumBox.setVisibility(View.GONE);
@@ -2529,7 +2530,7 @@ public final class GameListAdapter extends BaseAdapter {
 			if (scores.containsKey("mem_encuentr_imagen")) {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131230839);
+						.setBackgroundResource(R.drawable.ic_tick_0077);
 				itemHolder.easyScore
 						.setText((CharSequence) scores
 								.get("mem_encuentr_imagen"));
@@ -2549,7 +2550,7 @@ public final class GameListAdapter extends BaseAdapter {
 			} else {
 
 				itemHolder.indicatorView
-						.setBackgroundResource(2131231080);
+						.setBackgroundResource(R.drawable.ic_cross_0168);
 				itemHolder.easyScore.setText("0");
 				itemHolder.easyRecord.setText("-");
 			}

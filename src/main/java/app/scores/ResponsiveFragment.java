@@ -33,7 +33,7 @@ public class ResponsiveFragment extends p_2 {
 
     @Override
     public final View B(LayoutInflater inflater,  ViewGroup container) {
-        View view = (ViewGroup) inflater.inflate(2131492972, null);
+        View view = (ViewGroup) inflater.inflate(R.layout.ma_fragment_play, null);
 
         activity =  (MainActivity) l();
 
@@ -203,35 +203,35 @@ public class ResponsiveFragment extends p_2 {
 
         // These buttons are found by raw id rather than R.id. They must still resolve in the
         // layout inflated above.
-        btn_obj = (Button) view.findViewById(2131296467);
+        btn_obj = (Button) view.findViewById(R.id.btnPerc5);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296468);
+        btn_obj = (Button) view.findViewById(R.id.btnPerc6);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296446);
+        btn_obj = (Button) view.findViewById(R.id.btnMem1);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296447);
+        btn_obj = (Button) view.findViewById(R.id.btnMem2);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296448);
+        btn_obj = (Button) view.findViewById(R.id.btnMem3);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296449);
+        btn_obj = (Button) view.findViewById(R.id.btnMem4);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296450);
+        btn_obj = (Button) view.findViewById(R.id.btnMem5);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 
-        btn_obj = (Button) view.findViewById(2131296451);
+        btn_obj = (Button) view.findViewById(R.id.btnMem6);
         btn_obj.getLayoutParams().width = (int)(W/4.55);
         btn_obj.getLayoutParams().height = (int)(W/4.55);
 

@@ -85,8 +85,8 @@ public final class ChartTransitionTask implements Runnable {
             case 18: {
                 // Two different cards of PercepParejas turn face down.
                 PercepParejasActivity game = (PercepParejasActivity) owner;
-                ((ImageView) target).setImageResource(2131230951);
-                ((ImageView) second).setImageResource(2131230951);
+                ((ImageView) target).setImageResource(R.drawable.card_back_00e7);
+                ((ImageView) second).setImageResource(R.drawable.card_back_00e7);
                 if (game.isVibrationEnabled()) {
                     VibrationHelper.vibrate(game.getApplicationContext(), 200);
                 }

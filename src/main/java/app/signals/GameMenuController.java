@@ -19,6 +19,7 @@ import calls.CallBuilder;
 import tasks.Task;
 import tasks.TaskContinuation;
 import util.VibrationHelper;
+import evdavik.brain.training.R;
 
 /**
  * The state of the scores screen's Play Games actions; the kind tells which:
@@ -112,7 +113,7 @@ public final class GameMenuController implements LeaderboardCallback, TaskContin
             values.add(String.valueOf(score.g0()));
             new GameSnapshotHelper(adapter, anchorView, number, false, values);
         } catch (Exception e) {
-            showMessage(this, ((Context) context).getString(2131755087));
+            showMessage(this, ((Context) context).getString(R.string.ranking_load_failed_004f));
         }
     }
 
@@ -121,7 +122,7 @@ public final class GameMenuController implements LeaderboardCallback, TaskContin
     public void onFailure() {
         if (!cancelled()) {
             progressDialog.dismiss();
-            showMessage(this, ((Context) context).getString(2131755087));
+            showMessage(this, ((Context) context).getString(R.string.ranking_load_failed_004f));
         }
     }
 

@@ -13,6 +13,7 @@ import evdavik.brain.training.Percepcion.PercepEncNumActivity;
 import java.io.IOException;
 
 import util.VibrationHelper;
+import evdavik.brain.training.R;
 
 /**
  * Mode 0 handles image choices in MemImagenesActivity; any other mode handles number tiles in
@@ -42,7 +43,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 // A tile is right when its text parses to position. Non-numeric text throws
                 // NumberFormatException.
                 if (Integer.parseInt(textView.getText().toString()) == this.position) {
-                    textView.setBackgroundResource(2131231085);
+                    textView.setBackgroundResource(R.drawable.number_found_016d);
                     percepEncNumActivity.encontrados++;
                     percepEncNumActivity.clasificacion.setTextColor(-16711936);
                     percepEncNumActivity.clasificacion.setText("25");
@@ -52,7 +53,7 @@ public final class ImageClickListener implements View.OnClickListener {
                     textView.setEnabled(false);
                     // Shows the numbers still to find, e.g. cantidadBuscada 10 and encontrados 3
                     // shows 7, followed by the string resource.
-                    percepEncNumActivity.textoCantidad.setText(String.valueOf(percepEncNumActivity.cantidadBuscada - percepEncNumActivity.encontrados) + percepEncNumActivity.getString(2131755513));
+                    percepEncNumActivity.textoCantidad.setText(String.valueOf(percepEncNumActivity.cantidadBuscada - percepEncNumActivity.encontrados) + percepEncNumActivity.getString(R.string.numbers_left_suffix_01f9));
                     percepEncNumActivity.clasificacion.startAnimation(percepEncNumActivity.scaleAlpha);
                     // Both counters are zeroed and the board cleared before generar runs.
                     if (percepEncNumActivity.encontrados == percepEncNumActivity.cantidadBuscada) {
@@ -134,7 +135,7 @@ public final class ImageClickListener implements View.OnClickListener {
                             allChoices.setClickable(false);
                         }
                         memImagenesActivity.imgHelper.setVisibility(0);
-                        memImagenesActivity.imgHelper.setImageResource(2131230839);
+                        memImagenesActivity.imgHelper.setImageResource(R.drawable.ic_tick_0077);
                         memImagenesActivity.imgHelper.startAnimation(memImagenesActivity.animBlink);
                         // buildRound runs when the blink ends.
                         memImagenesActivity.animBlink.setAnimationListener(new AnimationEndListener(this, 0));
@@ -154,7 +155,7 @@ public final class ImageClickListener implements View.OnClickListener {
                     }
                     imgClick.startAnimation(memImagenesActivity.animPulse);
                     memImagenesActivity.imgHelper.setVisibility(0);
-                    memImagenesActivity.imgHelper.setImageResource(2131231080);
+                    memImagenesActivity.imgHelper.setImageResource(R.drawable.ic_cross_0168);
                     memImagenesActivity.imgHelper.startAnimation(memImagenesActivity.animBlink);
                     if (memImagenesActivity.isVibrationEnabled()) {
                         VibrationHelper.vibrate(memImagenesActivity.getApplicationContext(), 200);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import util.VibrationHelper;
 
 import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
+import evdavik.brain.training.R;
 
 /**
  * Action 0 is the level timer; any other value is the memorize countdown.
@@ -38,7 +39,7 @@ public final class RecuerdaCountDownTimer extends CountDownTimer {
                         if (itemView.getTag() == null) continue;
                         // Only views tagged marcada get the new image; untagged views are skipped.
                         if (!itemView.getTag().toString().equals("marcada")) continue;
-                        itemView.setImageResource(2131230982);
+                        itemView.setImageResource(R.drawable.cell_default_0106);
                     }
                     activity.dibujaNuevosCuadros(1);
                     activity.startAnswerTimer(-1L);

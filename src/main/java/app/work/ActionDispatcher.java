@@ -434,7 +434,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
             new GameSnapshotHelper((ExerciseGridAdapter) state.adapter, (View) state.anchorView, state.number, true, (ArrayList) state.values);
         } catch (Exception e) {
             MainActivity mainActivity = ((ExerciseGridAdapter) state.adapter).activity;
-            VibrationHelper.showMessage(mainActivity, mainActivity.getString(2131755087));
+            VibrationHelper.showMessage(mainActivity, mainActivity.getString(R.string.ranking_load_failed_004f));
         }
     }
 
@@ -479,7 +479,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         if (((ProgressDialog) state.progressDialog).isShowing()) ((ProgressDialog) state.progressDialog).dismiss();
         try {
             Context context = ((ExerciseGridAdapter) state.adapter).activity;
-            Toast.makeText(context, context.getString(2131755087), 0).show();
+            Toast.makeText(context, context.getString(R.string.ranking_load_failed_004f), 0).show();
         } catch (Exception e) {
         }
     }

@@ -17,6 +17,7 @@ import evdavik.brain.training.Percepcion.PercepDifColorActivity;
 import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
 import tasks.Task;
 import tasks.TaskContinuation;
+import evdavik.brain.training.R;
 
 /**
  * The app's callbacks grouped by kind, each with the captured object t.
@@ -80,7 +81,7 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
         BaseGameActivity game = game();
         loadingDialog().dismiss();
         try {
-            Toast.makeText(game.getApplicationContext(), game.getString(2131755205), Toast.LENGTH_LONG).show();
+            Toast.makeText(game.getApplicationContext(), game.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
         }
         startMusic(game);
@@ -103,9 +104,9 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
         }
         if (!rewarded) {
             AlertDialog.Builder builder = new AlertDialog.Builder(game, android.R.style.Theme_DeviceDefault_Light_Dialog);
-            builder.setTitle(2131755082);
-            builder.setMessage(2131755428);
-            builder.setPositiveButton(2131755039, new DialogOkListener(kind));
+            builder.setTitle(R.string.ad_reward_missing_title_004a);
+            builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+            builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(kind));
             builder.show();
         } else if (kind == 2) {
             // Simon: the board comes back and the sequence of the failed round plays again.
@@ -137,7 +138,7 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
             game.progressDialog.dismiss();
         }
         try {
-            Toast.makeText(game.getApplicationContext(), game.getString(2131755205), Toast.LENGTH_LONG).show();
+            Toast.makeText(game.getApplicationContext(), game.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
         }
     }

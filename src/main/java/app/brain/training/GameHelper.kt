@@ -145,6 +145,7 @@ import java.nio.channels.OverlappingFileLockException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.coroutineContext
+import evdavik.brain.training.R
 
 class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, ConnectionListener, SuccessListener, PurchaseListener, n_2, ValueFactory, FormLoadListener {
     // Selects which of the roles this instance plays.
@@ -310,6 +311,6 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
          * purchase missing either field is never acknowledged. Code 1 stays silent, other nonzero
          * codes show a message, and code 0 with a null list does nothing.
          */
-        @JvmStatic fun onPurchaseFinished(result: BillingResponse, purchases: List<*>?) { val state = sharedState!!; val billingState = state.payload as BillingState; if (!billingState.clickEnabled) { val code = result.code; if (code == 0 && purchases != null) { val purchase = purchases[0] as Purchase; val helper = billingState.billingClient; val callback = TaskCallback(16, state); val listener = Relay(23, callback); val json: JSONObject = purchase.c; if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) { val purchaseToken = json.optString("token", json.optString("purchaseToken")); if (purchaseToken == null) throw IllegalArgumentException("Purchase token must be set"); val request = AcknowledgeRequest(); request.token = purchaseToken; (helper.first as StoreClient).acknowledge(request, listener); return } } else if (code != 1) { val activity = billingState.activity; UiUtils.showMessage(activity, activity.getString(2131755206)) } } }
+        @JvmStatic fun onPurchaseFinished(result: BillingResponse, purchases: List<*>?) { val state = sharedState!!; val billingState = state.payload as BillingState; if (!billingState.clickEnabled) { val code = result.code; if (code == 0 && purchases != null) { val purchase = purchases[0] as Purchase; val helper = billingState.billingClient; val callback = TaskCallback(16, state); val listener = Relay(23, callback); val json: JSONObject = purchase.c; if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) { val purchaseToken = json.optString("token", json.optString("purchaseToken")); if (purchaseToken == null) throw IllegalArgumentException("Purchase token must be set"); val request = AcknowledgeRequest(); request.token = purchaseToken; (helper.first as StoreClient).acknowledge(request, listener); return } } else if (code != 1) { val activity = billingState.activity; UiUtils.showMessage(activity, activity.getString(R.string.billing_error_msg_00c6)) } } }
     }
 }

@@ -188,6 +188,7 @@ import config.RealtimeClient;
 import gamesapi.GamesApiConfig;
 import apis.ApiDescriptor;
 import app.dispatch.MultiHandler;
+import evdavik.brain.training.R;
 
 /**
  * One type serving many unrelated roles. Each constructor fixes kind and fills first, second and
@@ -254,7 +255,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 return failed;
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeResource(((Activity) helper.second).getResources(), 2131231109);
+        Bitmap bitmap = BitmapFactory.decodeResource(((Activity) helper.second).getResources(), R.drawable.snapshot_cover_0185);
         BitmapTeleporter teleporter = new BitmapTeleporter(bitmap);
         String description = "Modified data at: " + Calendar.getInstance().getTime();
         MetadataChange change = new MetadataChange(description, null, teleporter, null, null);
@@ -278,7 +279,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         } else {
             statusCode = 0;
         }
-        String string = activity.getString(2131755601, action, Integer.valueOf(statusCode), e1);
+        String string = activity.getString(R.string.snapshot_error_format_0251, action, Integer.valueOf(statusCode), e1);
         RegionGroup builder = new RegionGroup(activity);
         DialogParams params = (DialogParams) builder.params;
         params.message = string;
@@ -1015,7 +1016,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         window.setTouchable(true);
         WindowManager systemService = (WindowManager) anchor.getContext().getSystemService("window");
         Context context = adapter.context;
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493035, null);
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_content, null);
         window.setContentView(view);
         // The background is transparent and -2 is WRAP_CONTENT. Being focusable and
         // outside-touchable with a background set lets an outside touch dismiss it. Gravity 17 is
@@ -1027,23 +1028,23 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.showAtLocation(anchor, 17, 0, 0);
-        ((EditText) view.findViewById(2131296576)).setOnFocusChangeListener(new EmptyFocusListener());
-        TextView firstLabel = (TextView) view.findViewById(2131297143);
+        ((EditText) view.findViewById(R.id.edPonerTabEnVerde)).setOnFocusChangeListener(new EmptyFocusListener());
+        TextView firstLabel = (TextView) view.findViewById(R.id.txtFacil);
         firstLabel.setTypeface(adapter.typeface);
-        TextView firstRank = (TextView) view.findViewById(2131297193);
+        TextView firstRank = (TextView) view.findViewById(R.id.txtPosFacil);
         firstRank.setTypeface(adapter.typeface);
-        TextView secondLabel = (TextView) view.findViewById(2131297168);
+        TextView secondLabel = (TextView) view.findViewById(R.id.txtMedio);
         secondLabel.setTypeface(adapter.typeface);
-        TextView secondRank = (TextView) view.findViewById(2131297194);
+        TextView secondRank = (TextView) view.findViewById(R.id.txtPosMedio);
         secondRank.setTypeface(adapter.typeface);
-        TextView thirdLabel = (TextView) view.findViewById(2131297133);
+        TextView thirdLabel = (TextView) view.findViewById(R.id.txtDificil);
         thirdLabel.setTypeface(adapter.typeface);
-        TextView thirdRank = (TextView) view.findViewById(2131297192);
+        TextView thirdRank = (TextView) view.findViewById(R.id.txtPosDificil);
         thirdRank.setTypeface(adapter.typeface);
-        RelativeLayout container = (RelativeLayout) view.findViewById(2131296865);
-        Button leftButton = (Button) view.findViewById(2131296439);
-        Button rightButton = (Button) view.findViewById(2131296433);
-        Button centerButton = (Button) view.findViewById(2131296445);
+        RelativeLayout container = (RelativeLayout) view.findViewById(R.id.pantallaFotanteGPG);
+        Button leftButton = (Button) view.findViewById(R.id.btnFacil);
+        Button rightButton = (Button) view.findViewById(R.id.btnDificil);
+        Button centerButton = (Button) view.findViewById(R.id.btnMedio);
         // Example: a 1080 px wide screen gives 240 px square buttons.
         centerButton.getLayoutParams().width = (int) (screenWidth() / 4.5);
         centerButton.getLayoutParams().height = (int) (screenWidth() / 4.5);
@@ -1120,102 +1121,102 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 }
             }
             if (type.equals("0")) {
-                leftButton.setBackgroundResource(2131231032);
+                leftButton.setBackgroundResource(R.drawable.rank_button_eleg_signo_0138);
                 leftButton.setOnClickListener(new MessageClickListener(this, 20));
-                centerButton.setBackgroundResource(2131231032);
+                centerButton.setBackgroundResource(R.drawable.rank_button_eleg_signo_0138);
                 centerButton.setOnClickListener(new HintClickListener(this, 1));
-                rightButton.setBackgroundResource(2131231032);
+                rightButton.setBackgroundResource(R.drawable.rank_button_eleg_signo_0138);
                 rightButton.setOnClickListener(new HintClickListener(this, 12));
             } else if (type.equals("1")) {
-                leftButton.setBackgroundResource(2131231031);
+                leftButton.setBackgroundResource(R.drawable.rank_button_calculadora_0137);
                 leftButton.setOnClickListener(new HintClickListener(this, 23));
-                centerButton.setBackgroundResource(2131231031);
+                centerButton.setBackgroundResource(R.drawable.rank_button_calculadora_0137);
                 centerButton.setOnClickListener(new HintClickListener(this, 24));
-                rightButton.setBackgroundResource(2131231031);
+                rightButton.setBackgroundResource(R.drawable.rank_button_calculadora_0137);
                 rightButton.setOnClickListener(new HintClickListener(this, 25));
             } else if (type.equals("6")) {
-                leftButton.setBackgroundResource(2131231022);
+                leftButton.setBackgroundResource(R.drawable.rank_button_agud_bolas_012e);
                 leftButton.setOnClickListener(new HintClickListener(this, 26));
-                centerButton.setBackgroundResource(2131231022);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agud_bolas_012e);
                 centerButton.setOnClickListener(new HintClickListener(this, 27));
-                rightButton.setBackgroundResource(2131231022);
+                rightButton.setBackgroundResource(R.drawable.rank_button_agud_bolas_012e);
                 rightButton.setOnClickListener(new MessageClickListener(this, 0));
             } else if (type.equals("8")) {
-                leftButton.setBackgroundResource(2131231048);
+                leftButton.setBackgroundResource(R.drawable.rank_button_agu_word_0148);
                 leftButton.setOnClickListener(new MessageClickListener(this, 1));
-                centerButton.setBackgroundResource(2131231048);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agu_word_0148);
                 centerButton.setOnClickListener(new MessageClickListener(this, 2));
-                rightButton.setBackgroundResource(2131231048);
+                rightButton.setBackgroundResource(R.drawable.rank_button_agu_word_0148);
                 rightButton.setOnClickListener(new MessageClickListener(this, 3));
             } else if (type.equals("10")) {
-                leftButton.setBackgroundResource(2131231024);
+                leftButton.setBackgroundResource(R.drawable.rank_button_agud_enc_numeros_0130);
                 leftButton.setOnClickListener(new MessageClickListener(this, 4));
-                centerButton.setBackgroundResource(2131231024);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agud_enc_numeros_0130);
                 centerButton.setOnClickListener(new MessageClickListener(this, 5));
-                rightButton.setBackgroundResource(2131231024);
+                rightButton.setBackgroundResource(R.drawable.rank_button_agud_enc_numeros_0130);
                 rightButton.setOnClickListener(new MessageClickListener(this, 6));
             } else if (type.equals("12")) {
-                leftButton.setBackgroundResource(2131231028);
+                leftButton.setBackgroundResource(R.drawable.rank_button_analis_poculto_0134);
                 leftButton.setOnClickListener(new MessageClickListener(this, 7));
-                centerButton.setBackgroundResource(2131231028);
+                centerButton.setBackgroundResource(R.drawable.rank_button_analis_poculto_0134);
                 centerButton.setOnClickListener(new MessageClickListener(this, 8));
-                rightButton.setBackgroundResource(2131231028);
+                rightButton.setBackgroundResource(R.drawable.rank_button_analis_poculto_0134);
                 rightButton.setOnClickListener(new MessageClickListener(this, 9));
             } else if (type.equals("13")) {
-                leftButton.setBackgroundResource(2131231026);
+                leftButton.setBackgroundResource(R.drawable.rank_button_analis_csecreto_0132);
                 leftButton.setOnClickListener(new MessageClickListener(this, 10));
-                centerButton.setBackgroundResource(2131231026);
+                centerButton.setBackgroundResource(R.drawable.rank_button_analis_csecreto_0132);
                 centerButton.setOnClickListener(new MessageClickListener(this, 11));
-                rightButton.setBackgroundResource(2131231026);
+                rightButton.setBackgroundResource(R.drawable.rank_button_analis_csecreto_0132);
                 rightButton.setOnClickListener(new MessageClickListener(this, 12));
             } else if (type.equals("14")) {
-                leftButton.setBackgroundResource(2131231047);
+                leftButton.setBackgroundResource(R.drawable.rank_button_sudoku_0147);
                 leftButton.setOnClickListener(new MessageClickListener(this, 13));
-                centerButton.setBackgroundResource(2131231047);
+                centerButton.setBackgroundResource(R.drawable.rank_button_sudoku_0147);
                 centerButton.setOnClickListener(new MessageClickListener(this, 14));
-                rightButton.setBackgroundResource(2131231047);
+                rightButton.setBackgroundResource(R.drawable.rank_button_sudoku_0147);
                 rightButton.setOnClickListener(new MessageClickListener(this, 15));
             } else if (type.equals("15")) {
-                leftButton.setBackgroundResource(2131231044);
+                leftButton.setBackgroundResource(R.drawable.rank_button_analis_puzzle_0144);
                 leftButton.setOnClickListener(new MessageClickListener(this, 16));
-                centerButton.setBackgroundResource(2131231044);
+                centerButton.setBackgroundResource(R.drawable.rank_button_analis_puzzle_0144);
                 centerButton.setOnClickListener(new MessageClickListener(this, 17));
-                rightButton.setBackgroundResource(2131231044);
+                rightButton.setBackgroundResource(R.drawable.rank_button_analis_puzzle_0144);
                 rightButton.setOnClickListener(new MessageClickListener(this, 18));
             } else if (type.equals("16")) {
-                leftButton.setBackgroundResource(2131231027);
+                leftButton.setBackgroundResource(R.drawable.rank_button_analis_piramide_0133);
                 leftButton.setOnClickListener(new MessageClickListener(this, 19));
-                centerButton.setBackgroundResource(2131231027);
+                centerButton.setBackgroundResource(R.drawable.rank_button_analis_piramide_0133);
                 centerButton.setOnClickListener(new MessageClickListener(this, 21));
-                rightButton.setBackgroundResource(2131231027);
+                rightButton.setBackgroundResource(R.drawable.rank_button_analis_piramide_0133);
                 rightButton.setOnClickListener(new MessageClickListener(this, 22));
             } else if (type.equals("20")) {
-                leftButton.setBackgroundResource(2131231041);
+                leftButton.setBackgroundResource(R.drawable.rank_button_cuerdas_0141);
                 leftButton.setOnClickListener(new MessageClickListener(this, 23));
-                centerButton.setBackgroundResource(2131231041);
+                centerButton.setBackgroundResource(R.drawable.rank_button_cuerdas_0141);
                 centerButton.setOnClickListener(new MessageClickListener(this, 24));
-                rightButton.setBackgroundResource(2131231041);
+                rightButton.setBackgroundResource(R.drawable.rank_button_cuerdas_0141);
                 rightButton.setOnClickListener(new MessageClickListener(this, 25));
             } else if (type.equals("24")) {
-                leftButton.setBackgroundResource(2131231050);
+                leftButton.setBackgroundResource(R.drawable.rank_button_mem_imagenes_014a);
                 leftButton.setOnClickListener(new MessageClickListener(this, 26));
-                centerButton.setBackgroundResource(2131231050);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_imagenes_014a);
                 centerButton.setOnClickListener(new MessageClickListener(this, 27));
-                rightButton.setBackgroundResource(2131231050);
+                rightButton.setBackgroundResource(R.drawable.rank_button_mem_imagenes_014a);
                 rightButton.setOnClickListener(new MessageClickListener(this, 28));
             } else if (type.equals("25")) {
-                leftButton.setBackgroundResource(2131231046);
+                leftButton.setBackgroundResource(R.drawable.rank_button_mem_simon_0146);
                 leftButton.setOnClickListener(new MessageClickListener(this, 29));
-                centerButton.setBackgroundResource(2131231046);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_simon_0146);
                 centerButton.setOnClickListener(new HintClickListener(this, 0));
-                rightButton.setBackgroundResource(2131231046);
+                rightButton.setBackgroundResource(R.drawable.rank_button_mem_simon_0146);
                 rightButton.setOnClickListener(new HintClickListener(this, 2));
             } else if (type.equals("26")) {
-                leftButton.setBackgroundResource(2131231037);
+                leftButton.setBackgroundResource(R.drawable.rank_button_mem_parejas_013d);
                 leftButton.setOnClickListener(new HintClickListener(this, 3));
-                centerButton.setBackgroundResource(2131231037);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_parejas_013d);
                 centerButton.setOnClickListener(new HintClickListener(this, 4));
-                rightButton.setBackgroundResource(2131231037);
+                rightButton.setBackgroundResource(R.drawable.rank_button_mem_parejas_013d);
                 rightButton.setOnClickListener(new HintClickListener(this, 5));
             }
             if (list.size() != 0) {
@@ -1238,52 +1239,52 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
             leftButton.setVisibility(8);
             rightButton.setVisibility(8);
             if (type.equals("2")) {
-                centerButton.setBackgroundResource(2131231045);
+                centerButton.setBackgroundResource(R.drawable.rank_button_calcu_rapid_math_0145);
                 centerButton.setOnClickListener(new HintClickListener(this, 6));
             } else if (type.equals("3")) {
-                centerButton.setBackgroundResource(2131231049);
+                centerButton.setBackgroundResource(R.drawable.rank_button_calcu_math_machine_0149);
                 centerButton.setOnClickListener(new HintClickListener(this, 7));
             } else if (type.equals("4")) {
-                centerButton.setBackgroundResource(2131231034);
+                centerButton.setBackgroundResource(R.drawable.rank_button_calcu_math_parejas_013a);
                 centerButton.setOnClickListener(new HintClickListener(this, 8));
             } else if (type.equals("5")) {
-                centerButton.setBackgroundResource(2131231030);
+                centerButton.setBackgroundResource(R.drawable.rank_button_calc_oper_mentales_0136);
                 centerButton.setOnClickListener(new HintClickListener(this, 9));
             } else if (type.equals("7")) {
-                centerButton.setBackgroundResource(2131231025);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agu_pap_tijera_0131);
                 centerButton.setOnClickListener(new HintClickListener(this, 10));
             } else if (type.equals("9")) {
-                centerButton.setBackgroundResource(2131231021);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agu_agilid_numerica_012d);
                 centerButton.setOnClickListener(new HintClickListener(this, 11));
             } else if (type.equals("11")) {
-                centerButton.setBackgroundResource(2131231023);
+                centerButton.setBackgroundResource(R.drawable.rank_button_agud_cambiar_color_012f);
                 centerButton.setOnClickListener(new HintClickListener(this, 13));
             } else if (type.equals("17")) {
-                centerButton.setBackgroundResource(2131231029);
+                centerButton.setBackgroundResource(R.drawable.rank_button_analis_triangulo_0135);
                 centerButton.setOnClickListener(new HintClickListener(this, 14));
             } else if (type.equals("18")) {
-                centerButton.setBackgroundResource(2131231043);
+                centerButton.setBackgroundResource(R.drawable.rank_button_perc_parejas_0143);
                 centerButton.setOnClickListener(new HintClickListener(this, 15));
             } else if (type.equals("19")) {
-                centerButton.setBackgroundResource(2131231039);
+                centerButton.setBackgroundResource(R.drawable.rank_button_perc_obsv_cuad_013f);
                 centerButton.setOnClickListener(new HintClickListener(this, 16));
             } else if (type.equals("21")) {
-                centerButton.setBackgroundResource(2131231033);
+                centerButton.setBackgroundResource(R.drawable.rank_button_perc_enc_num_0139);
                 centerButton.setOnClickListener(new HintClickListener(this, 17));
             } else if (type.equals("22")) {
-                centerButton.setBackgroundResource(2131231040);
+                centerButton.setBackgroundResource(R.drawable.rank_button_percep_cont_dibujos_0140);
                 centerButton.setOnClickListener(new HintClickListener(this, 18));
             } else if (type.equals("23")) {
-                centerButton.setBackgroundResource(2131231042);
+                centerButton.setBackgroundResource(R.drawable.rank_button_perc_dif_color_0142);
                 centerButton.setOnClickListener(new HintClickListener(this, 19));
             } else if (type.equals("27")) {
-                centerButton.setBackgroundResource(2131231038);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_recuerda_cuadrados_013e);
                 centerButton.setOnClickListener(new HintClickListener(this, 20));
             } else if (type.equals("28")) {
-                centerButton.setBackgroundResource(2131231035);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_cuadr_nuevo_013b);
                 centerButton.setOnClickListener(new HintClickListener(this, 21));
             } else if (type.equals("29")) {
-                centerButton.setBackgroundResource(2131231036);
+                centerButton.setBackgroundResource(R.drawable.rank_button_mem_encuentr_imagen_013c);
                 centerButton.setOnClickListener(new HintClickListener(this, 22));
             }
             if (list.size() != 0) {

@@ -141,6 +141,7 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
+import evdavik.brain.training.R;
 
 /**
  * One class carries many unrelated callback roles; variant picks the branch where a method has
@@ -383,7 +384,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     dialog.dismiss();
                 }
                 try {
-                    Toast.makeText(agudPapTijeraActivity.getApplicationContext(), agudPapTijeraActivity.getString(2131755205), Toast.LENGTH_LONG).show();
+                    Toast.makeText(agudPapTijeraActivity.getApplicationContext(), agudPapTijeraActivity.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // ignore
                 }
@@ -395,7 +396,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     dialog.dismiss();
                 }
                 try {
-                    Toast.makeText(calcuMathParejasActivity.getApplicationContext(), calcuMathParejasActivity.getString(2131755205), Toast.LENGTH_LONG).show();
+                    Toast.makeText(calcuMathParejasActivity.getApplicationContext(), calcuMathParejasActivity.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // ignore
                 }
@@ -433,7 +434,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
             if (cursor.moveToFirst()) {
                 database.execSQL("UPDATE puntuaciones SET punt_subida=? WHERE id_jugador='0'", new Object[]{String.valueOf(mainActivity.initialized)});
             } else {
-                database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,'0','1','0','0',?,'0')", new Object[]{mainActivity.getString(2131755608), String.valueOf(mainActivity.initialized)});
+                database.execSQL("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)VALUES (?,'0','1','0','0',?,'0')", new Object[]{mainActivity.getString(R.string.premium_row_game_name_0258), String.valueOf(mainActivity.initialized)});
             }
             cursor.close();
             database.close();
@@ -649,9 +650,9 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 // and a countdown of extraSeconds * 1000 begins, e.g. 20 gives 20000.
                 if (!agudEncNumerosActivity.adFailed) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(agudEncNumerosActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(13));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(13));
                     builder.show();
                 } else {
                     agudEncNumerosActivity.resetScreen();
@@ -678,9 +679,9 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 // screen reset and the timer restarted.
                 if (!calcuElegSignoActivity.adFailed) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(calcuElegSignoActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                    builder.setTitle(2131755082);
-                    builder.setMessage(2131755428);
-                    builder.setPositiveButton(2131755039, new DialogOkListener(27));
+                    builder.setTitle(R.string.ad_reward_missing_title_004a);
+                    builder.setMessage(R.string.ad_reward_missing_msg_01a4);
+                    builder.setPositiveButton(R.string.ok_button_001f, new DialogOkListener(27));
                     builder.show();
                 } else {
                     calcuElegSignoActivity.resetScreen();
@@ -715,7 +716,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 AgudEncNumerosActivity d = (AgudEncNumerosActivity) ((ActionDispatcher) payload).payload;
                 d.progressDialog2.dismiss();
                 try {
-                    Toast.makeText(d.getApplicationContext(), d.getString(2131755205), Toast.LENGTH_LONG).show();
+                    Toast.makeText(d.getApplicationContext(), d.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // ignore
                 }
@@ -734,7 +735,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                CalcuElegSignoActivity c = (CalcuElegSignoActivity) ((AppDelegate) payload).target;
                c.adProgressDialog.dismiss();
                try {
-                   Toast.makeText(c.getApplicationContext(), c.getString(2131755205), Toast.LENGTH_LONG).show();
+                   Toast.makeText(c.getApplicationContext(), c.getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
                } catch (Exception e) {
                    // ignore
                }

@@ -136,11 +136,11 @@ public class MainActivity extends BaseGameActivity {
 					service.player.stop();
 					service.player.release();
 					if (song == 1) {
-						service.player = MediaPlayer.create(service, 2131689473);
+						service.player = MediaPlayer.create(service, R.raw.song_1_0001);
 					} else if (song == 2) {
-						service.player = MediaPlayer.create(service, 2131689474);
+						service.player = MediaPlayer.create(service, R.raw.song_2_0002);
 					} else if (song == 3) {
-						service.player = MediaPlayer.create(service, 2131689475);
+						service.player = MediaPlayer.create(service, R.raw.song_3_0003);
 					}
 					service.player.setLooping(true);
 					service.player.start();

@@ -30,11 +30,11 @@ public class MusicService extends Service {
         if (player == null) {
             int song = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("num_cancion", "1"));
             if (song == 2) {
-                player = MediaPlayer.create(this, 2131689474);
+                player = MediaPlayer.create(this, R.raw.song_2_0002);
             } else if (song == 3) {
-                player = MediaPlayer.create(this, 2131689475);
+                player = MediaPlayer.create(this, R.raw.song_3_0003);
             } else {
-                player = MediaPlayer.create(this, 2131689473);
+                player = MediaPlayer.create(this, R.raw.song_1_0001);
             }
             if (player == null) {
                 return;

@@ -28,8 +28,8 @@ public class PoliticaPrivacidadActivity extends h_2 {
         super.onCreate(bundle);
         // The layout and view ids are generated resource constants. The layout must hold a WebView
         // under that id, otherwise the cast throws or loadData hits a null reference.
-        setContentView(2131492923);
-        WebView webView = (WebView) findViewById(2131297250);
+        setContentView(R.layout.activity_politica_privacidad);
+        WebView webView = (WebView) findViewById(R.id.webView);
         this.webView = webView;
         // The page is passed in directly, so showing it needs no network request. The UTF-8
         // argument matches the charset meta tag. The escaped characters in the text are

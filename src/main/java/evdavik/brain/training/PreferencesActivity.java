@@ -47,7 +47,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
             configuration.locale = locale;
             getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
         }
-        addPreferencesFromResource(2131951621);
+        addPreferencesFromResource(R.xml.preferences_0005);
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 

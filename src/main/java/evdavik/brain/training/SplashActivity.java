@@ -55,7 +55,7 @@ public class SplashActivity extends Activity implements ConsentDismissListener {
         if (error != null) {
             Log.d("zzzADS", "consent: " + error.message);
         }
-        x1.a_2.a(this, getString(2131755049), new m1.f_2(new m1.e_2(3)), new G1.b_2() {
+        x1.a_2.a(this, getString(R.string.ad_unit_id_interstitial_0029), new m1.f_2(new m1.e_2(3)), new G1.b_2() {
             @Override
             public void d(Object ad) {
                 onAdLoaded((za) ad);

@@ -65,36 +65,36 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         // Thirty icons in list order, six for each of the five sections the header positions below
         // mark out.
         ArrayList<Integer> icons = new ArrayList<>();
-        icons.add(2131231077);
-        icons.add(2131230949);
-        icons.add(2131230947);
-        icons.add(2131230941);
-        icons.add(2131230943);
-        icons.add(2131230945);
-        icons.add(2131230845);
-        icons.add(2131230851);
-        icons.add(2131231302);
-        icons.add(2131230843);
-        icons.add(2131230849);
-        icons.add(2131230847);
-        icons.add(2131230857);
-        icons.add(2131230853);
-        icons.add(2131231291);
-        icons.add(2131230859);
-        icons.add(2131230855);
-        icons.add(2131230861);
-        icons.add(2131231253);
-        icons.add(2131231239);
-        icons.add(2131231249);
-        icons.add(2131231245);
-        icons.add(2131231247);
-        icons.add(2131231251);
-        icons.add(2131231182);
-        icons.add(2131231277);
-        icons.add(2131231184);
-        icons.add(2131231186);
-        icons.add(2131231178);
-        icons.add(2131231180);
+        icons.add(R.drawable.icon_eleg_signo_0165);
+        icons.add(R.drawable.icon_calculadora_00e5);
+        icons.add(R.drawable.icon_calcu_rapid_math_00e3);
+        icons.add(R.drawable.icon_calcu_math_machine_00dd);
+        icons.add(R.drawable.icon_calcu_math_parejas_00df);
+        icons.add(R.drawable.icon_calc_oper_mentales_00e1);
+        icons.add(R.drawable.icon_agud_bolas_007d);
+        icons.add(R.drawable.icon_agu_pap_tijera_0083);
+        icons.add(R.drawable.icon_agu_word_0246);
+        icons.add(R.drawable.icon_agu_agilid_numerica_007b);
+        icons.add(R.drawable.icon_agud_enc_numeros_0081);
+        icons.add(R.drawable.icon_agud_cambiar_color_007f);
+        icons.add(R.drawable.icon_analis_poculto_0089);
+        icons.add(R.drawable.icon_analis_csecreto_0085);
+        icons.add(R.drawable.icon_sudoku_023b);
+        icons.add(R.drawable.icon_analis_puzzle_008b);
+        icons.add(R.drawable.icon_analis_piramide_0087);
+        icons.add(R.drawable.icon_analis_triangulo_008d);
+        icons.add(R.drawable.icon_perc_parejas_0215);
+        icons.add(R.drawable.icon_perc_obsv_cuad_0207);
+        icons.add(R.drawable.icon_cuerdas_0211);
+        icons.add(R.drawable.icon_perc_enc_num_020d);
+        icons.add(R.drawable.icon_percep_cont_dibujos_020f);
+        icons.add(R.drawable.icon_perc_dif_color_0213);
+        icons.add(R.drawable.icon_mem_imagenes_01ce);
+        icons.add(R.drawable.icon_mem_simon_022d);
+        icons.add(R.drawable.icon_mem_parejas_01d0);
+        icons.add(R.drawable.icon_mem_recuerda_cuadrados_01d2);
+        icons.add(R.drawable.icon_mem_cuadr_nuevo_01ca);
+        icons.add(R.drawable.icon_mem_encuentr_imagen_01cc);
 
         scoresByGame = new HashMap();
         averagesByGame = new HashMap();
@@ -206,11 +206,11 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         adapter.notifyDataSetChanged();
         // The titles go in the order of the header positions. The adapter holds this same list
         // object, so titles added after the assignment still reach it.
-        headerTitles.add(getString(2131755126));
-        headerTitles.add(getString(2131755124));
-        headerTitles.add(getString(2131755125));
-        headerTitles.add(getString(2131755130));
-        headerTitles.add(getString(2131755129));
+        headerTitles.add(getString(R.string.section_calculo_0076));
+        headerTitles.add(getString(R.string.section_agudeza_0074));
+        headerTitles.add(getString(R.string.section_analisis_0075));
+        headerTitles.add(getString(R.string.section_percepcion_007a));
+        headerTitles.add(getString(R.string.section_memoria_0079));
         games.setAdapter(adapter);
     }
 

@@ -75,7 +75,7 @@ public class StatisticsMultiplayerActivity extends Activity {
 
         this.font = Typeface.createFromAsset(this.getAssets(),"fonts/GOTHICB.TTF");
 
-        ListView lvGames = (ListView) findViewById(2131296709);
+        ListView lvGames = (ListView) findViewById(R.id.listaEstadMultijugador);
         int screenWidth = getScreenWidth();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -105,14 +105,14 @@ public class StatisticsMultiplayerActivity extends Activity {
         lvGames.getLayoutParams().width = (int) (screenWidth * 0.92);
 
         ArrayList<Integer> icons = new ArrayList<>();
-        icons.add(2131230949);
-        icons.add(2131230943);
-        icons.add(2131230851);
-        icons.add(2131230855);
-        icons.add(2131231239);
-        icons.add(2131231184);
-        icons.add(2131231251);
-        icons.add(2131231245);
+        icons.add(R.drawable.icon_calculadora_00e5);
+        icons.add(R.drawable.icon_calcu_math_parejas_00df);
+        icons.add(R.drawable.icon_agu_pap_tijera_0083);
+        icons.add(R.drawable.icon_analis_piramide_0087);
+        icons.add(R.drawable.icon_perc_obsv_cuad_0207);
+        icons.add(R.drawable.icon_mem_parejas_01d0);
+        icons.add(R.drawable.icon_perc_dif_color_0213);
+        icons.add(R.drawable.icon_perc_enc_num_020d);
 
         View rlPlayer = (RelativeLayout)findViewById(R.id.rlPlayerStats);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)rlPlayer.getLayoutParams();

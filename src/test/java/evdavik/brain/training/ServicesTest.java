@@ -132,7 +132,7 @@ public class ServicesTest {
         main.findViewById(R.id.imageButton1).performClick();
         idle(100);
         View popup = latestPopup().getContentView();
-        assertEquals("#1/4200", ((TextView) popup.findViewById(2131297194)).getText().toString());
+        assertEquals("#1/4200", ((TextView) popup.findViewById(R.id.txtPosMedio)).getText().toString());
 
         main.findViewById(R.id.volver).performClick();
         idle(100);
@@ -146,7 +146,7 @@ public class ServicesTest {
         ScoresFragment scores = scoresPage(main);
         View row = scores.scoreAdapter.getView(0, null, (ViewGroup) main.findViewById(R.id.list_scores));
         row.findViewById(R.id.community_img).performClick();
-        assertEquals(main.getString(2131755010), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(main.getString(R.string.signin_failed_msg_0002), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ServicesTest {
         scoresPage(main);
         String saved = tables();
         cloudMenu(main, R.id.sharefriend);
-        assertEquals(main.getString(2131755284), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.cloud_save_ok_0114), ShadowToast.getTextOfLatestToast());
 
         execSql("DELETE FROM notas");
         execSql("UPDATE puntuaciones SET max_punt='99'");

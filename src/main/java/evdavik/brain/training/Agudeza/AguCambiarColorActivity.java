@@ -49,6 +49,7 @@ import java.util.Random;
 import helpers.AnimationHelper;
 
 import config.AppFlags;
+import evdavik.brain.training.R;
 
 /**
  * Game screen for this mode. It builds a 14 x 14 grid of randomly coloured tiles and a row of six
@@ -118,7 +119,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			activity.puntos = 0;
 		}
 		TextView textoPuntos = activity.persona;
-		StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
+		StringBuilder builder = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
 		AnimationHelper.appendAndSetText(activity.puntos, builder, textoPuntos);
 		activity.labelNivelText.setText(String.valueOf(activity.nivel_glb));
 		activity.descripcionPuntos.setText(String.valueOf(activity.conteoAciertos));
@@ -172,7 +173,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.scrollView.getLayoutParams();
 		// Places the scroll view below the results panel, the same id looked up for
 		// panelResultados in onCreate.
-		layoutParams.addRule(RelativeLayout.BELOW, 2131296942);
+		layoutParams.addRule(RelativeLayout.BELOW, R.id.rlJuegoFinalizado);
 		activity.scrollView.setLayoutParams(layoutParams);
 		activity.scrollView.setVisibility(View.VISIBLE);
 		activity.scrollView.startAnimation(activity.animation);
@@ -180,7 +181,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		// With no stored record yet, a zeroed record is inserted, and the play-count, preference
 		// and score-submission steps in the else branch are skipped.
 		if (!activity.hasPlayerScore(juego, false)) {
-			activity.mensajeCalificacion_text.setText(activity.getString(2131755299));
+			activity.mensajeCalificacion_text.setText(activity.getString(R.string.first_score_registered_0123));
 			activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#52666b"));
 			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.registrarRecord);
 		} else {
@@ -191,12 +192,12 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				// Stored maxPoints must parse as a decimal integer, or Integer.parseInt throws
 				// NumberFormatException.
 				if (Integer.parseInt(record.description) < activity.puntos) {
-					activity.mensajeCalificacion_text.setText(activity.getString(2131755511));
+					activity.mensajeCalificacion_text.setText(activity.getString(R.string.new_record_01f7));
 					activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#DBA901"));
 					activity.recordPuntos.setText(String.valueOf(activity.puntos));
 					activity.recordPuntos.setTextColor(Color.parseColor("#DBA901"));
 				} else {
-					activity.mensajeCalificacion_text.setText(activity.getString(2131755410));
+					activity.mensajeCalificacion_text.setText(activity.getString(R.string.record_not_beaten_0192));
 					activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#52666b"));
 					activity.recordPuntos.setText(record.description);
 					activity.recordPuntos.setTextColor(Color.parseColor("#52666b"));
@@ -214,7 +215,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 							activity.registrarRecord);
 				}
 			} else {
-				activity.mensajeCalificacion_text.setText(activity.getString(2131755511));
+				activity.mensajeCalificacion_text.setText(activity.getString(R.string.new_record_01f7));
 				activity.mensajeCalificacion_text.setTextColor(Color.parseColor("#DBA901"));
 				activity.recordPuntos.setText(String.valueOf(activity.puntos));
 				activity.recordPuntos.setTextColor(Color.parseColor("#DBA901"));
@@ -228,8 +229,8 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				activity.saveGrades(true, juego, false, activity.registrarRecord);
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(activity,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
-				builder1.setTitle(activity.getString(2131755202));
-				builder1.setMessage(Html.fromHtml(activity.getString(2131755164)));
+				builder1.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+				builder1.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c)));
 				builder1.setCancelable(false);
 				builder1.setPositiveButton("Ok", new DialogOkListener(8));
 				builder1.create().show();
@@ -241,7 +242,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			// commit writes synchronously on this thread.
 			editor.commit();
 			if (activity.isSignedIn()) {
-				activity.submitScore(activity.getString(2131755305), activity.puntos);
+				activity.submitScore(activity.getString(R.string.lb_agud_cambiar_color_0129), activity.puntos);
 				activity.checkTotalAchievements();
 			}
 		}
@@ -348,7 +349,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		botonPausa.setClickable(true);
 
-		((RelativeLayout) findViewById(2131296272)).setVisibility(View.GONE);
+		((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.GONE);
 		
 		boardLayout.setVisibility(View.VISIBLE);
 		botones.setVisibility(View.VISIBLE);
@@ -391,29 +392,29 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		finish();
 
-		overridePendingTransition(2130772006, 2130772007);
+		overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
 
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492892);
+		setContentView(R.layout.activity_agu_cambiar_color);
 		
 		PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Sonido", true);
 		
 		GothicBold = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
 		Gothic = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 		
-		triangulo = AnimationUtils.loadAnimation(getApplicationContext(), 2130771987);
-		animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-		translate = AnimationUtils.loadAnimation(getApplicationContext(), 2130771986);
+		triangulo = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.triangle_0013);
+		animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+		translate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_0012);
 		
-		scrollView = (ScrollView) findViewById(2131296987);
+		scrollView = (ScrollView) findViewById(R.id.scrollComoJugar);
 		
-		StatusText = (TextView) findViewById(2131297127);
+		StatusText = (TextView) findViewById(R.id.txtCom_jugar);
 		StatusText.setTypeface(GothicBold);
-		buttonPlay = (Button) findViewById(2131296443);
+		buttonPlay = (Button) findViewById(R.id.btnJugar);
 		buttonPlay.setTypeface(GothicBold);
 		
 		// ancho and altura are window sizes in pixels. Every size and margin below is derived from
@@ -447,16 +448,16 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		this.metrics = getResources().getDisplayMetrics();
 		
-		toqueTexto = (RelativeLayout) findViewById(2131296958);
-		boardLayout = (RelativeLayout) findViewById(2131296953);
-		infoLayout = (RelativeLayout) findViewById(2131296909);
+		toqueTexto = (RelativeLayout) findViewById(R.id.rlPause);
+		boardLayout = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+		infoLayout = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
 		
-		tituloDoctor = (TextView) findViewById(2131297219);
+		tituloDoctor = (TextView) findViewById(R.id.txtTurnos);
 		tituloDoctor.setTypeface(GothicBold);
-		Calificacion_numero_text = (TextView) findViewById(2131297142);
+		Calificacion_numero_text = (TextView) findViewById(R.id.txtExtraTurnos);
 		Calificacion_numero_text.setTypeface(GothicBold);
 		
-		botones = (RelativeLayout) findViewById(2131296918);
+		botones = (RelativeLayout) findViewById(R.id.rlBotonesColores);
 		
 		//shadows
 		float sdhwDistambiance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
@@ -467,8 +468,8 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		Calificacion_numero_text.setShadowLayer(sdhwDistambiance, sdhwDistambiance, 
 				sdhwDistambiance, Color.BLACK);
 		
-		botonPausa = (Button) findViewById(2131296462);
-		instrucciones = (TextView) findViewById(2131297149);
+		botonPausa = (Button) findViewById(R.id.btnPause);
+		instrucciones = (TextView) findViewById(R.id.txtGameOver);
 		instrucciones.setTypeface(GothicBold);
 		ViewGroup.MarginLayoutParams pInstrucciones = (RelativeLayout.LayoutParams) instrucciones.getLayoutParams();
 		pInstrucciones.setMargins(0,
@@ -476,58 +477,58 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 				0);
 		instrucciones.setLayoutParams(pInstrucciones);
 		
-		botonHome = (Button) findViewById(2131296428);
+		botonHome = (Button) findViewById(R.id.btnContinuarJugando);
 		botonHome.setTypeface(GothicBold);
 		
 		cronometro = new Chronometer(this);
 
-		panelResultados = (RelativeLayout) findViewById(2131296942);
-		panelResultadosPuntos = (RelativeLayout) findViewById(2131296978);
+		panelResultados = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+		panelResultadosPuntos = (RelativeLayout) findViewById(R.id.rlprimerpunt);
 
-		persona = (TextView) findViewById(2131297198);
+		persona = (TextView) findViewById(R.id.txtPuntos);
 		persona.setTypeface(GothicBold);
 		persona.setShadowLayer(sdhwDistambiance, sdhwDistambiance, 
 				sdhwDistambiance, Color.BLACK);
 		
-		layText = (TextView) findViewById(2131296678);
+		layText = (TextView) findViewById(R.id.incorrect);
 		layText.setTypeface(GothicBold);
-		labelNivelText = (TextView) findViewById(2131297152);
+		labelNivelText = (TextView) findViewById(R.id.txtIncorrect);
 		labelNivelText.setTypeface(GothicBold);
-		descripcionTiempo = (TextView) findViewById(2131296879);
+		descripcionTiempo = (TextView) findViewById(R.id.precision);
 		descripcionTiempo.setTypeface(GothicBold);
-		tiempoText = (TextView) findViewById(2131297195);
+		tiempoText = (TextView) findViewById(R.id.txtPrecision);
 		tiempoText.setTypeface(GothicBold);
-		puntajeLabelText = (TextView) findViewById(2131296528);
+		puntajeLabelText = (TextView) findViewById(R.id.correcto);
 		puntajeLabelText.setTypeface(GothicBold);
-		descripcionPuntos = (TextView) findViewById(2131297131);
+		descripcionPuntos = (TextView) findViewById(R.id.txtCorrecto);
 		descripcionPuntos.setTypeface(GothicBold);
-		descripcionCalificacion = (TextView) findViewById(2131296827);
+		descripcionCalificacion = (TextView) findViewById(R.id.nota);
 		descripcionCalificacion.setTypeface(GothicBold);
-		calificacionText = (TextView) findViewById(2131297178);
+		calificacionText = (TextView) findViewById(R.id.txtNota);
 		calificacionText.setTypeface(GothicBold);
-		mensajeCalificacion_text = (TextView) findViewById(2131296771);
+		mensajeCalificacion_text = (TextView) findViewById(R.id.maxPunt);
 		mensajeCalificacion_text.setTypeface(GothicBold);
-		recordPuntos = (TextView) findViewById(2131297164);
+		recordPuntos = (TextView) findViewById(R.id.txtMaxPunt);
 		recordPuntos.setTypeface(GothicBold);
 		
-		jugosNivel = (ProgressBar) findViewById(2131296883);
-		jugosTiempo = (ProgressBar) findViewById(2131296884);
-		jugosPuntaje = (ProgressBar) findViewById(2131296885);
-		jugosCalificacion = (ProgressBar) findViewById(2131296886);
+		jugosNivel = (ProgressBar) findViewById(R.id.progressBar1);
+		jugosTiempo = (ProgressBar) findViewById(R.id.progressBar2);
+		jugosPuntaje = (ProgressBar) findViewById(R.id.progressBar3);
+		jugosCalificacion = (ProgressBar) findViewById(R.id.progressBar4);
 		
-		adContainer = (RelativeLayout) findViewById(2131296908);
+		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		
 		//calculando anchuras del dispositivo
-		((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int)(ancho *0.9);
+		((RelativeLayout) findViewById(R.id.rlComoJugar)).getLayoutParams().width = (int)(ancho *0.9);
 		
-		TextView descripcionText = (TextView) findViewById(2131297141);
+		TextView descripcionText = (TextView) findViewById(R.id.txtExplicJuego);
 		descripcionText.setTypeface(Gothic);
 		descripcionText.getLayoutParams().width = (int) (ancho * 0.75);
 		
-		TextView toqueTextoText = (TextView) findViewById(2131297173);
+		TextView toqueTextoText = (TextView) findViewById(R.id.txtNomJuego);
 		toqueTextoText.setTypeface(GothicBold);
 		
-		View imagenPanel = (ImageView) findViewById(2131296660);
+		View imagenPanel = (ImageView) findViewById(R.id.imgExplic);
 		imagenPanel.getLayoutParams().width = (int) (ancho / 2.5);
 		imagenPanel.getLayoutParams().height = ancho / 2;
 		
@@ -761,7 +762,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		// continuarJugando turns it back on.
 		botonPausa.setClickable(false);
 		
-		((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+		((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
 
 		boardLayout.setVisibility(View.GONE);
 		botones.setVisibility(View.GONE);
@@ -793,7 +794,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		errores = 0; conteoAciertos = 0; puntos = 0;
 		
 		TextView titulo = this.tituloDoctor;
-		StringBuilder builder = new StringBuilder().append(getString(2131755637)).append(" ");
+		StringBuilder builder = new StringBuilder().append(getString(R.string.moves_label_0275)).append(" ");
 		AnimationHelper.appendAndSetText(puntaje_nivel, builder, titulo);
 		Calificacion_numero_text.setText("");
 		
@@ -810,10 +811,10 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		scrollView.setVisibility(View.GONE);
 		
-		StatusText = (TextView) findViewById(2131297127);
+		StatusText = (TextView) findViewById(R.id.txtCom_jugar);
 		StatusText.setVisibility(View.GONE); 
 		
-		((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+		((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
 		
 		adContainer.setVisibility(View.VISIBLE);
 		boardLayout.setVisibility(View.VISIBLE);
@@ -842,17 +843,17 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 			ImageView img4 = new ImageView(this);
 			
 			if (num_x==0) {
-				img4.setBackgroundResource(2131231054);
+				img4.setBackgroundResource(R.drawable.color_tile_0_014e);
 			}else if(num_x==1){
-				img4.setBackgroundResource(2131231056);	
+				img4.setBackgroundResource(R.drawable.color_tile_1_0150);	
 			}else if(num_x==2){
-				img4.setBackgroundResource(2131231055);	
+				img4.setBackgroundResource(R.drawable.color_tile_2_014f);	
 			}else if(num_x==3){
-				img4.setBackgroundResource(2131231051);
+				img4.setBackgroundResource(R.drawable.color_tile_3_014b);
 			}else if(num_x==4){
-				img4.setBackgroundResource(2131231052);
+				img4.setBackgroundResource(R.drawable.color_tile_4_014c);
 			}else if(num_x==5){
-				img4.setBackgroundResource(2131231053);
+				img4.setBackgroundResource(R.drawable.color_tile_5_014d);
 			}
 			img4.setTag("" + num_x);
 			

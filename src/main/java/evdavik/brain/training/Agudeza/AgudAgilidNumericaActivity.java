@@ -54,6 +54,7 @@ import helpers.AnimationHelper;
 import config.AppFlags;
 
 import sorting.SortComparator;
+import evdavik.brain.training.R;
 
 /**
  * Timed number game: each round places distinct numbers at random positions in a 5 x 5 grid. When
@@ -134,7 +135,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2131492893);
+		setContentView(R.layout.activity_agud_agilid_numerica);
 
 		PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -143,19 +144,19 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 
 		// Cargar animaciones
-		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-		exitAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-		enterAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-		pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771984);
-		blinkAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+		exitAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+		enterAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+		pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse_0010);
+		blinkAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
 
 		// Traer los elementos del XML
-		svResults = (ScrollView) findViewById(2131296987);
-		txtInstrucciones = (TextView) findViewById(2131297127);
+		svResults = (ScrollView) findViewById(R.id.scrollComoJugar);
+		txtInstrucciones = (TextView) findViewById(R.id.txtCom_jugar);
 		txtInstrucciones.setTypeface(boldFont);
-		btnIniciar = (Button) findViewById(2131296443);
+		btnIniciar = (Button) findViewById(R.id.btnJugar);
 		btnIniciar.setTypeface(boldFont);
-		txtMensajeNivel = (TextView) findViewById(2131297102);
+		txtMensajeNivel = (TextView) findViewById(R.id.tvPunt);
 		// tomar resolucion de la pantalla
 		final DisplayMetrics screenMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
@@ -190,10 +191,10 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		parammaintext.setMargins(0, height / 4, 0, 0);
 		txtMensajeNivel.setLayoutParams(parammaintext);
 		txtMensajeNivel.setTypeface(boldFont);
-		rlyTitle = (RelativeLayout) findViewById(2131296958);
-		rlyNumbers = (RelativeLayout) findViewById(2131296953);
-		rlyButtons = (RelativeLayout) findViewById(2131296909);
-		txtTiempo = (TextView) findViewById(2131297213);
+		rlyTitle = (RelativeLayout) findViewById(R.id.rlPause);
+		rlyNumbers = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+		rlyButtons = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
+		txtTiempo = (TextView) findViewById(R.id.txtTiempo);
 		txtTiempo.setTypeface(boldFont);
 
 		// Sombra de 1dp
@@ -201,59 +202,59 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				getResources().getDisplayMetrics());
 		txtTiempo.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
 		// Boton pausar
-		btnPausar = (Button) findViewById(2131296462);
+		btnPausar = (Button) findViewById(R.id.btnPause);
 		// Boton volver a jugar
-		btnVolverJugar = (Button) findViewById(2131296428);
+		btnVolverJugar = (Button) findViewById(R.id.btnContinuarJugando);
 		btnVolverJugar.setTypeface(boldFont);
-		rlyResult = (RelativeLayout) findViewById(2131296942);
-		rlyHeaderSection = (RelativeLayout) findViewById(2131296978);
-		rlyCountDown = (RelativeLayout) findViewById(2131296972);
-		txtResultado = (TextView) findViewById(2131297214);
+		rlyResult = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+		rlyHeaderSection = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+		rlyCountDown = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
+		txtResultado = (TextView) findViewById(R.id.txtTiempoFinalizado);
 		txtResultado.setTypeface(boldFont);
 		// Puntos
-		txtResult = (TextView) findViewById(2131297198);
+		txtResult = (TextView) findViewById(R.id.txtPuntos);
 		txtResult.setTypeface(boldFont);
 		txtResult.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
 		// Aciertos
-		txtAciertos = (TextView) findViewById(2131296678);
+		txtAciertos = (TextView) findViewById(R.id.incorrect);
 		txtAciertos.setTypeface(boldFont);
-		txtResultAciertos = (TextView) findViewById(2131297152);
+		txtResultAciertos = (TextView) findViewById(R.id.txtIncorrect);
 		txtResultAciertos.setTypeface(boldFont);
 		// Porcentaje de errores
-		txtPorcentaje = (TextView) findViewById(2131296879);
+		txtPorcentaje = (TextView) findViewById(R.id.precision);
 		txtPorcentaje.setTypeface(boldFont);
-		txtResultPorcentaje = (TextView) findViewById(2131297195);
+		txtResultPorcentaje = (TextView) findViewById(R.id.txtPrecision);
 		txtResultPorcentaje.setTypeface(boldFont);
 		// Errores
-		txtErrores = (TextView) findViewById(2131296528);
+		txtErrores = (TextView) findViewById(R.id.correcto);
 		txtErrores.setTypeface(boldFont);
-		txtResultErrores = (TextView) findViewById(2131297131);
+		txtResultErrores = (TextView) findViewById(R.id.txtCorrecto);
 		txtResultErrores.setTypeface(boldFont);
 		// Puntos totales
-		txtScoreTotal = (TextView) findViewById(2131296827);
+		txtScoreTotal = (TextView) findViewById(R.id.nota);
 		txtScoreTotal.setTypeface(boldFont);
-		txtResultScoreTotal = (TextView) findViewById(2131297178);
+		txtResultScoreTotal = (TextView) findViewById(R.id.txtNota);
 		txtResultScoreTotal.setTypeface(boldFont);
 		// Mejor puntuacion
-		txtBestScoreDescription = (TextView) findViewById(2131296771);
+		txtBestScoreDescription = (TextView) findViewById(R.id.maxPunt);
 		txtBestScoreDescription.setTypeface(boldFont);
-		txtBestScore = (TextView) findViewById(2131297164);
+		txtBestScore = (TextView) findViewById(R.id.txtMaxPunt);
 		txtBestScore.setTypeface(boldFont);
 
-		pgbarAciertos = (ProgressBar) findViewById(2131296883);
-		pgbarErrores = (ProgressBar) findViewById(2131296884);
-		pgbarPorcentaje = (ProgressBar) findViewById(2131296885);
-		pgbarScoreTotal = (ProgressBar) findViewById(2131296886);
+		pgbarAciertos = (ProgressBar) findViewById(R.id.progressBar1);
+		pgbarErrores = (ProgressBar) findViewById(R.id.progressBar2);
+		pgbarPorcentaje = (ProgressBar) findViewById(R.id.progressBar3);
+		pgbarScoreTotal = (ProgressBar) findViewById(R.id.progressBar4);
 		// Layout de publicidad
-		adContainer = (RelativeLayout) findViewById(2131296908);
+		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		// //////////////////////////////////////ADJUST WIDHTS///////////////
-		((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int) (width * 0.9);
-		final TextView txtDescripcion = (TextView) findViewById(2131297141);
+		((RelativeLayout) findViewById(R.id.rlComoJugar)).getLayoutParams().width = (int) (width * 0.9);
+		final TextView txtDescripcion = (TextView) findViewById(R.id.txtExplicJuego);
 		txtDescripcion.setTypeface(regularFont);
 		txtDescripcion.getLayoutParams().width = (int) (width * 0.75);
-		final TextView txtTituloJuego = (TextView) findViewById(2131297173);
+		final TextView txtTituloJuego = (TextView) findViewById(R.id.txtNomJuego);
 		txtTituloJuego.setTypeface(boldFont);
-		final ImageView imgJuego = (ImageView) findViewById(2131296660);
+		final ImageView imgJuego = (ImageView) findViewById(R.id.imgExplic);
 		imgJuego.getLayoutParams().width = width / 2;
 		imgJuego.getLayoutParams().height = width / 2;
 		rlyButtons.getLayoutParams().width = (int) (width * 0.9);
@@ -468,9 +469,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		rlyCountDown.setVisibility(View.GONE);
 		rlyResult.setVisibility(View.GONE);
 		svResults.setVisibility(View.GONE);
-		txtInstrucciones = (TextView) findViewById(2131297127);
+		txtInstrucciones = (TextView) findViewById(R.id.txtCom_jugar);
 		txtInstrucciones.setVisibility(View.GONE);
-		final RelativeLayout relativelayoutblack = (RelativeLayout) findViewById(2131296930);
+		final RelativeLayout relativelayoutblack = (RelativeLayout) findViewById(R.id.rlComoJugar);
 		relativelayoutblack.setVisibility(View.GONE);
 		adContainer.setVisibility(View.VISIBLE);
 		// Old cells are removed before building so a new game never shows numbers from the
@@ -575,7 +576,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			final String indexCelda = cellIds.get(i);
 			final int valorCelda = listNums.get(i);
 			txtCelda.setText(String.valueOf(valorCelda));
-			txtCelda.setBackgroundResource(2131230982);
+			txtCelda.setBackgroundResource(R.drawable.cell_default_0106);
 			// The id is the two-digit position parsed as an int, so "00" becomes 0 and "43"
 			// becomes 43. Cell ids range from 0 to 44.
 			txtCelda.setId(Integer.parseInt(indexCelda));
@@ -617,7 +618,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 
 		finish();// Finiquita esta activity para que no quede en memoria
 		// Agregar animacion de transicion
-		overridePendingTransition(2130772006, 2130772007);
+		overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
 
 	}
 
@@ -678,7 +679,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		// Pause is disabled while paused so it cannot be triggered twice; continuarJugando enables
 		// it again.
 		btnPausar.setClickable(false);
-		final RelativeLayout btnresume = (RelativeLayout) findViewById(2131296272);
+		final RelativeLayout btnresume = (RelativeLayout) findViewById(R.id.PantallaPause);
 		btnresume.setVisibility(View.VISIBLE);
 		rlyNumbers.setVisibility(View.GONE);
 		// A CountDownTimer cannot resume, so pausing cancels it and continuarJugando starts a new
@@ -698,7 +699,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public void continuarJugando(View view) {
 		gamePaused = false;
 		btnPausar.setClickable(true);
-		final RelativeLayout btnresume = (RelativeLayout) findViewById(2131296272);
+		final RelativeLayout btnresume = (RelativeLayout) findViewById(R.id.PantallaPause);
 		btnresume.setVisibility(View.GONE);
 		rlyNumbers.setVisibility(View.VISIBLE);
 		gameCountdown = new ActivityCountdown(this, gameTimerMillis, 1).start();
@@ -724,7 +725,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		activity.rlyResult.startAnimation(activity.enterAnim);
 
 		// mostrar puntaje
-		activity.txtResult.setText(activity.getString(2131755566) + ": "
+		activity.txtResult.setText(activity.getString(R.string.score_label_022e) + ": "
 				+ String.valueOf(activity.score).toString());
 		// Animar aciertos
 		AnimationHelper.showNumber(activity.txtResultAciertos, activity.hitCount);
@@ -794,7 +795,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				.getLayoutParams();
 		// The id is the same one rlyResult is found by, so the detail list is laid out under the
 		// result header.
-		paramsresults.addRule(RelativeLayout.BELOW, 2131296942);
+		paramsresults.addRule(RelativeLayout.BELOW, R.id.rlJuegoFinalizado);
 		activity.svResults.setLayoutParams(paramsresults);
 		activity.svResults.setVisibility(View.VISIBLE);
 		activity.svResults.startAnimation(activity.enterAnim);
@@ -802,7 +803,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		// With no stored record only a zeroed placeholder is inserted. Best-score display,
 		// games-played handling and score submission all run only when a record already existed.
 		if (!activity.hasPlayerScore(nombreJuego, false)) {
-			activity.txtBestScoreDescription.setText(activity.getString(2131755299));
+			activity.txtBestScoreDescription.setText(activity.getString(R.string.first_score_registered_0123));
 			activity.txtBestScoreDescription.setTextColor(Color.parseColor("#52666b"));
 			// crear el registro
 			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.notScore);
@@ -814,14 +815,14 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				// record.description is stored as text and parsed as an int here. Only a strictly
 				// higher score counts as a new best; a tie keeps the old value.
 				if (Integer.parseInt(record.description) < activity.score) {
-					activity.txtBestScoreDescription.setText(activity.getString(2131755511));
+					activity.txtBestScoreDescription.setText(activity.getString(R.string.new_record_01f7));
 					activity.txtBestScoreDescription.setTextColor(Color
 							.parseColor("#DBA901"));
 					AnimationHelper.showNumber(activity.txtBestScore, activity.score);
 					activity.txtBestScore.setTextColor(Color
 							.parseColor("#DBA901"));
 				} else {
-					activity.txtBestScoreDescription.setText(activity.getString(2131755410));
+					activity.txtBestScoreDescription.setText(activity.getString(R.string.record_not_beaten_0192));
 					activity.txtBestScoreDescription.setTextColor(Color
 							.parseColor("#52666b"));
 					activity.txtBestScore.setText(record.description);
@@ -842,7 +843,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				}
 
 			} else {
-				activity.txtBestScoreDescription.setText(activity.getString(2131755511));
+				activity.txtBestScoreDescription.setText(activity.getString(R.string.new_record_01f7));
 				activity.txtBestScoreDescription.setTextColor(Color.parseColor("#DBA901"));
 				AnimationHelper.showNumber(activity.txtBestScore, activity.score);
 				activity.txtBestScore
@@ -859,8 +860,8 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 						false, activity.notScore);
 				final AlertDialog.Builder alert = new AlertDialog.Builder(activity,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
-				alert.setTitle(activity.getString(2131755202));
-				alert.setMessage(Html.fromHtml(activity.getString(2131755164)));
+				alert.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+				alert.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c)));
 				alert.setCancelable(false);
 				alert.setPositiveButton("Ok", new DialogOkListener(9));
 				alert.create().show();
@@ -877,7 +878,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 
 				//Submit the score to the board
 				activity.submitScore(
-						activity.getString(2131755324),
+						activity.getString(R.string.lb_agu_agilid_numerica_013c),
 						activity.score);
 
 				//Check the achievements
@@ -896,9 +897,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		MediaPlayer mp = null;
 		try {
 			if (correct) {
-				mp = MediaPlayer.create(act, 2131689478);
+				mp = MediaPlayer.create(act, R.raw.sound_correct_0006);
 			} else {
-				mp = MediaPlayer.create(act, 2131689494);
+				mp = MediaPlayer.create(act, R.raw.sound_wrong_0016);
 			}
 			if (mp != null) {
 				mp.start();

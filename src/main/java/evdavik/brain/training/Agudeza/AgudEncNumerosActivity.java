@@ -1230,7 +1230,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         // First game with no record for this game key: a zero placeholder record is stored and no
         // best score is compared.
         if (!AgudEncNumeros.hasPlayerScore(aux, true)) {
-            AgudEncNumeros.bestLabel.setText(AgudEncNumeros.getString(2131755299));
+            AgudEncNumeros.bestLabel.setText(AgudEncNumeros.getString(R.string.first_score_registered_0123));
             AgudEncNumeros.bestLabel.setTextColor(Color.parseColor("#52666b"));
             AgudEncNumeros.insertScore(AgudEncNumeros.difficultyLevel, "0", 0, 0.0, 0, AgudEncNumeros.pendingSubmit);
             AgudEncNumeros.showBoard();

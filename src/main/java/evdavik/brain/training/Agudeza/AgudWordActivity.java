@@ -68,6 +68,7 @@ import config.AppFlags;
 import util.VibrationHelper;
 
 import wrappers.ContextWrapperHelper;
+import evdavik.brain.training.R;
 
 /**
  * Colour-word round: a colour name drawn in a random ink colour above a grid of coloured buttons,
@@ -206,7 +207,7 @@ public class AgudWordActivity extends BaseGameActivity {
         if (activity.scr < 0) {
             activity.scr = 0;
         }
-        activity.tvPuntosConseguidos.setText(activity.getString(2131755566) + ": " + String.valueOf(activity.scr));
+        activity.tvPuntosConseguidos.setText(activity.getString(R.string.score_label_022e) + ": " + String.valueOf(activity.scr));
         AnimationHelper.showNumber(activity.tvPuntosCorrectos, activity.correctas);
         AnimationHelper.showNumber(activity.tvPuntosIncorrectos, activity.incorrectas);
         int fallos = activity.incorrectas;
@@ -267,7 +268,7 @@ public class AgudWordActivity extends BaseGameActivity {
         RelativeLayout.LayoutParams LP = (RelativeLayout.LayoutParams) activity.scrollInstrucciones.getLayoutParams();
         // This places the instructions scroll below layoutMenuJuego, which is shown alongside it
         // by showMainPanel.
-        LP.addRule(RelativeLayout.BELOW, 2131296739);
+        LP.addRule(RelativeLayout.BELOW, R.id.llMenuJuego);
         // On short screens the title and record margins are tightened and the scroll is pulled up
         // by 12 px.
         if (activity.Height < 650) {
@@ -283,7 +284,7 @@ public class AgudWordActivity extends BaseGameActivity {
         // If the level is not enabled, a zero record is stored and no grade, leaderboard or
         // preference work is done.
         if (!activity.hasPlayerScore(juego, true)) {
-            activity.textoRecord.setText(activity.getString(2131755299));
+            activity.textoRecord.setText(activity.getString(R.string.first_score_registered_0123));
             activity.textoRecord.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.Max, "0", 0, 0.0, 0, activity.bScoreneedSubmit);
             activity.showMainPanel();
@@ -304,8 +305,8 @@ public class AgudWordActivity extends BaseGameActivity {
                 activity.textoDificil.setClickable(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(activity.getString(2131755202));
-                builder.setMessage(Html.fromHtml(activity.getString(2131755163)));
+                builder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                builder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_levels_msg_009b)));
                 builder.setCancelable(false);
                 builder.setPositiveButton("Ok", new DialogOkListener(16));
                 builder.create().show();
@@ -329,8 +330,8 @@ public class AgudWordActivity extends BaseGameActivity {
                     int puntosPartida = activity.scr;
                     if (bestScore >= puntosPartida && puntosPartida >= RangoInferiorPuntuacion) {
                         activity.scrollInstrucciones.setVisibility(View.INVISIBLE);
-                        activity.textoCuentoScore.setText(Html.fromHtml(activity.getString(2131755560) + String.valueOf(activity.TiempoVerAnuncio)
-                                + activity.getString(2131755561)));
+                        activity.textoCuentoScore.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228) + String.valueOf(activity.TiempoVerAnuncio)
+                                + activity.getString(R.string.bonus_msg_suffix_0229)));
                         activity.layoutBonus.setVisibility(View.VISIBLE);
                         // This stops a second offer in the same game; startGame clears it.
                         activity.bNoVolverAnuncio = true;
@@ -357,11 +358,11 @@ public class AgudWordActivity extends BaseGameActivity {
                 if (dificultad == 1) {
                     // Each difficulty has its own leaderboard id; level 3, and any other value,
                     // goes to the last one.
-                    activity.submitScore(activity.getString(2131755306), activity.scr);
+                    activity.submitScore(activity.getString(R.string.lb_agu_word_facil_012a), activity.scr);
                 } else if (dificultad == 2) {
-                    activity.submitScore(activity.getString(2131755308), activity.scr);
+                    activity.submitScore(activity.getString(R.string.lb_agu_word_medio_012c), activity.scr);
                 } else {
-                    activity.submitScore(activity.getString(2131755307), activity.scr);
+                    activity.submitScore(activity.getString(R.string.lb_agu_word_dificil_012b), activity.scr);
                 }
                 activity.checkTotalAchievements();
             }
@@ -375,9 +376,9 @@ public class AgudWordActivity extends BaseGameActivity {
         try {
             MediaPlayer player;
             if (acierto) {
-                player = MediaPlayer.create(activity, 2131689478);
+                player = MediaPlayer.create(activity, R.raw.sound_correct_0006);
             } else {
-                player = MediaPlayer.create(activity, 2131689494);
+                player = MediaPlayer.create(activity, R.raw.sound_wrong_0016);
             }
             if (player != null) {
                 player.start();
@@ -398,12 +399,12 @@ public class AgudWordActivity extends BaseGameActivity {
         GameRecord record = getScoreRecord(Max);
         if (record != null) {
             if (Integer.parseInt(record.description) < scr) {
-                textoRecord.setText(getString(2131755511));
+                textoRecord.setText(getString(R.string.new_record_01f7));
                 textoRecord.setTextColor(Color.parseColor("#DBA901"));
                 puntuacionRecord.setText(String.valueOf(scr));
                 puntuacionRecord.setTextColor(Color.parseColor("#DBA901"));
             } else {
-                textoRecord.setText(getString(2131755410));
+                textoRecord.setText(getString(R.string.record_not_beaten_0192));
                 textoRecord.setTextColor(Color.parseColor("#52666b"));
                 puntuacionRecord.setText(record.description);
                 puntuacionRecord.setTextColor(Color.parseColor("#52666b"));
@@ -420,12 +421,12 @@ public class AgudWordActivity extends BaseGameActivity {
         // With no stored record, a first score of 0 is shown as a plain result; any positive first
         // score counts as a new best.
         if (scr == 0) {
-            textoRecord.setText(getString(2131755410));
+            textoRecord.setText(getString(R.string.record_not_beaten_0192));
             textoRecord.setTextColor(Color.parseColor("#52666b"));
             puntuacionRecord.setText(String.valueOf(scr));
             puntuacionRecord.setTextColor(Color.parseColor("#52666b"));
         } else {
-            textoRecord.setText(getString(2131755511));
+            textoRecord.setText(getString(R.string.new_record_01f7));
             textoRecord.setTextColor(Color.parseColor("#DBA901"));
             puntuacionRecord.setText(String.valueOf(scr));
             puntuacionRecord.setTextColor(Color.parseColor("#DBA901"));
@@ -570,7 +571,7 @@ public class AgudWordActivity extends BaseGameActivity {
                 // The id is the row number followed by the column number, both 1-based. For
                 // example, row index 1 and column index 2 give "2"+"3" = 23.
                 boton.setId(Integer.parseInt(s + String.valueOf(columna + 1)));
-                boton.setBackgroundResource(2131231293);
+                boton.setBackgroundResource(R.drawable.word_color_button_023d);
                 GradientDrawable background = (GradientDrawable) boton.getBackground();
                 int indice = fila * columnas + columna;
                 // The hex values here must match the ink colours set from indiceColor above. For
@@ -645,8 +646,8 @@ public class AgudWordActivity extends BaseGameActivity {
     // Diálogo mientras carga el anuncio bonificado
     public final void mostrarDialogoCarga() {
         dialogCarganAnuncio = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        dialogCarganAnuncio.setTitle(getString(2131755122));
-        dialogCarganAnuncio.setMessage(getString(2131755123));
+        dialogCarganAnuncio.setTitle(getString(R.string.progress_title_0072));
+        dialogCarganAnuncio.setMessage(getString(R.string.progress_message_0073));
         dialogCarganAnuncio.setCancelable(true);
         dialogCarganAnuncio.show();
         dialogCarganAnuncio.setOnCancelListener(new DialogCancelHandler(4, this));
@@ -676,8 +677,8 @@ public class AgudWordActivity extends BaseGameActivity {
         layoutBonus.setVisibility(View.INVISIBLE);
         // This is the same layoutBonus view that noVerAnuncioBonificado fades out; a 10 ms fade-in
         // restores it while it stays invisible.
-        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
-        ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.llBonus));
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
         titulo.setVisibility(View.GONE);
         adContainer.setVisibility(View.VISIBLE);
         rlCabecera.setVisibility(View.VISIBLE);
@@ -694,27 +695,27 @@ public class AgudWordActivity extends BaseGameActivity {
      * the selected background.
      */
     public void checkedDificil(View view) {
-        Facil.setBackgroundResource(2131230905);
-        Medio.setBackgroundResource(2131230905);
-        Dificil.setBackgroundResource(2131230906);
+        Facil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        Medio.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        Dificil.setBackgroundResource(R.drawable.difficulty_selected_00ba);
         NivelDificultad = 3;
         Max = "agu_word_dificil";
         Min = 150;
     }
 
     public void checkedFacil(View view) {
-        Facil.setBackgroundResource(2131230906);
-        Medio.setBackgroundResource(2131230905);
-        Dificil.setBackgroundResource(2131230905);
+        Facil.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+        Medio.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        Dificil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
         NivelDificultad = 1;
         Max = "agu_word_facil";
         Min = 50;
     }
 
     public void checkedMedio(View view) {
-        Facil.setBackgroundResource(2131230905);
-        Medio.setBackgroundResource(2131230906);
-        Dificil.setBackgroundResource(2131230905);
+        Facil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        Medio.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+        Dificil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
         NivelDificultad = 2;
         Max = "agu_word_medio";
         Min = 100;
@@ -723,7 +724,7 @@ public class AgudWordActivity extends BaseGameActivity {
     public void continuarJugando(View view) {
         pausado = false;
         Pause.setClickable(true);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.INVISIBLE);
         rlJuego.setVisibility(View.VISIBLE);
         // A new countdown starts from ms, the time that was left when the previous timer was
         // cancelled.
@@ -739,7 +740,7 @@ public class AgudWordActivity extends BaseGameActivity {
     public void noVerAnuncioBonificado(View view) {
         // Fades the bonus panel out over 700 ms; the listener continues once the fade ends.
         AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new AguWordFadeInListener(this))
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
     }
 
     @Override
@@ -761,48 +762,48 @@ public class AgudWordActivity extends BaseGameActivity {
             }
         }
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_agud_word);
         PreferenceManager.getDefaultSharedPreferences(this);
         font = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
         font2 = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 
         ///-----ANIMACIONES-----------
-        animPalabraCuentaAtras = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-        animAparecer = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-        animAparecerLentamente = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-        animaparecerAlerta = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+        animPalabraCuentaAtras = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+        animAparecer = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+        animAparecerLentamente = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+        animaparecerAlerta = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
 
-        scrollInstrucciones = (ScrollView) findViewById(2131296987);
-        titulo = (TextView) findViewById(2131297127);
+        scrollInstrucciones = (ScrollView) findViewById(R.id.scrollComoJugar);
+        titulo = (TextView) findViewById(R.id.txtCom_jugar);
         titulo.setTypeface(font);
-        play = (Button) findViewById(2131296443);
+        play = (Button) findViewById(R.id.btnJugar);
         play.setTypeface(font);
-        textoFacil = (TextView) findViewById(2131297143);
+        textoFacil = (TextView) findViewById(R.id.txtFacil);
         textoFacil.setTypeface(font2);
-        textoMedio = (TextView) findViewById(2131297168);
+        textoMedio = (TextView) findViewById(R.id.txtMedio);
         textoMedio.setTypeface(font2);
-        textoDificil = (TextView) findViewById(2131297133);
+        textoDificil = (TextView) findViewById(R.id.txtDificil);
         textoDificil.setTypeface(font2);
-        Facil = (Button) findViewById(2131296431);
-        Medio = (Button) findViewById(2131296432);
-        Dificil = (Button) findViewById(2131296430);
-        ((TextView) findViewById(2131297173)).setTypeface(font);
-        rlTitulo = (RelativeLayout) findViewById(2131296935);
-        regresar = (Button) findViewById(2131296414);
+        Facil = (Button) findViewById(R.id.btnDifFacil);
+        Medio = (Button) findViewById(R.id.btnDifMedio);
+        Dificil = (Button) findViewById(R.id.btnDifDificil);
+        ((TextView) findViewById(R.id.txtNomJuego)).setTypeface(font);
+        rlTitulo = (RelativeLayout) findViewById(R.id.rlElegirDificultad);
+        regresar = (Button) findViewById(R.id.btnRegresar);
         regresar.setTypeface(font);
-        textoBonus = (TextView) findViewById(2131297171);
+        textoBonus = (TextView) findViewById(R.id.txtBonusMensaje);
         textoBonus.setTypeface(font);
-        textoCuentoScore = (TextView) findViewById(2131297196);
+        textoCuentoScore = (TextView) findViewById(R.id.txtBonusPuntos);
         textoCuentoScore.setTypeface(font);
-        boxAnuncioBonificado = (LinearLayout) findViewById(2131296737);
-        layoutMenuJuego = (LinearLayout) findViewById(2131296739);
-        layoutBonus = (LinearLayout) findViewById(2131296731);
+        boxAnuncioBonificado = (LinearLayout) findViewById(R.id.llAnuncioBonificado);
+        layoutMenuJuego = (LinearLayout) findViewById(R.id.llMenuJuego);
+        layoutBonus = (LinearLayout) findViewById(R.id.llBonus);
 
         // Hasta superar el nivel solo se juega en dificultad media
         if (getTotalGamesPlayed(Difficulty, true) < 2) {
@@ -812,14 +813,14 @@ public class AgudWordActivity extends BaseGameActivity {
             textoFacil.setClickable(false);
             textoMedio.setClickable(false);
             textoDificil.setClickable(false);
-            Facil.setBackgroundResource(2131230905);
-            Medio.setBackgroundResource(2131230906);
-            Dificil.setBackgroundResource(2131230905);
+            Facil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+            Medio.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+            Dificil.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
             NivelDificultad = 2;
             Max = "agu_word_medio";
             Min = 100;
         }
-        puntuacion = (TextView) findViewById(2131297102);
+        puntuacion = (TextView) findViewById(R.id.tvPunt);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -852,68 +853,68 @@ public class AgudWordActivity extends BaseGameActivity {
         puntuacion.setTypeface(font);
 
         contexto = getApplicationContext();
-        layoutMarcador = (RelativeLayout) findViewById(2131296958);
-        rlJuego = (RelativeLayout) findViewById(2131296953);
-        palabra = (TextView) findViewById(2131297186);
+        layoutMarcador = (RelativeLayout) findViewById(R.id.rlPause);
+        rlJuego = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+        palabra = (TextView) findViewById(R.id.txtPalabra);
         palabra.setTypeface(font);
         float fTipoDensidadAplicado = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
         palabra.setShadowLayer(fTipoDensidadAplicado, fTipoDensidadAplicado, fTipoDensidadAplicado, Color.BLACK);
-        contPalabraCuentaAtras = (TextView) findViewById(2131297139);
+        contPalabraCuentaAtras = (TextView) findViewById(R.id.txtEjPalabra);
         contPalabraCuentaAtras.setTypeface(font);
         contPalabraCuentaAtras.setShadowLayer(fTipoDensidadAplicado, fTipoDensidadAplicado, fTipoDensidadAplicado, Color.BLACK);
-        rlBotones = (RelativeLayout) findViewById(2131296951);
-        rlCabecera = (RelativeLayout) findViewById(2131296909);
-        temporizador = (TextView) findViewById(2131297213);
+        rlBotones = (RelativeLayout) findViewById(R.id.rlPanelBotones);
+        rlCabecera = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
+        temporizador = (TextView) findViewById(R.id.txtTiempo);
         temporizador.setTypeface(font);
         temporizador.setShadowLayer(fTipoDensidadAplicado, fTipoDensidadAplicado, fTipoDensidadAplicado, Color.BLACK);
-        Pause = (Button) findViewById(2131296462);
-        continuar = (Button) findViewById(2131296428);
+        Pause = (Button) findViewById(R.id.btnPause);
+        continuar = (Button) findViewById(R.id.btnContinuarJugando);
         continuar.setTypeface(font);
-        rlFinJuego = (RelativeLayout) findViewById(2131296942);
-        rlPuntuaciones = (RelativeLayout) findViewById(2131296978);
-        rlAviso = (RelativeLayout) findViewById(2131296972);
-        textoAviso = (TextView) findViewById(2131297214);
+        rlFinJuego = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+        rlPuntuaciones = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+        rlAviso = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
+        textoAviso = (TextView) findViewById(R.id.txtTiempoFinalizado);
         textoAviso.setTypeface(font);
 
         /////------TEXTVIEWS---PUNTUACIONES
-        tvPuntosConseguidos = (TextView) findViewById(2131297198);
+        tvPuntosConseguidos = (TextView) findViewById(R.id.txtPuntos);
         tvPuntosConseguidos.setTypeface(font);
         tvPuntosConseguidos.setShadowLayer(fTipoDensidadAplicado, fTipoDensidadAplicado, fTipoDensidadAplicado, Color.BLACK);
-        tituloCorrectas = (TextView) findViewById(2131296678);
+        tituloCorrectas = (TextView) findViewById(R.id.incorrect);
         tituloCorrectas.setTypeface(font);
-        tvPuntosCorrectos = (TextView) findViewById(2131297152);
+        tvPuntosCorrectos = (TextView) findViewById(R.id.txtIncorrect);
         tvPuntosCorrectos.setTypeface(font);
-        tituloPorcentaje = (TextView) findViewById(2131296879);
+        tituloPorcentaje = (TextView) findViewById(R.id.precision);
         tituloPorcentaje.setTypeface(font);
-        tvPuntuacionPorcentaje = (TextView) findViewById(2131297195);
+        tvPuntuacionPorcentaje = (TextView) findViewById(R.id.txtPrecision);
         tvPuntuacionPorcentaje.setTypeface(font);
-        tituloIncorrectas = (TextView) findViewById(2131296528);
+        tituloIncorrectas = (TextView) findViewById(R.id.correcto);
         tituloIncorrectas.setTypeface(font);
-        tvPuntosIncorrectos = (TextView) findViewById(2131297131);
+        tvPuntosIncorrectos = (TextView) findViewById(R.id.txtCorrecto);
         tvPuntosIncorrectos.setTypeface(font);
-        tituloValoracion = (TextView) findViewById(2131296827);
+        tituloValoracion = (TextView) findViewById(R.id.nota);
         tituloValoracion.setTypeface(font);
-        tvPuntuacionConseguidaTotal = (TextView) findViewById(2131297178);
+        tvPuntuacionConseguidaTotal = (TextView) findViewById(R.id.txtNota);
         tvPuntuacionConseguidaTotal.setTypeface(font);
-        textoRecord = (TextView) findViewById(2131296771);
+        textoRecord = (TextView) findViewById(R.id.maxPunt);
         textoRecord.setTypeface(font);
-        puntuacionRecord = (TextView) findViewById(2131297164);
+        puntuacionRecord = (TextView) findViewById(R.id.txtMaxPunt);
         puntuacionRecord.setTypeface(font);
 
         /////----PROGRESS BARS
-        progressCorrectas = (ProgressBar) findViewById(2131296883);
-        progressIncorrectas = (ProgressBar) findViewById(2131296884);
-        progressPorcentaje = (ProgressBar) findViewById(2131296885);
-        progressTotal = (ProgressBar) findViewById(2131296886);
+        progressCorrectas = (ProgressBar) findViewById(R.id.progressBar1);
+        progressIncorrectas = (ProgressBar) findViewById(R.id.progressBar2);
+        progressPorcentaje = (ProgressBar) findViewById(R.id.progressBar3);
+        progressTotal = (ProgressBar) findViewById(R.id.progressBar4);
 
-        adContainer = (RelativeLayout) findViewById(2131296908);
-        View startmenu = (RelativeLayout) findViewById(2131296930);
+        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        View startmenu = (RelativeLayout) findViewById(R.id.rlComoJugar);
         startmenu.getLayoutParams().width = (int) (Width * 0.9);
-        TextView textoElige = (TextView) findViewById(2131297141);
+        TextView textoElige = (TextView) findViewById(R.id.txtExplicJuego);
         textoElige.setTypeface(font2);
         textoElige.getLayoutParams().width = (int) (Width * 0.75);
-        TextView textoagudezavisual = (TextView) findViewById(2131297173);
-        View logo = (ImageView) findViewById(2131296660);
+        TextView textoagudezavisual = (TextView) findViewById(R.id.txtNomJuego);
+        View logo = (ImageView) findViewById(R.id.imgExplic);
         logo.getLayoutParams().width = (int) (Width / 2.5);
         logo.getLayoutParams().height = (int) (Width / 2.5);
         rlCabecera.getLayoutParams().width = (int) (Width * 0.9);
@@ -1167,7 +1168,7 @@ public class AgudWordActivity extends BaseGameActivity {
     public void pausar(View view) {
         pausado = true;
         Pause.setClickable(false);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
         rlJuego.setVisibility(View.INVISIBLE);
         CountDownTimer timer = cPalabra;
         if (timer != null) {
@@ -1213,7 +1214,7 @@ public class AgudWordActivity extends BaseGameActivity {
             if (movil == null || !movil.isConnected()) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    VibrationHelper.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(R.string.no_connection_009e));
                     return;
                 }
             }
@@ -1234,7 +1235,7 @@ public class AgudWordActivity extends BaseGameActivity {
                 dialog.dismiss();
             }
             try {
-                Toast.makeText(getApplicationContext(), getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception e1) {}
         }
     }

@@ -297,7 +297,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
         ratingProgress=(ProgressBar) findViewById(R.id.progressBar4);    
         
         ((RelativeLayout) findViewById(R.id.info1Layout)).getLayoutParams().width=(int) (screenWidth*0.90);        
-        TextView descriptionText=(TextView) findViewById(2131297141);
+        TextView descriptionText=(TextView) findViewById(R.id.txtExplicJuego);
         descriptionText.setTypeface(regularFont);
         descriptionText.getLayoutParams().width=(int) (screenWidth*0.75);        
         ((ImageView) findViewById(R.id.image1)).getLayoutParams().width=(int) (screenWidth/1.6);
@@ -794,13 +794,13 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			}else if(i==4){
 				option2Text.setText(getString(R.string.gameInfo_4));
 			}else if(i==5){
-				option2Text.setText(getString(2131755173));
+				option2Text.setText(getString(R.string.csecreto_info_5_00a5));
 			}else if(i==6){
-				option2Text.setText(getString(2131755175));
+				option2Text.setText(getString(R.string.csecreto_info_6_00a7));
 			}else if(i==7){
-				option2Text.setText(getString(2131755177));
+				option2Text.setText(getString(R.string.csecreto_info_7_00a9));
 			}else if(i==8){
-				option2Text.setText(getString(2131755179));
+				option2Text.setText(getString(R.string.csecreto_info_8_00ab));
 			}			
 			option2Text.setId(Integer.parseInt("99"+String.valueOf(j)+String.valueOf(2)));
 			optionsLayout.addView(option2Text);

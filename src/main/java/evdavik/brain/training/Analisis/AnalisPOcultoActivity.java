@@ -118,7 +118,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492900);
+        this.setContentView(R.layout.activity_analis_poculto);
 
         PreferenceManager.getDefaultSharedPreferences(this);
 

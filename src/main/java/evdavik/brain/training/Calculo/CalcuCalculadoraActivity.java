@@ -152,7 +152,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         }
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.startAnimation(activity.enterAnimation);
-        activity.scoreText.setText(activity.getString(2131755566) + ": " + activity.score);
+        activity.scoreText.setText(activity.getString(R.string.score_label_022e) + ": " + activity.score);
         activity.correctText.setText(String.valueOf(activity.correctCount));
         activity.wrongText.setText(String.valueOf(activity.wrongCount));
         int wrong = activity.wrongCount;
@@ -223,7 +223,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         // On the first game for this key a zero record is inserted, and no comparison or
         // leaderboard submission happens.
         if (!activity.hasPlayerScore(gameKey, true)) {
-            activity.statusText.setText(activity.getString(2131755299));
+            activity.statusText.setText(activity.getString(R.string.first_score_registered_0123));
             activity.statusText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.resultSaved);
             activity.showGameLayout();
@@ -245,8 +245,8 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                 activity.dificilOption.setClickable(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(activity.getString(2131755202));
-                builder.setMessage(Html.fromHtml(activity.getString(2131755163)));
+                builder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                builder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_levels_msg_009b)));
                 builder.setCancelable(false);
                 builder.setPositiveButton("Ok", new DialogOkListener(24));
                 builder.create().show();
@@ -274,8 +274,8 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                         // This branch does not call updateScoreDisplay, so the stored record is
                         // not updated here.
                         activity.scrollView.setVisibility(View.INVISIBLE);
-                        activity.bonusMessage.setText(Html.fromHtml(activity.getString(2131755560)
-                                + String.valueOf(activity.bonusPoints) + activity.getString(2131755561)));
+                        activity.bonusMessage.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228)
+                                + String.valueOf(activity.bonusPoints) + activity.getString(R.string.bonus_msg_suffix_0229)));
                         activity.bonusPanel.setVisibility(View.VISIBLE);
                         activity.bonusGranted = true;
                     } else {
@@ -301,11 +301,11 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             if (activity.isSignedIn()) {
                 int level = activity.difficulty;
                 if (level == 1) {
-                    activity.submitScore(activity.getString(2131755302), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_calculadora_facil_0126), activity.score);
                 } else if (level == 2) {
-                    activity.submitScore(activity.getString(2131755304), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_calculadora_medio_0128), activity.score);
                 } else {
-                    activity.submitScore(activity.getString(2131755303), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_calculadora_dificil_0127), activity.score);
                 }
                 activity.checkTotalAchievements();
             }
@@ -842,7 +842,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         headerLayout = (RelativeLayout) findViewById(R.id.scoreHeaderLayout);
         gameContainer = (RelativeLayout) findViewById(R.id.containerLayout);
         keypadLayout = (RelativeLayout) findViewById(R.id.keypadLayout);
-        clockText = (TextView) findViewById(2131297213);
+        clockText = (TextView) findViewById(R.id.txtTiempo);
         clockText.setTypeface(boldFont);
         float shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         clockText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);

@@ -60,6 +60,7 @@ import app.audio.PlayerReleaseListener;
 import wrappers.ContextWrapperHelper;
 
 import config.AppFlags;
+import evdavik.brain.training.R;
 
 /**
  * Game screen where the player picks the operator, or two operators, that make the shown equation
@@ -202,39 +203,39 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_calcu_eleg_signo);
         PreferenceManager.getDefaultSharedPreferences(this);
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
-        pulseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-        slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-        scoreAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
-        gameScroll = (ScrollView) findViewById(2131296987);
-        pauseText = (TextView) findViewById(2131297127);
+        pulseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+        slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+        scoreAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
+        gameScroll = (ScrollView) findViewById(R.id.scrollComoJugar);
+        pauseText = (TextView) findViewById(R.id.txtCom_jugar);
         pauseText.setTypeface(boldFont);
-        startButton = (Button) findViewById(2131296443);
+        startButton = (Button) findViewById(R.id.btnJugar);
         startButton.setTypeface(boldFont);
-        optionOneText = (TextView) findViewById(2131297143);
+        optionOneText = (TextView) findViewById(R.id.txtFacil);
         optionOneText.setTypeface(regularFont);
-        optionTwoText = (TextView) findViewById(2131297168);
+        optionTwoText = (TextView) findViewById(R.id.txtMedio);
         optionTwoText.setTypeface(regularFont);
-        optionThreeText = (TextView) findViewById(2131297133);
+        optionThreeText = (TextView) findViewById(R.id.txtDificil);
         optionThreeText.setTypeface(regularFont);
-        easyButton = (Button) findViewById(2131296431);
-        mediumButton = (Button) findViewById(2131296432);
-        hardButton = (Button) findViewById(2131296430);
-        ((TextView) findViewById(2131297173)).setTypeface(boldFont);
-        progressLayout = (RelativeLayout) findViewById(2131296935);
-        adButton = (Button) findViewById(2131296414);
+        easyButton = (Button) findViewById(R.id.btnDifFacil);
+        mediumButton = (Button) findViewById(R.id.btnDifMedio);
+        hardButton = (Button) findViewById(R.id.btnDifDificil);
+        ((TextView) findViewById(R.id.txtNomJuego)).setTypeface(boldFont);
+        progressLayout = (RelativeLayout) findViewById(R.id.rlElegirDificultad);
+        adButton = (Button) findViewById(R.id.btnRegresar);
         adButton.setTypeface(boldFont);
-        subtitleText = (TextView) findViewById(2131297171);
+        subtitleText = (TextView) findViewById(R.id.txtBonusMensaje);
         subtitleText.setTypeface(boldFont);
-        bonusText = (TextView) findViewById(2131297196);
+        bonusText = (TextView) findViewById(R.id.txtBonusPuntos);
         bonusText.setTypeface(boldFont);
-        startLayout = (LinearLayout) findViewById(2131296737);
-        resultLayout = (LinearLayout) findViewById(2131296739);
-        bonusLayout = (LinearLayout) findViewById(2131296731);
+        startLayout = (LinearLayout) findViewById(R.id.llAnuncioBonificado);
+        resultLayout = (LinearLayout) findViewById(R.id.llMenuJuego);
+        bonusLayout = (LinearLayout) findViewById(R.id.llBonus);
         // With fewer than two recorded games, the level views are made unclickable and the level
         // is fixed at medium; showResult re-enables them when the count reaches 2. timeLimit is
         // not set here, because startGame sets it from difficulty.
@@ -246,9 +247,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             optionOneText.setClickable(false);
             optionTwoText.setClickable(false);
             optionThreeText.setClickable(false);
-            easyButton.setBackgroundResource(2131230905);
-            mediumButton.setBackgroundResource(2131230906);
-            hardButton.setBackgroundResource(2131230905);
+            easyButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+            mediumButton.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+            hardButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
             difficulty = 2;
             levelKey = "eleg_signo_medio";
         }
@@ -278,30 +279,30 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         }
         screenDiagonal = sqrt;
         screenMetrics = getResources().getDisplayMetrics();
-        headerLayout = (RelativeLayout) findViewById(2131296958);
-        gameLayout = (RelativeLayout) findViewById(2131296953);
-        answerLayout = (RelativeLayout) findViewById(2131296909);
-        titleText = (TextView) findViewById(2131297213);
+        headerLayout = (RelativeLayout) findViewById(R.id.rlPause);
+        gameLayout = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+        answerLayout = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
+        titleText = (TextView) findViewById(R.id.txtTiempo);
         titleText.setTypeface(boldFont);
         // Unit 1 is COMPLEX_UNIT_DIP, so the shadow radius and offsets are 1 dp in pixels, for
         // example 3 px at density 3.
         float shadowOffset = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics());
         titleText.setShadowLayer(shadowOffset, shadowOffset, shadowOffset, Color.BLACK);
-        pauseButton = (Button) findViewById(2131296462);
-        RelativeLayout.LayoutParams feedbackPlaceholder = (RelativeLayout.LayoutParams) (feedbackText = (TextView) findViewById(2131297102)).getLayoutParams();
+        pauseButton = (Button) findViewById(R.id.btnPause);
+        RelativeLayout.LayoutParams feedbackPlaceholder = (RelativeLayout.LayoutParams) (feedbackText = (TextView) findViewById(R.id.tvPunt)).getLayoutParams();
         // The top margin is a ninth of the screen height, for example 213 px on a 1920 px screen.
         feedbackPlaceholder.setMargins(0, screenHeight / 9, 0, 0);
         feedbackText.setLayoutParams(feedbackPlaceholder);
         feedbackText.setTypeface(boldFont);
-        closeButton = (Button) findViewById(2131296428);
+        closeButton = (Button) findViewById(R.id.btnContinuarJugando);
         closeButton.setTypeface(boldFont);
-        leftOperandText = (TextView) findViewById(2131297146);
-        rightOperandText = (TextView) findViewById(2131297147);
-        thirdOperandText = (TextView) findViewById(2131297148);
-        operatorText = (TextView) findViewById(2131297144);
-        secondOperatorText = (TextView) findViewById(2131297145);
-        resultText = (TextView) findViewById(2131297203);
-        answerButton = (Button) findViewById(2131296424);
+        leftOperandText = (TextView) findViewById(R.id.txtFormNum1);
+        rightOperandText = (TextView) findViewById(R.id.txtFormNum2);
+        thirdOperandText = (TextView) findViewById(R.id.txtFormNum3);
+        operatorText = (TextView) findViewById(R.id.txtFormEspacio1);
+        secondOperatorText = (TextView) findViewById(R.id.txtFormEspacio2);
+        resultText = (TextView) findViewById(R.id.txtResFinal);
+        answerButton = (Button) findViewById(R.id.btnClear);
         leftOperandText.setTypeface(boldFont);
         rightOperandText.setTypeface(boldFont);
         thirdOperandText.setTypeface(boldFont);
@@ -309,49 +310,49 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         secondOperatorText.setTypeface(boldFont);
         resultText.setTypeface(boldFont);
         answerButton.setTypeface(boldFont);
-        resultPanel = (RelativeLayout) findViewById(2131296942);
-        operationLayout = (RelativeLayout) findViewById(2131296978);
-        menuLayout = (RelativeLayout) findViewById(2131296972);
-        labelText = (TextView) findViewById(2131297214);
+        resultPanel = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+        operationLayout = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+        menuLayout = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
+        labelText = (TextView) findViewById(R.id.txtTiempoFinalizado);
         labelText.setTypeface(boldFont);
-        mistakesText = (TextView) findViewById(2131297198);
+        mistakesText = (TextView) findViewById(R.id.txtPuntos);
         mistakesText.setTypeface(boldFont);
         mistakesText.setShadowLayer(shadowOffset, shadowOffset, shadowOffset, Color.BLACK);
-        bestScoreText = (TextView) findViewById(2131296678);
+        bestScoreText = (TextView) findViewById(R.id.incorrect);
         bestScoreText.setTypeface(boldFont);
-        wrongCountText = (TextView) findViewById(2131297152);
+        wrongCountText = (TextView) findViewById(R.id.txtIncorrect);
         wrongCountText.setTypeface(boldFont);
-        hintText = (TextView) findViewById(2131296879);
+        hintText = (TextView) findViewById(R.id.precision);
         hintText.setTypeface(boldFont);
-        percentText = (TextView) findViewById(2131297195);
+        percentText = (TextView) findViewById(R.id.txtPrecision);
         percentText.setTypeface(boldFont);
-        rightCountText = (TextView) findViewById(2131296528);
+        rightCountText = (TextView) findViewById(R.id.correcto);
         rightCountText.setTypeface(boldFont);
-        infoText = (TextView) findViewById(2131297131);
+        infoText = (TextView) findViewById(R.id.txtCorrecto);
         infoText.setTypeface(boldFont);
-        scoreText = (TextView) findViewById(2131296827);
+        scoreText = (TextView) findViewById(R.id.nota);
         scoreText.setTypeface(boldFont);
-        gradeText = (TextView) findViewById(2131297178);
+        gradeText = (TextView) findViewById(R.id.txtNota);
         gradeText.setTypeface(boldFont);
-        statusText = (TextView) findViewById(2131296771);
+        statusText = (TextView) findViewById(R.id.maxPunt);
         statusText.setTypeface(boldFont);
-        scoreValueText = (TextView) findViewById(2131297164);
+        scoreValueText = (TextView) findViewById(R.id.txtMaxPunt);
         scoreValueText.setTypeface(boldFont);
-        wrongProgress = (ProgressBar) findViewById(2131296883);
-        rightProgress = (ProgressBar) findViewById(2131296884);
-        percentProgress = (ProgressBar) findViewById(2131296885);
-        scoreProgress = (ProgressBar) findViewById(2131296886);
-        adContainer = (RelativeLayout) findViewById(2131296908);
-        RelativeLayout adOverlay = (RelativeLayout) findViewById(2131296930);
+        wrongProgress = (ProgressBar) findViewById(R.id.progressBar1);
+        rightProgress = (ProgressBar) findViewById(R.id.progressBar2);
+        percentProgress = (ProgressBar) findViewById(R.id.progressBar3);
+        scoreProgress = (ProgressBar) findViewById(R.id.progressBar4);
+        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        RelativeLayout adOverlay = (RelativeLayout) findViewById(R.id.rlComoJugar);
         adOverlay.getLayoutParams().width = (int) (screenWidth * 0.9);
-        TextView captionText = (TextView) findViewById(2131297141);
+        TextView captionText = (TextView) findViewById(R.id.txtExplicJuego);
         captionText.setTypeface(regularFont);
         captionText.getLayoutParams().width = (int) (screenWidth * 0.75);
-        TextView adTitle = (TextView) findViewById(2131297173);
-        TextView adOption1 = (TextView) findViewById(2131297136);
-        TextView adOption2 = (TextView) findViewById(2131297137);
-        TextView adOption3 = (TextView) findViewById(2131297138);
-        ImageView adImage = (ImageView) findViewById(2131296660);
+        TextView adTitle = (TextView) findViewById(R.id.txtNomJuego);
+        TextView adOption1 = (TextView) findViewById(R.id.txtEj1num);
+        TextView adOption2 = (TextView) findViewById(R.id.txtEj2num);
+        TextView adOption3 = (TextView) findViewById(R.id.txtEj3num);
+        ImageView adImage = (ImageView) findViewById(R.id.imgExplic);
         adImage.getLayoutParams().width = (int) (screenWidth / 2.5);
         adImage.getLayoutParams().height = (int) (screenWidth / 2.5);
         answerLayout.getLayoutParams().width = (int) (screenWidth * 0.9);
@@ -376,11 +377,11 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         mediumButton.getLayoutParams().height = screenWidth / 14;
         hardButton.getLayoutParams().width = screenWidth / 14;
         hardButton.getLayoutParams().height = screenWidth / 14;
-        Button btnMas = (Button) findViewById(2131296444);
-        Button btnMenos = (Button) findViewById(2131296452);
-        Button btnMult = (Button) findViewById(2131296453);
-        Button btnDiv = (Button) findViewById(2131296434);
-        Button answerView = (Button) findViewById(2131296424);
+        Button btnMas = (Button) findViewById(R.id.btnMas);
+        Button btnMenos = (Button) findViewById(R.id.btnMenos);
+        Button btnMult = (Button) findViewById(R.id.btnMult);
+        Button btnDiv = (Button) findViewById(R.id.btnDiv);
+        Button answerView = (Button) findViewById(R.id.btnClear);
         // The operator buttons are square and sized from the height, a fifth each: 384 px on a
         // 1920 px screen.
         btnMas.getLayoutParams().width = screenHeight / 5;
@@ -598,7 +599,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 captionTextParams.setMargins(0, 0, 0, 0);
                 captionText.setLayoutParams(captionTextParams);
                 adOverlay.getLayoutParams().height = (int) (screenHeight * 0.57);
-                LinearLayout adOption = (LinearLayout) findViewById(2131296734);
+                LinearLayout adOption = (LinearLayout) findViewById(R.id.llEcuacionEj);
                 RelativeLayout.LayoutParams adOptionLayoutParams = (RelativeLayout.LayoutParams) adOption.getLayoutParams();
                 adOptionLayoutParams.setMargins(0, 2, 0, 0);
                 adOption.setLayoutParams(adOptionLayoutParams);
@@ -666,14 +667,14 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     }
 
     /**
-     * Selects easy. The chosen level's button gets background 2131230906 and the other two get
+     * Selects easy. The chosen level's button gets background R.drawable.difficulty_selected_00ba and the other two get
      * 2131230905. levelKey selects the stored record, so it changes together with difficulty.
      */
     public void checkedFacil(View view)
     {
-        easyButton.setBackgroundResource(2131230906);
-        mediumButton.setBackgroundResource(2131230905);
-        hardButton.setBackgroundResource(2131230905);
+        easyButton.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+        mediumButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        hardButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
         difficulty = 1;
         // startGame assigns the same time again from difficulty before the timer starts.
         timeLimit = 60000;
@@ -682,9 +683,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
 
     public void checkedMedio(View view)
     {
-        easyButton.setBackgroundResource(2131230905);
-        mediumButton.setBackgroundResource(2131230906);
-        hardButton.setBackgroundResource(2131230905);
+        easyButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        mediumButton.setBackgroundResource(R.drawable.difficulty_selected_00ba);
+        hardButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
         difficulty = 2;
         timeLimit = 75000;
         levelKey = "eleg_signo_medio";
@@ -692,9 +693,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
 
     public void checkedDificil(View view)
     {
-        easyButton.setBackgroundResource(2131230905);
-        mediumButton.setBackgroundResource(2131230905);
-        hardButton.setBackgroundResource(2131230906);
+        easyButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        mediumButton.setBackgroundResource(R.drawable.difficulty_unselected_00b9);
+        hardButton.setBackgroundResource(R.drawable.difficulty_selected_00ba);
         difficulty = 3;
         timeLimit = 90000;
         levelKey = "eleg_signo_dificil";
@@ -1929,7 +1930,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeInfo == null || !activeInfo.isConnected())
                 {
-                    VibrationHelper.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(R.string.no_connection_009e));
                     return;
                 }
             }
@@ -1959,7 +1960,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 // A failure while showing the toast is ignored; the dialog is already dismissed at
                 // this point.
-                Toast.makeText(getApplicationContext(), getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             }
             catch (Exception toastException)
             {
@@ -1979,11 +1980,11 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             MediaPlayer mediaPlayer;
             if (success)
             {
-                mediaPlayer = MediaPlayer.create(this, 2131689478);
+                mediaPlayer = MediaPlayer.create(this, R.raw.sound_correct_0006);
             }
             else
             {
-                mediaPlayer = MediaPlayer.create(this, 2131689494);
+                mediaPlayer = MediaPlayer.create(this, R.raw.sound_wrong_0016);
             }
             if (mediaPlayer != null)
             {
@@ -2018,8 +2019,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         // This is the same id as bonusLayout. FadeIn is replayed while the layout is hidden, so
         // the alpha left by the FadeOut in noVerAnuncioBonificado does not carry over to the next
         // offer.
-        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
-        ((RelativeLayout) findViewById(2131296930)).setVisibility(8);
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.llBonus));
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(8);
         pauseText.setVisibility(8);
         adContainer.setVisibility(0);
         gameLayout.setVisibility(0);
@@ -2035,7 +2036,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         wasPaused = false;
         pauseButton.setClickable(true);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(4);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(4);
         gameLayout.setVisibility(0);
         long remainingTimeValue = remainingTime;
         gameTimer = new ActivityCountdown(this, remainingTimeValue, 6).start();
@@ -2053,7 +2054,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         wasPaused = true;
         pauseButton.setClickable(false);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(0);
         gameLayout.setVisibility(4);
         if (gameTimer != null)
         {
@@ -2079,7 +2080,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         activity.resultPanel.setVisibility(0);
         activity.resultPanel.startAnimation(activity.showAnimation);
         TextView mistakesText = activity.mistakesText;
-        StringBuilder mistakesBuilder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
+        StringBuilder mistakesBuilder = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
         AnimationHelper.appendAndSetText(activity.score, mistakesBuilder, mistakesText);
         activity.wrongCountText.setText(String.valueOf(activity.wrongCount));
         activity.infoText.setText(String.valueOf(activity.rightCount));
@@ -2159,7 +2160,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         RelativeLayout.LayoutParams scrollLayoutParams = (RelativeLayout.LayoutParams) activity.gameScroll.getLayoutParams();
         // 3 is RelativeLayout.BELOW, and the id is the one resultLayout was found by, so the
         // scroll sits under resultLayout.
-        scrollLayoutParams.addRule(3, 2131296739);
+        scrollLayoutParams.addRule(3, R.id.llMenuJuego);
         // On screens under 650 px high the margins are tightened, including a top margin of -12 px
         // that pulls the scroll up.
         if (activity.screenHeight < 650)
@@ -2177,7 +2178,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         // unlike updateRecord this game's score is not added to the totals.
         if (!activity.hasPlayerScore(gameKey, true))
         {
-            activity.statusText.setText(activity.getString(2131755299));
+            activity.statusText.setText(activity.getString(R.string.first_score_registered_0123));
             activity.statusText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.levelKey, "0", 0, 0.0, 0, activity.recordPending);
             activity.showGameLayout();
@@ -2200,8 +2201,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 activity.optionTwoText.setClickable(true);
                 activity.optionThreeText.setClickable(true);
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                alertBuilder.setTitle(activity.getString(2131755202));
-                alertBuilder.setMessage(Html.fromHtml(activity.getString(2131755163)));
+                alertBuilder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                alertBuilder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_levels_msg_009b)));
                 alertBuilder.setCancelable(false);
                 alertBuilder.setPositiveButton("Ok", new DialogOkListener(26));
                 alertBuilder.create().show();
@@ -2227,7 +2228,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 if (record != null && !activity.bonusShown && highScore != 0.0f && highScore >= (float) activity.score && activity.score >= minScore)
                 {
                     activity.gameScroll.setVisibility(4);
-                    activity.bonusText.setText(Html.fromHtml(activity.getString(2131755560) + String.valueOf(activity.bonusSeconds) + activity.getString(2131755561)));
+                    activity.bonusText.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228) + String.valueOf(activity.bonusSeconds) + activity.getString(R.string.bonus_msg_suffix_0229)));
                     activity.bonusLayout.setVisibility(0);
                     activity.bonusShown = true;
                 }
@@ -2254,15 +2255,15 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 // last one.
                 if (activity.difficulty == 1)
                 {
-                    activity.submitScore(activity.getString(2131755358), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_eleg_signo_facil_015e), activity.score);
                 }
                 else if (activity.difficulty == 2)
                 {
-                    activity.submitScore(activity.getString(2131755360), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_eleg_signo_medio_0160), activity.score);
                 }
                 else
                 {
-                    activity.submitScore(activity.getString(2131755359), activity.score);
+                    activity.submitScore(activity.getString(R.string.lb_eleg_signo_dificil_015f), activity.score);
                 }
                 activity.checkTotalAchievements();
             }
@@ -2308,14 +2309,14 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             int currentRecord = Integer.parseInt(record.description);
             if (currentRecord < score)
             {
-                statusText.setText(getString(2131755511));
+                statusText.setText(getString(R.string.new_record_01f7));
                 statusText.setTextColor(Color.parseColor("#DBA901"));
                 scoreValueText.setText(String.valueOf(score));
                 scoreValueText.setTextColor(Color.parseColor("#DBA901"));
             }
             else
             {
-                statusText.setText(getString(2131755410));
+                statusText.setText(getString(R.string.record_not_beaten_0192));
                 statusText.setTextColor(Color.parseColor("#52666b"));
                 scoreValueText.setText(record.description);
                 scoreValueText.setTextColor(Color.parseColor("#52666b"));
@@ -2334,7 +2335,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         {
             // No stored row and a score of 0: shown in the plain colour, but the row is still
             // created.
-            statusText.setText(getString(2131755410));
+            statusText.setText(getString(R.string.record_not_beaten_0192));
             statusText.setTextColor(Color.parseColor("#52666b"));
             scoreValueText.setText(String.valueOf(score));
             scoreValueText.setTextColor(Color.parseColor("#52666b"));
@@ -2343,7 +2344,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         else
         {
             // No stored row and a non-zero score counts as a new best.
-            statusText.setText(getString(2131755511));
+            statusText.setText(getString(R.string.new_record_01f7));
             statusText.setTextColor(Color.parseColor("#DBA901"));
             scoreValueText.setText(String.valueOf(score));
             scoreValueText.setTextColor(Color.parseColor("#DBA901"));
@@ -2382,8 +2383,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     public final void showAdDialog()
     {
         adProgressDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        adProgressDialog.setTitle(getString(2131755122));
-        adProgressDialog.setMessage(getString(2131755123));
+        adProgressDialog.setTitle(getString(R.string.progress_title_0072));
+        adProgressDialog.setMessage(getString(R.string.progress_message_0073));
         adProgressDialog.setCancelable(true);
         adProgressDialog.show();
         adProgressDialog.setOnCancelListener(new DialogCancelHandler(6, this));
@@ -2397,7 +2398,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new ElegSignoAnimatorListener(this))
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
     }
 
     /**
@@ -2425,7 +2426,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             }
         }
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 
     /**
@@ -2439,18 +2440,18 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         if (difficulty == 1)
         {
             secondOperatorText.setBackgroundResource(0);
-            operatorText.setBackgroundResource(2131230985);
+            operatorText.setBackgroundResource(R.drawable.operator_slot_0109);
             operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             operatorText.setText("    ");
         }
         else if (difficulty == 2)
         {
-            operatorText.setBackgroundResource(2131230985);
+            operatorText.setBackgroundResource(R.drawable.operator_slot_0109);
             operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             operatorText.setText("    ");
             if (stepCount == 2)
             {
-                secondOperatorText.setBackgroundResource(2131230985);
+                secondOperatorText.setBackgroundResource(R.drawable.operator_slot_0109);
                 secondOperatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
                 secondOperatorText.setText("    ");
             }
@@ -2462,10 +2463,10 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         }
         else
         {
-            operatorText.setBackgroundResource(2131230985);
+            operatorText.setBackgroundResource(R.drawable.operator_slot_0109);
             operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             operatorText.setText("    ");
-            secondOperatorText.setBackgroundResource(2131230985);
+            secondOperatorText.setBackgroundResource(R.drawable.operator_slot_0109);
             secondOperatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             secondOperatorText.setText("    ");
         }

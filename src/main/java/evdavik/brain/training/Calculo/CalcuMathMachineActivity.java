@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import config.AppFlags;
+import evdavik.brain.training.R;
 
 public class CalcuMathMachineActivity extends BaseGameActivity{
 	
@@ -101,7 +102,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			// If the player has made a mistake revert the cells color of the
 			// target set.
 			if (winningCount == 0) {
-				valTileText.setBackgroundResource(2131230986);
+				valTileText.setBackgroundResource(R.drawable.tile_normal_010a);
 				valTileText.setSelected(false);                                         // Deselect the box so you can select it again.
 				valTileText.setEnabled(true);
 			} else {
@@ -191,7 +192,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			activity.score = 0;
 		}
 
-		activity.scoreView.setText(activity.getString(2131755566) + ": " + activity.score);
+		activity.scoreView.setText(activity.getString(R.string.score_label_022e) + ": " + activity.score);
 
 		activity.bestStreakView.setText(String.valueOf(activity.bestStreak));
 
@@ -255,7 +256,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.scrollView.getLayoutParams();
 		// This id is the one onCreate uses for resultsPanel, so the scroll view is placed under
 		// the results panel.
-		params.addRule(RelativeLayout.BELOW, 2131296942);
+		params.addRule(RelativeLayout.BELOW, R.id.rlJuegoFinalizado);
 		activity.scrollView.setLayoutParams(params);
 
 		activity.scrollView.setVisibility(View.VISIBLE);
@@ -263,7 +264,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 
 		// Checked that if no record for this game on this device.
 		if (!activity.hasPlayerScore(recordName, false)) {
-			activity.statusView.setText(activity.getString(2131755299));
+			activity.statusView.setText(activity.getString(R.string.first_score_registered_0123));
 			activity.statusView.setTextColor(Color.parseColor("#52666b"));
 
 			// On a first game on this device, an empty entry is stored with score "0" and zero
@@ -279,13 +280,13 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 				// record.description holds the stored best score as text. It must parse as an int,
 				// or parseInt throws here.
 				if (Integer.parseInt(record.description) < activity.score) {
-					activity.statusView.setText(activity.getString(2131755511));
+					activity.statusView.setText(activity.getString(R.string.new_record_01f7));
 					activity.statusView.setTextColor(Color.parseColor("#DBA901"));
 
 					activity.recordView.setText(String.valueOf(activity.score));
 					activity.recordView.setTextColor(Color.parseColor("#DBA901"));
 				} else {
-					activity.statusView.setText(activity.getString(2131755410));
+					activity.statusView.setText(activity.getString(R.string.record_not_beaten_0192));
 					activity.statusView.setTextColor(Color.parseColor("#52666b"));
 
 					activity.recordView.setText(record.description);
@@ -300,7 +301,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 					activity.updateScore(activity.recordKey, "",record.count + 1,(record.average + rate),(record.level + activity.score), activity.isNewRecord);
 			} else {
 				// The game record is not registered.
-				activity.statusView.setText(activity.getString(2131755511));
+				activity.statusView.setText(activity.getString(R.string.new_record_01f7));
 				activity.statusView.setTextColor(Color.parseColor("#DBA901"));
 
 				activity.recordView.setText(String.valueOf(activity.score));
@@ -318,8 +319,8 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 				activity.saveGrades(true, recordName, false, activity.isNewRecord);
 
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
-				dialog.setTitle(activity.getString(2131755202));
-				dialog.setMessage(Html.fromHtml(activity.getString(2131755164)));
+				dialog.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+				dialog.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c)));
 				dialog.setCancelable(false);
 				dialog.setPositiveButton("Ok", new DialogOkListener(28));
 
@@ -334,7 +335,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			editor_local.commit();
 
 			if (activity.isSignedIn()) {
-				activity.submitScore(activity.getString(2131755322), activity.score);
+				activity.submitScore(activity.getString(R.string.lb_calcu_math_machine_013a), activity.score);
 
 				activity.checkTotalAchievements();
 
@@ -380,9 +381,9 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		try {
 			MediaPlayer mp = null;
 			if (right)
-				mp = MediaPlayer.create(this, 2131689478);
+				mp = MediaPlayer.create(this, R.raw.sound_correct_0006);
 			else
-				mp = MediaPlayer.create(this, 2131689494);
+				mp = MediaPlayer.create(this, R.raw.sound_wrong_0016);
 			
 			if (mp != null) {
 				mp.start();
@@ -419,11 +420,11 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		overlayPanel.setVisibility(View.GONE);
 		resultsPanel.setVisibility(View.GONE);
 		scrollView.setVisibility(View.GONE);
-		messageView = (TextView) findViewById(2131297127);
+		messageView = (TextView) findViewById(R.id.txtCom_jugar);
 		messageView.setVisibility(View.GONE);
 
         
-        RelativeLayout overlay = (RelativeLayout) findViewById(2131296930);
+        RelativeLayout overlay = (RelativeLayout) findViewById(R.id.rlComoJugar);
         overlay.setVisibility(View.GONE);
         
         adContainer.setVisibility(View.VISIBLE);
@@ -467,7 +468,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 				textCell.setGravity(Gravity.CENTER);
 				
 				ImageView image = new ImageView(this);
-				image.setImageResource(2131231059);
+				image.setImageResource(R.drawable.machine_cell_image_0153);
 				// Ids derived from row and column.
 				image.setId((int) Integer.parseInt("55" + String.valueOf(i+1) + String.valueOf(j+1)));
 				textCell.setId((int) Integer.parseInt( String.valueOf(i+1) + String.valueOf(j+1) ));
@@ -489,7 +490,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		        
 				textCell.setEnabled(true);
 
-                textCell.setBackgroundResource(2131230986);
+                textCell.setBackgroundResource(R.drawable.tile_normal_010a);
 				
 				// Position the tile in the grid.
 				params.setMargins(j * tileSize, i * tileSize, 0, 0);
@@ -542,7 +543,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2131492905);
+		setContentView(R.layout.activity_calcu_math_machine);
 
 		PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -551,22 +552,22 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 
 		// Animations used in various elements of the user interface.
-		scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-		exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-		enterAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+		scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+		exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+		enterAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
 
 		// Main scroll panel.
-		scrollView = (ScrollView) findViewById(2131296987);
+		scrollView = (ScrollView) findViewById(R.id.scrollComoJugar);
 
 		// Message shown before the game starts.
-		messageView = (TextView) findViewById(2131297127);
+		messageView = (TextView) findViewById(R.id.txtCom_jugar);
 		messageView.setTypeface(boldFont);
 
-		playButton = (Button) findViewById(2131296443);
+		playButton = (Button) findViewById(R.id.btnJugar);
 		playButton.setTypeface(boldFont);
 
-		pointsView = (TextView) findViewById(2131297102);
+		pointsView = (TextView) findViewById(R.id.tvPunt);
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -588,83 +589,83 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		pointsView.setTypeface(boldFont);
 		
 		
-		headerLayout = (RelativeLayout) findViewById(2131296958);
-		boardLayout = (RelativeLayout) findViewById(2131296953);
-		bottomPanel = (RelativeLayout) findViewById(2131296909);
+		headerLayout = (RelativeLayout) findViewById(R.id.rlPause);
+		boardLayout = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+		bottomPanel = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
 
-		timerView = (TextView) findViewById(2131297213);
+		timerView = (TextView) findViewById(R.id.txtTiempo);
 		timerView.setTypeface(boldFont);
 		float radius = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 		timerView.setShadowLayer(radius, radius, radius, Color.BLACK);
 
-		pauseButton = (Button) findViewById(2131296462);
+		pauseButton = (Button) findViewById(R.id.btnPause);
 
-		exitButton = (Button) findViewById(2131296428);
+		exitButton = (Button) findViewById(R.id.btnContinuarJugando);
 		exitButton.setTypeface(boldFont);
 
-		targetView = (TextView) findViewById(2131297181);
+		targetView = (TextView) findViewById(R.id.txtNumCreado);
 		targetView.setTypeface(boldFont);
 		targetView.setPaintFlags(targetView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		int shadowSize = (int)(targetView.getTextSize() * 0.05);
 		targetView.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
 
 		
-		resultsPanel = (RelativeLayout) findViewById(2131296942);
-		infoPanel = (RelativeLayout) findViewById(2131296978);
+		resultsPanel = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+		infoPanel = (RelativeLayout) findViewById(R.id.rlprimerpunt);
 		
-		overlayPanel = (RelativeLayout) findViewById(2131296972);
+		overlayPanel = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
 
-		hintView = (TextView) findViewById(2131297214);
+		hintView = (TextView) findViewById(R.id.txtTiempoFinalizado);
 		hintView.setTypeface(boldFont);
 
-		scoreView = (TextView) findViewById(2131297198);
+		scoreView = (TextView) findViewById(R.id.txtPuntos);
 		scoreView.setTypeface(boldFont);
 		scoreView.setShadowLayer(radius, radius, radius, Color.BLACK);
 
 
-		titleLabel = (TextView) findViewById(2131296268);
+		titleLabel = (TextView) findViewById(R.id.MaxCuadrados);
 		titleLabel.setTypeface(boldFont);
 
-		bestStreakView = (TextView) findViewById(2131297163);
+		bestStreakView = (TextView) findViewById(R.id.txtMaxCuadrados);
 		bestStreakView.setTypeface(boldFont);
 
-		bonusLabel = (TextView) findViewById(2131296879);
+		bonusLabel = (TextView) findViewById(R.id.precision);
 		bonusLabel.setTypeface(boldFont);
 
-		accuracyView = (TextView) findViewById(2131297195);
+		accuracyView = (TextView) findViewById(R.id.txtPrecision);
 		accuracyView.setTypeface(boldFont);
 		
-		streakLabel = (TextView) findViewById(2131296528);
+		streakLabel = (TextView) findViewById(R.id.correcto);
 		streakLabel.setTypeface(boldFont);
 
-		roundsView = (TextView) findViewById(2131297131);
+		roundsView = (TextView) findViewById(R.id.txtCorrecto);
 		roundsView.setTypeface(boldFont);
 
-		levelLabel = (TextView) findViewById(2131296827);
+		levelLabel = (TextView) findViewById(R.id.nota);
 		levelLabel.setTypeface(boldFont);
 
-		ratingView = (TextView) findViewById(2131297178);
+		ratingView = (TextView) findViewById(R.id.txtNota);
 		ratingView.setTypeface(boldFont);
 
-		statusView = (TextView) findViewById(2131296771);
+		statusView = (TextView) findViewById(R.id.maxPunt);
 		statusView.setTypeface(boldFont);
-		recordView = (TextView) findViewById(2131297164);
+		recordView = (TextView) findViewById(R.id.txtMaxPunt);
 		recordView.setTypeface(boldFont);
 		
 		// Get a reference to the bars.
-		timeBar = (ProgressBar) findViewById(2131296883);
-		accuracyBar = (ProgressBar) findViewById(2131296884);
-		streakBar = (ProgressBar) findViewById(2131296885);
-		ratingBar = (ProgressBar) findViewById(2131296886);
+		timeBar = (ProgressBar) findViewById(R.id.progressBar1);
+		accuracyBar = (ProgressBar) findViewById(R.id.progressBar2);
+		streakBar = (ProgressBar) findViewById(R.id.progressBar3);
+		ratingBar = (ProgressBar) findViewById(R.id.progressBar4);
 
-		adContainer = (RelativeLayout) findViewById(2131296908);
+		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		
-		RelativeLayout overlayLayay = (RelativeLayout) findViewById(2131296930);
+		RelativeLayout overlayLayay = (RelativeLayout) findViewById(R.id.rlComoJugar);
 		overlayLayay.getLayoutParams().width =  (int) (screenWidth * 0.9);
 
-		TextView percentageLbl = (TextView) findViewById(2131297141);
-		TextView percentageVal = (TextView) findViewById(2131297173);
-		ImageView imageView1 = (ImageView) findViewById(2131296660);
+		TextView percentageLbl = (TextView) findViewById(R.id.txtExplicJuego);
+		TextView percentageVal = (TextView) findViewById(R.id.txtNomJuego);
+		ImageView imageView1 = (ImageView) findViewById(R.id.imgExplic);
 		
 		percentageLbl.setTypeface(regularFont);
 		percentageLbl.getLayoutParams().width = (int) (screenWidth * 0.75);
@@ -901,7 +902,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
         
         finish();
         
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 	
 	@Override
@@ -950,7 +951,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		// enables it again.
 		pauseButton.setClickable(false);
 		
-		RelativeLayout continuarLayout = (RelativeLayout) findViewById(2131296272);
+		RelativeLayout continuarLayout = (RelativeLayout) findViewById(R.id.PantallaPause);
 		continuarLayout.setVisibility(View.VISIBLE);
 		boardLayout.setVisibility(View.GONE);
 		targetView.setVisibility(View.GONE);
@@ -970,7 +971,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
         isPaused = false;
         pauseButton.setClickable(true);	
 		
-		RelativeLayout continuarLayout = (RelativeLayout) findViewById(2131296272);
+		RelativeLayout continuarLayout = (RelativeLayout) findViewById(R.id.PantallaPause);
 		continuarLayout.setVisibility(View.GONE);
 		boardLayout.setVisibility(View.VISIBLE);
 		targetView.setVisibility(View.VISIBLE);

@@ -63,6 +63,7 @@ import helpers.AnimationHelper;
 import config.AppFlags;
 
 import app.strings.KeyStringBuilder;
+import evdavik.brain.training.R;
 
 /**
  * Deals operation cards and answer cards into a grid of three columns and shows a graded result
@@ -170,7 +171,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             activity.score = 0;
         }
         TextView scoreView = activity.scoreWin;
-        StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
+        StringBuilder builder = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
         AnimationHelper.appendAndSetText(activity.score, builder, scoreView);
         activity.correctWin.setText(String.valueOf(activity.correctCount));
         int correct = activity.correctCount;
@@ -236,12 +237,12 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.scrollPanel.getLayoutParams();
         // This is the same id as menuPanel in onCreate, so the scroll panel goes below the menu
         // panel.
-        layoutParams.addRule(RelativeLayout.BELOW, 2131296739);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.llMenuJuego);
         activity.scrollPanel.setLayoutParams(layoutParams);
         // With no record yet, a record is inserted with "0" and zero counts. saveBestScore is not
         // called on this path, so this game's score is not stored as best.
         if (!activity.hasPlayerScore(key, false)) {
-            activity.recTxt.setText(activity.getString(2131755299));
+            activity.recTxt.setText(activity.getString(R.string.first_score_registered_0123));
             activity.recTxt.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.key, "0", 0, 0.0, 0, activity.synched);
             activity.showResultPanels();
@@ -256,8 +257,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
                 activity.saveGrades(true, key, false, activity.synched);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
-                dialogBuilder.setTitle(activity.getString(2131755202));
-                dialogBuilder.setMessage(Html.fromHtml(activity.getString(2131755164)));
+                dialogBuilder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                dialogBuilder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c)));
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton("Ok", new DialogOkListener(29));
                 dialogBuilder.create().show();
@@ -283,8 +284,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
                         // On the bonus path the result panels stay hidden and saveBestScore is not
                         // called; grades are still saved below.
                         activity.scrollPanel.setVisibility(View.INVISIBLE);
-                        activity.message.setText(Html.fromHtml(activity.getString(2131755560) + String.valueOf(activity.maxBonus)
-                                + activity.getString(2131755561)));
+                        activity.message.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228) + String.valueOf(activity.maxBonus)
+                                + activity.getString(R.string.bonus_msg_suffix_0229)));
                         activity.winOverLayout.setVisibility(View.VISIBLE);
                         activity.isCongra = true;
                     } else {
@@ -307,7 +308,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             editor.putBoolean("not_actualiz", false);
             editor.commit();
             if (activity.isSignedIn()) {
-                activity.submitScore(activity.getString(2131755323), activity.score);
+                activity.submitScore(activity.getString(R.string.lb_calcu_math_parejas_013b), activity.score);
                 activity.checkTotalAchievements();
             }
         }
@@ -493,7 +494,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
                 // The id is the row digit followed by the column digit: row 2, column 3 gives 23.
                 // With at most 8 rows and 3 columns, ids run from 11 to 83.
                 String cardId = rowId + String.valueOf(column + 1);
-                drawCard.setBackgroundResource(2131231061);
+                drawCard.setBackgroundResource(R.drawable.pair_card_normal_0155);
                 drawCard.setId(Integer.parseInt(cardId));
                 // Left is column * (margin + cardWidth) and top is row * (margin + cardHeight).
                 // Column 2 with card 300 and margin 27 starts at 654 px.
@@ -521,12 +522,12 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         GameRecord scr = getScoreRecord(key);
         if (scr != null) {
             if (Integer.parseInt(scr.description) < this.score) {
-                recTxt.setText(getString(2131755511));
+                recTxt.setText(getString(R.string.new_record_01f7));
                 recTxt.setTextColor(Color.parseColor("#DBA901"));
                 scrcurrent.setText(String.valueOf(this.score));
                 scrcurrent.setTextColor(Color.parseColor("#DBA901"));
             } else {
-                recTxt.setText(getString(2131755410));
+                recTxt.setText(getString(R.string.record_not_beaten_0192));
                 recTxt.setTextColor(Color.parseColor("#52666b"));
                 scrcurrent.setText(scr.description);
                 scrcurrent.setTextColor(Color.parseColor("#52666b"));
@@ -541,7 +542,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             updateScore(key, "", scr.count + 1, gradePercent + scr.average, scr.level + this.score, synched);
             return;
         }
-        recTxt.setText(getString(2131755511));
+        recTxt.setText(getString(R.string.new_record_01f7));
         recTxt.setTextColor(Color.parseColor("#DBA901"));
         scrcurrent.setText(String.valueOf(this.score));
         scrcurrent.setTextColor(Color.parseColor("#DBA901"));
@@ -557,8 +558,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
 
     public final void showLoadingDialog() {
         mDRewardBarLoading = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        mDRewardBarLoading.setTitle(getString(2131755122));
-        mDRewardBarLoading.setMessage(getString(2131755123));
+        mDRewardBarLoading.setTitle(getString(R.string.progress_title_0072));
+        mDRewardBarLoading.setMessage(getString(R.string.progress_message_0073));
         mDRewardBarLoading.setCancelable(true);
         mDRewardBarLoading.show();
         mDRewardBarLoading.setOnCancelListener(new DialogCancelHandler(7, this));
@@ -587,8 +588,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         winOverLayout.setVisibility(View.INVISIBLE);
         // This id is winOverLayout. The near-instant fade-in restores its alpha after
         // noVerAnuncioBonificado faded it out, while the line above keeps it invisible.
-        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
-        ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.llBonus));
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
         bbanner.setVisibility(View.GONE);
         adContainer.setVisibility(View.VISIBLE);
         cardMatrix.setVisibility(View.VISIBLE);
@@ -607,7 +608,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
     public void continuarJugando(View view) {
         pauseClicked = false;
         pauseBtn.setClickable(true);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.INVISIBLE);
         cardMatrix.setVisibility(View.VISIBLE);
         startTimer(timeRemaining);
         if (isMusicEnabled()) {
@@ -624,7 +625,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
      */
     public void noVerAnuncioBonificado(View view) {
         AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new ParejasAnimatorListener(this))
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
     }
 
     @Override
@@ -647,25 +648,25 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             }
         }
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492906);
+        setContentView(R.layout.activity_calcu_math_parejas);
         PreferenceManager.getDefaultSharedPreferences(this);
         scoreFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
         textFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
-        slideUp = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-        speedin = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-        slideDown = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-        newslide = AnimationUtils.loadAnimation(getApplicationContext(), 2130772032);
-        news = AnimationUtils.loadAnimation(getApplicationContext(), 2130771984);
-        scrollPanel = (ScrollView) findViewById(2131296987);
-        bbanner = (TextView) findViewById(2131297127);
+        slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+        speedin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+        slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+        newslide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_new_0040);
+        news = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse_0010);
+        scrollPanel = (ScrollView) findViewById(R.id.scrollComoJugar);
+        bbanner = (TextView) findViewById(R.id.txtCom_jugar);
         bbanner.setTypeface(scoreFont);
-        menuBtn = (Button) findViewById(2131296443);
+        menuBtn = (Button) findViewById(R.id.btnJugar);
         menuBtn.setTypeface(scoreFont);
 
         DisplayMetrics widthMetrics = new DisplayMetrics();
@@ -694,67 +695,67 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         screenInches = diagonal;
 
         displayMetrics = getResources().getDisplayMetrics();
-        watchBtn = (Button) findViewById(2131296414);
+        watchBtn = (Button) findViewById(R.id.btnRegresar);
         watchBtn.setTypeface(scoreFont);
-        maxBonuslabel = (TextView) findViewById(2131297171);
+        maxBonuslabel = (TextView) findViewById(R.id.txtBonusMensaje);
         maxBonuslabel.setTypeface(scoreFont);
-        message = (TextView) findViewById(2131297196);
+        message = (TextView) findViewById(R.id.txtBonusPuntos);
         message.setTypeface(scoreFont);
-        playagain = (LinearLayout) findViewById(2131296737);
-        menuPanel = (LinearLayout) findViewById(2131296739);
-        winOverLayout = (LinearLayout) findViewById(2131296731);
-        timerLayout = (RelativeLayout) findViewById(2131296958);
-        cardMatrix = (RelativeLayout) findViewById(2131296953);
-        bottomLayout = (RelativeLayout) findViewById(2131296909);
-        gametitle = (TextView) findViewById(2131297213);
+        playagain = (LinearLayout) findViewById(R.id.llAnuncioBonificado);
+        menuPanel = (LinearLayout) findViewById(R.id.llMenuJuego);
+        winOverLayout = (LinearLayout) findViewById(R.id.llBonus);
+        timerLayout = (RelativeLayout) findViewById(R.id.rlPause);
+        cardMatrix = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+        bottomLayout = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
+        gametitle = (TextView) findViewById(R.id.txtTiempo);
         gametitle.setTypeface(scoreFont);
         // 1 dp in pixels is used for the shadow radius and both offsets, so the shadow scales with
         // density.
         float shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
         gametitle.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);
-        pauseBtn = (Button) findViewById(2131296462);
-        noAdButton = (Button) findViewById(2131296428);
+        pauseBtn = (Button) findViewById(R.id.btnPause);
+        noAdButton = (Button) findViewById(R.id.btnContinuarJugando);
         noAdButton.setTypeface(scoreFont);
-        resultLayout = (RelativeLayout) findViewById(2131296942);
-        scoreLayout = (RelativeLayout) findViewById(2131296978);
-        gameOverLayout = (RelativeLayout) findViewById(2131296972);
-        recordTxt = (TextView) findViewById(2131297214);
+        resultLayout = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+        scoreLayout = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+        gameOverLayout = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
+        recordTxt = (TextView) findViewById(R.id.txtTiempoFinalizado);
         recordTxt.setTypeface(scoreFont);
-        scoreWin = (TextView) findViewById(2131297198);
+        scoreWin = (TextView) findViewById(R.id.txtPuntos);
         scoreWin.setTypeface(scoreFont);
         scoreWin.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);
-        timeLabel = (TextView) findViewById(2131297235);
+        timeLabel = (TextView) findViewById(R.id.velresp);
         timeLabel.setTypeface(scoreFont);
-        timeWin = (TextView) findViewById(2131297220);
+        timeWin = (TextView) findViewById(R.id.txtVelresp);
         timeWin.setTypeface(scoreFont);
-        accuracyLabel = (TextView) findViewById(2131296879);
+        accuracyLabel = (TextView) findViewById(R.id.precision);
         accuracyLabel.setTypeface(scoreFont);
-        accuracyWin = (TextView) findViewById(2131297195);
+        accuracyWin = (TextView) findViewById(R.id.txtPrecision);
         accuracyWin.setTypeface(scoreFont);
-        correctLabel = (TextView) findViewById(2131296528);
+        correctLabel = (TextView) findViewById(R.id.correcto);
         correctLabel.setTypeface(scoreFont);
-        correctWin = (TextView) findViewById(2131297131);
+        correctWin = (TextView) findViewById(R.id.txtCorrecto);
         correctWin.setTypeface(scoreFont);
-        gradeLabel = (TextView) findViewById(2131296827);
+        gradeLabel = (TextView) findViewById(R.id.nota);
         gradeLabel.setTypeface(scoreFont);
-        gradeWin = (TextView) findViewById(2131297178);
+        gradeWin = (TextView) findViewById(R.id.txtNota);
         gradeWin.setTypeface(scoreFont);
-        recTxt = (TextView) findViewById(2131296771);
+        recTxt = (TextView) findViewById(R.id.maxPunt);
         recTxt.setTypeface(scoreFont);
-        scrcurrent = (TextView) findViewById(2131297164);
+        scrcurrent = (TextView) findViewById(R.id.txtMaxPunt);
         scrcurrent.setTypeface(scoreFont);
-        timeBar = (ProgressBar) findViewById(2131296883);
-        accuracyBar = (ProgressBar) findViewById(2131296884);
-        hintsBar = (ProgressBar) findViewById(2131296885);
-        gradeBar = (ProgressBar) findViewById(2131296886);
-        adContainer = (RelativeLayout) findViewById(2131296908);
-        ((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int) (screenWidth * 0.9);
-        TextView descriptionTxt = (TextView) findViewById(2131297141);
+        timeBar = (ProgressBar) findViewById(R.id.progressBar1);
+        accuracyBar = (ProgressBar) findViewById(R.id.progressBar2);
+        hintsBar = (ProgressBar) findViewById(R.id.progressBar3);
+        gradeBar = (ProgressBar) findViewById(R.id.progressBar4);
+        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).getLayoutParams().width = (int) (screenWidth * 0.9);
+        TextView descriptionTxt = (TextView) findViewById(R.id.txtExplicJuego);
         descriptionTxt.setTypeface(textFont);
         descriptionTxt.getLayoutParams().width = (int) (screenWidth * 0.75);
-        TextView subtitleTxt = (TextView) findViewById(2131297173);
+        TextView subtitleTxt = (TextView) findViewById(R.id.txtNomJuego);
         subtitleTxt.setTypeface(scoreFont);
-        View headerImage = (ImageView) findViewById(2131296660);
+        View headerImage = (ImageView) findViewById(R.id.imgExplic);
         headerImage.getLayoutParams().width = (int) (screenWidth / 2.2);
         headerImage.getLayoutParams().height = (int) (screenWidth / 2.5);
         bottomLayout.getLayoutParams().width = (int) (screenWidth * 0.9);
@@ -967,7 +968,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
     public void pausar(View view) {
         pauseClicked = true;
         pauseBtn.setClickable(false);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
         cardMatrix.setVisibility(View.INVISIBLE);
         CountDownTimer timer = this.countDowTimer;
         if (timer != null) {
@@ -1012,7 +1013,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             if (networkinfom == null || !networkinfom.isConnected()) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    VibrationHelper.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(R.string.no_connection_009e));
                     return;
                 }
             }
@@ -1035,7 +1036,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
                 dialog.dismiss();
             }
             try {
-                Toast.makeText(getApplicationContext(), getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception e2) {}
             return;
         }

@@ -67,6 +67,7 @@ import helpers.AnimationHelper;
 import config.AppFlags;
 
 import wrappers.ContextWrapperHelper;
+import evdavik.brain.training.R;
 
 public class CalcuRapidMathActivity extends BaseGameActivity {
 
@@ -170,7 +171,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.startAnimation(activity.zoomIn);
         TextView scoreLabel = activity.scoreLabelText;
-        StringBuilder builder = new StringBuilder().append(activity.getString(2131755566)).append(": ");
+        StringBuilder builder = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
         AnimationHelper.appendAndSetText(activity.score, builder, scoreLabel);
         activity.wrongCountText.setText(String.valueOf(activity.wrongCount));
         activity.correctCountText.setText(String.valueOf(activity.correctCount));
@@ -227,12 +228,12 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.scrollView.getLayoutParams();
         // The stats scroll view is anchored below bulbsRapidMath, the same layout that
         // showEndPanel makes visible.
-        layoutParams.addRule(RelativeLayout.BELOW, 2131296739);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.llMenuJuego);
         activity.scrollView.setLayoutParams(layoutParams);
         // With no stored record yet, a placeholder row with score "0" and zero totals is inserted.
         // No best-score comparison is made.
         if (!activity.hasPlayerScore(gameId, false)) {
-            activity.recordLabelText.setText(activity.getString(2131755299));
+            activity.recordLabelText.setText(activity.getString(R.string.first_score_registered_0123));
             activity.recordLabelText.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.gameId, "0", 0, 0.0, 0, activity.newRecord);
             activity.showEndPanel();
@@ -247,8 +248,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 activity.saveGrades(true, gameId, false, activity.newRecord);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
-                dialogBuilder.setTitle(activity.getString(2131755202));
-                dialogBuilder.setMessage(Html.fromHtml(activity.getString(2131755164)));
+                dialogBuilder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                dialogBuilder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c)));
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton("Ok", new DialogClickListener(2));
                 dialogBuilder.create().show();
@@ -271,7 +272,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                     // Close to the record: offer a rewarded ad to keep playing
                     if (bestScore >= currentScore && currentScore >= threshold) {
                         activity.scrollView.setVisibility(View.INVISIBLE);
-                        activity.timeStatText.setText(activity.getString(2131755562));
+                        activity.timeStatText.setText(activity.getString(R.string.rapid_math_bonus_msg_022a));
                         activity.winLayout.setVisibility(View.VISIBLE);
                         activity.bonusOffered = true;
                     } else {
@@ -293,7 +294,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             editor.putBoolean("not_actualiz", false);
             editor.commit();
             if (activity.isSignedIn()) {
-                activity.submitScore(activity.getString(2131755340), activity.score);
+                activity.submitScore(activity.getString(R.string.lb_calcu_rapid_math_014c), activity.score);
                 activity.checkTotalAchievements();
             }
         }
@@ -334,7 +335,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 for (int a = 1; a < 11; a++) {
                     String barraVerde = I_2.i(a, "imgBombilla");
                     ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
-                            .setImageResource(2131230872);
+                            .setImageResource(R.drawable.bulb_off_0098);
                 }
                 int newLevel = ++level;
                 auxBonificar += 5;
@@ -345,7 +346,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             } else {
                 String barraVerde = "imgBombilla" + streak;
                 ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
-                        .setImageResource(2131230871);
+                        .setImageResource(R.drawable.bulb_on_0097);
             }
         } else {
             if (isVibrationEnabled()) {
@@ -366,7 +367,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 for (int a = 1; a < 11; a++) {
                     String barraVerde = I_2.i(a, "imgBombilla");
                     ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
-                            .setImageResource(2131230872);
+                            .setImageResource(R.drawable.bulb_off_0098);
                 }
             }
             streak = 0;
@@ -405,12 +406,12 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         GameRecord scoreData = getScoreRecord(gameId);
         if (scoreData != null) {
             if (Integer.parseInt(scoreData.description) < this.score) {
-                recordLabelText.setText(getString(2131755511));
+                recordLabelText.setText(getString(R.string.new_record_01f7));
                 recordLabelText.setTextColor(Color.parseColor("#DBA901"));
                 recordText.setText(String.valueOf(this.score));
                 recordText.setTextColor(Color.parseColor("#DBA901"));
             } else {
-                recordLabelText.setText(getString(2131755410));
+                recordLabelText.setText(getString(R.string.record_not_beaten_0192));
                 recordLabelText.setTextColor(Color.parseColor("#52666b"));
                 recordText.setText(scoreData.description);
                 recordText.setTextColor(Color.parseColor("#52666b"));
@@ -432,7 +433,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             return;
         }
         // With no stored row, this game is the first record and is inserted with count 1.
-        recordLabelText.setText(getString(2131755511));
+        recordLabelText.setText(getString(R.string.new_record_01f7));
         recordLabelText.setTextColor(Color.parseColor("#DBA901"));
         recordText.setText(String.valueOf(this.score));
         recordText.setTextColor(Color.parseColor("#DBA901"));
@@ -522,8 +523,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      */
     public final void showLoadingDialog() {
         (loadingDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog))
-                .setTitle(getString(2131755122));
-        loadingDialog.setMessage(getString(2131755123));
+                .setTitle(getString(R.string.progress_title_0072));
+        loadingDialog.setMessage(getString(R.string.progress_message_0073));
         loadingDialog.setCancelable(true);
         loadingDialog.show();
         loadingDialog.setOnCancelListener(new DialogCancelHandler(8, this));
@@ -540,7 +541,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         for (int i = 1; i < 11; i++) {
             String idView = I_2.i(i, "imgBombilla");
             ((ImageView) findViewById(getResources().getIdentifier(idView, "id", getPackageName())))
-                    .setImageResource(2131230872);
+                    .setImageResource(R.drawable.bulb_off_0098);
         }
     }
 
@@ -552,9 +553,9 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         try {
             MediaPlayer player;
             if (correct) {
-                player = MediaPlayer.create(this, 2131689478);
+                player = MediaPlayer.create(this, R.raw.sound_correct_0006);
             } else {
-                player = MediaPlayer.create(this, 2131689494);
+                player = MediaPlayer.create(this, R.raw.sound_wrong_0016);
             }
             if (player != null) {
                 player.start();
@@ -582,8 +583,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         textoElegir.setVisibility(View.INVISIBLE);
         bulbsRapidMath.setVisibility(View.INVISIBLE);
         winLayout.setVisibility(View.INVISIBLE);
-        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(2131296731));
-        ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+        AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.llBonus));
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
         textoElegir.setVisibility(View.GONE);
         if (height > 350) {
             adContainer.setVisibility(View.VISIBLE);
@@ -709,7 +710,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
     public void continuarJugando(View v) {
         paused = false;
         pauseButton.setClickable(true);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.GONE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.GONE);
         layoutPlayResp.setVisibility(View.VISIBLE);
         layoutNumRapidMath.setVisibility(View.VISIBLE);
         layoutTime.setVisibility(View.VISIBLE);
@@ -737,7 +738,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
     public void noVerAnuncioBonificado(View v) {
         AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new RapidMathAnimatorListener(this))
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
     }
 
     /**
@@ -764,7 +765,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             }
         }
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 
     /**
@@ -774,36 +775,36 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_calcu_rapid_math);
         PreferenceManager.getDefaultSharedPreferences(this);
 
         // Typography instances
         bold = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
         type = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 
-        traslateLeft = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-        exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-        zoomIn = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
+        traslateLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+        exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+        zoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
 
-        scrollView = findViewById(2131296987);
-        textoElegir = findViewById(2131297127);
+        scrollView = findViewById(R.id.scrollComoJugar);
+        textoElegir = findViewById(R.id.txtCom_jugar);
         textoElegir.setTypeface(bold);
-        playButton = findViewById(2131296443);
+        playButton = findViewById(R.id.btnJugar);
         playButton.setTypeface(bold);
-        pauseButton = findViewById(2131296462);
-        layoutTitRapidMath = findViewById(2131296958);
-        layoutBalanceRapidMath = findViewById(2131296909);
-        layoutPlayResp = findViewById(2131296953);
-        layoutNumRapidMath = findViewById(2131296912);
-        scores = findViewById(2131296414);
+        pauseButton = findViewById(R.id.btnPause);
+        layoutTitRapidMath = findViewById(R.id.rlPause);
+        layoutBalanceRapidMath = findViewById(R.id.rlBarraTiempo);
+        layoutPlayResp = findViewById(R.id.rlPanelDeJuego);
+        layoutNumRapidMath = findViewById(R.id.rlBombillas);
+        scores = findViewById(R.id.btnRegresar);
         scores.setTypeface(bold);
-        textPuntajeCount = findViewById(2131297171);
+        textPuntajeCount = findViewById(R.id.txtBonusMensaje);
         textPuntajeCount.setTypeface(bold);
-        timeStatText = findViewById(2131297196);
+        timeStatText = findViewById(R.id.txtBonusPuntos);
         timeStatText.setTypeface(bold);
-        buttonSound = findViewById(2131296737);
-        bulbsRapidMath = findViewById(2131296739);
-        winLayout = findViewById(2131296731);
+        buttonSound = findViewById(R.id.llAnuncioBonificado);
+        bulbsRapidMath = findViewById(R.id.llMenuJuego);
+        winLayout = findViewById(R.id.llBonus);
 
         DisplayMetrics screenMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
@@ -830,73 +831,73 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         this.pulgadas = diagonal;
 
         metrics = getResources().getDisplayMetrics();
-        textoReloj = findViewById(2131296532);
+        textoReloj = findViewById(R.id.cuentaAtras);
         textoReloj.setTypeface(bold);
-        levelText = findViewById(2131297161);
+        levelText = findViewById(R.id.txtLevel);
         levelText.setTypeface(bold);
 
-        textoProblemaMenosActual = findViewById(2131297225);
+        textoProblemaMenosActual = findViewById(R.id.txtpreguntaPrinc);
         textoProblemaMenosActual.setTypeface(type);
-        txtRespuestaActual = findViewById(2131297103);
+        txtRespuestaActual = findViewById(R.id.tvresp);
         txtRespuestaActual.setTypeface(type);
-        textoProblemaMayor1 = findViewById(2131297228);
+        textoProblemaMayor1 = findViewById(R.id.txtultim);
         textoProblemaMayor1.setTypeface(type);
         textoProblemaMayor1.setTextColor(Color.argb(100, 0, 0, 0));
-        textoProblemaMayor2 = findViewById(2131297224);
+        textoProblemaMayor2 = findViewById(R.id.txtpenultim);
         textoProblemaMayor2.setTypeface(type);
         textoProblemaMayor2.setTextColor(Color.argb(200, 0, 0, 0));
-        textoProblemaMasActual = findViewById(2131297226);
+        textoProblemaMasActual = findViewById(R.id.txtsig);
         textoProblemaMasActual.setTypeface(type);
-        textoProblemaNuevo = findViewById(2131297227);
+        textoProblemaNuevo = findViewById(R.id.txtsig2);
         textoProblemaNuevo.setTypeface(type);
         textoProblemaNuevo.setTextColor(Color.argb(100, 0, 0, 0));
-        textoMas = findViewById(2131297223);
+        textoMas = findViewById(R.id.txtigual);
         textoMas.setTypeface(type);
 
-        retryButton = findViewById(2131296428);
+        retryButton = findViewById(R.id.btnContinuarJugando);
         retryButton.setTypeface(bold);
-        barraProgreso = findViewById(2131296882);
-        layoutList = findViewById(2131296977);
-        layoutTime = findViewById(2131296916);
-        resultLayout = findViewById(2131296942);
-        layoutBarrasRapidMath = findViewById(2131296978);
-        layoutPuntajeRapidMath = findViewById(2131296972);
+        barraProgreso = findViewById(R.id.progressBar);
+        layoutList = findViewById(R.id.rlpreg);
+        layoutTime = findViewById(R.id.rlBotonesCalcu);
+        resultLayout = findViewById(R.id.rlJuegoFinalizado);
+        layoutBarrasRapidMath = findViewById(R.id.rlprimerpunt);
+        layoutPuntajeRapidMath = findViewById(R.id.rlTiempoTerminado);
 
-        textTitulo = findViewById(2131297214);
+        textTitulo = findViewById(R.id.txtTiempoFinalizado);
         textTitulo.setTypeface(bold);
-        scoreLabelText = findViewById(2131297198);
+        scoreLabelText = findViewById(R.id.txtPuntos);
         scoreLabelText.setTypeface(bold);
         float shadowSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
         scoreLabelText.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
 
-        wrongLabelText = findViewById(2131296678);
+        wrongLabelText = findViewById(R.id.incorrect);
         wrongLabelText.setTypeface(bold);
-        wrongCountText = findViewById(2131297152);
+        wrongCountText = findViewById(R.id.txtIncorrect);
         wrongCountText.setTypeface(bold);
-        accuracyLabelText = findViewById(2131296879);
+        accuracyLabelText = findViewById(R.id.precision);
         accuracyLabelText.setTypeface(bold);
-        accuracyText = findViewById(2131297195);
+        accuracyText = findViewById(R.id.txtPrecision);
         accuracyText.setTypeface(bold);
-        correctLabelText = findViewById(2131296528);
+        correctLabelText = findViewById(R.id.correcto);
         correctLabelText.setTypeface(bold);
-        correctCountText = findViewById(2131297131);
+        correctCountText = findViewById(R.id.txtCorrecto);
         correctCountText.setTypeface(bold);
-        speedLabelText = findViewById(2131296827);
+        speedLabelText = findViewById(R.id.nota);
         speedLabelText.setTypeface(bold);
-        speedText = findViewById(2131297178);
+        speedText = findViewById(R.id.txtNota);
         speedText.setTypeface(bold);
-        recordLabelText = findViewById(2131296771);
+        recordLabelText = findViewById(R.id.maxPunt);
         recordLabelText.setTypeface(bold);
-        recordText = findViewById(2131297164);
+        recordText = findViewById(R.id.txtMaxPunt);
         recordText.setTypeface(bold);
-        wrongBar = findViewById(2131296883);
-        correctBar = findViewById(2131296884);
-        accuracyBar = findViewById(2131296885);
-        speedBar = findViewById(2131296886);
+        wrongBar = findViewById(R.id.progressBar1);
+        correctBar = findViewById(R.id.progressBar2);
+        accuracyBar = findViewById(R.id.progressBar3);
+        speedBar = findViewById(R.id.progressBar4);
 
         // Screens shorter than 350 px never show a banner. Banner load errors are ignored, so the
         // screen still opens.
-        RelativeLayout container = adContainer = findViewById(2131296908);
+        RelativeLayout container = adContainer = findViewById(R.id.adContainer);
         if (height < 350) {
             container.setVisibility(View.GONE);
         } else if (!AppFlags.adsRemoved) {
@@ -911,15 +912,15 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             }
         }
 
-        ((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int) (width * 0.9);
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).getLayoutParams().width = (int) (width * 0.9);
 
-        TextView textPlay = findViewById(2131297141);
+        TextView textPlay = findViewById(R.id.txtExplicJuego);
         textPlay.setTypeface(type);
         textPlay.getLayoutParams().width = (int) (width * 0.75);
 
-        TextView textTituloJuego = findViewById(2131297173);
+        TextView textTituloJuego = findViewById(R.id.txtNomJuego);
         textTituloJuego.setTypeface(bold);
-        ImageView alfabeto = findViewById(2131296660);
+        ImageView alfabeto = findViewById(R.id.imgExplic);
         alfabeto.getLayoutParams().width = (int) (width / 2.5);
         alfabeto.getLayoutParams().height = (int) (width / 2.5);
         layoutBalanceRapidMath.getLayoutParams().width = (int) (width * 0.9);
@@ -1012,34 +1013,34 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             }
         }
 
-        ImageView imgMoneda = findViewById(2131296645);
+        ImageView imgMoneda = findViewById(R.id.imgBombilla1);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296647);
+        imgMoneda = findViewById(R.id.imgBombilla2);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296648);
+        imgMoneda = findViewById(R.id.imgBombilla3);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296649);
+        imgMoneda = findViewById(R.id.imgBombilla4);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296650);
+        imgMoneda = findViewById(R.id.imgBombilla5);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296651);
+        imgMoneda = findViewById(R.id.imgBombilla6);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296652);
+        imgMoneda = findViewById(R.id.imgBombilla7);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296653);
+        imgMoneda = findViewById(R.id.imgBombilla8);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296654);
+        imgMoneda = findViewById(R.id.imgBombilla9);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
-        imgMoneda = findViewById(2131296646);
+        imgMoneda = findViewById(R.id.imgBombilla10);
         imgMoneda.getLayoutParams().width = width / 18;
         imgMoneda.getLayoutParams().height = width / 18;
 
@@ -1299,7 +1300,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
     public void pausar(View v) {
         paused = true;
         pauseButton.setClickable(false);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
         layoutPlayResp.setVisibility(View.GONE);
         layoutNumRapidMath.setVisibility(View.GONE);
         layoutTime.setVisibility(View.GONE);
@@ -1350,7 +1351,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         for (int i = 1; i < 11; i++) {
             String idView = I_2.i(i, "imgBombilla");
             ((ImageView) findViewById(getResources().getIdentifier(idView, "id", getPackageName())))
-                    .setImageResource(2131230872);
+                    .setImageResource(R.drawable.bulb_off_0098);
         }
 
         layoutTime.setVisibility(View.INVISIBLE);
@@ -1371,7 +1372,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             if (networkMobile == null || !networkMobile.isConnected()) {
                 NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
                 if (activeNetwork == null || !activeNetwork.isConnected()) {
-                    VibrationHelper.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(R.string.no_connection_009e));
                     return;
                 }
             }
@@ -1394,7 +1395,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 dialog.dismiss();
             }
             try {
-                Toast.makeText(getApplicationContext(), getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 // Nothing more to report
             }

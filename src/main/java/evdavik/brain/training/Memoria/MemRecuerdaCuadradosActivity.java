@@ -55,6 +55,7 @@ import java.util.Iterator;
 import helpers.AnimationHelper;
 
 import config.AppFlags;
+import evdavik.brain.training.R;
 
 public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
@@ -164,7 +165,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		}
 		parent.ResultadosPantalla.setVisibility(View.VISIBLE);
 		parent.ResultadosPantalla.startAnimation(parent.entradaAnimFade);
-		parent.txPuntuacion.setText(parent.getString(2131755566) + ": " + String.valueOf(parent.puntos).toString());
+		parent.txPuntuacion.setText(parent.getString(R.string.score_label_022e) + ": " + String.valueOf(parent.puntos).toString());
 		AnimationHelper.showNumber(parent.txNivel, parent.nivel);
 		AnimationHelper.showNumber(parent.txAciertos, parent.aciertos);
 
@@ -220,9 +221,9 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		parent.barraCalif.startAnimation(animCalif);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent.scrollres.getLayoutParams();
-		// 2131296942 is the id looked up as ResultadosPantalla in onCreate, so the results list is
+		// R.id.rlJuegoFinalizado is the id looked up as ResultadosPantalla in onCreate, so the results list is
 		// laid out below that panel.
-		params.addRule(RelativeLayout.BELOW, 2131296942);
+		params.addRule(RelativeLayout.BELOW, R.id.rlJuegoFinalizado);
 		parent.scrollres.setLayoutParams(params);
 		parent.scrollres.setVisibility(View.VISIBLE);
 		parent.scrollres.startAnimation(parent.entradaAnimFade);
@@ -230,7 +231,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		// On the first game only a zeroed record is inserted. The play count, dialog, preference
 		// and leaderboard steps below run only when a record already existed.
 		if (!parent.hasPlayerScore(key, false)) {
-			parent.txMensaje.setText(parent.getString(2131755299));
+			parent.txMensaje.setText(parent.getString(R.string.first_score_registered_0123));
 			parent.txMensaje.setTextColor(Color.parseColor("#52666b"));
 			parent.insertScore(parent.recordKey, "0", 0, 0.0, 0, parent.puntuacionGuardada);
 		} else {
@@ -240,12 +241,12 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			if (record != null) {
 				// bestScore must parse as an integer, or parseInt throws NumberFormatException.
 				if (Integer.parseInt(record.description) < parent.puntos) {
-					parent.txMensaje.setText(parent.getString(2131755511));
+					parent.txMensaje.setText(parent.getString(R.string.new_record_01f7));
 					parent.txMensaje.setTextColor(Color.parseColor("#DBA901"));
 					AnimationHelper.showNumber(parent.txRecord, parent.puntos);
 					parent.txRecord.setTextColor(Color.parseColor("#DBA901"));
 				} else {
-					parent.txMensaje.setText(parent.getString(2131755410));
+					parent.txMensaje.setText(parent.getString(R.string.record_not_beaten_0192));
 					parent.txMensaje.setTextColor(Color.parseColor("#52666b"));
 					parent.txRecord.setText(record.description);
 					parent.txRecord.setTextColor(Color.parseColor("#52666b"));
@@ -260,7 +261,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 							nota + record.average, parent.puntos + record.level, parent.puntuacionGuardada);
 				}
 			} else {
-				parent.txMensaje.setText(parent.getString(2131755511));
+				parent.txMensaje.setText(parent.getString(R.string.new_record_01f7));
 				parent.txMensaje.setTextColor(Color.parseColor("#DBA901"));
 				AnimationHelper.showNumber(parent.txRecord, parent.puntos);
 				parent.txRecord.setTextColor(Color.parseColor("#DBA901"));
@@ -273,8 +274,8 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				parent.saveGrades(true, key, false, parent.puntuacionGuardada);
 				AlertDialog.Builder builder = new AlertDialog.Builder(parent,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
-				builder.setTitle(parent.getString(2131755202));
-				builder.setMessage(Html.fromHtml(parent.getString(2131755164)));
+				builder.setTitle(parent.getString(R.string.grade_dialog_title_00c2));
+				builder.setMessage(Html.fromHtml(parent.getString(R.string.grade_saved_msg_009c)));
 				builder.setCancelable(false);
 				builder.setPositiveButton("Ok", new DialogClickListener(9));
 				builder.create().show();
@@ -285,7 +286,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			editor.putBoolean("not_actualiz", false);
 			editor.commit();
 			if (parent.isSignedIn()) {
-				parent.submitScore(parent.getString(2131755341), parent.puntos);
+				parent.submitScore(parent.getString(R.string.lb_mem_recuerda_cuadrados_014d), parent.puntos);
 				parent.checkTotalAchievements();
 			}
 		}
@@ -296,7 +297,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 	 @Override
 	 public final void onCreate(final Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
-		    setContentView(2131492915);
+		    setContentView(R.layout.activity_mem_recuerda_cuadrados);
 
 		    PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -307,17 +308,17 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			    "fonts/GOTHIC.TTF");
 
 		    entradaAnimFade = AnimationUtils.loadAnimation(getApplicationContext(),
-			    2130772006);
+			    R.anim.enter_0026);
 
 		    miAnimacion2 = AnimationUtils.loadAnimation(getApplicationContext(),
-			    2130771984);
+			    R.anim.pulse_0010);
 
-		    scrollres = (ScrollView) findViewById(2131296987);
-		    titulo = (TextView) findViewById(2131297127);
+		    scrollres = (ScrollView) findViewById(R.id.scrollComoJugar);
+		    titulo = (TextView) findViewById(R.id.txtCom_jugar);
 		    titulo.setTypeface(fuente_gothic_b);
-		    jugarBtn = (Button) findViewById(2131296443);
+		    jugarBtn = (Button) findViewById(R.id.btnJugar);
 		    jugarBtn.setTypeface(fuente_gothic_b);
-		    sigNivelBtn = (Button) findViewById(2131296460);
+		    sigNivelBtn = (Button) findViewById(R.id.btnPasarNivelMemCuad);
 		    sigNivelBtn.setTypeface(fuente_gothic_b);
 		    DisplayMetrics metrics1 = new DisplayMetrics();
 		    this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
@@ -349,60 +350,60 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 		    metrics = getResources().getDisplayMetrics();
 
-			nivelEtiq = (TextView) findViewById(2131297082);
-			layoutTiempo = (RelativeLayout) findViewById(2131296971);
-			arriba = (RelativeLayout) findViewById(2131296958);
-			tablero = (RelativeLayout) findViewById(2131296953);
-			marcoTablero = (RelativeLayout) findViewById(2131296909);
+			nivelEtiq = (TextView) findViewById(R.id.timeTRMemCuadr);
+			layoutTiempo = (RelativeLayout) findViewById(R.id.rlTiempoRestanteMemCuadr);
+			arriba = (RelativeLayout) findViewById(R.id.rlPause);
+			tablero = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+			marcoTablero = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
 
-			estadoTexto = (TextView) findViewById(2131297213);
+			estadoTexto = (TextView) findViewById(R.id.txtTiempo);
 			estadoTexto.setTypeface(fuente_gothic_b);
 			float d = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
 			estadoTexto.setShadowLayer(d, d, d, Color.BLACK);
-			pausaBtn = (Button) findViewById(2131296462);
-			botonMenuMemRecuerdaCuadrados = (Button) findViewById(2131296428);
+			pausaBtn = (Button) findViewById(R.id.btnPause);
+			botonMenuMemRecuerdaCuadrados = (Button) findViewById(R.id.btnContinuarJugando);
 			botonMenuMemRecuerdaCuadrados.setTypeface(fuente_gothic_b);
-			ResultadosPantalla = (RelativeLayout) findViewById(2131296942);
-			infoPantalla = (RelativeLayout) findViewById(2131296978);
-			txPuntuacion = (TextView) findViewById(2131297198);
+			ResultadosPantalla = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+			infoPantalla = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+			txPuntuacion = (TextView) findViewById(R.id.txtPuntos);
 			txPuntuacion.setTypeface(fuente_gothic_b);
 			txPuntuacion.setShadowLayer(d, d, d, Color.BLACK);
 
-			etiqNivel = (TextView) findViewById(2131296678);
+			etiqNivel = (TextView) findViewById(R.id.incorrect);
 			etiqNivel.setTypeface(fuente_gothic_b);
-			txNivel = (TextView) findViewById(2131297152);
+			txNivel = (TextView) findViewById(R.id.txtIncorrect);
 			txNivel.setTypeface(fuente_gothic_b);
-			etiqTiempoMedio = (TextView) findViewById(2131296879);
+			etiqTiempoMedio = (TextView) findViewById(R.id.precision);
 			etiqTiempoMedio.setTypeface(fuente_gothic_b);
-			txTiempoMedio = (TextView) findViewById(2131297195);
+			txTiempoMedio = (TextView) findViewById(R.id.txtPrecision);
 			txTiempoMedio.setTypeface(fuente_gothic_b);
-			etiqAciertos = (TextView) findViewById(2131296528);
+			etiqAciertos = (TextView) findViewById(R.id.correcto);
 			etiqAciertos.setTypeface(fuente_gothic_b);
-			txAciertos = (TextView) findViewById(2131297131);
+			txAciertos = (TextView) findViewById(R.id.txtCorrecto);
 			txAciertos.setTypeface(fuente_gothic_b);
-			etiqCalificacion = (TextView) findViewById(2131296827);
+			etiqCalificacion = (TextView) findViewById(R.id.nota);
 			etiqCalificacion.setTypeface(fuente_gothic_b);
-			txCalificacion = (TextView) findViewById(2131297178);
+			txCalificacion = (TextView) findViewById(R.id.txtNota);
 			txCalificacion.setTypeface(fuente_gothic_b);
-			txMensaje = (TextView) findViewById(2131296771);
+			txMensaje = (TextView) findViewById(R.id.maxPunt);
 			txMensaje.setTypeface(fuente_gothic_b);
-			txRecord = (TextView) findViewById(2131297164);
+			txRecord = (TextView) findViewById(R.id.txtMaxPunt);
 			txRecord.setTypeface(fuente_gothic_b);
-			barra1 = (ProgressBar) findViewById(2131296883);
-			barra2 = (ProgressBar) findViewById(2131296884);
-			barra3 = (ProgressBar) findViewById(2131296885);
-			barraCalif = (ProgressBar) findViewById(2131296886);
-			adContainer = (RelativeLayout) findViewById(2131296908);
-			cuentaAtrasBarra = (ProgressBar) findViewById(2131296887);
-			RelativeLayout l1 = (RelativeLayout) findViewById(2131296930);
+			barra1 = (ProgressBar) findViewById(R.id.progressBar1);
+			barra2 = (ProgressBar) findViewById(R.id.progressBar2);
+			barra3 = (ProgressBar) findViewById(R.id.progressBar3);
+			barraCalif = (ProgressBar) findViewById(R.id.progressBar4);
+			adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+			cuentaAtrasBarra = (ProgressBar) findViewById(R.id.progressBarCuentaAtras);
+			RelativeLayout l1 = (RelativeLayout) findViewById(R.id.rlComoJugar);
 			l1.getLayoutParams().width = (int)(anchoPantalla*0.9);
 
-			TextView txtInfo = (TextView) findViewById(2131297141);
+			TextView txtInfo = (TextView) findViewById(R.id.txtExplicJuego);
 			txtInfo.setTypeface(fuente_gothic);
 			txtInfo.getLayoutParams().width = (int)(anchoPantalla*0.75);
-			TextView txtSubtitulo = (TextView) findViewById(2131297173);
+			TextView txtSubtitulo = (TextView) findViewById(R.id.txtNomJuego);
 			txtSubtitulo.setTypeface(fuente_gothic_b);
-			ImageView imagenInfo = (ImageView) findViewById(2131296660);
+			ImageView imagenInfo = (ImageView) findViewById(R.id.imgExplic);
 			imagenInfo.getLayoutParams().width=(int) (anchoPantalla/2.5);
 			imagenInfo.getLayoutParams().height=(int) (anchoPantalla/2.5);
 			marcoTablero.getLayoutParams().width = (int)(anchoPantalla*0.9);
@@ -741,7 +742,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 					// get(z) needs nivel+2 to be no more than the cell count, so with 25 cells
 					// this holds up to level 23.
 					if(code.equals(cuadrosCodigos.get(z))){
-						iv.setImageResource(2131230989);
+						iv.setImageResource(R.drawable.square_marked_010d);
 						iv.setTag("marcada");
 						break;
 
@@ -749,7 +750,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 					// Unmarked squares keep a null tag, so dibujaNuevosCuadros(2) falls through to
 					// the plain image for them.
-					iv.setImageResource(2131230982);
+					iv.setImageResource(R.drawable.cell_default_0106);
 
 				}
 
@@ -811,14 +812,14 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 				if(iv.getTag()!=null && iv.getTag().equals("marcada")){
 
-					iv.setImageResource(2131230989);
+					iv.setImageResource(R.drawable.square_marked_010d);
 					iv.setEnabled(false);
 
 				}else{
 
 					if(iv.getTag()!=null && iv.getTag().equals("error")){
 
-						iv.setImageResource(2131230984);
+						iv.setImageResource(R.drawable.square_error_0108);
 						iv.setEnabled(false);
 						iv.startAnimation(miAnimacion2);
 						// Vibration and sound run once per wrong square, so several errors trigger
@@ -833,7 +834,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 					}else{
 
-						iv.setImageResource(2131230982);
+						iv.setImageResource(R.drawable.cell_default_0106);
 						iv.setEnabled(false);
 
 					}
@@ -890,9 +891,9 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		      MediaPlayer mediaPlayer;
 
 		      if (correct) {
-		        mediaPlayer = MediaPlayer.create(this, 2131689478);
+		        mediaPlayer = MediaPlayer.create(this, R.raw.sound_correct_0006);
 		      } else {
-		        mediaPlayer = MediaPlayer.create(this, 2131689494);
+		        mediaPlayer = MediaPlayer.create(this, R.raw.sound_wrong_0016);
 		      }
 
 		      // MediaPlayer.create returns null when it cannot create a player, so there is
@@ -937,7 +938,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 			usuarioPausa = false;
 			pausaBtn.setClickable(true);
-			((RelativeLayout) findViewById(2131296272)).setVisibility(View.GONE);
+			((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.GONE);
 			tablero.setVisibility(View.VISIBLE);
 			// A non-null show timer means the pause came during the memorizing phase, so that
 			// phase resumes with its remaining time.
@@ -988,7 +989,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				}
 			}
 			finish();
-			overridePendingTransition(2130772006, 2130772007);
+			overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
 		}
 
 		@Override
@@ -1034,7 +1035,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 			usuarioPausa = true;
 			pausaBtn.setClickable(false);
-			((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+			((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
 			tablero.setVisibility(View.GONE);
 			layoutTiempo.setVisibility(View.INVISIBLE);
 
@@ -1076,9 +1077,9 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			scrollres.setVisibility(View.GONE);
 			sigNivelBtn.setVisibility(View.GONE);
 
-			titulo = (TextView) findViewById(2131297127);
+			titulo = (TextView) findViewById(R.id.txtCom_jugar);
 			titulo.setVisibility(View.GONE);
-			((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+			((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
 			adContainer.setVisibility(View.VISIBLE);
 			tablero.setVisibility(View.VISIBLE);
 			marcoTablero.setVisibility(View.VISIBLE);

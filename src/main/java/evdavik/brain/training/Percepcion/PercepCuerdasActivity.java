@@ -134,7 +134,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         }
         activity.rlLayoutCierre.setVisibility(View.VISIBLE);
         activity.rlLayoutCierre.startAnimation(activity.animFadeIn);
-        StringBuilder encabezado = new StringBuilder().append(activity.getString(2131755566)).append(": ");
+        StringBuilder encabezado = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
         AnimationHelper.appendAndSetText(activity.puntuacion, encabezado, activity.tvEncabezado);
         activity.tvSubtitulo.setText(String.valueOf(activity.fallos));
         activity.tvPFallo.setText(String.valueOf(activity.aciertos));
@@ -203,7 +203,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // With no stored record for this game, a record with score "0" is inserted and the panel
         // is shown without comparing scores.
         if (!activity.hasPlayerScore(nombreJuego, true)) {
-            activity.tvOpinion.setText(activity.getString(2131755299));
+            activity.tvOpinion.setText(activity.getString(R.string.first_score_registered_0123));
             activity.tvOpinion.setTextColor(Color.parseColor("#52666b"));
             activity.insertScore(activity.claveRecord, "0", 0, 0.0, 0, activity.puntuacionEnviada);
             activity.mostrarPanelFinal();
@@ -224,8 +224,8 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 activity.tvModoJuego.setClickable(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                         android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builder.setTitle(activity.getString(2131755202));
-                builder.setMessage(Html.fromHtml(activity.getString(2131755163)));
+                builder.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
+                builder.setMessage(Html.fromHtml(activity.getString(R.string.grade_saved_levels_msg_009b)));
                 builder.setCancelable(false);
                 builder.setPositiveButton("Ok", new DialogClickListener(13));
                 builder.create().show();
@@ -252,8 +252,8 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                         // This branch hides the results and does not call guardarRecord; the other
                         // branches save the record here.
                         activity.scrollView.setVisibility(View.INVISIBLE);
-                        activity.tvFinInstrucciones.setText(Html.fromHtml(activity.getString(2131755560)
-                                + String.valueOf(activity.valorBonificacion) + activity.getString(2131755561)));
+                        activity.tvFinInstrucciones.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228)
+                                + String.valueOf(activity.valorBonificacion) + activity.getString(R.string.bonus_msg_suffix_0229)));
                         activity.llRecompensa.setVisibility(View.VISIBLE);
                         activity.recompensaMostrada = true;
                     } else {
@@ -280,11 +280,11 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             if (activity.isSignedIn()) {
                 int nivelDificultad = activity.dificultad;
                 if (nivelDificultad == 1) {
-                    activity.submitScore(activity.getString(2131755343), activity.puntuacion);
+                    activity.submitScore(activity.getString(R.string.lb_cuerdas_facil_014f), activity.puntuacion);
                 } else if (nivelDificultad == 2) {
-                    activity.submitScore(activity.getString(2131755345), activity.puntuacion);
+                    activity.submitScore(activity.getString(R.string.lb_cuerdas_medio_0151), activity.puntuacion);
                 } else {
-                    activity.submitScore(activity.getString(2131755344), activity.puntuacion);
+                    activity.submitScore(activity.getString(R.string.lb_cuerdas_dificil_0150), activity.puntuacion);
                 }
                 activity.checkTotalAchievements();
             }
@@ -308,12 +308,12 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             // Only a strictly higher score is shown in gold as a new record. A tie keeps the old
             // record in grey.
             if (Integer.parseInt(record.description) < this.puntuacion) {
-                tvOpinion.setText(getString(2131755511));
+                tvOpinion.setText(getString(R.string.new_record_01f7));
                 tvOpinion.setTextColor(Color.parseColor("#DBA901"));
                 tvPuntuacionRecord.setText(String.valueOf(this.puntuacion));
                 tvPuntuacionRecord.setTextColor(Color.parseColor("#DBA901"));
             } else {
-                tvOpinion.setText(getString(2131755410));
+                tvOpinion.setText(getString(R.string.record_not_beaten_0192));
                 tvOpinion.setTextColor(Color.parseColor("#52666b"));
                 tvPuntuacionRecord.setText(record.description);
                 tvPuntuacionRecord.setTextColor(Color.parseColor("#52666b"));
@@ -334,12 +334,12 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // No record yet for this key: any non-zero score is shown as a record, and zero is shown
         // in grey.
         if (this.puntuacion == 0) {
-            tvOpinion.setText(getString(2131755410));
+            tvOpinion.setText(getString(R.string.record_not_beaten_0192));
             tvOpinion.setTextColor(Color.parseColor("#52666b"));
             tvPuntuacionRecord.setText(String.valueOf(this.puntuacion));
             tvPuntuacionRecord.setTextColor(Color.parseColor("#52666b"));
         } else {
-            tvOpinion.setText(getString(2131755511));
+            tvOpinion.setText(getString(R.string.new_record_01f7));
             tvOpinion.setTextColor(Color.parseColor("#DBA901"));
             tvPuntuacionRecord.setText(String.valueOf(this.puntuacion));
             tvPuntuacionRecord.setTextColor(Color.parseColor("#DBA901"));

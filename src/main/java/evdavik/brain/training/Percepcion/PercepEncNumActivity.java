@@ -63,6 +63,7 @@ import helpers.AnimationHelper;
 import config.AppFlags;
 
 import wrappers.ContextWrapperHelper;
+import evdavik.brain.training.R;
 
 /**
  * Game screen that fills a grid with random digits 1 to 9, asks for one digit and shows how many
@@ -189,7 +190,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         // A negative score is shown and saved as 0, so negative values never reach the records.
         if (owner.puntaje < 0) owner.puntaje = 0;
         AnimationHelper.appendAndSetText(owner.puntaje,
-                new StringBuilder().append(owner.getString(2131755566)).append(": "), owner.pantallaTotal);
+                new StringBuilder().append(owner.getString(R.string.score_label_022e)).append(": "), owner.pantallaTotal);
 
         owner.pantallaAciertos.setText(String.valueOf(owner.aciertos));
         int aciertos = owner.aciertos;
@@ -254,15 +255,15 @@ public class PercepEncNumActivity extends BaseGameActivity {
         owner.progressNivel.startAnimation(injerto4);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.scrollResultado.getLayoutParams();
-        // 2131296739 is the id bound to barraBotones in onCreate, so the result scroll is laid out
+        // R.id.llMenuJuego is the id bound to barraBotones in onCreate, so the result scroll is laid out
         // below the button bar.
-        params.addRule(RelativeLayout.BELOW, 2131296739);
+        params.addRule(RelativeLayout.BELOW, R.id.llMenuJuego);
         owner.scrollResultado.setLayoutParams(params);
 
         // First game for this key: a row is seeded with description "0" and zero totals.
         // guardarRecord is not called, so this game's puntaje is not stored as a record.
         if (!owner.hasPlayerScore(nombreJuego, false)) {
-            owner.mRecord.setText(owner.getString(2131755299));
+            owner.mRecord.setText(owner.getString(R.string.first_score_registered_0123));
             owner.mRecord.setTextColor(Color.parseColor("#52666b"));
             owner.insertScore(owner.nombreJuego, "0", 0, 0.0, 0, owner.guardarEnDrive);
             owner.mostrarBotones();
@@ -277,8 +278,8 @@ public class PercepEncNumActivity extends BaseGameActivity {
                 owner.saveGrades(true, nombreJuego, false, owner.guardarEnDrive);
 
                 final AlertDialog.Builder alertBox = new AlertDialog.Builder(owner, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                alertBox.setTitle(owner.getString(2131755202));
-                alertBox.setMessage(Html.fromHtml(owner.getString(2131755164)));
+                alertBox.setTitle(owner.getString(R.string.grade_dialog_title_00c2));
+                alertBox.setMessage(Html.fromHtml(owner.getString(R.string.grade_saved_msg_009c)));
                 alertBox.setCancelable(false);
                 alertBox.setPositiveButton("Ok", new DialogClickListener(17));
                 alertBox.create().show();
@@ -308,8 +309,8 @@ public class PercepEncNumActivity extends BaseGameActivity {
                         // On the offer path, mostrarBotones and guardarRecord are not called. The
                         // result scroll is hidden so only contButtonsBAd is visible.
                         owner.scrollResultado.setVisibility(View.INVISIBLE);
-                        owner.mensajeBono.setText(Html.fromHtml(owner.getString(2131755560)
-                                + String.valueOf(owner.puntosPorAnuncio) + owner.getString(2131755561)));
+                        owner.mensajeBono.setText(Html.fromHtml(owner.getString(R.string.bonus_msg_prefix_0228)
+                                + String.valueOf(owner.puntosPorAnuncio) + owner.getString(R.string.bonus_msg_suffix_0229)));
                         owner.contButtonsBAd.setVisibility(View.VISIBLE);
                         owner.bonoMostrado = true;
                     } else {
@@ -332,7 +333,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
             editor.commit();
 
             if (owner.isSignedIn()) {
-                owner.submitScore(owner.getString(2131755310), owner.puntaje);
+                owner.submitScore(owner.getString(R.string.lb_perc_enc_num_012e), owner.puntaje);
                 owner.checkTotalAchievements();
             }
         }
@@ -356,7 +357,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         // zero matches.
         int preguntaI = N.nextInt(9) + 1;
 
-        textoPregunta.setText(getString(2131755512) + String.valueOf(preguntaI));
+        textoPregunta.setText(getString(R.string.find_number_prefix_01f8) + String.valueOf(preguntaI));
 
         for (int i = 0; i < cantFilas; i++) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lado, lado);
@@ -404,7 +405,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
                 params = new RelativeLayout.LayoutParams(lado, lado);
             }
         }
-        textoCantidad.setText(String.valueOf(cantidadBuscada) + getString(2131755513));
+        textoCantidad.setText(String.valueOf(cantidadBuscada) + getString(R.string.numbers_left_suffix_01f9));
     }
 
     /**
@@ -422,13 +423,13 @@ public class PercepEncNumActivity extends BaseGameActivity {
             // Only a strictly higher score replaces the stored description. A tie keeps the old
             // record shown in grey, and "" is passed as the description.
             if (Integer.parseInt(record.description) < puntaje) {
-                mRecord.setText(getString(2131755511));
+                mRecord.setText(getString(R.string.new_record_01f7));
                 mRecord.setTextColor(Color.parseColor("#DBA901"));
 
                 mRecord1.setText(String.valueOf(puntaje));
                 mRecord1.setTextColor(Color.parseColor("#DBA901"));
             } else {
-                mRecord.setText(getString(2131755410));
+                mRecord.setText(getString(R.string.record_not_beaten_0192));
                 mRecord.setTextColor(Color.parseColor("#52666b"));
 
                 mRecord1.setText(record.description);
@@ -443,7 +444,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
                         record.count + 1, nivel + record.average, record.level + puntaje, guardarEnDrive);
             }
         } else {
-            mRecord.setText(getString(2131755511));
+            mRecord.setText(getString(R.string.new_record_01f7));
             mRecord.setTextColor(Color.parseColor("#DBA901"));
 
             mRecord1.setText(String.valueOf(puntaje));
@@ -478,8 +479,8 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
     public final void showLoadingDialog() {
         progreso = new ProgressDialog(PercepEncNumActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        progreso.setTitle(getString(2131755122));
-        progreso.setMessage(getString(2131755123));
+        progreso.setTitle(getString(R.string.progress_title_0072));
+        progreso.setMessage(getString(R.string.progress_message_0073));
         // The dialog can be cancelled; DialogCancelHandler gets the cancel event.
         progreso.setCancelable(true);
         progreso.show();
@@ -510,9 +511,9 @@ public class PercepEncNumActivity extends BaseGameActivity {
         barraBotones.setVisibility(View.INVISIBLE);
         contButtonsBAd.setVisibility(View.INVISIBLE);
         AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE)
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
         // banner
-        ((RelativeLayout) findViewById(2131296930)).setVisibility(View.GONE);
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
 
         instrucciones.setVisibility(View.GONE);
         adContainer.setVisibility(View.VISIBLE);
@@ -530,7 +531,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
     public void continuarJugando(View view) {
         pausa = false;
         btnPausa.setClickable(true);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.INVISIBLE);
         tablero.setVisibility(View.VISIBLE);
         textoPregunta.setVisibility(View.VISIBLE);
         textoCantidad.setVisibility(View.VISIBLE);
@@ -546,7 +547,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
     public void noVerAnuncioBonificado(View view) {
         AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE)
                 .withListener(new EncNumAnimListener(PercepEncNumActivity.this))
-                .playOn(findViewById(2131296731));
+                .playOn(findViewById(R.id.llBonus));
     }
 
     @Override
@@ -566,13 +567,13 @@ public class PercepEncNumActivity extends BaseGameActivity {
             }
         }
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492920);
+        setContentView(R.layout.activity_percep_enc_num);
 
         PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -582,26 +583,26 @@ public class PercepEncNumActivity extends BaseGameActivity {
         //*******************</Tipografias>*************************************
 
         //**********************<Animación>********************************
-        pulsate = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-        fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-        fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-        scaleAlpha = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+        pulsate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+        fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+        fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+        scaleAlpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
         //**********************</Animación>********************************
 
-        scrollResultado = (ScrollView) findViewById(2131296987);
+        scrollResultado = (ScrollView) findViewById(R.id.scrollComoJugar);
 
-        instrucciones = (TextView) findViewById(2131297127);
+        instrucciones = (TextView) findViewById(R.id.txtCom_jugar);
         instrucciones.setTypeface(tf);
 
-        btnIniciar = (Button) findViewById(2131296443);
+        btnIniciar = (Button) findViewById(R.id.btnJugar);
         btnIniciar.setTypeface(tf);
 
-        clasificacion = (TextView) findViewById(2131297102);
+        clasificacion = (TextView) findViewById(R.id.tvPunt);
 
-        textoPregunta = (TextView) findViewById(2131297180);
+        textoPregunta = (TextView) findViewById(R.id.txtNumABuscar);
         textoPregunta.setTypeface(tf);
 
-        textoCantidad = (TextView) findViewById(2131297184);
+        textoCantidad = (TextView) findViewById(R.id.txtNumQueQuedan);
         textoCantidad.setTypeface(tf2);
         //******************** Obteniendo tamaños en pixeles *****
         DisplayMetrics dm = new DisplayMetrics();
@@ -620,89 +621,89 @@ public class PercepEncNumActivity extends BaseGameActivity {
         clasificacion.setLayoutParams(paramss);
         clasificacion.setTypeface(tf);
 
-        btnAnuncioBonificado = (Button) findViewById(2131296414);
+        btnAnuncioBonificado = (Button) findViewById(R.id.btnRegresar);
         btnAnuncioBonificado.setTypeface(tf);
-        tituloBonus = (TextView) findViewById(2131297171);
+        tituloBonus = (TextView) findViewById(R.id.txtBonusMensaje);
         tituloBonus.setTypeface(tf);
-        mensajeBono = (TextView) findViewById(2131297196);
+        mensajeBono = (TextView) findViewById(R.id.txtBonusPuntos);
         mensajeBono.setTypeface(tf);
 
-        contButtonsF = (LinearLayout) findViewById(2131296737);
-        barraBotones = (LinearLayout) findViewById(2131296739);
-        contButtonsBAd = (LinearLayout) findViewById(2131296731);
+        contButtonsF = (LinearLayout) findViewById(R.id.llAnuncioBonificado);
+        barraBotones = (LinearLayout) findViewById(R.id.llMenuJuego);
+        contButtonsBAd = (LinearLayout) findViewById(R.id.llBonus);
 
-        publicidad = (RelativeLayout) findViewById(2131296958);
-        tablero = (RelativeLayout) findViewById(2131296953);
-        layoutJuego = (RelativeLayout) findViewById(2131296909);
+        publicidad = (RelativeLayout) findViewById(R.id.rlPause);
+        tablero = (RelativeLayout) findViewById(R.id.rlPanelDeJuego);
+        layoutJuego = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
 
-        tituloApp = (TextView) findViewById(2131297213);
+        tituloApp = (TextView) findViewById(R.id.txtTiempo);
         tituloApp.setTypeface(tf);
 
         float sombrita = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
         tituloApp.setShadowLayer(sombrita, sombrita, sombrita, Color.BLACK);
 
-        btnPausa = (Button) findViewById(2131296462);
-        btnReiniciar = (Button) findViewById(2131296428);
+        btnPausa = (Button) findViewById(R.id.btnPause);
+        btnReiniciar = (Button) findViewById(R.id.btnContinuarJugando);
         btnReiniciar.setTypeface(tf);
-        resultado = (RelativeLayout) findViewById(2131296942);
-        navBar1 = (RelativeLayout) findViewById(2131296978);
-        layoutIntro = (RelativeLayout) findViewById(2131296972);
+        resultado = (RelativeLayout) findViewById(R.id.rlJuegoFinalizado);
+        navBar1 = (RelativeLayout) findViewById(R.id.rlprimerpunt);
+        layoutIntro = (RelativeLayout) findViewById(R.id.rlTiempoTerminado);
 
-        tituloResultado = (TextView) findViewById(2131297214);
+        tituloResultado = (TextView) findViewById(R.id.txtTiempoFinalizado);
         tituloResultado.setTypeface(tf);
 
-        pantallaTotal = (TextView) findViewById(2131297198);
+        pantallaTotal = (TextView) findViewById(R.id.txtPuntos);
         pantallaTotal.setTypeface(tf);
         pantallaTotal.setShadowLayer(sombrita, sombrita, sombrita, Color.BLACK);
 
-        tituloTiempo = (TextView) findViewById(2131297235);
+        tituloTiempo = (TextView) findViewById(R.id.velresp);
         tituloTiempo.setTypeface(tf);
 
-        ppseg = (TextView) findViewById(2131297220);
+        ppseg = (TextView) findViewById(R.id.txtVelresp);
         ppseg.setTypeface(tf);
 
-        tituloPorc = (TextView) findViewById(2131296879);
+        tituloPorc = (TextView) findViewById(R.id.precision);
         tituloPorc.setTypeface(tf);
 
-        pantallaPorc = (TextView) findViewById(2131297195);
+        pantallaPorc = (TextView) findViewById(R.id.txtPrecision);
         pantallaPorc.setTypeface(tf);
 
-        tituloAciertos = (TextView) findViewById(2131296528);
+        tituloAciertos = (TextView) findViewById(R.id.correcto);
         tituloAciertos.setTypeface(tf);
 
-        pantallaAciertos = (TextView) findViewById(2131297131);
+        pantallaAciertos = (TextView) findViewById(R.id.txtCorrecto);
         pantallaAciertos.setTypeface(tf);
 
-        tituloNivel = (TextView) findViewById(2131296827);
+        tituloNivel = (TextView) findViewById(R.id.nota);
         tituloNivel.setTypeface(tf);
 
-        pantallaNivel = (TextView) findViewById(2131297178);
+        pantallaNivel = (TextView) findViewById(R.id.txtNota);
         pantallaNivel.setTypeface(tf);
 
-        mRecord = (TextView) findViewById(2131296771);
+        mRecord = (TextView) findViewById(R.id.maxPunt);
         mRecord.setTypeface(tf);
 
-        mRecord1 = (TextView) findViewById(2131297164);
+        mRecord1 = (TextView) findViewById(R.id.txtMaxPunt);
         mRecord1.setTypeface(tf);
 
-        progressAciertos = (ProgressBar) findViewById(2131296883);
-        progressPorc = (ProgressBar) findViewById(2131296884);
-        progressTiempo = (ProgressBar) findViewById(2131296885);
-        progressNivel = (ProgressBar) findViewById(2131296886);
-        adContainer = (RelativeLayout) findViewById(2131296908);
+        progressAciertos = (ProgressBar) findViewById(R.id.progressBar1);
+        progressPorc = (ProgressBar) findViewById(R.id.progressBar2);
+        progressTiempo = (ProgressBar) findViewById(R.id.progressBar3);
+        progressNivel = (ProgressBar) findViewById(R.id.progressBar4);
+        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 
         //***********<ajuste dimensiones botones>**********
 
-        ((RelativeLayout) findViewById(2131296930)).getLayoutParams().width = (int) (mWidth * 0.9);
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).getLayoutParams().width = (int) (mWidth * 0.9);
 
-        TextView fabulafin = (TextView) findViewById(2131297141);
+        TextView fabulafin = (TextView) findViewById(R.id.txtExplicJuego);
         fabulafin.setTypeface(tf2);
         fabulafin.getLayoutParams().width = (int) (mWidth * 0.75);
 
-        TextView instrucciones2 = (TextView) findViewById(2131297173);
+        TextView instrucciones2 = (TextView) findViewById(R.id.txtNomJuego);
         instrucciones2.setTypeface(tf);
 
-        ImageView efectopantalla = (ImageView) findViewById(2131296660);
+        ImageView efectopantalla = (ImageView) findViewById(R.id.imgExplic);
         efectopantalla.getLayoutParams().width = (int) (mWidth / 2.5);
         efectopantalla.getLayoutParams().height = (int) (mWidth / 2.5);
 
@@ -1006,7 +1007,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         // The button is disabled while paused so a second press cannot cancel an already-cancelled
         // timer. continuarJugando and continuarJuego enable it again.
         btnPausa.setClickable(false);
-        ((RelativeLayout) findViewById(2131296272)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
         tablero.setVisibility(View.INVISIBLE);
         textoPregunta.setVisibility(View.INVISIBLE);
         textoCantidad.setVisibility(View.INVISIBLE);
@@ -1048,7 +1049,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
             if ((networkInfo == null || !networkInfo.isConnected())) {
                 networkInfo = connectivity.getActiveNetworkInfo();
                 if ((networkInfo == null || !networkInfo.isConnected())) {
-                    VibrationHelper.showMessage(this, getString(2131755166));
+                    VibrationHelper.showMessage(this, getString(R.string.no_connection_009e));
                     return;
                 }
             }
@@ -1069,7 +1070,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
             // separately so a failure there cannot escape this handler.
             if (progreso != null) progreso.dismiss();
             try {
-                Toast.makeText(getApplicationContext(), getString(2131755205), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ad_load_failed_toast_00c5), Toast.LENGTH_LONG).show();
             } catch (Exception ignored1) {
             }
         }

@@ -296,7 +296,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 			// si el jugador ha iniciado sesion, envia su puntaje
 			if (c.isSignedIn()) {
-				c.submitScore(c.getString(2131755314), c.score);
+				c.submitScore(c.getString(evdavik.brain.training.R.string.lb_perc_obsv_cuad_0132), c.score);
 				c.checkTotalAchievements();
 			}
 		}
@@ -387,10 +387,10 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			MediaPlayer mp;
 			if (pointWin) {
 				mp = MediaPlayer
-						.create(this, 2131689478);
+						.create(this, evdavik.brain.training.R.raw.sound_correct_0006);
 			} else {
 				mp = MediaPlayer
-						.create(this, 2131689494);
+						.create(this, evdavik.brain.training.R.raw.sound_wrong_0016);
 			}
 			// MediaPlayer.create returns null when the player cannot be created, so playback is
 			// skipped in that case.
@@ -585,11 +585,11 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		cont_barras_inf = (RelativeLayout) findViewById(R.id.cont_barras_inf);
 
 		// Contenedor de la cuadricula del juego
-		cont_cuadricula = (RelativeLayout) findViewById(2131296953);
+		cont_cuadricula = (RelativeLayout) findViewById(evdavik.brain.training.R.id.rlPanelDeJuego);
 
 		cont_puntaje = (RelativeLayout) findViewById(R.id.cont_puntaje);
 
-		txtTitulo = (TextView) findViewById(2131297213);
+		txtTitulo = (TextView) findViewById(evdavik.brain.training.R.id.txtTiempo);
 		txtTitulo.setTypeface(fontMyriadProBold);
 		float sombra = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 				getResources().getDisplayMetrics());
@@ -597,16 +597,16 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 		btn_pausa = (Button) findViewById(R.id.btn_pausa);
 
-		btnStatus = (Button) findViewById(2131296428);
+		btnStatus = (Button) findViewById(evdavik.brain.training.R.id.btnContinuarJugando);
 		btnStatus.setTypeface(fontMyriadProBold);
 
-		cont_resultado = (RelativeLayout) findViewById(2131296942);
+		cont_resultado = (RelativeLayout) findViewById(evdavik.brain.training.R.id.rlJuegoFinalizado);
 
 		lay_info = (RelativeLayout) findViewById(R.id.cont_info);
 
-		cont_cuenta_regresiva = (RelativeLayout) findViewById(2131296972);
+		cont_cuenta_regresiva = (RelativeLayout) findViewById(evdavik.brain.training.R.id.rlTiempoTerminado);
 
-		txtSubtitulo = (TextView) findViewById(2131297214);
+		txtSubtitulo = (TextView) findViewById(evdavik.brain.training.R.id.txtTiempoFinalizado);
 		txtSubtitulo.setTypeface(fontMyriadProBold);
 
 		txt_puntaje = (TextView) findViewById(R.id.txt_puntaje);

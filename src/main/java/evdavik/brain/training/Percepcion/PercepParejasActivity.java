@@ -56,6 +56,7 @@ import java.util.Collections;
 import helpers.AnimationHelper;
 
 import config.AppFlags;
+import evdavik.brain.training.R;
 
 public class PercepParejasActivity extends BaseGameActivity
 {
@@ -241,7 +242,7 @@ public class PercepParejasActivity extends BaseGameActivity
       for (int col = 0; col < 4; col++) {
         ImageView cardView = (ImageView)findViewById(
           Integer.parseInt(String.valueOf(row + 1) + String.valueOf(col + 1)));
-        cardView.setImageResource(2131230951);
+        cardView.setImageResource(R.drawable.card_back_00e7);
         cardView.setEnabled(true);
       }
     this.cardsHidden = true;
@@ -282,7 +283,7 @@ public class PercepParejasActivity extends BaseGameActivity
   public void continuarJugando(View view) {
     this.paused = false;
     this.pauseButton.setClickable(true);
-    ((RelativeLayout)findViewById(2131296272)).setVisibility(View.GONE);
+    ((RelativeLayout)findViewById(R.id.PantallaPause)).setVisibility(View.GONE);
     this.boardLayout.setVisibility(View.VISIBLE);
     this.timerText.setVisibility(View.VISIBLE);
     // Set before the worker thread starts, so the thread sees the game as running. The field is
@@ -334,29 +335,29 @@ public class PercepParejasActivity extends BaseGameActivity
     }
     finish();
     // The same two animation resources are loaded as slideInAnim and slideOutAnim in onCreate.
-    overridePendingTransition(2130772006, 2130772007);
+    overridePendingTransition(R.anim.enter_0026, R.anim.exit_0027);
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492922);
+    setContentView(R.layout.activity_percep_parejas);
 
     PreferenceManager.getDefaultSharedPreferences(this);
     this.boldFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHICB.TTF");
     this.regularFont = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 
-    this.fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772033);
-    this.slideOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772007);
-    this.slideInAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772006);
-    this.pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771984);
-    this.bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
-    this.resultsScroll = ((ScrollView)findViewById(2131296987));
+    this.fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_pulse_0041);
+    this.slideOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_0027);
+    this.slideInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_0026);
+    this.pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse_0010);
+    this.bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_000c);
+    this.resultsScroll = ((ScrollView)findViewById(R.id.scrollComoJugar));
 
-    this.messageText = ((TextView)findViewById(2131297127));
+    this.messageText = ((TextView)findViewById(R.id.txtCom_jugar));
     this.messageText.setTypeface(this.boldFont);
 
-    this.playButton = ((Button)findViewById(2131296443));
+    this.playButton = ((Button)findViewById(R.id.btnJugar));
     this.playButton.setTypeface(this.boldFont);
 
     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -384,28 +385,28 @@ public class PercepParejasActivity extends BaseGameActivity
 
     this.displayMetrics = getResources().getDisplayMetrics();
 
-    this.progressFrame = ((RelativeLayout)findViewById(2131296958));
-    this.boardLayout = ((RelativeLayout)findViewById(2131296953));
-    this.boardFrame = ((RelativeLayout)findViewById(2131296909));
-    this.gameLayout = ((RelativeLayout)findViewById(2131296964));
+    this.progressFrame = ((RelativeLayout)findViewById(R.id.rlPause));
+    this.boardLayout = ((RelativeLayout)findViewById(R.id.rlPanelDeJuego));
+    this.boardFrame = ((RelativeLayout)findViewById(R.id.rlBarraTiempo));
+    this.gameLayout = ((RelativeLayout)findViewById(R.id.rlProgressBar));
 
-    this.pauseButton = ((Button)findViewById(2131296462));
+    this.pauseButton = ((Button)findViewById(R.id.btnPause));
 
-    this.replayButton = ((Button)findViewById(2131296428));
+    this.replayButton = ((Button)findViewById(R.id.btnContinuarJugando));
     this.replayButton.setTypeface(this.boldFont);
 
-    this.timeProgress = ((ProgressBar)findViewById(2131296882));
+    this.timeProgress = ((ProgressBar)findViewById(R.id.progressBar));
 
-    this.hintText = ((TextView)findViewById(2131296532));
+    this.hintText = ((TextView)findViewById(R.id.cuentaAtras));
     this.hintText.setTypeface(this.boldFont);
 
-    this.continueButton = ((Button)findViewById(2131296459));
+    this.continueButton = ((Button)findViewById(R.id.btnPasarNivel));
     this.continueButton.setTypeface(this.boldFont);
 
-    this.timerText = ((TextView)findViewById(2131297201));
+    this.timerText = ((TextView)findViewById(R.id.txtPuntsRonda));
     this.timerText.setTypeface(this.boldFont);
 
-    this.titleText = ((TextView)findViewById(2131297117));
+    this.titleText = ((TextView)findViewById(R.id.txtBonus));
     this.titleText.setTypeface(this.boldFont);
     this.titleText.setPaintFlags(this.titleText.getPaintFlags() | 0x80);
 
@@ -418,72 +419,72 @@ public class PercepParejasActivity extends BaseGameActivity
     params.setMargins(0, this.screenHeight / 8, 0, 0);
     this.titleText.setLayoutParams(params);
 
-    this.resultsLayout = ((RelativeLayout)findViewById(2131296942));
-    this.headerLayout = ((RelativeLayout)findViewById(2131296978));
-    this.menuLayout = ((RelativeLayout)findViewById(2131296972));
+    this.resultsLayout = ((RelativeLayout)findViewById(R.id.rlJuegoFinalizado));
+    this.headerLayout = ((RelativeLayout)findViewById(R.id.rlprimerpunt));
+    this.menuLayout = ((RelativeLayout)findViewById(R.id.rlTiempoTerminado));
 
-    this.levelLabel = ((TextView)findViewById(2131297214));
+    this.levelLabel = ((TextView)findViewById(R.id.txtTiempoFinalizado));
     this.levelLabel.setTypeface(this.boldFont);
 
-    this.scoreText = ((TextView)findViewById(2131297198));
+    this.scoreText = ((TextView)findViewById(R.id.txtPuntos));
     this.scoreText.setTypeface(this.boldFont);
 
     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the shadow is 1 dp whatever the density.
     float shadowRadius = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics());
     this.scoreText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, -16777216);
 
-    this.hitsText = ((TextView)findViewById(2131296678));
+    this.hitsText = ((TextView)findViewById(R.id.incorrect));
     this.hitsText.setTypeface(this.boldFont);
 
-    this.correctText = ((TextView)findViewById(2131297152));
+    this.correctText = ((TextView)findViewById(R.id.txtIncorrect));
     this.correctText.setTypeface(this.boldFont);
 
-    this.labelText = ((TextView)findViewById(2131296879));
+    this.labelText = ((TextView)findViewById(R.id.precision));
     this.labelText.setTypeface(this.boldFont);
 
-    this.percentText = ((TextView)findViewById(2131297195));
+    this.percentText = ((TextView)findViewById(R.id.txtPrecision));
     this.percentText.setTypeface(this.boldFont);
 
-    this.accuracyLabel = ((TextView)findViewById(2131296528));
+    this.accuracyLabel = ((TextView)findViewById(R.id.correcto));
     this.accuracyLabel.setTypeface(this.boldFont);
 
-    this.errorsText = ((TextView)findViewById(2131297131));
+    this.errorsText = ((TextView)findViewById(R.id.txtCorrecto));
     this.errorsText.setTypeface(this.boldFont);
 
-    this.bestLabel = ((TextView)findViewById(2131296827));
+    this.bestLabel = ((TextView)findViewById(R.id.nota));
     this.bestLabel.setTypeface(this.boldFont);
 
-    this.pointsText = ((TextView)findViewById(2131297178));
+    this.pointsText = ((TextView)findViewById(R.id.txtNota));
     this.pointsText.setTypeface(this.boldFont);
 
-    this.statusText = ((TextView)findViewById(2131296771));
+    this.statusText = ((TextView)findViewById(R.id.maxPunt));
     this.statusText.setTypeface(this.boldFont);
 
-    this.bestScoreText = ((TextView)findViewById(2131297164));
+    this.bestScoreText = ((TextView)findViewById(R.id.txtMaxPunt));
     this.bestScoreText.setTypeface(this.boldFont);
 
-    this.correctBar = ((ProgressBar)findViewById(2131296883));
-    this.errorBar = ((ProgressBar)findViewById(2131296884));
-    this.accuracyBar = ((ProgressBar)findViewById(2131296885));
-    this.pointsBar = ((ProgressBar)findViewById(2131296886));
+    this.correctBar = ((ProgressBar)findViewById(R.id.progressBar1));
+    this.errorBar = ((ProgressBar)findViewById(R.id.progressBar2));
+    this.accuracyBar = ((ProgressBar)findViewById(R.id.progressBar3));
+    this.pointsBar = ((ProgressBar)findViewById(R.id.progressBar4));
 
-    this.adContainer = ((RelativeLayout)findViewById(2131296908));
+    this.adContainer = ((RelativeLayout)findViewById(R.id.adContainer));
 
-    RelativeLayout mainContent = (RelativeLayout)findViewById(2131296930);
+    RelativeLayout mainContent = (RelativeLayout)findViewById(R.id.rlComoJugar);
     ViewGroup.LayoutParams layoutParams = mainContent.getLayoutParams();
     double nineTen = this.screenWidth * 0.9D;
     layoutParams.width = ((int)nineTen);
 
-    TextView instructionText = (TextView)findViewById(2131297141);
+    TextView instructionText = (TextView)findViewById(R.id.txtExplicJuego);
     instructionText.setTypeface(this.regularFont);
     layoutParams = instructionText.getLayoutParams();
     double threeQuarters = this.screenWidth * 0.75D;
     layoutParams.width = ((int)threeQuarters);
 
-    TextView titleView = (TextView)findViewById(2131297173);
+    TextView titleView = (TextView)findViewById(R.id.txtNomJuego);
     titleView.setTypeface(this.boldFont);
 
-    ImageView logoImage = (ImageView)findViewById(2131296660);
+    ImageView logoImage = (ImageView)findViewById(R.id.imgExplic);
     double width = this.screenWidth / 2.5D;
     logoImage.getLayoutParams().width = ((int)width);
     double height = this.screenWidth / 2.5D;
@@ -713,7 +714,7 @@ public class PercepParejasActivity extends BaseGameActivity
   public void pausar(View view) {
     this.paused = true;
     this.pauseButton.setClickable(false);
-    ((RelativeLayout)findViewById(2131296272)).setVisibility(View.VISIBLE);
+    ((RelativeLayout)findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
     this.boardLayout.setVisibility(View.GONE);
     this.timerText.setVisibility(View.GONE);
     this.timerRunning = false;
@@ -767,7 +768,7 @@ public class PercepParejasActivity extends BaseGameActivity
     this.resultsLayout.setVisibility(View.GONE);
     this.resultsScroll.setVisibility(View.GONE);
     this.messageText.setVisibility(View.GONE);
-    ((RelativeLayout)findViewById(2131296930)).setVisibility(View.GONE);
+    ((RelativeLayout)findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
     this.adContainer.setVisibility(View.VISIBLE);
     setupBoard();
     this.delayHandler = new Handler();
@@ -790,7 +791,7 @@ public class PercepParejasActivity extends BaseGameActivity
     activity.resultsLayout.startAnimation(activity.slideInAnim);
     AnimationHelper.appendAndSetText(activity.score, 
       new StringBuilder().append(activity
-      .getString(2131755566))
+      .getString(R.string.score_label_022e))
       .append(": "), activity.scoreText);
     activity.correctText.setText(String.valueOf(activity.correctPairs));
     activity.errorsText.setText(String.valueOf(activity.wrongPairs));
@@ -843,9 +844,9 @@ public class PercepParejasActivity extends BaseGameActivity
     pointsAnim.setDuration(1500L);
     activity.pointsBar.startAnimation(pointsAnim);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)activity.resultsScroll.getLayoutParams();
-    // Rule 3 is RelativeLayout.BELOW, and 2131296942 is the id of resultsLayout, so the scroll
+    // Rule 3 is RelativeLayout.BELOW, and R.id.rlJuegoFinalizado is the id of resultsLayout, so the scroll
     // sits under the results block.
-    layoutParams.addRule(3, 2131296942);
+    layoutParams.addRule(3, R.id.rlJuegoFinalizado);
     activity.resultsScroll.setLayoutParams(layoutParams);
     activity.resultsScroll.setVisibility(View.VISIBLE);
     activity.resultsScroll.startAnimation(activity.slideInAnim);
@@ -853,7 +854,7 @@ public class PercepParejasActivity extends BaseGameActivity
     // score.
     if (!activity.hasPlayerScore(gameKey, false))
     {
-      activity.statusText.setText(activity.getString(2131755299));
+      activity.statusText.setText(activity.getString(R.string.first_score_registered_0123));
       activity.statusText.setTextColor(Color.parseColor("#52666b"));
       activity.insertScore(activity.gameKey, "0", 0, 0.0D, 0, activity.newRecord);
     }
@@ -867,13 +868,13 @@ public class PercepParejasActivity extends BaseGameActivity
         // a tie keeps the old one.
         if (Integer.parseInt(record.description) < activity.score)
         {
-          activity.statusText.setText(activity.getString(2131755511));
+          activity.statusText.setText(activity.getString(R.string.new_record_01f7));
           activity.statusText.setTextColor(Color.parseColor("#DBA901"));
           activity.bestScoreText.setText(String.valueOf(activity.score));
           activity.bestScoreText.setTextColor(Color.parseColor("#DBA901"));
         }
         else {
-          activity.statusText.setText(activity.getString(2131755410));
+          activity.statusText.setText(activity.getString(R.string.record_not_beaten_0192));
           activity.statusText.setTextColor(Color.parseColor("#52666b"));
           activity.bestScoreText.setText(record.description);
           activity.bestScoreText.setTextColor(Color.parseColor("#52666b"));
@@ -890,7 +891,7 @@ public class PercepParejasActivity extends BaseGameActivity
             record.level + activity.score, activity.newRecord);
       }
       else {
-        activity.statusText.setText(activity.getString(2131755511));
+        activity.statusText.setText(activity.getString(R.string.new_record_01f7));
         activity.statusText.setTextColor(Color.parseColor("#DBA901"));
         activity.bestScoreText.setText(String.valueOf(activity.score));
         activity.bestScoreText.setTextColor(Color.parseColor("#DBA901"));
@@ -904,8 +905,8 @@ public class PercepParejasActivity extends BaseGameActivity
         activity.saveGrades(true, gameKey, false, activity.newRecord);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 
           android.R.style.Theme_DeviceDefault_Light_Dialog);
-        builder.setTitle(activity.getString(2131755202)).setMessage(
-          Html.fromHtml(activity.getString(2131755164))).setCancelable(false)
+        builder.setTitle(activity.getString(R.string.grade_dialog_title_00c2)).setMessage(
+          Html.fromHtml(activity.getString(R.string.grade_saved_msg_009c))).setCancelable(false)
           .setPositiveButton("Ok", new DialogClickListener(21));
         builder.create().show();
       } else if (gamesPlayed > 2) {
@@ -917,7 +918,7 @@ public class PercepParejasActivity extends BaseGameActivity
       // calls below.
       editor.commit();
       if (activity.isSignedIn()) {
-        activity.submitScore(activity.getString(2131755331), activity.score);
+        activity.submitScore(activity.getString(R.string.lb_perc_parejas_0143), activity.score);
         activity.checkTotalAchievements();
       }
     }
