@@ -72,7 +72,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Hides the button held in the dispatcher's view field once one entry or none
                 // remains.
                 if (nameDialogHelper.entries.size() <= 1) {
-                    ((Button) clickDispatcher.view).setVisibility(8);
+                    ((Button) clickDispatcher.view).setVisibility(View.GONE);
                 }
                 listView.setItemChecked(0, true);
                 listView.setSelection(0);
@@ -80,9 +80,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The add button shows only when unlocked and below 10 entries. This is the same
                 // limit that adding a name enforces.
                 if (AppFlags.adsRemoved && nameDialogHelper.entries.size() != 10) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 nameDialogHelper.listAdapter.notifyDataSetChanged();
                 return;

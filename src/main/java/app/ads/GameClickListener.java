@@ -71,9 +71,9 @@ public final class GameClickListener implements View.OnClickListener {
                     int size = helper1.entries.size();
                     // Ten names is the cap. The add button is hidden when the list reaches 10.
                     if (size == 10) {
-                        button.setVisibility(4);
+                        button.setVisibility(View.INVISIBLE);
                     } else {
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                     }
 
                     ((Dialog) extra).dismiss();

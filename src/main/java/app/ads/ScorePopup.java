@@ -91,9 +91,9 @@ public final class ScorePopup {
         lview.setOnItemClickListener(new ItemClickHandler(1, this));
         Button b4 = (Button) customView.findViewById(R.id.btnExtra);
         // 8 is GONE, so b4 takes no space; 4 is INVISIBLE, so b3 keeps its space.
-        b4.setVisibility(8);
+        b4.setVisibility(View.GONE);
         Button b3 = (Button) customView.findViewById(R.id.btnAccion3);
-        b3.setVisibility(4);
+        b3.setVisibility(View.INVISIBLE);
         Button b2 = (Button) customView.findViewById(R.id.btnSalir);
         b2.setTypeface(itc);
         b2.setText(context.getString(R.string.popup_confirm_button_0071));

@@ -430,8 +430,8 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     // instead of extra seconds. It also re-shows the problem list and the bulbs.
                     rapidMathActivity.timeCounter = 250;
                     rapidMathActivity.auxPenalizacion = 250;
-                    rapidMathActivity.layoutNumRapidMath.setVisibility(0);
-                    rapidMathActivity.layoutList.setVisibility(0);
+                    rapidMathActivity.layoutNumRapidMath.setVisibility(View.VISIBLE);
+                    rapidMathActivity.layoutList.setVisibility(View.VISIBLE);
                     rapidMathActivity.startTimer();
                 }
                 try {

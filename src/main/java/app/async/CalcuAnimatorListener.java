@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 public final class CalcuAnimatorListener implements android.animation.Animator.AnimatorListener {
     public final CalcuCalculadoraActivity activity;
@@ -26,10 +27,10 @@ public final class CalcuAnimatorListener implements android.animation.Animator.A
         // is INVISIBLE, keeping its space) and shows the main and bottom layouts (0 is VISIBLE).
         CalcuCalculadoraActivity activity = this.activity;
         activity.bonusGranted = false;
-        activity.bonusPanel.setVisibility(4);
+        activity.bonusPanel.setVisibility(View.INVISIBLE);
         activity.bonusPanel.clearAnimation();
-        activity.gameLayout.setVisibility(0);
-        activity.scrollView.setVisibility(0);
+        activity.gameLayout.setVisibility(View.VISIBLE);
+        activity.scrollView.setVisibility(View.VISIBLE);
         // The score display is refreshed before saveGrades runs.
         activity.updateScoreDisplay();
         activity.saveGrades(false, activity.gameKey, true, activity.resultSaved);

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Calculo.CalcuElegSignoActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * When the bonus animation ends, this swaps the bonus layout for the results and fades the results
@@ -27,12 +28,12 @@ public final class ElegSignoAnimatorListener implements Animator.AnimatorListene
     @Override
     public final void onAnimationEnd(Animator animator) {
         activity.bonusShown = false;
-        activity.bonusLayout.setVisibility(4);
+        activity.bonusLayout.setVisibility(View.INVISIBLE);
         activity.bonusLayout.clearAnimation();
         // The views are made visible before the fade-ins start. Both 700 ms fades run together,
         // and Float.MAX_VALUE is the library's center-pivot value.
-        activity.resultLayout.setVisibility(0);
-        activity.gameScroll.setVisibility(0);
+        activity.resultLayout.setVisibility(View.VISIBLE);
+        activity.gameScroll.setVisibility(View.VISIBLE);
         // updateRecord runs before saveGrades, so recordPending is read after the record update.
         activity.updateRecord();
         activity.saveGrades(false, activity.gameKey, true, activity.recordPending);

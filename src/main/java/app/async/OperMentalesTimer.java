@@ -12,6 +12,7 @@ import java.util.Random;
 import helpers.AnimationHelper;
 import util.VibrationHelper;
 import app.strings.KeyStringBuilder;
+import android.view.View;
 
 /**
  * Mode 0 is the game clock, and any other mode times one step of the running calculation. The 1 ms
@@ -49,9 +50,9 @@ public final class OperMentalesTimer extends CountDownTimer {
                 }
                 activity.finished = true;
                 activity.pauseButton.setClickable(false);
-                activity.gameContentPanel.setVisibility(8);
-                activity.summaryPanel.setVisibility(8);
-                activity.overlayPanel.setVisibility(0);
+                activity.gameContentPanel.setVisibility(View.GONE);
+                activity.summaryPanel.setVisibility(View.GONE);
+                activity.overlayPanel.setVisibility(View.VISIBLE);
                 activity.subtitleText.startAnimation(activity.slideAnimation);
                 (new Handler()).postDelayed(new OperMentalesRunnable(activity, 0), 1000L);
                 break;

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * When the win animation ends, this swaps the win layout for the results and fades the results in.
@@ -26,12 +27,12 @@ public final class ParejasAnimatorListener implements Animator.AnimatorListener 
     @Override
     public final void onAnimationEnd(Animator animator) {
         activity.isCongra = false;
-        activity.winOverLayout.setVisibility(4);
+        activity.winOverLayout.setVisibility(View.INVISIBLE);
         activity.winOverLayout.clearAnimation();
         // The views are made visible before the fade-ins start. Both 700 ms fades run together on
         // the two views.
-        activity.menuPanel.setVisibility(0);
-        activity.scrollPanel.setVisibility(0);
+        activity.menuPanel.setVisibility(View.VISIBLE);
+        activity.scrollPanel.setVisibility(View.VISIBLE);
         // saveBestScore runs before saveGrades, so synched is read after the best score has
         // been saved.
         activity.saveBestScore();

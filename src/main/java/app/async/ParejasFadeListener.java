@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.ads.ActivityClickDispatcher;
 
 import evdavik.brain.training.Calculo.CalcuMathParejasActivity;
+import android.view.View;
 
 public final class ParejasFadeListener implements Animation.AnimationListener {
     public final ActivityClickDispatcher holder;
@@ -24,8 +25,8 @@ public final class ParejasFadeListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         ((TextView) holder.source).clearAnimation();
         view.clearAnimation();
-        ((TextView) holder.source).setVisibility(4);
-        view.setVisibility(4);
+        ((TextView) holder.source).setVisibility(View.INVISIBLE);
+        view.setVisibility(View.INVISIBLE);
         CalcuMathParejasActivity activity = (CalcuMathParejasActivity) holder.host;
         // With zero cards left the board is cleared, so the level goes up, ten seconds are added
         // and a new board is built.

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * When the win animation ends, this swaps the win layout for the results and fades the results in.
@@ -26,12 +27,12 @@ public final class RapidMathAnimatorListener implements Animator.AnimatorListene
     @Override
     public final void onAnimationEnd(Animator animator) {
         activity.bonusOffered = false;
-        activity.winLayout.setVisibility(4);
+        activity.winLayout.setVisibility(View.INVISIBLE);
         activity.winLayout.clearAnimation();
         // The views are made visible before the fade-ins start. Both 700 ms fades run together on
         // the two views.
-        activity.bulbsRapidMath.setVisibility(0);
-        activity.scrollView.setVisibility(0);
+        activity.bulbsRapidMath.setVisibility(View.VISIBLE);
+        activity.scrollView.setVisibility(View.VISIBLE);
         // guardarMejorPuntaje runs before saveGrades, so newRecord is read after the update.
         activity.guardarMejorPuntaje();
         activity.saveGrades(false, activity.gameId, false, activity.newRecord);

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.drive.I_2;
 import util.VibrationHelper;
 
 import evdavik.brain.training.Calculo.CalcuRapidMathActivity;
+import android.view.View;
 
 public final class RapidMathTask implements Runnable {
     public final int mode;
@@ -48,13 +49,13 @@ public final class RapidMathTask implements Runnable {
                         Button button = (Button) activity.findViewById(activity.getResources().getIdentifier(s, "id", activity.getPackageName()));
                         button.setClickable(false);
                         button.setSelected(false);
-                        button.setVisibility(4);
+                        button.setVisibility(View.INVISIBLE);
                     }
 
-                    activity.layoutPlayResp.setVisibility(4);
-                    activity.layoutBalanceRapidMath.setVisibility(8);
-                    activity.layoutNumRapidMath.setVisibility(4);
-                    activity.layoutPuntajeRapidMath.setVisibility(0);
+                    activity.layoutPlayResp.setVisibility(View.INVISIBLE);
+                    activity.layoutBalanceRapidMath.setVisibility(View.GONE);
+                    activity.layoutNumRapidMath.setVisibility(View.INVISIBLE);
+                    activity.layoutPuntajeRapidMath.setVisibility(View.VISIBLE);
                     // After one second the time-up layout slides out.
                     activity.textTitulo.startAnimation(activity.traslateLeft);
                     (new Handler()).postDelayed(new RapidMathRunnable(activity, 2), 1000L);

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Agudeza.AgudBolasActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,10 +31,10 @@ public final class AguBolasFadeInListener implements Animator.AnimatorListener {
         AgudBolasActivity agudBolasActivity = this.activity;
         agudBolasActivity.goalReached = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudBolasActivity.bonusAdLayout.setVisibility(4);
+        agudBolasActivity.bonusAdLayout.setVisibility(View.INVISIBLE);
         agudBolasActivity.bonusAdLayout.clearAnimation();
-        agudBolasActivity.resultLayout.setVisibility(0);
-        agudBolasActivity.scrollView.setVisibility(0);
+        agudBolasActivity.resultLayout.setVisibility(View.VISIBLE);
+        agudBolasActivity.scrollView.setVisibility(View.VISIBLE);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudBolasActivity.updateBestScore();

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Agudeza.AgudPapTijeraActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,10 +31,10 @@ public final class AguPapTijeraFadeInListener implements Animator.AnimatorListen
         AgudPapTijeraActivity agudPapTijeraActivity = this.activity;
         agudPapTijeraActivity.bonusShown = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudPapTijeraActivity.bonusLayout.setVisibility(4);
+        agudPapTijeraActivity.bonusLayout.setVisibility(View.INVISIBLE);
         agudPapTijeraActivity.bonusLayout.clearAnimation();
-        agudPapTijeraActivity.resultLayout.setVisibility(0);
-        agudPapTijeraActivity.scrollView.setVisibility(0);
+        agudPapTijeraActivity.resultLayout.setVisibility(View.VISIBLE);
+        agudPapTijeraActivity.scrollView.setVisibility(View.VISIBLE);
         agudPapTijeraActivity.updateBestScore();
         // Unlike the sibling result listeners, this one passes false as the third saveGrades
         // argument.

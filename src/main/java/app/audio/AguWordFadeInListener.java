@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Agudeza.AgudWordActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,10 +31,10 @@ public final class AguWordFadeInListener implements Animator.AnimatorListener {
         AgudWordActivity agudWordActivity = this.activity;
         agudWordActivity.bNoVolverAnuncio = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudWordActivity.layoutBonus.setVisibility(4);
+        agudWordActivity.layoutBonus.setVisibility(View.INVISIBLE);
         agudWordActivity.layoutBonus.clearAnimation();
-        agudWordActivity.layoutMenuJuego.setVisibility(0);
-        agudWordActivity.scrollInstrucciones.setVisibility(0);
+        agudWordActivity.layoutMenuJuego.setVisibility(View.VISIBLE);
+        agudWordActivity.scrollInstrucciones.setVisibility(View.VISIBLE);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudWordActivity.updateScore();

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Agudeza.AgudEncNumerosActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Only the end callback acts. An Animator also calls onAnimationEnd after a cancel, so results
@@ -30,10 +31,10 @@ public final class EncNumerosFadeInListener implements Animator.AnimatorListener
         AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
         agudEncNumerosActivity.bonusShown = false;
         // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
-        agudEncNumerosActivity.bonusLayout.setVisibility(4);
+        agudEncNumerosActivity.bonusLayout.setVisibility(View.INVISIBLE);
         agudEncNumerosActivity.bonusLayout.clearAnimation();
-        agudEncNumerosActivity.infoLayout.setVisibility(0);
-        agudEncNumerosActivity.menuAyudaScroll.setVisibility(0);
+        agudEncNumerosActivity.infoLayout.setVisibility(View.VISIBLE);
+        agudEncNumerosActivity.menuAyudaScroll.setVisibility(View.VISIBLE);
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudEncNumerosActivity.saveBestScore();

@@ -10,6 +10,7 @@ import helpers.AnimationHelper;
 
 import util.VibrationHelper;
 import evdavik.brain.training.R;
+import android.view.View;
 
 /**
  * Mode 0 is the game clock: it updates the timer text and ends the round. Any other mode is the
@@ -55,11 +56,11 @@ public final class GameCountdownTimer extends CountDownTimer {
                 // panel appears.
                 agudEncNumerosActivity.gameOn = true;
                 agudEncNumerosActivity.pauseButton.setClickable(false);
-                agudEncNumerosActivity.gridA.setVisibility(4);
-                agudEncNumerosActivity.gridB.setVisibility(4);
-                agudEncNumerosActivity.sequenceText.setVisibility(4);
-                agudEncNumerosActivity.infoPanel.setVisibility(4);
-                agudEncNumerosActivity.gridOverlay.setVisibility(0);
+                agudEncNumerosActivity.gridA.setVisibility(View.INVISIBLE);
+                agudEncNumerosActivity.gridB.setVisibility(View.INVISIBLE);
+                agudEncNumerosActivity.sequenceText.setVisibility(View.INVISIBLE);
+                agudEncNumerosActivity.infoPanel.setVisibility(View.INVISIBLE);
+                agudEncNumerosActivity.gridOverlay.setVisibility(View.VISIBLE);
                 agudEncNumerosActivity.titleLabel.startAnimation(agudEncNumerosActivity.rightAnim);
                 // After one second, mode 1 starts the exit animation on the time-up panel.
                 new Handler().postDelayed(new AguEncNumerosAnimationRunnable(this.activity, 1), 1000L);

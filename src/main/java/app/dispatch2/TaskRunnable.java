@@ -126,6 +126,7 @@ import java.util.logging.Level;
 import org.json.JSONException;
 import org.json.JSONObject;
 import evdavik.brain.training.R;
+import android.view.View;
 
 /**
  * Runnable that performs one of several small tasks, selected by taskId.
@@ -263,7 +264,7 @@ public final class TaskRunnable implements Runnable {
         Activity dialogActivity = callback.getActivity();
         ProgressBar bar = new ProgressBar(dialogActivity, null, android.R.attr.progressBarStyleLarge);
         bar.setIndeterminate(true);
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
         builder.setView(bar);
         builder.setMessage(ErrorMessages.getMessage(dialogActivity, 18));

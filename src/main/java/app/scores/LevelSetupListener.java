@@ -49,11 +49,11 @@ public final class LevelSetupListener implements View.OnClickListener {
         editParams.setMargins(0, screen.screenHeight / 30, 0, 0);
         editLayout.setLayoutParams(editParams);
         // 0 is View.VISIBLE.
-        editLayout.setVisibility(0);
+        editLayout.setVisibility(View.VISIBLE);
 
         // 4 is View.INVISIBLE, so both buttons keep their layout space while hidden.
-        leftButton.setVisibility(4);
-        rightButton.setVisibility(4);
+        leftButton.setVisibility(View.INVISIBLE);
+        rightButton.setVisibility(View.INVISIBLE);
         titleView.setText(e2_2.s);
         // The title and playerNick are given the same value, so both start out matching.
         screen.playerNick = e2_2.s;
@@ -66,7 +66,7 @@ public final class LevelSetupListener implements View.OnClickListener {
         subtitleView.setText("");
         ImageView progressImage = (ImageView) screen.rootView.findViewById(R.id.infoProgressImage);
         // 8 is View.GONE, so the image takes up no layout space.
-        progressImage.setVisibility(8);
+        progressImage.setVisibility(View.GONE);
 
         infoButton.setOnClickListener(new ClickHandler(3, this));
 

@@ -144,7 +144,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // The delete button is GONE (8) when there is at most one entry, so it takes no
                 // layout space.
                 if (popupState.entries.size() <= 1) {
-                    button2.setVisibility(8);
+                    button2.setVisibility(View.GONE);
                 }
                 button2.setTypeface(popupState.typeface);
                 button2.getLayoutParams().height = i / 13;
@@ -155,9 +155,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // 10. Otherwise it is INVISIBLE (4), so it still reserves its square and the title
                 // keeps its position.
                 if (AppFlags.adsRemoved && popupState.entries.size() != 10) {
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
-                    button.setVisibility(4);
+                    button.setVisibility(View.INVISIBLE);
                 }
                 // Square side of screenWidth/12, e.g. 1080 / 12 = 90 px; margins follow the same
                 // screen fractions.

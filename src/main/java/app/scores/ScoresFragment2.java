@@ -188,8 +188,8 @@ public class ScoresFragment2 extends p_2 {
         // beside a centered monthly button at 65% of screen width.
         if (AppFlags.adsRemoved) {
             // 8 is View.GONE.
-            btCurrentScore.setVisibility(8);
-            btBestScore.setVisibility(8);
+            btCurrentScore.setVisibility(View.GONE);
+            btBestScore.setVisibility(View.GONE);
             Button btMonthlyAvg = rootView.findViewById(R.id.btSeeMediaMensual);
             btMonthlyAvg.getLayoutParams().width = (int) (((double) screenWidth) * 0.65d);
             btMonthlyAvg.getLayoutParams().height = screenHeight / 11;

@@ -70,7 +70,7 @@ public final class TextInputCallback implements EventListener {
                     paint.setShader(new RadialGradient(i / 32, (float) (i / 28.25d), (float) (i / 34.25d), rgb, rgb2, Shader.TileMode.MIRROR));
                     int i2 = ((LevelSetupListener) scoreNameCallback.host).screen.screenWidth;
                     canvas.drawCircle((float) (i2 / 32.75d), (float) (i2 / 27.5d), (float) (i2 / 32.75d), paint);
-                    ((ImageView) scoreNameCallback.source).setVisibility(0);
+                    ((ImageView) scoreNameCallback.source).setVisibility(View.VISIBLE);
                     ((ImageView) scoreNameCallback.source).setImageBitmap(copy);
                     if (!((LevelSetupListener) scoreNameCallback.host).titleView.getText().toString().equals("")) {
                         ((LevelSetupListener) scoreNameCallback.host).screen.loadScores();

@@ -134,7 +134,7 @@ public final class ImageClickListener implements View.OnClickListener {
                             ImageView allChoices = (ImageView)memImagenesActivity.findViewById(i);
                             allChoices.setClickable(false);
                         }
-                        memImagenesActivity.imgHelper.setVisibility(0);
+                        memImagenesActivity.imgHelper.setVisibility(View.VISIBLE);
                         memImagenesActivity.imgHelper.setImageResource(R.drawable.ic_tick_0077);
                         memImagenesActivity.imgHelper.startAnimation(memImagenesActivity.animBlink);
                         // buildRound runs when the blink ends.
@@ -154,7 +154,7 @@ public final class ImageClickListener implements View.OnClickListener {
                         memImagenesActivity.score = 0;
                     }
                     imgClick.startAnimation(memImagenesActivity.animPulse);
-                    memImagenesActivity.imgHelper.setVisibility(0);
+                    memImagenesActivity.imgHelper.setVisibility(View.VISIBLE);
                     memImagenesActivity.imgHelper.setImageResource(R.drawable.ic_cross_0168);
                     memImagenesActivity.imgHelper.startAnimation(memImagenesActivity.animBlink);
                     if (memImagenesActivity.isVibrationEnabled()) {

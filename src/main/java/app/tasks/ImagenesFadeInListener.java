@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Memoria.MemImagenesActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * On end, hides the bonus panel, shows the menu and scroll content, saves, then fades both views
@@ -28,10 +29,10 @@ public final class ImagenesFadeInListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         MemImagenesActivity activity = this.activity;
         activity.bonusClaimed = false;
-        activity.layoutBonus.setVisibility(4);
+        activity.layoutBonus.setVisibility(View.INVISIBLE);
         activity.layoutBonus.clearAnimation();
-        activity.layoutMenu.setVisibility(0);
-        activity.scrollContent.setVisibility(0);
+        activity.layoutMenu.setVisibility(View.VISIBLE);
+        activity.scrollContent.setVisibility(View.VISIBLE);
         // Progress is saved before grades, and both happen before the fades start.
         activity.saveProgress();
         activity.saveGrades(false, activity.gameKey, true, activity.scoreSaved);

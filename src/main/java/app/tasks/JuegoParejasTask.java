@@ -34,7 +34,7 @@ public final class JuegoParejasTask implements Runnable {
                 memJuegoParejasActivity = this.activity;
                 // timer must be set before this runs.
                 memJuegoParejasActivity.gameTimer.cancel();
-                memJuegoParejasActivity.adContainer.setVisibility(8);
+                memJuegoParejasActivity.adContainer.setVisibility(View.GONE);
                 float f = memJuegoParejasActivity.getResources().getDisplayMetrics().density;
                 // Converts dp to px with rounding; e.g. density 3 gives 6, 60 and 30 px for 2, 20
                 // and 10 dp.

@@ -8,6 +8,7 @@ import util.VibrationHelper;
 
 import evdavik.brain.training.Memoria.MemRecuerdaCuadradosActivity;
 import evdavik.brain.training.R;
+import android.view.View;
 
 /**
  * Action 0 is the level timer; any other value is the memorize countdown.
@@ -33,7 +34,7 @@ public final class RecuerdaCountDownTimer extends CountDownTimer {
                     if (timer != null) {
                         timer.cancel();
                     }
-                    activity.estadoTexto.setVisibility(4);
+                    activity.estadoTexto.setVisibility(View.INVISIBLE);
                     for (Object item : activity.cuadros) {
                         ImageView itemView = (ImageView)item;
                         if (itemView.getTag() == null) continue;

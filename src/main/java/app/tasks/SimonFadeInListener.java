@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Memoria.MemSimonActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * On end, clears resultShown, hides the bonus layout, and shows the round and scroll views before
@@ -28,10 +29,10 @@ public final class SimonFadeInListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         MemSimonActivity activity = this.activity;
         activity.resultShown = false;
-        activity.bonusLayout.setVisibility(4);
+        activity.bonusLayout.setVisibility(View.INVISIBLE);
         activity.bonusLayout.clearAnimation();
-        activity.roundLayout.setVisibility(0);
-        activity.scrollArea.setVisibility(0);
+        activity.roundLayout.setVisibility(View.VISIBLE);
+        activity.scrollArea.setVisibility(View.VISIBLE);
         // recordScore runs before saveGrades, and both finish before the fades start.
         activity.recordScore();
         activity.saveGrades(false, activity.gameKey, true, activity.resultShown);

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 import evdavik.brain.training.Memoria.MemSimonActivity;
 
 import config.AppFlags;
+import android.view.View;
 
 /**
  * Action 0 shows an interstitial, 1 and 2 release extraButton, and any other value ends the game.
@@ -39,8 +40,8 @@ public final class SimonTask implements Runnable {
             default: {
                 MemSimonActivity memSimonActivity3 = activity;
                 // Both panels are hidden before the result shows.
-                memSimonActivity3.scorePanel.setVisibility(4);
-                activity.gameGrid.setVisibility(4);
+                memSimonActivity3.scorePanel.setVisibility(View.INVISIBLE);
+                activity.gameGrid.setVisibility(View.INVISIBLE);
                 // K1_2.b below 2 is incremented; at 2 or more, an interstitial shows instead.
                 if (!AppFlags.adsRemoved) {
                     int count = K1_2.b;

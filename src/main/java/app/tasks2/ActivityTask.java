@@ -4,6 +4,7 @@ import app.scores.ActivityCountdown;
 import app.scores.AnimationEndListener;
 
 import evdavik.brain.training.Percepcion.PercepParejasActivity;
+import android.view.View;
 
 /**
  * Runnable jobs for one activity, chosen by kind.
@@ -68,7 +69,7 @@ public final class ActivityTask implements Runnable {
 				// loop would exit at once.
 				new Thread(new ActivityTask(game, 1)).start();
 				game.firstRun = true;
-				game.timerText.setVisibility(0);
+				game.timerText.setVisibility(View.VISIBLE);
 				long levelTime = game.levelTimeMs;
 				game.gameTimer = new ActivityCountdown(game, levelTime, 20).start();
 				return;
@@ -82,7 +83,7 @@ public final class ActivityTask implements Runnable {
 				game.timeProgress.setMax(1000);
 				new Thread(new ActivityTask(game, 1)).start();
 				game.firstRun = true;
-				game.timerText.setVisibility(0);
+				game.timerText.setVisibility(View.VISIBLE);
 				long levelTime = game.levelTimeMs;
 				game.gameTimer = new ActivityCountdown(game, levelTime, 20).start();
 				return;

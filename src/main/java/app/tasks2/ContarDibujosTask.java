@@ -7,6 +7,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 import evdavik.brain.training.Percepcion.PercepContarDibujosActivity;
 
 import config.AppFlags;
+import android.view.View;
 
 /**
  * The mode is fixed at construction. Mode 0 ends the counting game and any other value starts a
@@ -41,7 +42,7 @@ public final class ContarDibujosTask implements Runnable {
                 percepContarDibujosActivity.toggleButton.setClickable(false);
                 // Visibility 4 is View.INVISIBLE, which hides the panel but keeps its layout
                 // space.
-                percepContarDibujosActivity.gridPanel.setVisibility(4);
+                percepContarDibujosActivity.gridPanel.setVisibility(View.INVISIBLE);
                 percepContarDibujosActivity.boardLayout.removeAllViews();
                 if (!AppFlags.adsRemoved) {
                     // Starting from 0, the first two finished games only raise K1_2.b and the

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Percepcion.PercepCuerdasActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Reveals the results once the bonus animation ends. Animator also calls onAnimationEnd after a
@@ -29,10 +30,10 @@ public final class CuerdasAnimListener implements Animator.AnimatorListener {
         PercepCuerdasActivity percepCuerdasActivity = this.activity;
         percepCuerdasActivity.recompensaMostrada = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepCuerdasActivity.llRecompensa.setVisibility(4);
+        percepCuerdasActivity.llRecompensa.setVisibility(View.INVISIBLE);
         percepCuerdasActivity.llRecompensa.clearAnimation();
-        percepCuerdasActivity.llErrores.setVisibility(0);
-        percepCuerdasActivity.scrollView.setVisibility(0);
+        percepCuerdasActivity.llErrores.setVisibility(View.VISIBLE);
+        percepCuerdasActivity.scrollView.setVisibility(View.VISIBLE);
         percepCuerdasActivity.guardarRecord();
         // Cuerdas passes true as the third saveGrades argument, while the other three result
         // listeners pass false.

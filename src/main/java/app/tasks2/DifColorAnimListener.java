@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Percepcion.PercepDifColorActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel
@@ -29,10 +30,10 @@ public final class DifColorAnimListener implements Animator.AnimatorListener {
         PercepDifColorActivity percepDifColorActivity = this.activity;
         percepDifColorActivity.bonusShown = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepDifColorActivity.adLayout.setVisibility(4);
+        percepDifColorActivity.adLayout.setVisibility(View.INVISIBLE);
         percepDifColorActivity.adLayout.clearAnimation();
-        percepDifColorActivity.actionLayout.setVisibility(0);
-        percepDifColorActivity.scrollView.setVisibility(0);
+        percepDifColorActivity.actionLayout.setVisibility(View.VISIBLE);
+        percepDifColorActivity.scrollView.setVisibility(View.VISIBLE);
         // The best score is updated before saveGrades receives actualizarPuntajeJugador, and this order is
         // kept.
         percepDifColorActivity.updateBestScore();

@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Percepcion.PercepEncNumActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel
@@ -29,10 +30,10 @@ public final class EncNumAnimListener implements Animator.AnimatorListener {
         PercepEncNumActivity percepEncNumActivity = this.activity;
         percepEncNumActivity.bonoMostrado = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepEncNumActivity.contButtonsBAd.setVisibility(4);
+        percepEncNumActivity.contButtonsBAd.setVisibility(View.INVISIBLE);
         percepEncNumActivity.contButtonsBAd.clearAnimation();
-        percepEncNumActivity.barraBotones.setVisibility(0);
-        percepEncNumActivity.scrollResultado.setVisibility(0);
+        percepEncNumActivity.barraBotones.setVisibility(View.VISIBLE);
+        percepEncNumActivity.scrollResultado.setVisibility(View.VISIBLE);
         // guardarRecord runs before saveGrades receives guardarEnDrive, and this order is kept.
         percepEncNumActivity.guardarRecord();
         percepEncNumActivity.saveGrades(false, percepEncNumActivity.nombreJuego, false, percepEncNumActivity.guardarEnDrive);

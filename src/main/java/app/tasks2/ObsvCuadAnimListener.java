@@ -8,6 +8,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import evdavik.brain.training.Percepcion.PercepObsvCuadActivity;
 
 import helpers.AnimationHelper;
+import android.view.View;
 
 /**
  * Reveals the results once the bonus animation ends. Animator calls onAnimationEnd after a cancel
@@ -29,10 +30,10 @@ public final class ObsvCuadAnimListener implements Animator.AnimatorListener {
         PercepObsvCuadActivity percepObsvCuadActivity = this.activity;
         percepObsvCuadActivity.adLoaded = false;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        percepObsvCuadActivity.cont_bonus.setVisibility(4);
+        percepObsvCuadActivity.cont_bonus.setVisibility(View.INVISIBLE);
         percepObsvCuadActivity.cont_bonus.clearAnimation();
-        percepObsvCuadActivity.opcionesReintentar.setVisibility(0);
-        percepObsvCuadActivity.scrollResultados.setVisibility(0);
+        percepObsvCuadActivity.opcionesReintentar.setVisibility(View.VISIBLE);
+        percepObsvCuadActivity.scrollResultados.setVisibility(View.VISIBLE);
         // saveProgress runs before saveGrades receives syncPending, and this order is kept.
         percepObsvCuadActivity.saveProgress();
         percepObsvCuadActivity.saveGrades(false, percepObsvCuadActivity.gameKey, false, percepObsvCuadActivity.syncPending);

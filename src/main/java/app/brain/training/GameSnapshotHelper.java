@@ -1231,13 +1231,13 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
             layoutParams.height = (int) (metrics.heightPixels / 3.5);
             // Visibility 8 is View.GONE, so the hidden rows and side buttons take no space.
-            secondLabel.setVisibility(8);
-            firstLabel.setVisibility(8);
-            firstRank.setVisibility(8);
-            thirdLabel.setVisibility(8);
-            thirdRank.setVisibility(8);
-            leftButton.setVisibility(8);
-            rightButton.setVisibility(8);
+            secondLabel.setVisibility(View.GONE);
+            firstLabel.setVisibility(View.GONE);
+            firstRank.setVisibility(View.GONE);
+            thirdLabel.setVisibility(View.GONE);
+            thirdRank.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
             if (type.equals("2")) {
                 centerButton.setBackgroundResource(R.drawable.rank_button_calcu_rapid_math_0145);
                 centerButton.setOnClickListener(new HintClickListener(this, 6));

@@ -15,6 +15,7 @@ import evdavik.brain.training.Analisis.SudokuActivity;
 import java.util.Stack;
 
 import sudoku.SudokuBoardView;
+import android.view.View;
 
 public final class SudokuMoveController {
 
@@ -109,7 +110,7 @@ public final class SudokuMoveController {
       activity.m_seconds = SystemClock.elapsedRealtime() - activity.crono.getBase();
       activity.crono.stop();
       if (activity.modoReloj) {
-        activity.bordes.setVisibility(0);
+        activity.bordes.setVisibility(View.VISIBLE);
         TypewriterTextView vw = new TypewriterTextView(activity);
         vw.setTypeface(activity.fuente_slack);
         activity.bordes.addView(vw);
@@ -135,8 +136,8 @@ public final class SudokuMoveController {
       SudokuBoardView sv = activity.consultaBoard;
       sv.setCorregirErrores(true);
       sv.postInvalidate();
-      activity.pad.setVisibility(8);
-      activity.btn_resultado.setVisibility(0);
+      activity.pad.setVisibility(View.GONE);
+      activity.btn_resultado.setVisibility(View.VISIBLE);
     }
   }
 

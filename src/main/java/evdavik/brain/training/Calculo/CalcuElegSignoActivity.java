@@ -1591,7 +1591,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
      */
     public final void newMediumProblem()
     {
-        answerButton.setVisibility(0);
+        answerButton.setVisibility(View.VISIBLE);
         Random random = new Random();
         // Drawn before limpiarRespuestas runs below. That method reads stepCount to decide whether
         // the second blank is drawn, so calling it earlier would follow the previous problem.
@@ -1783,7 +1783,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
      */
     public final void newHardProblem()
     {
-        answerButton.setVisibility(0);
+        answerButton.setVisibility(View.VISIBLE);
         // The answer handlers skip their one-step branch only when stepCount is 2, so it is set
         // for every hard problem.
         stepCount = 2;
@@ -2011,20 +2011,20 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         resultPanel.clearAnimation();
         gameScroll.clearAnimation();
         resultLayout.clearAnimation();
-        menuLayout.setVisibility(4);
-        resultPanel.setVisibility(4);
-        gameScroll.setVisibility(4);
-        resultLayout.setVisibility(4);
-        bonusLayout.setVisibility(4);
+        menuLayout.setVisibility(View.INVISIBLE);
+        resultPanel.setVisibility(View.INVISIBLE);
+        gameScroll.setVisibility(View.INVISIBLE);
+        resultLayout.setVisibility(View.INVISIBLE);
+        bonusLayout.setVisibility(View.INVISIBLE);
         // This is the same id as bonusLayout. FadeIn is replayed while the layout is hidden, so
         // the alpha left by the FadeOut in noVerAnuncioBonificado does not carry over to the next
         // offer.
         AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.llBonus));
-        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(8);
-        pauseText.setVisibility(8);
-        adContainer.setVisibility(0);
-        gameLayout.setVisibility(0);
-        answerLayout.setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.rlComoJugar)).setVisibility(View.GONE);
+        pauseText.setVisibility(View.GONE);
+        adContainer.setVisibility(View.VISIBLE);
+        gameLayout.setVisibility(View.VISIBLE);
+        answerLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2036,8 +2036,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         wasPaused = false;
         pauseButton.setClickable(true);
-        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(4);
-        gameLayout.setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.INVISIBLE);
+        gameLayout.setVisibility(View.VISIBLE);
         long remainingTimeValue = remainingTime;
         gameTimer = new ActivityCountdown(this, remainingTimeValue, 6).start();
         if (isMusicEnabled() && musicService != null)
@@ -2054,8 +2054,8 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     {
         wasPaused = true;
         pauseButton.setClickable(false);
-        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(0);
-        gameLayout.setVisibility(4);
+        ((RelativeLayout) findViewById(R.id.PantallaPause)).setVisibility(View.VISIBLE);
+        gameLayout.setVisibility(View.INVISIBLE);
         if (gameTimer != null)
         {
             gameTimer.cancel();
@@ -2075,9 +2075,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         String gameKey = activity.gameKey;
         if (activity.screenHeight < 400)
         {
-            activity.adContainer.setVisibility(8);
+            activity.adContainer.setVisibility(View.GONE);
         }
-        activity.resultPanel.setVisibility(0);
+        activity.resultPanel.setVisibility(View.VISIBLE);
         activity.resultPanel.startAnimation(activity.showAnimation);
         TextView mistakesText = activity.mistakesText;
         StringBuilder mistakesBuilder = new StringBuilder().append(activity.getString(R.string.score_label_022e)).append(": ");
@@ -2227,9 +2227,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 }
                 if (record != null && !activity.bonusShown && highScore != 0.0f && highScore >= (float) activity.score && activity.score >= minScore)
                 {
-                    activity.gameScroll.setVisibility(4);
+                    activity.gameScroll.setVisibility(View.INVISIBLE);
                     activity.bonusText.setText(Html.fromHtml(activity.getString(R.string.bonus_msg_prefix_0228) + String.valueOf(activity.bonusSeconds) + activity.getString(R.string.bonus_msg_suffix_0229)));
-                    activity.bonusLayout.setVisibility(0);
+                    activity.bonusLayout.setVisibility(View.VISIBLE);
                     activity.bonusShown = true;
                 }
                 else
@@ -2354,9 +2354,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
 
     public final void showGameLayout()
     {
-        resultLayout.setVisibility(0);
+        resultLayout.setVisibility(View.VISIBLE);
         resultLayout.startAnimation(showAnimation);
-        gameScroll.setVisibility(0);
+        gameScroll.setVisibility(View.VISIBLE);
         gameScroll.startAnimation(showAnimation);
     }
 
