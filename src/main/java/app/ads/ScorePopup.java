@@ -24,6 +24,7 @@ import app.listeners.ItemClickHandler;
 import app.scores.LabelAdapter;
 import app.scores.TextInputCallback;
 import evdavik.brain.training.R;
+import android.util.TypedValue;
 
 /**
  * Lists player nicks from the local score database and is shown at construction. callback starts
@@ -134,9 +135,9 @@ public final class ScorePopup {
             } else {
                 back.getLayoutParams().height = (int) ((double) height * 0.6D);
             }
-            tv.setTextSize(2, 22.0F);
-            b1.setTextSize(2, 25.0F);
-            b2.setTextSize(2, 25.0F);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
+            b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0F);
+            b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0F);
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) lview.getLayoutParams();
             rl.setMargins(0, height / 40, 0, 0);
             lview.setLayoutParams(rl);
@@ -147,22 +148,22 @@ public final class ScorePopup {
             DisplayMetrics dm4 = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm4);
             if (dm4.widthPixels < 1000 && metrics.densityDpi > 400) {
-                tv.setTextSize(2, 13.0F);
-                b1.setTextSize(2, 12.0F);
-                b2.setTextSize(2, 12.0F);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
+                b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             } else if (alto < 400) {
-                tv.setTextSize(2, 13.0F);
-                b1.setTextSize(2, 12.0F);
-                b2.setTextSize(2, 12.0F);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
+                b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             } else if (alto < 900) {
-                tv.setTextSize(2, 14.0F);
-                b1.setTextSize(2, 13.0F);
-                b2.setTextSize(2, 13.0F);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
             }
         } else {
-            tv.setTextSize(2, 13.0F);
-            b1.setTextSize(2, 12.0F);
-            b2.setTextSize(2, 12.0F);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+            b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
+            b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         }
         // Short screens override every earlier height choice, including the large-screen ones.
         if (alto < 400) {

@@ -64,6 +64,7 @@ import util.VibrationHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
+import android.util.TypedValue;
 
 // Temporizador compartido por las actividades; timerType indica a cuál pertenece.
 public final class ActivityCountdown extends CountDownTimer {
@@ -814,19 +815,19 @@ public final class ActivityCountdown extends CountDownTimer {
                     // dense screens 20 sp, short screens 25 sp, and the rest 30 sp.
                     if (contarDibujos.screenInches > 6.5D ) {
 
-                        cell.setTextSize(2, 50.0F);
+                        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50.0F);
 
                     } else if (((contarDibujos.screenHeight < 500 ) && ( contarDibujos.displayMetrics.densityDpi > 160 )) || ((contarDibujos.screenHeight < 1000 ) && ( contarDibujos.displayMetrics.densityDpi >= 320 )) || ((contarDibujos.screenWidth < 1000 ) && ( contarDibujos.displayMetrics.densityDpi > 400 ))) {
 
-                        cell.setTextSize(2, 20.0F);
+                        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 
                     } else if (contarDibujos.screenHeight < 800) {
 
-                        cell.setTextSize(2, 25.0F);
+                        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0F);
 
                     } else {
 
-                        cell.setTextSize(2, 30.0F);
+                        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
 
                     }
                     cell.setTextColor(Color.parseColor("#C6040E"));

@@ -54,6 +54,7 @@ import mapping.ResultMapper;
 import app.brain.training.GameHelper;
 import config.AppFlags;
 import util.VibrationHelper;
+import android.util.TypedValue;
 
 /**
  * Dispatches on the action code given at construction. 0 opens the player-list popup, 1 opens the
@@ -202,30 +203,30 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     } else {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.6d);
                     }
-                    textView.setTextSize(2, 22.0f);
-                    button3.setTextSize(2, 25.0f);
-                    button4.setTextSize(2, 25.0f);
-                    button2.setTextSize(2, 25.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+                    button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
+                    button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
+                    button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) listView.getLayoutParams();
                     layoutParams2.setMargins(0, i / 40, 0, 0);
                     listView.setLayoutParams(layoutParams2);
                 } else if ((i2 < 500 && displayMetrics3.densityDpi > 160)
                         || (i2 < 1000 && displayMetrics3.densityDpi >= 320)
                         || (popupState.getScreenWidth() < 1000 && displayMetrics3.densityDpi > 400)) {
-                    textView.setTextSize(2, 12.0f);
-                    button3.setTextSize(2, 11.0f);
-                    button4.setTextSize(2, 11.0f);
-                    button2.setTextSize(2, 11.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
+                    button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
+                    button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                 } else if (i2 < 400) {
-                    textView.setTextSize(2, 13.0f);
-                    button3.setTextSize(2, 12.0f);
-                    button4.setTextSize(2, 12.0f);
-                    button2.setTextSize(2, 12.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 } else if (i2 < 900) {
-                    textView.setTextSize(2, 14.0f);
-                    button3.setTextSize(2, 13.0f);
-                    button4.setTextSize(2, 13.0f);
-                    button2.setTextSize(2, 13.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                    button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                 }
                 // This runs after every branch above, so for heights under 900 px it overrides the
                 // popup height set at first and in the large-screen branch.
@@ -379,12 +380,12 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     linearLayout.getLayoutParams().width = (int) (d12 * 0.65d);
                     button8.getLayoutParams().height = screenWidth2 / 10;
                     button9.getLayoutParams().height = screenWidth2 / 10;
-                    textView5.setTextSize(2, 18.0f);
-                    button8.setTextSize(2, 23.0f);
-                    button9.setTextSize(2, 23.0f);
-                    rankingDialogState.headerView.setTextSize(2, 21.0f);
-                    rankingDialogState.detailView.setTextSize(2, 21.0f);
-                    rankingDialogState.statusView.setTextSize(2, 21.0f);
+                    textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+                    button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+                    button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+                    rankingDialogState.headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+                    rankingDialogState.detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+                    rankingDialogState.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
                     rankingDialogState.firstButton.getLayoutParams().width = screenWidth2 / 20;
                     rankingDialogState.firstButton.getLayoutParams().height = screenWidth2 / 20;
                     rankingDialogState.secondButton.getLayoutParams().width = screenWidth2 / 20;
@@ -392,25 +393,25 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     rankingDialogState.thirdButton.getLayoutParams().width = screenWidth2 / 20;
                     rankingDialogState.thirdButton.getLayoutParams().height = screenWidth2 / 20;
                 } else if ((screenHeight8 < 500 && displayMetrics5.densityDpi > 160) || ((screenHeight8 < 1000 && displayMetrics5.densityDpi >= 320) || (screenWidth2 < 1000 && displayMetrics5.densityDpi > 400))) {
-                    textView5.setTextSize(2, 12.0f);
-                    button8.setTextSize(2, 14.0f);
-                    button9.setTextSize(2, 14.0f);
-                    rankingDialogState.headerView.setTextSize(2, 12.0f);
-                    rankingDialogState.detailView.setTextSize(2, 12.0f);
-                    rankingDialogState.statusView.setTextSize(2, 12.0f);
+                    textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                    button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                    rankingDialogState.headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    rankingDialogState.detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    rankingDialogState.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 } else if (screenHeight8 < 900) {
-                    textView5.setTextSize(2, 14.0f);
-                    button8.setTextSize(2, 16.0f);
-                    button9.setTextSize(2, 16.0f);
-                    rankingDialogState.headerView.setTextSize(2, 13.0f);
-                    rankingDialogState.detailView.setTextSize(2, 13.0f);
-                    rankingDialogState.statusView.setTextSize(2, 13.0f);
+                    textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                    button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                    button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                    rankingDialogState.headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    rankingDialogState.detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    rankingDialogState.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     // Nested inside the under-900 band, so heights under 400 px first receive
                     // 14/16 sp and then have title and buttons lowered to 13/15 sp.
                     if (screenHeight8 < 400) {
-                        textView5.setTextSize(2, 13.0f);
-                        button8.setTextSize(2, 15.0f);
-                        button9.setTextSize(2, 15.0f);
+                        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                        button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+                        button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     }
                 }
                 double d14 = screenHeight8;
@@ -420,8 +421,8 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     linearLayout.getLayoutParams().width = (int) (d12 * 0.8d);
                     button8.getLayoutParams().height = screenWidth2 / 8;
                     button9.getLayoutParams().height = screenWidth2 / 8;
-                    button8.setTextSize(2, 16.0f);
-                    button9.setTextSize(2, 16.0f);
+                    button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                    button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 }
                 // The progress dialog is shown before the request is sent, so it is visible for
                 // the whole fetch. The user can cancel it with Back.

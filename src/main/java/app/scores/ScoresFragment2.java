@@ -201,12 +201,12 @@ public class ScoresFragment2 extends p_2 {
             // small.
             if (screenDiagonalInches > 6.5d) {
                 // Unit 2 is scaled pixels.
-                btMonthlyAvg.setTextSize(2, 23.0f);
+                btMonthlyAvg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
             } else if (screenHeight < 400) {
                 params.setMargins(0, screenHeight / 65, 0, 0);
-                btMonthlyAvg.setTextSize(2, 14.0f);
+                btMonthlyAvg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             } else if (screenHeight < 900) {
-                btMonthlyAvg.setTextSize(2, 16.0f);
+                btMonthlyAvg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             }
             // Set again so the added rule and margin take effect.
             btMonthlyAvg.setLayoutParams(params);
@@ -267,80 +267,80 @@ public class ScoresFragment2 extends p_2 {
         // Text size tiers: over 6.5 inches, height under 500, height under 900. Any other screen
         // keeps the sizes from the layout file.
         if (screenDiagonalInches > 6.5d) {
-            titleText.setTextSize(2, 23.0f);
-            titleBest.setTextSize(2, 23.0f);
-            titleActual.setTextSize(2, 23.0f);
-            titleAlt.setTextSize(2, 22.0f);
-            calculationScore.setTextSize(2, 21.0f);
-            calculationScoreBestAlt.setTextSize(2, 21.0f);
-            calculationLabel.setTextSize(2, 22.0f);
-            agilityScore.setTextSize(2, 21.0f);
-            agilityScoreBest.setTextSize(2, 21.0f);
-            agilityLabel.setTextSize(2, 22.0f);
-            otherScore.setTextSize(2, 21.0f);
-            otherScoreBest.setTextSize(2, 21.0f);
-            otherLabel.setTextSize(2, 22.0f);
-            perceptionScore.setTextSize(2, 21.0f);
-            perceptionScoreBest.setTextSize(2, 21.0f);
-            perceptionLabel.setTextSize(2, 22.0f);
-            memoryScore.setTextSize(2, 21.0f);
-            memoryScoreBest.setTextSize(2, 21.0f);
-            calculationScoreBest.setTextSize(2, 24.0f);
-            averageScore.setTextSize(2, 24.0f);
-            averageScoreBest.setTextSize(2, 24.0f);
-            btBestScore.setTextSize(2, 23.0f);
-            btCurrentScore.setTextSize(2, 23.0f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+            titleBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+            titleActual.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+            titleAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+            calculationScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            calculationScoreBestAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            calculationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+            agilityScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            agilityScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            agilityLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+            otherScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            otherScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            otherLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+            perceptionScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            perceptionScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            perceptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+            memoryScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            memoryScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
+            calculationScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+            averageScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+            averageScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+            btBestScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
+            btCurrentScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
         } else if (screenHeight < 500) {
             RelativeLayout.LayoutParams scoresParams = (RelativeLayout.LayoutParams) rlyScores.getLayoutParams();
             scoresParams.setMargins(0, screenHeight / 65, 0, 0);
             rlyScores.setLayoutParams(scoresParams);
-            titleText.setTextSize(2, 14.0f);
-            titleBest.setTextSize(2, 14.0f);
-            titleActual.setTextSize(2, 14.0f);
-            titleAlt.setTextSize(2, 14.0f);
-            calculationScore.setTextSize(2, 12.0f);
-            calculationScoreBestAlt.setTextSize(2, 12.0f);
-            calculationLabel.setTextSize(2, 14.0f);
-            agilityScore.setTextSize(2, 12.0f);
-            agilityScoreBest.setTextSize(2, 12.0f);
-            agilityLabel.setTextSize(2, 14.0f);
-            otherScore.setTextSize(2, 12.0f);
-            otherScoreBest.setTextSize(2, 12.0f);
-            otherLabel.setTextSize(2, 14.0f);
-            perceptionScore.setTextSize(2, 12.0f);
-            perceptionScoreBest.setTextSize(2, 12.0f);
-            perceptionLabel.setTextSize(2, 14.0f);
-            memoryScore.setTextSize(2, 12.0f);
-            memoryScoreBest.setTextSize(2, 12.0f);
-            calculationScoreBest.setTextSize(2, 14.0f);
-            averageScore.setTextSize(2, 12.0f);
-            averageScoreBest.setTextSize(2, 12.0f);
-            btBestScore.setTextSize(2, 14.0f);
-            btCurrentScore.setTextSize(2, 14.0f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleActual.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            calculationScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationScoreBestAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            agilityScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            agilityScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            agilityLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            otherScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            otherScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            otherLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            perceptionScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            perceptionScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            perceptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            memoryScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            memoryScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            averageScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            averageScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            btBestScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            btCurrentScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         } else if (screenHeight < 900) {
-            titleText.setTextSize(2, 14.0f);
-            titleBest.setTextSize(2, 14.0f);
-            titleActual.setTextSize(2, 14.0f);
-            titleAlt.setTextSize(2, 14.0f);
-            calculationScore.setTextSize(2, 12.0f);
-            calculationScoreBestAlt.setTextSize(2, 12.0f);
-            calculationLabel.setTextSize(2, 14.0f);
-            agilityScore.setTextSize(2, 12.0f);
-            agilityScoreBest.setTextSize(2, 12.0f);
-            agilityLabel.setTextSize(2, 14.0f);
-            otherScore.setTextSize(2, 12.0f);
-            otherScoreBest.setTextSize(2, 12.0f);
-            otherLabel.setTextSize(2, 14.0f);
-            perceptionScore.setTextSize(2, 12.0f);
-            perceptionScoreBest.setTextSize(2, 12.0f);
-            perceptionLabel.setTextSize(2, 14.0f);
-            memoryScore.setTextSize(2, 12.0f);
-            memoryScoreBest.setTextSize(2, 12.0f);
-            calculationScoreBest.setTextSize(2, 16.0f);
-            averageScore.setTextSize(2, 16.0f);
-            averageScoreBest.setTextSize(2, 16.0f);
-            btBestScore.setTextSize(2, 16.0f);
-            btCurrentScore.setTextSize(2, 16.0f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleActual.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            titleAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            calculationScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationScoreBestAlt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            agilityScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            agilityScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            agilityLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            otherScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            otherScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            otherLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            perceptionScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            perceptionScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            perceptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            memoryScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            memoryScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            calculationScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            averageScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            averageScoreBest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            btBestScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            btCurrentScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
         // loadScores must run only after this point, because it reads the layout height of
         // scoreContainer and writes into the score TextViews found above. Moving it earlier would

@@ -189,6 +189,7 @@ import gamesapi.GamesApiConfig;
 import apis.ApiDescriptor;
 import app.dispatch.MultiHandler;
 import evdavik.brain.training.R;
+import android.util.TypedValue;
 
 /**
  * One type serving many unrelated roles. Each constructor fixes kind and fills first, second and
@@ -1084,12 +1085,12 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 centerButton.getLayoutParams().height = screenWidth() / 6;
                 rightButton.getLayoutParams().width = screenWidth() / 6;
                 rightButton.getLayoutParams().height = screenWidth() / 6;
-                firstLabel.setTextSize(2, 21.0F);
-                firstRank.setTextSize(2, 21.0F);
-                secondLabel.setTextSize(2, 21.0F);
-                secondRank.setTextSize(2, 21.0F);
-                thirdLabel.setTextSize(2, 21.0F);
-                thirdRank.setTextSize(2, 21.0F);
+                firstLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
+                firstRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
+                secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
+                secondRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
+                thirdLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
+                thirdRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
             } else {
                 int width = adapter.screenWidth;
                 // These checks use the adapter's stored screenWidth, screenHeight and metrics, not
@@ -1097,26 +1098,26 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 // sp (13 sp under 400), and widths of 900 and up keep the layout's text size.
                 if (width < 500 && adapter.metrics.densityDpi > 160 || width < 1000 && adapter.metrics.densityDpi >= 320
                         || adapter.screenHeight < 1000 && adapter.metrics.densityDpi > 400) {
-                    firstLabel.setTextSize(2, 10.0F);
-                    firstRank.setTextSize(2, 10.0F);
-                    secondLabel.setTextSize(2, 10.0F);
-                    secondRank.setTextSize(2, 10.0F);
-                    thirdLabel.setTextSize(2, 10.0F);
-                    thirdRank.setTextSize(2, 10.0F);
+                    firstLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                    firstRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                    secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                    secondRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                    thirdLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                    thirdRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                 } else if (width < 900) {
-                    firstLabel.setTextSize(2, 14.0F);
-                    firstRank.setTextSize(2, 14.0F);
-                    secondLabel.setTextSize(2, 14.0F);
-                    secondRank.setTextSize(2, 14.0F);
-                    thirdLabel.setTextSize(2, 14.0F);
-                    thirdRank.setTextSize(2, 14.0F);
+                    firstLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                    firstRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                    secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                    secondRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                    thirdLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                    thirdRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                     if (adapter.screenWidth < 400) {
-                        firstLabel.setTextSize(2, 13.0F);
-                        firstRank.setTextSize(2, 13.0F);
-                        secondLabel.setTextSize(2, 13.0F);
-                        secondRank.setTextSize(2, 13.0F);
-                        thirdLabel.setTextSize(2, 13.0F);
-                        thirdRank.setTextSize(2, 13.0F);
+                        firstLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                        firstRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                        secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                        secondRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                        thirdLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+                        thirdRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     }
                 }
             }

@@ -16,6 +16,7 @@ import java.util.Stack;
 
 import sudoku.SudokuBoardView;
 import android.view.View;
+import android.util.TypedValue;
 
 public final class SudokuMoveController {
 
@@ -119,11 +120,11 @@ public final class SudokuMoveController {
         // Message size is 55sp above 6.5 inches, 30sp on narrow dense screens by the name dialogs'
         // rule, and 45sp otherwise.
         if (activity.pulgadas > 6.5) {
-          vw.setTextSize(2, 55.0F);
+          vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55.0F);
         } else if (activity.tamanioVertical < 500 && activity.displayMetrics.densityDpi > 160 || activity.tamanioVertical < 1000 && activity.displayMetrics.densityDpi >= 320 || activity.tamanioHorizontal < 1000 && activity.displayMetrics.densityDpi > 400) {
-          vw.setTextSize(2, 30.0F);
+          vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
         } else {
-          vw.setTextSize(2, 45.0F);
+          vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45.0F);
         }
         // The message starts after 1.5 s, and the reset runs at 5.5 s, 4 s later.
         new Handler().postDelayed(new TaskRunnable(activity, vw, 27, false), 1500L);

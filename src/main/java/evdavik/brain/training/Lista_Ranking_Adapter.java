@@ -30,6 +30,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import android.util.TypedValue;
 
 /**
  * Adapter for the ranking list: one row per game with its best scores and average, plus a button
@@ -209,16 +210,16 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
 
                 // Tablet adaptation
                 //TextSize 2 = Scale-independent Pixels
-                holder.evaluaci.setTextSize(2,20);
+                holder.evaluaci.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
                 // Tablet tier, used when getScreenInches reports more than 6.5 inches. These tiers
                 // run only when a row is first inflated, so recycled rows keep the sizes set here.
-                holder.txtNotaMedia.setTextSize(2,20);
-                holder.Facil.setTextSize(2,20);
-                holder.Medio.setTextSize(2,20);
-                holder.Dificil.setTextSize(2,20);
-                holder.txtMaxPuntFacil.setTextSize(2,20);
-                holder.txtMaxPuntMedio.setTextSize(2,20);
-                holder.txtMaxPuntDificil.setTextSize(2,20);
+                holder.txtNotaMedia.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.Facil.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.Medio.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.Dificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.txtMaxPuntFacil.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.txtMaxPuntMedio.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+                holder.txtMaxPuntDificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
             }
            else if ((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000	&& metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
@@ -228,38 +229,38 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                 // (int)(540 / 6.5) = 83 px.
                 holder.imgJuego.getLayoutParams().width = (int)(PixelsWidth/6.5);
                 holder.imgJuego.getLayoutParams().height = (int)(PixelsWidth/6.5);
-                holder.evaluaci.setTextSize(2,10);
-                holder.txtNotaMedia.setTextSize(2,10);
-                holder.Facil.setTextSize(2,10);
-                holder.Medio.setTextSize(2,10);
-                holder.Dificil.setTextSize(2,10);
-                holder.txtMaxPuntFacil.setTextSize(2,10);
-                holder.txtMaxPuntMedio.setTextSize(2,10);
-                holder.txtMaxPuntDificil.setTextSize(2,10);
+                holder.evaluaci.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.txtNotaMedia.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.Facil.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.Medio.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.Dificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.txtMaxPuntFacil.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.txtMaxPuntMedio.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                holder.txtMaxPuntDificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
 
             }
             else if (PixelsHeight < 900 ){
                 // Height under 900 that did not match the dense tier, for example 480x800 at 240
                 // dpi. Screens that fit no tier keep the layout's own text sizes.
-                holder.evaluaci.setTextSize(2,14);
-                holder.txtNotaMedia.setTextSize(2,14);
-                holder.Facil.setTextSize(2,14);
-                holder.Medio.setTextSize(2,14);
-                holder.Dificil.setTextSize(2,14);
-                holder.txtMaxPuntFacil.setTextSize(2,14);
-                holder.txtMaxPuntMedio.setTextSize(2,14);
-                holder.txtMaxPuntDificil.setTextSize(2,14);
+                holder.evaluaci.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.txtNotaMedia.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.Facil.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.Medio.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.Dificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.txtMaxPuntFacil.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.txtMaxPuntMedio.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                holder.txtMaxPuntDificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
                 // Under 400 px the 14 sp just set is replaced with 13 sp.
                 if (PixelsHeight < 400 ){
-                    holder.evaluaci.setTextSize(2,13);
-                    holder.txtNotaMedia.setTextSize(2,13);
-                    holder.Facil.setTextSize(2,13);
-                    holder.Medio.setTextSize(2,13);
-                    holder.Dificil.setTextSize(2,13);
-                    holder.txtMaxPuntFacil.setTextSize(2,13);
-                    holder.txtMaxPuntMedio.setTextSize(2,13);
-                    holder.txtMaxPuntDificil.setTextSize(2,13);
+                    holder.evaluaci.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.txtNotaMedia.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.Facil.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.Medio.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.Dificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.txtMaxPuntFacil.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.txtMaxPuntMedio.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    holder.txtMaxPuntDificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 
                 }
             }
@@ -1147,7 +1148,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                         dialog.getWindow().getAttributes();
                         TextView tv = (TextView)dialog.findViewById(android.R.id.message);
                         //TextSize 2 = Scale-independent Pixels
-                        tv.setTextSize(2,12);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 
                     }
                     else
@@ -1706,42 +1707,42 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                 btnDificil.getLayoutParams().height = getPixelsWidth()/6;
 
 
-                txtF.setTextSize(2,21);
-                txtPF.setTextSize(2,21);
-                txtM.setTextSize(2,21);
-                txtPM.setTextSize(2,21);
-                txtD.setTextSize(2,21);
-                txtPD.setTextSize(2,21);
+                txtF.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+                txtPF.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+                txtM.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+                txtPM.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+                txtD.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
+                txtPD.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
 
             }
             else if ((PixelsHeight < 500 && metrics.densityDpi > 160 )|| (PixelsHeight < 1000	&& metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
                 // These tiers use the adapter's cached PixelsHeight and PixelsWidth and the
                 // metrics from the last getView. The sizes above come fresh from this class's own
                 // getPixelsWidth and getPixelsHeight.
-                txtF.setTextSize(2,10);
-                txtPF.setTextSize(2,10);
-                txtM.setTextSize(2,10);
-                txtPM.setTextSize(2,10);
-                txtD.setTextSize(2,10);
-                txtPD.setTextSize(2,10);
+                txtF.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                txtPF.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                txtM.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                txtPM.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                txtD.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+                txtPD.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
 
             }
             else if (PixelsHeight < 900 ){
-                txtF.setTextSize(2,14);
-                txtPF.setTextSize(2,14);
-                txtM.setTextSize(2,14);
-                txtPM.setTextSize(2,14);
-                txtD.setTextSize(2,14);
-                txtPD.setTextSize(2,14);
+                txtF.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                txtPF.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                txtM.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                txtPM.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                txtD.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                txtPD.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
                 // Under 400 px the 14 sp just set is replaced with 13 sp, as in getView.
                 if (PixelsHeight <400 ){
-                    txtF.setTextSize(2,13);
-                    txtPF.setTextSize(2,13);
-                    txtM.setTextSize(2,13);
-                    txtPM.setTextSize(2,13);
-                    txtD.setTextSize(2,13);
-                    txtPD.setTextSize(2,13);
+                    txtF.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    txtPF.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    txtM.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    txtPM.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    txtD.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                    txtPD.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 
 
                 }
