@@ -322,7 +322,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
         // Tapping a hidden cell ends the game. All hidden cells turn red and every cell on the
         // board stops taking taps.
-        if (u.hiddenCells.contains(String.valueOf(tapped.getId()).toString())) {
+        if (u.hiddenCells.contains(String.valueOf(tapped.getId()))) {
             tapped.setBackgroundColor(Color.RED);
             tapped.getId();
 
@@ -337,9 +337,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 int i = 0;
 
                 while (i < u.boardColumns) {
-                    String rowKey = String.valueOf(index + 1).toString();
+                    String rowKey = String.valueOf(index + 1);
                     ++i;
-                    TextView cell = (TextView)u.findViewById(Integer.parseInt(rowKey + String.valueOf(i).toString()));
+                    TextView cell = (TextView)u.findViewById(Integer.parseInt(rowKey + String.valueOf(i)));
                     cell.setClickable(false);
                 }
             }
@@ -372,7 +372,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         // once.
         tapped.setBackgroundColor(Color.GREEN);
         tapped.setClickable(false);
-        u.revealedCells.add(String.valueOf(tapped.getId()).toString());
+        u.revealedCells.add(String.valueOf(tapped.getId()));
 
         // Every revealed cell is checked again on each tap, because a new reveal can complete the
         // count of an older neighbour.
@@ -385,25 +385,25 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             // Three-character ids belong to row 10, the only two-digit row this parsing handles.
             // Columns are always one digit.
             if (((String)u.revealedCells.get(i)).length() == 3) {
-                col = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(2)).toString());
+                col = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(2)));
                 row = 10;
             } else {
-                row = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(0)).toString());
-                col = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(1)).toString());
+                row = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(0)));
+                col = Integer.parseInt(String.valueOf(((String)u.revealedCells.get(i)).charAt(1)));
             }
 
             // Count revealed neighbours around this cell
             int neighborCount = 0;
             // Keys built for row 0 or column 0 name no cell on the board.
-            if (AnimationHelper.containsEntry(col - 1, new StringBuilder(String.valueOf(row).toString()), u.revealedCells)) {
+            if (AnimationHelper.containsEntry(col - 1, new StringBuilder(String.valueOf(row)), u.revealedCells)) {
                 ++neighborCount;
             }
 
-            if (AnimationHelper.containsEntry(col + 1, new StringBuilder(String.valueOf(row).toString()), u.revealedCells)) {
+            if (AnimationHelper.containsEntry(col + 1, new StringBuilder(String.valueOf(row)), u.revealedCells)) {
                 ++neighborCount;
             }
 
-            String rowKey = String.valueOf(row - 1).toString();
+            String rowKey = String.valueOf(row - 1);
             if (AnimationHelper.containsEntry(col - 1, KeyStringBuilder.of(rowKey), u.revealedCells)) {
                 ++neighborCount;
             }
@@ -416,7 +416,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 ++neighborCount;
             }
 
-            rowKey = String.valueOf(row + 1).toString();
+            rowKey = String.valueOf(row + 1);
             if (AnimationHelper.containsEntry(col - 1, KeyStringBuilder.of(rowKey), u.revealedCells)) {
                 ++neighborCount;
             }
@@ -431,8 +431,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
             // All revealed neighbours found: cross out the hidden ones around it
             if (expectedCount == neighborCount) {
-                if (u.hiddenCells.contains(String.valueOf(row).toString() + String.valueOf(col - 1).toString())) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(String.valueOf(row).toString() + String.valueOf(col - 1).toString()));
+                if (u.hiddenCells.contains(String.valueOf(row) + String.valueOf(col - 1))) {
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(String.valueOf(row) + String.valueOf(col - 1)));
                     // The "tachado" tag marks a cell already crossed out, so its overlay is added
                     // once even when several revealed cells reach their count. The overlay copies
                     // the cell's layout params to sit on top of it.
@@ -446,8 +446,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                if (u.hiddenCells.contains(String.valueOf(row).toString() + String.valueOf(col + 1).toString())) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(String.valueOf(row).toString() + String.valueOf(col + 1).toString()));
+                if (u.hiddenCells.contains(String.valueOf(row) + String.valueOf(col + 1))) {
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(String.valueOf(row) + String.valueOf(col + 1)));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -458,9 +458,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                rowKey = String.valueOf(row - 1).toString();
+                rowKey = String.valueOf(row - 1);
                 if (AnimationHelper.containsEntry(col - 1, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col - 1).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col - 1)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -472,7 +472,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 }
 
                 if (AnimationHelper.containsEntry(col, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -484,7 +484,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 }
 
                 if (AnimationHelper.containsEntry(col + 1, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col + 1).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col + 1)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -495,9 +495,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                rowKey = String.valueOf(row + 1).toString();
+                rowKey = String.valueOf(row + 1);
                 if (AnimationHelper.containsEntry(col - 1, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col - 1).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col - 1)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -509,7 +509,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 }
 
                 if (AnimationHelper.containsEntry(col, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -521,7 +521,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 }
 
                 if (AnimationHelper.containsEntry(col + 1, KeyStringBuilder.of(rowKey), u.hiddenCells)) {
-                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col + 1).toString()).toString()));
+                    TextView neighbor = (TextView)u.findViewById(Integer.parseInt(KeyStringBuilder.of(rowKey).append(String.valueOf(col + 1)).toString()));
                     if (neighbor.getTag() == null) {
                         neighbor.setClickable(false);
                         neighbor.setTag("tachado");
@@ -1675,7 +1675,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     ++u.correctas;
                     u.scr += u.Min;
                     u.puntuacion.setTextColor(-16711936);
-                    u.puntuacion.setText(String.valueOf(u.Min).toString());
+                    u.puntuacion.setText(String.valueOf(u.Min));
                     if (u.isSoundEnabled()) {
                         AgudWordActivity.reproducirSonido(u, true);
                     }

@@ -762,11 +762,11 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
         int min=(int)elapsedSegs/60;
         int segs=(int) (elapsedSegs-(min*60));
         if(min<1){
-            txtPrecision.setText(String.valueOf(segs).toString()+" s");
+            txtPrecision.setText(String.valueOf(segs)+" s");
         }else if(segs<10){
-            txtPrecision.setText(String.valueOf(min).toString()+":0"+String.valueOf(segs).toString()+" s");
+            txtPrecision.setText(String.valueOf(min)+":0"+String.valueOf(segs)+" s");
         }else{
-            txtPrecision.setText(String.valueOf(min).toString()+":"+String.valueOf(segs).toString()+" s");
+            txtPrecision.setText(String.valueOf(min)+":"+String.valueOf(segs)+" s");
         }
         progressBar2.setMax(1000);
         ProgressBarAnimation anim2 = new ProgressBarAnimation(progressBar2, 1000, 0);
@@ -814,7 +814,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
                 if(Integer.valueOf(juego.getMax_puntuacion())<contPuntos){
                     maxPunt.setText(getString(R.string.nuevo_record));
                     maxPunt.setTextColor(Color.parseColor("#DBA901"));
-                    txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+                    txtMaxPunt.setText(String.valueOf(contPuntos));
                     txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
                 }else{
                     maxPunt.setText(getString(R.string.max_puntuacion));
@@ -834,7 +834,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
             }else{//recuperar cursor null
                 maxPunt.setText(getString(R.string.nuevo_record));
                 maxPunt.setTextColor(Color.parseColor("#DBA901"));
-                txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+                txtMaxPunt.setText(String.valueOf(contPuntos));
                 txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
                 guardarPuntuacion(nom_juego,String.valueOf(contPuntos),
                         1,nota,contPuntos,puntuacionSubida);

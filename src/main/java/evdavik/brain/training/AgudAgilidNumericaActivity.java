@@ -291,9 +291,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 				int minutos = (int)(total_segundos / 60);
 		        int segundos = (int)(total_segundos - (minutos * 60));
 		        if(segundos<10){
-		        	txtTiempo.setText("0"+minutos+":0"+String.valueOf(segundos).toString());
+		        	txtTiempo.setText("0"+minutos+":0"+String.valueOf(segundos));
 		        }else{
-		        	txtTiempo.setText("0"+minutos+":"+String.valueOf(segundos).toString());
+		        	txtTiempo.setText("0"+minutos+":"+String.valueOf(segundos));
 		        }
 		        // The last tick is kept so that continuarJugando can restart the clock where it
 		        // stopped.
@@ -333,15 +333,15 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 		}
 		rlJuegoFinalizado.setVisibility(View.VISIBLE);
 		rlJuegoFinalizado.startAnimation(animIn);
-		txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos).toString());
+		txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos));
 		
-		txtIncorrect.setText(String.valueOf(contFallos).toString());
-		txtCorrecto.setText(String.valueOf(contCorrectas).toString());
+		txtIncorrect.setText(String.valueOf(contFallos));
+		txtCorrecto.setText(String.valueOf(contCorrectas));
 		int res1 = contCorrectas + contFallos;
 		// With no answers, res1 is 0, and 0.0/0 is NaN. Math.round(NaN) is 0, so precision reads
 		// "0%". The bars below take their own branch for that case.
 		int res2 = (int) Math.round((Double.valueOf((double)contCorrectas/res1)*100));
-		txtPrecision.setText(String.valueOf(res2).toString()+"%");
+		txtPrecision.setText(String.valueOf(res2)+"%");
 		
 		if(res1 != 0){
 			// Each bar is animated from its max down to max minus its count times 100. For
@@ -415,7 +415,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 				if((Integer.valueOf(juego.getMax_puntuacion()))<contPuntos){
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
-					txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+					txtMaxPunt.setText(String.valueOf(contPuntos));
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 				}else{
 					maxPunt.setText(getString(R.string.max_puntuacion));
@@ -426,16 +426,16 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 				// Only a strictly higher score replaces the stored max. Otherwise "" is passed,
 				// which tells ActualizarPuntuacion to leave max_punt as it is.
 				if(Integer.valueOf(juego.getMax_puntuacion())<contPuntos){
-					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), juego.getJuegos_jugados()+1, juego.getPunt_total()+nota, juego.getPuntos_tot_juego()+contPuntos, puntuacionSubida);
+					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), juego.getJuegos_jugados()+1, juego.getPunt_total()+nota, juego.getPuntos_tot_juego()+contPuntos, puntuacionSubida);
 				}else{
 					ActualizarPuntuacion(nom_juego, "", juego.getJuegos_jugados()+1, juego.getPunt_total()+nota, juego.getPuntos_tot_juego()+contPuntos, puntuacionSubida);
 				}	
 			}else{
 				maxPunt.setText(getString(R.string.nuevo_record));
 				maxPunt.setTextColor(Color.parseColor("#DBA901"));
-				txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+				txtMaxPunt.setText(String.valueOf(contPuntos));
 				txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
-				guardarPuntuacion(nom_juego,String.valueOf(contPuntos).toString(),1,nota,contPuntos, puntuacionSubida);
+				guardarPuntuacion(nom_juego,String.valueOf(contPuntos),1,nota,contPuntos, puntuacionSubida);
 			}	
 			// This reads the total after the update above. Because the trial row starts at 0
 			// games, it first reaches 2 on the third play. That play creates the notas row and
@@ -587,7 +587,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			// The first digit of the code sets the left offset and the second sets the top offset,
 			// each in whole square widths. For example, code "31" with 196 px squares gives a left
 			// margin of 588 and a top margin of 196.
-			params.setMargins(Integer.valueOf(String.valueOf(listaCuadrados.get(i).charAt(0)).toString()) *tamañoCuadrado, Integer.valueOf(String.valueOf(listaCuadrados.get(i).charAt(1)).toString())*tamañoCuadrado,  0, 0);
+			params.setMargins(Integer.valueOf(String.valueOf(listaCuadrados.get(i).charAt(0))) *tamañoCuadrado, Integer.valueOf(String.valueOf(listaCuadrados.get(i).charAt(1)))*tamañoCuadrado,  0, 0);
 			tv.setLayoutParams(params);			
 			tv.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View view){

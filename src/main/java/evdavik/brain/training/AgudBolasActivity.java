@@ -366,7 +366,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                     if (seconds < 10) {
                         txtTiempo.setText(("0" + minutes) + ":" + ("0" + String.valueOf(seconds)).toString());
                     } else {
-                        txtTiempo.setText(("0" + minutes) + ":" +String.valueOf(seconds).toString());
+                        txtTiempo.setText(("0" + minutes) + ":" +String.valueOf(seconds));
                     }
 
                     // continuarJugando restarts from this value after a pause.
@@ -520,7 +520,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
             // The reward is sumaDePuntos, which the difficulty handlers set to 50, 100 or 150.
             contPuntos = contPuntos + sumaDePuntos;
             tvPunt.setTextColor(Color.GREEN);
-            tvPunt.setText(String.valueOf(sumaDePuntos).toString());
+            tvPunt.setText(String.valueOf(sumaDePuntos));
             tvPunt.startAnimation(animAciertos);
         }
         else
@@ -554,11 +554,11 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                 if (contPuntos == 0)
                     tvPunt.setText("0");
                 else
-                    tvPunt.setText(("-" + String.valueOf(restar).toString()));
+                    tvPunt.setText(("-" + String.valueOf(restar)));
                 contPuntos = 0;
             }
             else {
-                tvPunt.setText("-" + String.valueOf(restar).toString());
+                tvPunt.setText("-" + String.valueOf(restar));
                 contPuntos = contPuntos - restar;
             }
 
@@ -597,7 +597,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
 
            contPuntos = contPuntos + sumaDePuntos;
            tvPunt.setTextColor(Color.GREEN);
-           tvPunt.setText(String.valueOf(sumaDePuntos).toString());
+           tvPunt.setText(String.valueOf(sumaDePuntos));
            tvPunt.startAnimation(animAciertos);
        }
         else
@@ -629,12 +629,12 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                if (contPuntos == 0)
                    tvPunt.setText("0");
                else
-                   tvPunt.setText(("-" + String.valueOf(restar).toString()));
+                   tvPunt.setText(("-" + String.valueOf(restar)));
 
                contPuntos = 0;
            }
            else {
-               tvPunt.setText("-" + String.valueOf(restar).toString());
+               tvPunt.setText("-" + String.valueOf(restar));
                contPuntos = contPuntos - restar;
            }
 
@@ -725,9 +725,9 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
         rlJuegoFinalizado.setVisibility(View.VISIBLE);
         rlJuegoFinalizado.startAnimation(animIn);
 
-        txtPuntos.setText(getString(R.string.pts_finalizado) + ": " + String.valueOf(contPuntos).toString());
-        txtIncorrect.setText(String.valueOf(contFallos).toString());
-        txtCorrecto.setText(String.valueOf(contCorrectas).toString());
+        txtPuntos.setText(getString(R.string.pts_finalizado) + ": " + String.valueOf(contPuntos));
+        txtIncorrect.setText(String.valueOf(contFallos));
+        txtCorrecto.setText(String.valueOf(contCorrectas));
 
         int totalRespuestas = contFallos+contCorrectas;
         // With no answers this is 0/0, giving NaN; Math.round turns NaN into 0, so the screen
@@ -735,7 +735,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
         Double precisionRespuestas = ((double)contCorrectas/(double)totalRespuestas) * 100;
         precisionRespuestas = (double) Math.round(precisionRespuestas);
         double nota = 0.0;
-        txtPrecision.setText(String.valueOf((int)(double)precisionRespuestas).toString()+"%");
+        txtPrecision.setText(String.valueOf((int)(double)precisionRespuestas)+"%");
 
         //---------------- BARRA DE PROGRESO -------------------
 
@@ -858,7 +858,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                     // Mostrar mensaje de que la puntuación actual es el nuevo récord
                     maxPunt.setText(R.string.nuevo_record);
                     maxPunt.setTextColor(Color.parseColor("#DBA901"));
-                    txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+                    txtMaxPunt.setText(String.valueOf(contPuntos));
                     txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 
                 } else {
@@ -872,7 +872,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                 // An empty max_punt tells ActualizarPuntuacion to keep the stored record. The game
                 // count, grade total and points total always grow.
                 if (Integer.valueOf(juego.getMax_puntuacion()) < contPuntos)
-                    ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), juego.getJuegos_jugados() + 1, juego.getPunt_total() + nota, juego.getPuntos_tot_juego() + contPuntos, puntuacionSubida);
+                    ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), juego.getJuegos_jugados() + 1, juego.getPunt_total() + nota, juego.getPuntos_tot_juego() + contPuntos, puntuacionSubida);
                 else
                     ActualizarPuntuacion(nom_juego, "", juego.getJuegos_jugados() + 1, juego.getPunt_total() + nota, juego.getPuntos_tot_juego() + contPuntos, puntuacionSubida);
             }
@@ -881,11 +881,11 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
                 // Mostrar mensaje de que la puntuación actual es el nuevo récord
                 maxPunt.setText(R.string.nuevo_record);
                 maxPunt.setTextColor(Color.parseColor("#DBA901"));
-                txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+                txtMaxPunt.setText(String.valueOf(contPuntos));
                 txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 
                 // Insertar la máxima puntuación en la BBDD de puntuaciones
-                guardarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), 1, nota, contPuntos, puntuacionSubida);
+                guardarPuntuacion(nom_juego, String.valueOf(contPuntos), 1, nota, contPuntos, puntuacionSubida);
             }
 
             // GUARDAR LA MEDIA INICIAL AL LLEGAR A 2 PARTIDAS Y ACTUALIZARLA DESPUÉS
@@ -1144,7 +1144,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
 
                 // CODIGO IDENTIFICADOR DE IMAGEN. Se creará un código de la siguiente forma: Número de fila (i+1) y
                 // Número de columna (j+1). P.e. para id fila 1 y columna 3 = 13
-                String idString = String.valueOf(i+1).toString() + String.valueOf(j + 1).toString();
+                String idString = String.valueOf(i+1) + String.valueOf(j + 1);
 
                 // Left-panel ids are row digit then column digit, so 11 to 43 with up to 4 rows.
                 ImageView ivBola = new ImageView(this);
@@ -1222,7 +1222,7 @@ public class AgudBolasActivity extends BaseGameActivity implements ServiceConnec
 
                 // CODIGO IDENTIFICADOR DE IMAGEN. Se creará un código de la siguiente forma: Número de fila (i+6) y
                 // Número de columna (j+6). P.e. para i=0 y j=2 = 68
-                String idString =  String.valueOf(i + 6).toString() +  String.valueOf(j + 6).toString();
+                String idString =  String.valueOf(i + 6) +  String.valueOf(j + 6);
 
                 // Right-panel ids run from 66 to 98, so they never collide with the left-panel
                 // range 11 to 43.

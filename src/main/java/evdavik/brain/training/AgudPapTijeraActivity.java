@@ -262,9 +262,9 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 				long minutes = seconds / 60;
 				seconds = seconds - (minutes * 60);
 				if(seconds < 10){ 
-					txtTiempo.setText("0"+minutes+":0"+String.valueOf(seconds).toString());
+					txtTiempo.setText("0"+minutes+":0"+String.valueOf(seconds));
 				}else{
-					txtTiempo.setText("0"+minutes+":"+String.valueOf(seconds).toString());
+					txtTiempo.setText("0"+minutes+":"+String.valueOf(seconds));
 				}
 				// Kept so continuarJugando can start a new timer with exactly the time left.
 				timeRemaining = millisUntilFinished;			    
@@ -297,16 +297,16 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 	private void mostrarPuntuacionFinal(){
 		rlJuegoFinalizado.setVisibility(View.VISIBLE);
 		rlJuegoFinalizado.startAnimation(animIn);	
-		txtPuntos.setText(getString(R.string.pts_finalizado)+ ": "+String.valueOf(contPuntos).toString());
-		txtIncorrect.setText(String.valueOf(contFallos).toString());
-		txtCorrecto.setText(String.valueOf(contCorrectas).toString());	
+		txtPuntos.setText(getString(R.string.pts_finalizado)+ ": "+String.valueOf(contPuntos));
+		txtIncorrect.setText(String.valueOf(contFallos));
+		txtCorrecto.setText(String.valueOf(contCorrectas));	
 		int intentos = contCorrectas + contFallos;
 		int CorrecTotal= contCorrectas; 
 		// With no answers this is 0/0.0, which is NaN. Math.round(NaN) is 0, so the label reads
 		// "0%" while the bars below are set full.
 		Double porcentaje = (CorrecTotal/((double)intentos))*100; //100 es el total
 		int porcEntero= (int) Math.round(porcentaje);
-		txtPrecision.setText(String.valueOf(porcEntero).toString()+"%");
+		txtPrecision.setText(String.valueOf(porcEntero)+"%");
 		if(intentos!=0){
 			// The bars are scaled by 100 so the animation has more steps than the raw counts. For
 			// 8 correct and 2 wrong, max is 1000 and progressBar1 runs from 1000 down to 800,
@@ -373,7 +373,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 	    		if ((Integer.valueOf(juego.getMax_puntuacion()).intValue())<contPuntos){
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
-					txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+					txtMaxPunt.setText(String.valueOf(contPuntos));
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));			
 		    	}else{
 					maxPunt.setText(getString(R.string.max_puntuacion));
@@ -385,7 +385,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 		    	// Otherwise "" is passed, which ActualizarPuntuacion reads as "keep the stored
 		    	// maximum".
 		    	if ((Integer.valueOf(juego.getMax_puntuacion()).intValue())<contPuntos){
-		    		ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), (juego.getJuegos_jugados()+1), (juego.getPunt_total()+puntuacion_finalizar), (juego.getPuntos_tot_juego()+contPuntos), puntuacionSubida);
+		    		ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), (juego.getJuegos_jugados()+1), (juego.getPunt_total()+puntuacion_finalizar), (juego.getPuntos_tot_juego()+contPuntos), puntuacionSubida);
 		    	}else{
 		    		ActualizarPuntuacion(nom_juego, "", (juego.getJuegos_jugados()+1), (juego.getPunt_total()+puntuacion_finalizar), (juego.getPuntos_tot_juego()+contPuntos),puntuacionSubida);
 		    	}
@@ -393,9 +393,9 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 	    		//Este juego es la primera vez que se juega
 	    		maxPunt.setText(getString(R.string.nuevo_record));
 				maxPunt.setTextColor(Color.parseColor("#DBA901"));
-				txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+				txtMaxPunt.setText(String.valueOf(contPuntos));
 				txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));	
-	    		guardarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), 1, puntuacion_finalizar, contPuntos,puntuacionSubida);
+	    		guardarPuntuacion(nom_juego, String.valueOf(contPuntos), 1, puntuacion_finalizar, contPuntos,puntuacionSubida);
 	    	}
 	    	// This is the sum of juegos_jugados for this game, which excludes the trial round. At
 	    	// exactly 2 the initial average is inserted into notas once. Every later game only

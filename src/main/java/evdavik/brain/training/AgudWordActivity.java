@@ -370,9 +370,9 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                 // Display is 0m:ss and assumes under ten minutes. With 60000 ms the first tick
                 // shows 00:59, because 59999 ms truncates to 59 s.
                 if(s<10){
-                txtTiempo.setText("0"+m + ":0" + String.valueOf(s).toString());}
+                txtTiempo.setText("0"+m + ":0" + String.valueOf(s));}
                 else{
-                	txtTiempo.setText("0"+m + ":" + String.valueOf(s).toString());
+                	txtTiempo.setText("0"+m + ":" + String.valueOf(s));
                 }
 
                 // Kept so continuarJugando can start a new timer for only what was left.
@@ -586,16 +586,16 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
     
     	if(contPuntos<0){
     	contPuntos=0;}
-    	txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos).toString());
-        txtIncorrect.setText(String.valueOf(contFallos).toString());
-        txtCorrecto.setText(String.valueOf(contCorrectas).toString());
+    	txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos));
+        txtIncorrect.setText(String.valueOf(contFallos));
+        txtCorrecto.setText(String.valueOf(contCorrectas));
 
     	int JuegosTotales=contCorrectas+contFallos;
         
         // With no taps, 0/0 gives NaN and Math.round(NaN) is 0, so precision shows 0%.
         int intPrecision=(int) Math.round(((double)contCorrectas/(double)JuegosTotales)*100d);
         
-        txtPrecision.setText(String.valueOf(intPrecision).toString()+"%");
+        txtPrecision.setText(String.valueOf(intPrecision)+"%");
 
         ProgressBarAnimation anim;
         
@@ -721,7 +721,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 	    	if(Integer.valueOf(datos.getMax_puntuacion())<contPuntos){
 	    		maxPunt.setText(getString(R.string.nuevo_record));
 	    		maxPunt.setTextColor(Color.parseColor("#DBA901"));
-	    		txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+	    		txtMaxPunt.setText(String.valueOf(contPuntos));
 	    		txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 	    		
 	    	}
@@ -737,7 +737,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 	    	if(Integer.valueOf(datos.getMax_puntuacion())<contPuntos){
 	    		// A new record replaces max_punt; otherwise "" is passed, and ActualizarPuntuacion
 	    		// leaves the stored maximum as it is.
-	    		String maxpunt = String.valueOf(contPuntos).toString();
+	    		String maxpunt = String.valueOf(contPuntos);
 	    		int njuegos = datos.getJuegos_jugados()+1;
 	    		// punt_total adds up grades (0–10), while puntos_tot_juego adds raw points.
 	    		// ActualizarMediaJuego divides the first by juegos_jugados.
@@ -758,10 +758,10 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
             else{
                 maxPunt.setText(getString(R.string.nuevo_record));
                 maxPunt.setTextColor(Color.parseColor("#DBA901"));
-                txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+                txtMaxPunt.setText(String.valueOf(contPuntos));
                 txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
                 //Guardamos resultado Personal
-                guardarPuntuacion(Guardar_Record, String.valueOf(contPuntos).toString(), 1, Notas, contPuntos, puntuacionSubida);
+                guardarPuntuacion(Guardar_Record, String.valueOf(contPuntos), 1, Notas, contPuntos, puntuacionSubida);
             }
 
 	    	
@@ -1014,7 +1014,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 
                 // The id joins row and column digits, e.g. row 2, column 3 gives 23. It stays
                 // unique only while both counts are at most 9.
-                btnBoton.setId(Integer.valueOf(String.valueOf(v+1).toString()+String.valueOf(i+1).toString()));
+                btnBoton.setId(Integer.valueOf(String.valueOf(v+1)+String.valueOf(i+1)));
 
                 btnBoton.setBackgroundResource(R.drawable.tags_rounded_corners);
 
@@ -1122,7 +1122,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                         	contCorrectas++;
                             contPuntos=contPuntos+sumaDePuntos;
                             tvPunt.setTextColor(Color.GREEN);
-                            tvPunt.setText(String.valueOf(sumaDePuntos).toString());
+                            tvPunt.setText(String.valueOf(sumaDePuntos));
                             //sonido de acierto
                             if(Sonido) {
                                 MediaPlayer mp = MediaPlayer.create(AgudWordActivity.this, R.raw.correct);
@@ -1174,12 +1174,12 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
                             	if(contPuntos==0){
                             		tvPunt.setText("0");
                             	}else{
-                            		tvPunt.setText("-"+String.valueOf(restaPuntos).toString());
+                            		tvPunt.setText("-"+String.valueOf(restaPuntos));
                             	}
                             	contPuntos=0;
                             }
                             else{
-                            	tvPunt.setText("-"+String.valueOf(restaPuntos).toString());
+                            	tvPunt.setText("-"+String.valueOf(restaPuntos));
                             contPuntos=contPuntos-restaPuntos;}
                         }
                         // The +/- label is animated on every tap, hit or miss.

@@ -482,19 +482,19 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	        if(r!=1){
 	        	// Image n is placed below text n-1, which is why the first image has no `BELOW`
 	        	// rule.
-	        	params3.addRule(RelativeLayout.BELOW,Integer.valueOf("99"+String.valueOf(imag_id-1).toString()+String.valueOf(1).toString()));
+	        	params3.addRule(RelativeLayout.BELOW,Integer.valueOf("99"+String.valueOf(imag_id-1)+String.valueOf(1)));
 	        }
 	        image.setLayoutParams(params3);
 	        
 	        //añadir la imagen de la explicación desde la carpeta assets
 	        Bitmap bMap = null;
 			try {
-				bMap = readAssetsBitmap("explic_poculto/img"+String.valueOf(r).toString()+".jpg");
+				bMap = readAssetsBitmap("explic_poculto/img"+String.valueOf(r)+".jpg");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 	        //asignar el id de la imagen, el último dígito 0 es para la imagen y 1 para el texto
-	        String idimage="99"+String.valueOf(imag_id).toString()+String.valueOf(0).toString();
+	        String idimage="99"+String.valueOf(imag_id)+String.valueOf(0);
 	        image.setId(Integer.valueOf(idimage));
 	        //se asigna la imagen
 	        image.setImageBitmap(bMap);
@@ -564,7 +564,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			
 			
 			//asignarle id
-			txtInfoJuego2.setId(Integer.valueOf("99"+String.valueOf(imag_id).toString()+String.valueOf(1).toString()));
+			txtInfoJuego2.setId(Integer.valueOf("99"+String.valueOf(imag_id)+String.valueOf(1)));
 			//añadir en el relativelayout
 			rlMasInformacion.addView(txtInfoJuego2);
 			
@@ -700,27 +700,27 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			// ",00" is appended. Example: 75430 ms shows "1:15,43"; seconds under 10 with a minute
 			// get a leading zero, as in "2:05,..".
 			if(tiempoToString.contains(",")){
-				txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+				txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 			}
 			else{
-				txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(segundos).toString()+",00");
+				txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(segundos)+",00");
 			}
 		}
 		else{
 			if(segundos<10){
 				if(tiempoToString.contains(",")){
-					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos)+":0"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 				}
 				else{
-					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+",00");
+					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos)+":0"+String.valueOf(segundos)+",00");
 				}
 			}
 			else{
 				if(tiempoToString.contains(",")){
-					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos)+":"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 				}
 				else{
-					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+",00");
+					txtPuntos.setText(getString(R.string.tiempo)+" "+String.valueOf(minutos)+":"+String.valueOf(segundos)+",00");
 				}
 			}
 		}
@@ -781,7 +781,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			puntuacionTotal10=5130;
 		}
 		
-		txtPuntosTot.setText(String.valueOf(puntuacion).toString());
+		txtPuntosTot.setText(String.valueOf(puntuacion));
 		
 		progressBar3.setMax(puntuacionTotal10);
 		// A score above `puntuacionTotal10` gives a negative target; `ProgressBar` clamps progress
@@ -859,34 +859,34 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 
 					if(minutos<1){
 						if(tiempoToString.contains(",")){
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+							txtMaxPunt.setText(String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 						}
 						else{
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+",00");
+							txtMaxPunt.setText(String.valueOf(segundos)+",00");
 						}
 					}
 					else{
 						if(segundos<10){
 							if(tiempoToString.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+",00");
 							}
 						}
 						else{
 							if(tiempoToString.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+",00");
 							}
 						}
 					}
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 					// Games played, mark total and points total always accumulate. The best time
 					// is replaced only on a record.
-					ActualizarPuntuacion(nom_juego,String.valueOf(tiempoFinal).toString(),i_juego.getJuegos_jugados()+1,i_juego.getPunt_total()+notaDble,puntuacion+i_juego.getPuntos_tot_juego(),puntuacionSubida);
+					ActualizarPuntuacion(nom_juego,String.valueOf(tiempoFinal),i_juego.getJuegos_jugados()+1,i_juego.getPunt_total()+notaDble,puntuacion+i_juego.getPuntos_tot_juego(),puntuacionSubida);
 				}
 				else{
 					maxPunt.setText(getString(R.string.mejor_tiempo));
@@ -901,27 +901,27 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 					}
 					else if(minutos<1){
 						if(tiempoToRecord.contains(",")){
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
+							txtMaxPunt.setText(String.valueOf(segundos)+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
 						}
 						else{
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+",00");
+							txtMaxPunt.setText(String.valueOf(segundos)+",00");
 						}
 					}
 					else{
 						if(segundos<10){
 							if(tiempoToRecord.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+",00");
 							}
 						}
 						else{
 							if(tiempoToRecord.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+tiempoToRecord.substring(tiempoToRecord.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+",00");
 							}
 						}
 					}
@@ -946,33 +946,33 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 					guardarPuntuacion(nom_juego,"0",1,notaDble,puntuacion,puntuacionSubida);
 				}
 				else{
-					guardarPuntuacion(nom_juego,String.valueOf(tiempoFinal).toString(),1,notaDble,puntuacion,puntuacionSubida);	
+					guardarPuntuacion(nom_juego,String.valueOf(tiempoFinal),1,notaDble,puntuacion,puntuacionSubida);	
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
 
 					if(minutos<1){
 						if(tiempoToString.contains(",")){
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+							txtMaxPunt.setText(String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 						}
 						else{
-							txtMaxPunt.setText(String.valueOf(segundos).toString()+",00");
+							txtMaxPunt.setText(String.valueOf(segundos)+",00");
 						}
 					}
 					else{
 						if(segundos<10){
 							if(tiempoToString.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+",00");
 							}
 						}
 						else{
 							if(tiempoToString.contains(",")){
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+tiempoToString.substring(tiempoToString.lastIndexOf(",")));
 							}
 							else{
-								txtMaxPunt.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+",00");
+								txtMaxPunt.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+",00");
 							}
 						}
 					}
@@ -1114,7 +1114,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	    		// exceed 9, so only row 10 makes a three-character ID. `listaNum`, `listaBombas`,
 	    		// `listaClickados`, `ponerX` and `ponerNumAPanel` all rebuild these IDs by string
 	    		// concatenation, so they must keep the same format.
-	    		hijoID=Integer.valueOf(String.valueOf(i+1).toString()+String.valueOf(i2+1).toString());
+	    		hijoID=Integer.valueOf(String.valueOf(i+1)+String.valueOf(i2+1));
 	    		txtNum.setId(hijoID);
 	    		
 	    		 //ajustar el tamaño del texto
@@ -1147,12 +1147,12 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	    	        	// Hitting a bomb ends the game as a failure. All bombs turn red and every
 	    	        	// cell stops taking clicks, so nothing more can be scored during the
 	    	        	// 2-second delay in `finalizar`.
-	    	        	if(listaBombas.contains(String.valueOf(txtNum.getId()).toString())){
+	    	        	if(listaBombas.contains(String.valueOf(txtNum.getId()))){
 	    	        		txtNum.setBackgroundColor(Color.RED);
 	    	        		resolver(txtNum.getId());
 	    	        		for(int row=0;row<filas;row++){
 	    	        			for(int col=0;col<columnas;col++){
-	    	        				TextView panel = (TextView) findViewById(Integer.valueOf(String.valueOf(row+1).toString()+String.valueOf(col+1).toString()));
+	    	        				TextView panel = (TextView) findViewById(Integer.valueOf(String.valueOf(row+1)+String.valueOf(col+1)));
 	    	        				// Every cell stops taking clicks after a bomb, so the revealed
 	    	        				// list can't grow once the game is lost.
 	    	        				panel.setClickable(false);
@@ -1189,7 +1189,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	    	        		// `listaClickados` only once. The win check below depends on that
 	    	        		// count having no duplicates.
 	    	        		txtNum.setClickable(false);
-	    	        		listaClickados.add(String.valueOf(txtNum.getId()).toString());
+	    	        		listaClickados.add(String.valueOf(txtNum.getId()));
 	    	        		
 	    	        		//ahora pongo las X
 	    	        		ponerX();
@@ -1237,39 +1237,39 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
     		// column. Any other ID is two single digits: row, then column.
     		if(control==3){
     			fila=10;
-        		columna = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(2)).toString()); 
+        		columna = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(2))); 
         	}
         	else{
-        		fila = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(0)).toString());
-        		columna = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(1)).toString());
+        		fila = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(0)));
+        		columna = Integer.valueOf(String.valueOf(listaClickados.get(r).charAt(1)));
         	}
         	
         	// Counts how many neighbours of this revealed cell are already revealed. Off-grid
         	// neighbours build IDs such as "30", "05" or "39" (8 columns), which never appear in
         	// `listaClickados`.
-        	if(listaClickados.contains(String.valueOf(fila).toString()+String.valueOf(columna-1).toString()))//aa
+        	if(listaClickados.contains(String.valueOf(fila)+String.valueOf(columna-1)))//aa
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila).toString()+String.valueOf(columna+1).toString()))//ad
+        	if(listaClickados.contains(String.valueOf(fila)+String.valueOf(columna+1)))//ad
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila-1).toString()+String.valueOf(columna-1).toString()))//ba
+        	if(listaClickados.contains(String.valueOf(fila-1)+String.valueOf(columna-1)))//ba
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila-1).toString()+String.valueOf(columna).toString()))//bb
+        	if(listaClickados.contains(String.valueOf(fila-1)+String.valueOf(columna)))//bb
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila-1).toString()+String.valueOf(columna+1).toString()))//bd
+        	if(listaClickados.contains(String.valueOf(fila-1)+String.valueOf(columna+1)))//bd
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila+1).toString()+String.valueOf(columna-1).toString()))//da
+        	if(listaClickados.contains(String.valueOf(fila+1)+String.valueOf(columna-1)))//da
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila+1).toString()+String.valueOf(columna).toString()))//db
+        	if(listaClickados.contains(String.valueOf(fila+1)+String.valueOf(columna)))//db
         		count++;
-        	if(listaClickados.contains(String.valueOf(fila+1).toString()+String.valueOf(columna+1).toString()))//dd
+        	if(listaClickados.contains(String.valueOf(fila+1)+String.valueOf(columna+1)))//dd
         		count++;
         	
         	// If every non-bomb neighbour is already revealed, every neighbour still hidden must
         	// be a bomb. Those get a red X and stop taking clicks. Example: a cell showing 2 with
         	// two revealed neighbours has its remaining bomb neighbours crossed.
         	if(num==count){//pongo tachado
-    			if(listaBombas.contains(String.valueOf(fila).toString()+String.valueOf(columna-1).toString())){//aa
-    				final TextView ledAA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila).toString()+String.valueOf(columna-1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila)+String.valueOf(columna-1))){//aa
+    				final TextView ledAA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila)+String.valueOf(columna-1)));
     				// The "tachado" tag marks a cell already crossed. The whole revealed list is
     				// re-scanned after every click, so without this check the same X image would
     				// be added again each time.
@@ -1285,8 +1285,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila).toString()+String.valueOf(columna+1).toString())){//ad
-    				final TextView ledAD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila).toString()+String.valueOf(columna+1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila)+String.valueOf(columna+1))){//ad
+    				final TextView ledAD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila)+String.valueOf(columna+1)));
     				if(ledAD.getTag()==null){
 	    				ledAD.setClickable(false);
 	    				ledAD.setTag("tachado");
@@ -1297,8 +1297,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila-1).toString()+String.valueOf(columna-1).toString())){//ba
-    				final TextView ledBA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1).toString()+String.valueOf(columna-1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila-1)+String.valueOf(columna-1))){//ba
+    				final TextView ledBA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1)+String.valueOf(columna-1)));
     				if(ledBA.getTag()==null){
 	    				ledBA.setClickable(false);
 	    				ledBA.setTag("tachado");
@@ -1309,8 +1309,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila-1).toString()+String.valueOf(columna).toString())){//bb
-    				final TextView ledBB = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1).toString()+String.valueOf(columna).toString()));
+    			if(listaBombas.contains(String.valueOf(fila-1)+String.valueOf(columna))){//bb
+    				final TextView ledBB = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1)+String.valueOf(columna)));
     				if(ledBB.getTag()==null){
 	    				ledBB.setClickable(false);
 	    				ledBB.setTag("tachado");
@@ -1321,8 +1321,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila-1).toString()+String.valueOf(columna+1).toString())){//bd
-    				final TextView ledBD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1).toString()+String.valueOf(columna+1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila-1)+String.valueOf(columna+1))){//bd
+    				final TextView ledBD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila-1)+String.valueOf(columna+1)));
     				if(ledBD.getTag()==null){
 	    				ledBD.setClickable(false);
 	    				ledBD.setTag("tachado");
@@ -1333,8 +1333,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila+1).toString()+String.valueOf(columna-1).toString())){//da
-    				final TextView ledDA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1).toString()+String.valueOf(columna-1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila+1)+String.valueOf(columna-1))){//da
+    				final TextView ledDA = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1)+String.valueOf(columna-1)));
     				if(ledDA.getTag()==null){
 	    				ledDA.setClickable(false);
 	    				ledDA.setTag("tachado");
@@ -1345,8 +1345,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila+1).toString()+String.valueOf(columna).toString())){//db
-    				final TextView ledDB = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1).toString()+String.valueOf(columna).toString()));
+    			if(listaBombas.contains(String.valueOf(fila+1)+String.valueOf(columna))){//db
+    				final TextView ledDB = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1)+String.valueOf(columna)));
     				if(ledDB.getTag()==null){
 	    				ledDB.setClickable(false);
 	    				ledDB.setTag("tachado");
@@ -1357,8 +1357,8 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 						rlPanelDeJuego.addView(imgX);
     				}
     			}
-    			if(listaBombas.contains(String.valueOf(fila+1).toString()+String.valueOf(columna+1).toString())){//dd
-    				final TextView ledDD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1).toString()+String.valueOf(columna+1).toString()));
+    			if(listaBombas.contains(String.valueOf(fila+1)+String.valueOf(columna+1))){//dd
+    				final TextView ledDD = (TextView) findViewById(Integer.valueOf(String.valueOf(fila+1)+String.valueOf(columna+1)));
     				if(ledDD.getTag()==null){
 	    				ledDD.setClickable(false);
 	    				ledDD.setTag("tachado");
@@ -1393,7 +1393,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 				
 				count=0;
 				
-				txtNumeroEnCuadro = (TextView) findViewById(Integer.valueOf(String.valueOf(y).toString()+String.valueOf(i).toString()));
+				txtNumeroEnCuadro = (TextView) findViewById(Integer.valueOf(String.valueOf(y)+String.valueOf(i)));
 				// Cells are created disabled in `crearPanel` and enabled here only once their
 				// number is written, so a cell can't be tapped while it has no number.
 				txtNumeroEnCuadro.setEnabled(true);
@@ -1415,31 +1415,31 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 					count=8;
 				}
 				//restamos las vecinas que son bombas
-				if(listaBombas.contains(String.valueOf(y).toString()+String.valueOf(i-1).toString())){//a1
+				if(listaBombas.contains(String.valueOf(y)+String.valueOf(i-1))){//a1
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y).toString()+String.valueOf(i+1).toString())){//a3
+				if(listaBombas.contains(String.valueOf(y)+String.valueOf(i+1))){//a3
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y-1).toString()+String.valueOf(i-1).toString())){//b1
+				if(listaBombas.contains(String.valueOf(y-1)+String.valueOf(i-1))){//b1
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y-1).toString()+String.valueOf(i).toString())){//b2
+				if(listaBombas.contains(String.valueOf(y-1)+String.valueOf(i))){//b2
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y-1).toString()+String.valueOf(i+1).toString())){//b3
+				if(listaBombas.contains(String.valueOf(y-1)+String.valueOf(i+1))){//b3
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y+1).toString()+String.valueOf(i-1).toString())){//c1
+				if(listaBombas.contains(String.valueOf(y+1)+String.valueOf(i-1))){//c1
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y+1).toString()+String.valueOf(i).toString())){//c2
+				if(listaBombas.contains(String.valueOf(y+1)+String.valueOf(i))){//c2
 					count--;
 				}
-				if(listaBombas.contains(String.valueOf(y+1).toString()+String.valueOf(i+1).toString())){//c3
+				if(listaBombas.contains(String.valueOf(y+1)+String.valueOf(i+1))){//c3
 					count--;
 				}
-				txtNumeroEnCuadro.setText(String.valueOf(count).toString());//añado el número al cuadro de texto
+				txtNumeroEnCuadro.setText(String.valueOf(count));//añado el número al cuadro de texto
 			}
 		}
 	}
@@ -1451,7 +1451,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 		
 		for(int i=0; i<filas; i++) {
 			for(int i2=0; i2<columnas; i2++) {
-				extension=String.valueOf(i+1).toString()+String.valueOf(i2+1).toString();
+				extension=String.valueOf(i+1)+String.valueOf(i2+1);
 				listaNum.add(extension);
 			}
 		}

@@ -1026,20 +1026,20 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
   			// example, 75430 ms shows as "1:15,43" when the locale formats it as "75,43". With no
   			// comma in the text, ",00" is used instead.
   			if(seg_decimales.contains(","))
-  				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+  				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
         	else
-            	txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(seconds).toString() + ",00");
+            	txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(seconds) + ",00");
   		}else{
   			if(seconds<10){
       			if(seg_decimales.contains(","))
-      				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes).toString() + ":0"+ String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+      				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes) + ":0"+ String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
             	else
-            		txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes).toString() + ":0"+ String.valueOf(seconds).toString() + ",00");
+            		txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes) + ":0"+ String.valueOf(seconds) + ",00");
       		}else{
       			if(seg_decimales.contains(","))
-      				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes).toString() + ":"+ String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+      				txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes) + ":"+ String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
             	else
-            		txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes).toString() + ":"+ String.valueOf(seconds).toString() + ",00");
+            		txtPuntos.setText(getString(R.string.tiempo) + " " + String.valueOf(minutes) + ":"+ String.valueOf(seconds) + ",00");
       		}
   		}
 
@@ -1080,7 +1080,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			progressBar2.startAnimation(anim2);
 		}
 
-		txtPuntosTot.setText(String.valueOf(puntos).toString());
+		txtPuntosTot.setText(String.valueOf(puntos));
 		
 		progressBar3.setMax(5000);
 		ProgressBarAnimation anim3 = new ProgressBarAnimation(progressBar3, 5000, 5000-puntos);
@@ -1151,20 +1151,20 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 						
 						if(minutes<1){
 				    	  if(seg_decimales.contains(","))
-				    		  txtMaxPunt.setText(String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+				    		  txtMaxPunt.setText(String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 				    	  else
-				    		  txtMaxPunt.setText(String.valueOf(seconds).toString() + ",00");
+				    		  txtMaxPunt.setText(String.valueOf(seconds) + ",00");
 	  			     }else{
 	  			    	if(seconds<10){
 	  			    		if(seg_decimales.contains(","))
-	  			    			txtMaxPunt.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+	  			    			txtMaxPunt.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 	  			    		else
-	  			    			txtMaxPunt.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+	  			    			txtMaxPunt.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
 	  			    	}else{
 	  			    		if(seg_decimales.contains(","))
-	  			    			txtMaxPunt.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+	  			    			txtMaxPunt.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 	  			    		else
-	  			    			txtMaxPunt.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+	  			    			txtMaxPunt.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
 	  			    	}
 	  			     }
 						
@@ -1173,7 +1173,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 						// in both branches.
 						ActualizarPuntuacion(
 								nom_juego,
-								String.valueOf(tiempoFinal).toString(),
+								String.valueOf(tiempoFinal),
 								J.getJuegos_jugados() + 1, J.getPunt_total() + notaTotal,
 								puntos + J.getPuntos_tot_juego(), puntuacionSubida);						
 					} else {
@@ -1191,20 +1191,20 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			      		}else{
 			      			if(min<1){
 			      				if(mn.contains(","))
-			      					txtMaxPunt.setText(String.valueOf(sec).toString() + mn.substring(mn.lastIndexOf(",")));
+			      					txtMaxPunt.setText(String.valueOf(sec) + mn.substring(mn.lastIndexOf(",")));
 			      				else
-			      					txtMaxPunt.setText(String.valueOf(sec).toString() + ",00");
+			      					txtMaxPunt.setText(String.valueOf(sec) + ",00");
 			      			}else{
 			     		    	if(sec<10){
 			     		    		if(mn.contains(","))
-			     		    			txtMaxPunt.setText(String.valueOf(min).toString() + ":0" + String.valueOf(sec).toString() + mn.substring(mn.lastIndexOf(",")));
+			     		    			txtMaxPunt.setText(String.valueOf(min) + ":0" + String.valueOf(sec) + mn.substring(mn.lastIndexOf(",")));
 			     		    		else
-			     		    			txtMaxPunt.setText(String.valueOf(min).toString() + ":0" + String.valueOf(sec).toString() + ",00");
+			     		    			txtMaxPunt.setText(String.valueOf(min) + ":0" + String.valueOf(sec) + ",00");
 			     		    	}else{
 			     		    		if(mn.contains(","))
-			     		    			txtMaxPunt.setText(String.valueOf(min).toString() + ":" + String.valueOf(sec).toString() + mn.substring(mn.lastIndexOf(",")));
+			     		    			txtMaxPunt.setText(String.valueOf(min) + ":" + String.valueOf(sec) + mn.substring(mn.lastIndexOf(",")));
 			     		    		else
-			     		    			txtMaxPunt.setText(String.valueOf(min).toString() + ":" + String.valueOf(sec).toString() + ",00");
+			     		    			txtMaxPunt.setText(String.valueOf(min) + ":" + String.valueOf(sec) + ",00");
 			     		    	}
 			     		     }
 			      		}
@@ -1236,7 +1236,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 					} else {
 						guardarPuntuacion(
 								nom_juego,
-								String.valueOf(tiempoFinal).toString(),
+								String.valueOf(tiempoFinal),
 								1,
 								notaTotal,
 								puntos+ (int)oldPuntosTot, puntuacionSubida);
@@ -1244,20 +1244,20 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 						maxPunt.setTextColor(Color.parseColor("#DBA901"));
 						if(minutes<1){
 			    	  if(seg_decimales.contains(","))
-			    		  txtMaxPunt.setText(String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+			    		  txtMaxPunt.setText(String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 			    	  else
-			    		  txtMaxPunt.setText(String.valueOf(seconds).toString() + ",00");
+			    		  txtMaxPunt.setText(String.valueOf(seconds) + ",00");
 					}else{
 						if(seconds<10){
 							if(seg_decimales.contains(","))
-								txtMaxPunt.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+								txtMaxPunt.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 					    	else
-					    		txtMaxPunt.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+					    		txtMaxPunt.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
 					    }else{
 					        if(seg_decimales.contains(","))
-						    	txtMaxPunt.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
+						    	txtMaxPunt.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + seg_decimales.substring(seg_decimales.lastIndexOf(",")));
 						    else
-						        txtMaxPunt.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+						        txtMaxPunt.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
 					      }
 					    }
 					

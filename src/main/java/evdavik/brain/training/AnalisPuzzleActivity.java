@@ -573,11 +573,11 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
             // shows "1:23,5".
             if (milisegundos.contains(",")) {
                 txtPuntos.setText(getString(R.string.tiempo)+" "
-                        + String.valueOf(seg).toString()
+                        + String.valueOf(seg)
                         + milisegundos.substring(milisegundos.lastIndexOf(",")));
             } else {
                 txtPuntos.setText(getString(R.string.tiempo)+" "
-                        + String.valueOf(seg).toString() + ",00");
+                        + String.valueOf(seg) + ",00");
             }
         } else {
             // Once minutes are shown, seconds under 10 get a leading zero, so 65,120 ms shows
@@ -586,29 +586,29 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                 
                 if (milisegundos.contains(",")) {
                     txtPuntos.setText(getString(R.string.tiempo)+" "
-                            + String.valueOf(minutes).toString()
+                            + String.valueOf(minutes)
                             + ":0"
-                            + String.valueOf(seg).toString()
+                            + String.valueOf(seg)
                             + milisegundos.substring(milisegundos
                                     .lastIndexOf(",")));
                 } else {
                     txtPuntos.setText(getString(R.string.tiempo)+" "
-                            + String.valueOf(minutes).toString()
-                            + ":0" + String.valueOf(seg).toString() + ",00");
+                            + String.valueOf(minutes)
+                            + ":0" + String.valueOf(seg) + ",00");
                 }
             } else {
                 
                 if (milisegundos.contains(",")) {
                     txtPuntos.setText(getString(R.string.tiempo)+" "
-                            + String.valueOf(minutes).toString()
+                            + String.valueOf(minutes)
                             + ":"
-                            + String.valueOf(seg).toString()
+                            + String.valueOf(seg)
                             + milisegundos.substring(milisegundos
                                     .lastIndexOf(",")));
                 } else {
                     txtPuntos.setText(getString(R.string.tiempo)+" "
-                            + String.valueOf(minutes).toString() + ":"
-                            + String.valueOf(seg).toString() + ",00");
+                            + String.valueOf(minutes) + ":"
+                            + String.valueOf(seg) + ",00");
                 }
             }
 
@@ -651,7 +651,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         anim2.setDuration(1500);
         progressBar2.startAnimation(anim2);
 
-        txtPuntosTot.setText(String.valueOf(puntTotal).toString());
+        txtPuntosTot.setText(String.valueOf(puntTotal));
        
         progressBar3.setMax(5000);
         ProgressBarAnimation animacion3 = new ProgressBarAnimation(progressBar3,
@@ -733,10 +733,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                     if (minutes2 < 1) {
 
                         if (milseg.contains(",")) {
-                            txtMaxPunt.setText(String.valueOf(secs2).toString()
+                            txtMaxPunt.setText(String.valueOf(secs2)
                                     + milseg.substring(milseg.lastIndexOf(",")));
                         } else {
-                            txtMaxPunt.setText(String.valueOf(secs2).toString()
+                            txtMaxPunt.setText(String.valueOf(secs2)
                                     + ",00");
                         }
                     } else {
@@ -746,14 +746,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":0"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + milseg.substring(milseg
                                                 .lastIndexOf(",")));
                             } else {
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":0"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + ",00");
                             }
                         } else {
@@ -762,14 +762,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + milseg.substring(milseg
                                         .lastIndexOf(",")));
                             } else {
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + ",00");
                             }
                         }
@@ -778,7 +778,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                     // Actualiza la nueva puntuación en la Base de datos.
                     ActualizarPuntuacion(
                             nom_juego,
-                            String.valueOf(tiempoFinal).toString(),
+                            String.valueOf(tiempoFinal),
                             juego.getJuegos_jugados() + 1,
                             juego.getPunt_total() + subir3,
                             puntTotal + juego.getPuntos_tot_juego(),
@@ -819,14 +819,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                     txtMaxPunt.setText(String.valueOf(minutes2)
                                             .toString()
                                             + ":0"
-                                            + String.valueOf(secs2).toString()
+                                            + String.valueOf(secs2)
                                             + milseg.substring(milseg
                                                     .lastIndexOf(",")));
                                 } else {
                                     txtMaxPunt.setText(String.valueOf(minutes2)
                                             .toString()
                                             + ":0"
-                                            + String.valueOf(secs2).toString()
+                                            + String.valueOf(secs2)
                                             + ",00");
                                 }
                             } else {
@@ -835,14 +835,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                     txtMaxPunt.setText(String.valueOf(minutes2)
                                             .toString()
                                             + ":"
-                                            + String.valueOf(secs2).toString()
+                                            + String.valueOf(secs2)
                                             + milseg.substring(milseg
                                                     .lastIndexOf(",")));
                                 } else {
                                     txtMaxPunt.setText(String.valueOf(minutes2)
                                             .toString()
                                             + ":"
-                                            + String.valueOf(secs2).toString()
+                                            + String.valueOf(secs2)
                                             + ",00");
                                 }
                             }
@@ -871,7 +871,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                             puntuacionSubida);
                 } else {
                     guardarPuntuacion(nom_juego,
-                            String.valueOf(tiempoFinal).toString(), 1, subir3,
+                            String.valueOf(tiempoFinal), 1, subir3,
                             puntTotal, puntuacionSubida);
                     maxPunt.setText(getString(R.string.nuevo_record));
                     maxPunt.setTextColor(Color.parseColor("#DBA901"));
@@ -883,10 +883,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                     if (minutes2 < 1) {
 
                         if (milseg.contains(",")) {
-                            txtMaxPunt.setText(String.valueOf(secs2).toString()
+                            txtMaxPunt.setText(String.valueOf(secs2)
                                     + milseg.substring(milseg.lastIndexOf(",")));
                         } else {
-                            txtMaxPunt.setText(String.valueOf(secs2).toString()
+                            txtMaxPunt.setText(String.valueOf(secs2)
                                     + ",00");
                         }
                     } else {
@@ -896,14 +896,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":0"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + milseg.substring(milseg
                                                 .lastIndexOf(",")));
                             } else {
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":0"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + ",00");
                             }
                         } else {
@@ -912,14 +912,14 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + milseg.substring(milseg
                                         .lastIndexOf(",")));
                             } else {
                                 txtMaxPunt.setText(String.valueOf(minutes2)
                                         .toString()
                                         + ":"
-                                        + String.valueOf(secs2).toString()
+                                        + String.valueOf(secs2)
                                         + ",00");
                             }
                         }

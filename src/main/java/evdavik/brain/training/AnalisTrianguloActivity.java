@@ -1779,9 +1779,9 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 			//Obtenemos minutos y segundos
 			int minutos=(int)(tiempoFinal/1000)/60;
 			int segundos=(int)((tiempoFinal/1000)-(minutos*60));
-			if(minutos<1)txtDificultad.setText(String.valueOf(segundos).toString()+" s");
-			else if(segundos<10)txtDificultad.setText(String.valueOf(minutos).toString()+":0"+String.valueOf(segundos).toString()+" s");
-			else txtDificultad.setText(String.valueOf(minutos).toString()+":"+String.valueOf(segundos).toString()+" s");
+			if(minutos<1)txtDificultad.setText(String.valueOf(segundos)+" s");
+			else if(segundos<10)txtDificultad.setText(String.valueOf(minutos)+":0"+String.valueOf(segundos)+" s");
+			else txtDificultad.setText(String.valueOf(minutos)+":"+String.valueOf(segundos)+" s");
 			progressBar2.setMax(1000);
 	   	    ProgressBarAnimation anim2 = new ProgressBarAnimation(progressBar2, 1000, 0);
 	   	    anim2.setDuration(1500);

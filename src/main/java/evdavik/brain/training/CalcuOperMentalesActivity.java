@@ -272,8 +272,8 @@ public class CalcuOperMentalesActivity extends BaseGameActivity implements Servi
 				long currentTime = millis / 1000;
 				minuto = (long) (currentTime / 60);
 				segundo = currentTime - (minuto * 60);
-				minu = String.valueOf(minuto).toString();
-				segu = String.valueOf(segundo).toString();
+				minu = String.valueOf(minuto);
+				segu = String.valueOf(segundo);
 				//Mostrar dato del temporizador
 				if(segundo<10 )
 				{txtTiempo.setText("0" + minu
@@ -713,16 +713,16 @@ private void ComprobarResp(int sumaTotal) {
 		rlJuegoFinalizado.setVisibility(View.VISIBLE);
 		rlJuegoFinalizado.startAnimation(animIn);
 		txtPuntos.setText((getString(R.string.pts_finalizado) + ": "
-				+ String.valueOf(contPuntos).toString()));
-		txtIncorrect.setText(String.valueOf(contFallos).toString());
-		txtCorrecto.setText(String.valueOf(contCorrectas).toString());		
+				+ String.valueOf(contPuntos)));
+		txtIncorrect.setText(String.valueOf(contFallos));
+		txtCorrecto.setText(String.valueOf(contCorrectas));		
 		int tam = contFallos + contCorrectas;
 		// With no answers, tam is 0 and 0.0/0 is NaN. Math.round(NaN) is 0, so precision shows 0%,
 		// and the bars below are set full instead of animated.
 		double porcPrecision = (((double) contCorrectas) / tam) * 100;
 		porcPrecision = Math.round(porcPrecision);		
 		int valor = (int) porcPrecision;
-		txtPrecision.setText(String.valueOf(valor).toString() + "%");
+		txtPrecision.setText(String.valueOf(valor) + "%");
 		if(tam!=0)
 		{
 		// Each bar animates from full down to its max minus the counted share. For example, 3 hits
@@ -786,7 +786,7 @@ private void ComprobarResp(int sumaTotal) {
 				if (Integer.valueOf(juego.getMax_puntuacion()) < contPuntos) {
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
-					txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+					txtMaxPunt.setText(String.valueOf(contPuntos));
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 				} else {
 					maxPunt.setText(getString(R.string.max_puntuacion));
@@ -799,7 +799,7 @@ private void ComprobarResp(int sumaTotal) {
 				// either way.
 				if (Integer.valueOf(juego.getMax_puntuacion()) < contPuntos) {
 					ActualizarPuntuacion(nom_juego,
-							String.valueOf(contPuntos).toString(),
+							String.valueOf(contPuntos),
 							juego.getJuegos_jugados() + 1,
 							juego.getPunt_total() + nota,
 							juego.getPuntos_tot_juego() + contPuntos,
@@ -814,10 +814,10 @@ private void ComprobarResp(int sumaTotal) {
 			} else {
 				maxPunt.setText(getString(R.string.nuevo_record));
 				maxPunt.setTextColor(Color.parseColor("#DBA901"));
-				txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+				txtMaxPunt.setText(String.valueOf(contPuntos));
 				txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 				guardarPuntuacion(nom_juego,
-						String.valueOf(contPuntos).toString(), 1, nota,
+						String.valueOf(contPuntos), 1, nota,
 						contPuntos, puntuacionSubida);
 			}
 			// This runs after the row has been written, so the count, and the average read in

@@ -698,7 +698,7 @@ public class Home_Fragment extends Fragment {
                     // The number is saved as a string because it is read back with getString and
                     // Integer.valueOf. Storing an int under the same key would make getString
                     // fail.
-                    editor.putString("num_cancion", String.valueOf(numCancion).toString());
+                    editor.putString("num_cancion", String.valueOf(numCancion));
                     editor.commit();
                     MainActivity.servicioCancion().changeSound(numCancion);
                 }
@@ -723,7 +723,7 @@ public class Home_Fragment extends Fragment {
                         numCancion = 3;
                     }
                     SharedPreferences.Editor editor = prefsCancion.edit();
-                    editor.putString("num_cancion", String.valueOf(numCancion).toString());
+                    editor.putString("num_cancion", String.valueOf(numCancion));
                     editor.commit();
                     MainActivity.servicioCancion().changeSound(numCancion);
                 }

@@ -643,11 +643,11 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 	    
 	    rlJuegoFinalizado.setVisibility(View.VISIBLE);
 	    rlJuegoFinalizado.startAnimation(animIn);
-		txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos).toString());
+		txtPuntos.setText(getString(R.string.pts_finalizado)+": "+String.valueOf(contPuntos));
 		// nivel ends one above contCorrectas, because it reaches 1 with the first square and rises
 		// once per correct answer.
-		txtIncorrect.setText(String.valueOf(nivel).toString());
-		txtCorrecto.setText(String.valueOf(contCorrectas).toString());
+		txtIncorrect.setText(String.valueOf(nivel));
+		txtCorrecto.setText(String.valueOf(contCorrectas));
 		// nivel-1 equals contCorrectas. Example: 9000 ms over 3 correct answers gives 3 s. With no
 		// correct answer this divides by zero, which the check below shows as "0 s".
 		Double resultado = Double.valueOf(tiempoFinal) / Double.valueOf(nivel-1);	//obtenemos el tiempo por intento
@@ -717,7 +717,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 				if(Integer.valueOf(j.getMax_puntuacion()) < contPuntos){
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
-					txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+					txtMaxPunt.setText(String.valueOf(contPuntos));
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 				}else{
 					maxPunt.setText(getString(R.string.max_puntuacion));
@@ -726,16 +726,16 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 					txtMaxPunt.setTextColor(Color.parseColor("#52666b"));
 				}
 				if(Integer.valueOf(j.getMax_puntuacion()).intValue() < contPuntos){
-					ActualizarPuntuacion(nom_juego,String.valueOf(contPuntos).toString(),j.getJuegos_jugados() + 1,j.getPunt_total() + notaFinal,j.getPuntos_tot_juego() + contPuntos,puntuacionSubida);
+					ActualizarPuntuacion(nom_juego,String.valueOf(contPuntos),j.getJuegos_jugados() + 1,j.getPunt_total() + notaFinal,j.getPuntos_tot_juego() + contPuntos,puntuacionSubida);
 				}else{
 					ActualizarPuntuacion(nom_juego,"",j.getJuegos_jugados() + 1,j.getPunt_total() + notaFinal,j.getPuntos_tot_juego() + contPuntos,puntuacionSubida);
 				}
 			}else{
 				maxPunt.setText(getString(R.string.nuevo_record));
 				maxPunt.setTextColor(Color.parseColor("#DBA901"));
-				txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+				txtMaxPunt.setText(String.valueOf(contPuntos));
 				txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
-				guardarPuntuacion(nom_juego,String.valueOf(contPuntos).toString(),1,notaFinal,contPuntos,puntuacionSubida);
+				guardarPuntuacion(nom_juego,String.valueOf(contPuntos),1,notaFinal,contPuntos,puntuacionSubida);
 			}
 			
 			// The sum of juegos_jugados reaches 2 on the third game including the trial. That game

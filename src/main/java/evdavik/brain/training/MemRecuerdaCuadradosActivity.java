@@ -1163,9 +1163,9 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 		
 		
 		// REESCRIBIMOS TODOS LOS VALORES
-		txtPuntos.setText(getString(R.string.pts_finalizado) + ": " + String.valueOf(contPuntos).toString());
-		txtIncorrect.setText(String.valueOf(nivel).toString());
-		txtCorrecto.setText(String.valueOf(contCorrectas).toString());
+		txtPuntos.setText(getString(R.string.pts_finalizado) + ": " + String.valueOf(contPuntos));
+		txtIncorrect.setText(String.valueOf(nivel));
+		txtCorrecto.setText(String.valueOf(contCorrectas));
 		
 		// Average time per completed level in seconds. The failed level added no time, hence nivel
 		// - 1. Failing level 3 after 6000 ms over two levels gives 3 s. Failing level 1 gives 0/0,
@@ -1262,7 +1262,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 					maxPunt.setText(getString(R.string.nuevo_record));
 					maxPunt.setTextColor(Color.parseColor("#DBA901"));
 					
-					txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+					txtMaxPunt.setText(String.valueOf(contPuntos));
 					txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 				}
 				else {
@@ -1277,7 +1277,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 				// ACTUALIZAMOS EL NUMERO DE PARTIDAS JUGADAS Y, SI ES MAYOR, LA PUNTUACION MAXIMA
 				if (Integer.valueOf(puntJuego.getMax_puntuacion()) < contPuntos) {
 					
-					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos).toString(), puntJuego.getJuegos_jugados() + 1,
+					ActualizarPuntuacion(nom_juego, String.valueOf(contPuntos), puntJuego.getJuegos_jugados() + 1,
 							puntJuego.getPunt_total() + notaMedia,
 							puntJuego.getPuntos_tot_juego() + contPuntos, puntuacionSubida);
 				}
@@ -1293,10 +1293,10 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 			else {
 				maxPunt.setText(getString(R.string.nuevo_record));
 				maxPunt.setTextColor(Color.parseColor("#DBA901"));
-				txtMaxPunt.setText(String.valueOf(contPuntos).toString());
+				txtMaxPunt.setText(String.valueOf(contPuntos));
 				txtMaxPunt.setTextColor(Color.parseColor("#DBA901"));
 
-				guardarPuntuacion(nom_juego,String.valueOf(contPuntos).toString(), 1, notaMedia, contPuntos, puntuacionSubida);
+				guardarPuntuacion(nom_juego,String.valueOf(contPuntos), 1, notaMedia, contPuntos, puntuacionSubida);
 			}
 
 			int juegosJugados = numJuegoJugado();

@@ -582,9 +582,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			txtCelda.setId(Integer.parseInt(indexCelda));
 			// indica donde aparecen las celdas en base a la grilla
 			final int leftIndex = Integer.parseInt(String.valueOf(
-					cellIds.get(i).charAt(0)).toString());
+					cellIds.get(i).charAt(0)));
 			final int topIndex = Integer.parseInt(String.valueOf(
-					cellIds.get(i).charAt(1)).toString());
+					cellIds.get(i).charAt(1)));
 			params.setMargins(leftIndex * cellSize, topIndex * cellSize, 0, 0);
 			// define posiciones
 			txtCelda.setLayoutParams(params);
@@ -726,7 +726,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 
 		// mostrar puntaje
 		activity.txtResult.setText(activity.getString(R.string.score_label_022e) + ": "
-				+ String.valueOf(activity.score).toString());
+				+ String.valueOf(activity.score));
 		// Animar aciertos
 		AnimationHelper.showNumber(activity.txtResultAciertos, activity.hitCount);
 		// Animar errores
@@ -740,7 +740,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		final int finalResultPorc = (int) (Math
 				.round((double) finalResultErrores
 						/ totalRespuestas * 100.0));
-		activity.txtResultPorcentaje.setText(String.valueOf(finalResultPorc).toString()
+		activity.txtResultPorcentaje.setText(String.valueOf(finalResultPorc)
 				+ "%");
 		// Actualizar el progress bar de aciertos
 		if (totalRespuestas != 0) {
@@ -833,7 +833,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 					// count rises by one per game. average and level are running totals: each game
 					// adds score10 and score to them.
 					activity.updateScore(activity.nombreJuego,
-							String.valueOf(activity.score).toString(),
+							String.valueOf(activity.score),
 							record.count + 1, score10 + record.average,
 							record.level + activity.score, activity.notScore);
 				} else {

@@ -558,7 +558,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 				paint.setShader(new RadialGradient(screenWidth/15, (float) (screenWidth/11.25),
 						(float)(screenWidth/17.25), col1, col2, Shader.TileMode.MIRROR));
 				canvas.drawCircle((float)(screenWidth/15.75), (float)(screenWidth/10.5), (float)(screenWidth/15.75), paint);
-				String textId=(String.valueOf(rowNumber).toString()+String.valueOf(colNumber).toString()).toString();
+				String textId=(String.valueOf(rowNumber)+String.valueOf(colNumber)).toString();
 				ImageView imgView = new ImageView(this);
 				// Left-grid ids are the row digit followed by the column digit, so row 2, column 3
 				// becomes 23. With at most 4 rows and 3 columns they stay within 11..43.
@@ -610,7 +610,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 				// Right-grid ids add 5 to both digits, so row 1, column 1 becomes 66 and the range
 				// is 66..98, never overlapping left-grid ids. The concatenation gives single
 				// digits only while rows and columns stay at or below 4.
-				String textId=(String.valueOf(rowNumber+5).toString()+String.valueOf(colNumber+5).toString()).toString();
+				String textId=(String.valueOf(rowNumber+5)+String.valueOf(colNumber+5)).toString();
 				ImageView imgView = new ImageView(this);
 				imgView.setId(Integer.parseInt(textId));
 				layoutParams.setMargins((int)(j*screenWidth/6.5), (int)(i*screenWidth/6.5), 0, 0);
@@ -709,11 +709,11 @@ public class AgudBolasActivity extends BaseGameActivity {
 			int minus = pointsPerAnswer*2;
 			if((score-minus)<0){
 				if(score==0) changeText.setText("0");
-				else changeText.setText("-"+String.valueOf(minus).toString());
+				else changeText.setText("-"+String.valueOf(minus));
 				score=0;
 			}
 			else {
-				changeText.setText("-"+String.valueOf(minus).toString());
+				changeText.setText("-"+String.valueOf(minus));
 				score-=minus;
 			}
 			changeText.setTextColor(Color.RED);
@@ -741,10 +741,10 @@ public class AgudBolasActivity extends BaseGameActivity {
 			int minus = pointsPerAnswer*2;
 			if((score-minus)<0){
 				if(score==0) changeText.setText("0");
-				else changeText.setText("-"+String.valueOf(minus).toString());
+				else changeText.setText("-"+String.valueOf(minus));
 				score=0;
 			}
-			else {changeText.setText("-"+String.valueOf(minus).toString());
+			else {changeText.setText("-"+String.valueOf(minus));
 			score-=minus;}
 			changeText.setTextColor(Color.RED);
 			changeText.startAnimation(scoreAnimation);
@@ -836,7 +836,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		if(activity.screenHeight<400) activity.adContainer.setVisibility(View.GONE);
 		activity.resultPanel.setVisibility(View.VISIBLE);
 		activity.resultPanel.startAnimation(activity.fadeInAnimation);
-		activity.scoreText.setText(activity.getString(R.string.scored_points)+": "+String.valueOf(activity.score).toString());
+		activity.scoreText.setText(activity.getString(R.string.scored_points)+": "+String.valueOf(activity.score));
 		AnimationHelper.showNumber(activity.wrongCountText, activity.wrongCount);
 		AnimationHelper.showNumber(activity.correctCountText, activity.correctCount);
 		int total=activity.correctCount+activity.wrongCount;
@@ -844,7 +844,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		// and the text reads "0%". The bars below avoid the division by falling back to 100 of
 		// 100.
 		int percentage = (int)Math.round((((double)activity.correctCount)/total)*100);
-		activity.accuracyText.setText(String.valueOf(percentage).toString()+"%");
+		activity.accuracyText.setText(String.valueOf(percentage)+"%");
 		int toSpace;
 		if(total!=0){
 			// Bars use a scale of total*100. With 7 correct and 3 wrong: the correct bar gets max

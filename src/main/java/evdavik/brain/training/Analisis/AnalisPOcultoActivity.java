@@ -536,7 +536,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 // column 7 gives "37", and row 10, column 1 gives "101". Keys stay unambiguous
                 // only while boardColumns is 9 or less. A tenth column would make row 1, column 10
                 // and the off-board neighbour row 11, column 0 both read "110".
-                String cell = String.valueOf(i + 1).toString() + String.valueOf(j + 1).toString();
+                String cell = String.valueOf(i + 1) + String.valueOf(j + 1);
                 this.allCells.add(cell);
             }
         }
@@ -585,7 +585,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 // second loop finds cells by these ids, so they must match the keys in hiddenCells
                 // exactly. The ids run from 11 to 109, well below the 99xx ids used by the
                 // instructions panel.
-                numberText.setId(Integer.parseInt(String.valueOf(i + 1).toString() + String.valueOf(j + 1).toString()));
+                numberText.setId(Integer.parseInt(String.valueOf(i + 1) + String.valueOf(j + 1)));
 
                 // These size breakpoints match the ones in onCreate and mostrarMasInfo, so the
                 // three should stay in sync.
@@ -626,7 +626,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 int numRow = i;
                 int numCol = j;
 
-                TextView targetText = (TextView) this.findViewById(Integer.parseInt(String.valueOf(i).toString() + String.valueOf(j).toString()));
+                TextView targetText = (TextView) this.findViewById(Integer.parseInt(String.valueOf(i) + String.valueOf(j)));
                 targetText.setEnabled(true);
 
                 int expectedValue = 0;
@@ -660,49 +660,49 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 // Off-board neighbours build keys with a 0 or with one past the last row or
                 // column. No real cell has such a key, so they subtract nothing. Example: corner
                 // (1,1) with "12" and "22" hidden gives 3 - 2 = 1.
-                if(this.hiddenCells.contains(String.valueOf(numRow).toString() + String.valueOf(numCol - 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow) + String.valueOf(numCol - 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow).toString() + String.valueOf(numCol + 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow) + String.valueOf(numCol + 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow - 1).toString() + String.valueOf(numCol - 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow - 1) + String.valueOf(numCol - 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow - 1).toString() + String.valueOf(numCol).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow - 1) + String.valueOf(numCol)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow - 1).toString() + String.valueOf(numCol + 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow - 1) + String.valueOf(numCol + 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow + 1).toString() + String.valueOf(numCol - 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow + 1) + String.valueOf(numCol - 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow + 1).toString() + String.valueOf(numCol).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow + 1) + String.valueOf(numCol)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
-                if(this.hiddenCells.contains(String.valueOf(numRow + 1).toString() + String.valueOf(numCol + 1).toString()))
+                if(this.hiddenCells.contains(String.valueOf(numRow + 1) + String.valueOf(numCol + 1)))
                 {
                     expectedValue = expectedValue - 1;
                 }
 
                 // Hidden cells get a number too. The value counts neighbours that are not hidden,
                 // from 0 up to the start value of 3, 5 or 8.
-                targetText.setText(String.valueOf(expectedValue).toString());
+                targetText.setText(String.valueOf(expectedValue));
 
             }
         }
@@ -854,21 +854,21 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
             // Each image after the first sits below the previous page's text, which has id
             // 99(i-1)1.
-            if(i != 1) imageParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i - 1).toString() + String.valueOf(1).toString()));
+            if(i != 1) imageParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i - 1) + String.valueOf(1)));
 
             infoImage.setLayoutParams(imageParams);
 
             // If an image fails to load, the error is printed and the ImageView gets a null
             // bitmap. The remaining pages are still built.
             try {
-                target = this.loadBitmap("explic_poculto/img"+String.valueOf(i).toString() + ".jpg");
+                target = this.loadBitmap("explic_poculto/img"+String.valueOf(i) + ".jpg");
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // The text below refers to this id, so it must be set before the text's layout is
             // used.
-            infoImage.setId(Integer.parseInt("99" + String.valueOf(i).toString() + String.valueOf(0).toString()));
+            infoImage.setId(Integer.parseInt("99" + String.valueOf(i) + String.valueOf(0)));
             infoImage.setImageBitmap(target);
             infoContainer.addView(infoImage);
 
@@ -879,7 +879,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
             textViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             textViewLayoutParams.setMargins(0,dp(10),0,0);
-            textViewLayoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i).toString() + String.valueOf(0).toString()));
+            textViewLayoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i) + String.valueOf(0)));
 
             if(i == 10) {
                 textViewLayoutParams.setMargins(0,dp(10),0,dp(15));
@@ -922,7 +922,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             else if (i == 9) descriptionText.setText(getString(R.string.instrucciones_text_9));
             else if (i == 10) descriptionText.setText(getString(R.string.instrucciones_text_10));
 
-            descriptionText.setId(Integer.parseInt("99" + String.valueOf(i).toString() + String.valueOf(1).toString()));
+            descriptionText.setId(Integer.parseInt("99" + String.valueOf(i) + String.valueOf(1)));
 
             infoContainer.addView(descriptionText);
         }
@@ -1104,11 +1104,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         {
             if(timeStr.contains(","))
             {
-                activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
             }
             else
             {
-                activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(seconds).toString() + ",00");
+                activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(seconds) + ",00");
             }
         }
         else
@@ -1117,22 +1117,22 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             {
                 if(timeStr.contains(","))
                 {
-                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes) + ":0" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                 }
                 else
                 {
-                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
                 }
             }
             else
             {
                 if(timeStr.contains(","))
                 {
-                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes) + ":" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                 }
                 else
                 {
-                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+                    activity.timeText.setText(activity.getString(R.string.tiempo_final_text) + " " + String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
                 }
             }
         }
@@ -1184,7 +1184,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         if (activity.level == 2) max = 3300;
         if (activity.level == 3) max = 5130;
 
-        activity.scoreText.setText(String.valueOf(score).toString());
+        activity.scoreText.setText(String.valueOf(score));
         progress = score;
         activity.scoreProgress.setMax(max);
 
@@ -1246,31 +1246,31 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                     if(minutes < 1) {
                         if(timeStr.contains(","))
                         {
-                            activity.bestTimeText.setText(String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                            activity.bestTimeText.setText(String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                         }
                         else
                         {
-                            activity.bestTimeText.setText(String.valueOf(seconds).toString() + ",00");
+                            activity.bestTimeText.setText(String.valueOf(seconds) + ",00");
                         }
 
                     } else {
                         if (seconds < 10) {
                             if(timeStr.contains(","))
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                             }
                             else
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
                             }
                         } else {
                             if(timeStr.contains(","))
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                             }
                             else
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
                             }
                         }
                     }
@@ -1279,7 +1279,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
                     // The time string is replaced with this round's time. The count grows by one,
                     // and rating and score are added to the stored running totals.
-                    activity.updateScore(activity.difficultyKey, String.valueOf(activity.elapsedMillis).toString(), (int) (record.count + 1), (Double)(rating + record.average), (int) (record.level + score), activity.newRecord);
+                    activity.updateScore(activity.difficultyKey, String.valueOf(activity.elapsedMillis), (int) (record.count + 1), (Double)(rating + record.average), (int) (record.level + score), activity.newRecord);
 
                 }
                 else
@@ -1305,11 +1305,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                     {
                         if(timeStr.contains(","))
                         {
-                            activity.bestTimeText.setText(String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                            activity.bestTimeText.setText(String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                         }
                         else
                         {
-                            activity.bestTimeText.setText(String.valueOf(seconds).toString() + ",00");
+                            activity.bestTimeText.setText(String.valueOf(seconds) + ",00");
                         }
                     }
                     else
@@ -1318,22 +1318,22 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                         {
                             if(timeStr.contains(","))
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                             }
                             else
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
                             }
                         }
                         else
                         {
                             if(timeStr.contains(","))
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                             }
                             else
                             {
-                                activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+                                activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
                             }
                         }
                     }
@@ -1356,7 +1356,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             }
             else
             {
-                activity.insertScore(activity.difficultyKey, String.valueOf(activity.elapsedMillis).toString(), 1, rating, score, activity.newRecord);
+                activity.insertScore(activity.difficultyKey, String.valueOf(activity.elapsedMillis), 1, rating, score, activity.newRecord);
 
                 activity.bestStatusText.setText(activity.getString(R.string.nuevo_rec));
 
@@ -1365,31 +1365,31 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 if(minutes < 1) {
                     if(timeStr.contains(","))
                     {
-                        activity.bestTimeText.setText(String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                        activity.bestTimeText.setText(String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                     }
                     else
                     {
-                        activity.bestTimeText.setText(String.valueOf(seconds).toString() + ",00");
+                        activity.bestTimeText.setText(String.valueOf(seconds) + ",00");
                     }
 
                 } else {
                     if (seconds < 10) {
                         if(timeStr.contains(","))
                         {
-                            activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                            activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                         }
                         else
                         {
-                            activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":0" + String.valueOf(seconds).toString() + ",00");
+                            activity.bestTimeText.setText(String.valueOf(minutes) + ":0" + String.valueOf(seconds) + ",00");
                         }
                     } else {
                         if(timeStr.contains(","))
                         {
-                            activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + timeStr.substring(timeStr.lastIndexOf(",")));
+                            activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + timeStr.substring(timeStr.lastIndexOf(",")));
                         }
                         else
                         {
-                            activity.bestTimeText.setText(String.valueOf(minutes).toString() + ":" + String.valueOf(seconds).toString() + ",00");
+                            activity.bestTimeText.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds) + ",00");
                         }
                     }
                 }

@@ -1161,22 +1161,22 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		// "1:05,05".
 		if (time_minutes < 1) {
 			if (elapsed_seconds_formatted.contains(",")) {
-				AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_seconds).toString()), gameActivity.timeText);
+				AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_seconds)), gameActivity.timeText);
 			} else {
-				gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_seconds).toString() + ",00");
+				gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_seconds) + ",00");
 			}
 		} else {
 			if (time_seconds < 10) {
 				if (elapsed_seconds_formatted.contains(",")) {
-					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes).toString() + ":0" + String.valueOf(time_seconds).toString() + elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
+					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes) + ":0" + String.valueOf(time_seconds) + elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
 				} else {
-					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes).toString() + ":0" + String.valueOf(time_seconds).toString() + ",00");
+					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes) + ":0" + String.valueOf(time_seconds) + ",00");
 				}
 			} else {
 				if (elapsed_seconds_formatted.contains(",")) {
-					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes).toString() + ":" + String.valueOf(time_seconds).toString() + elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
+					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes) + ":" + String.valueOf(time_seconds) + elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
 				} else {
-					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes).toString() + ":" + String.valueOf(time_seconds).toString() + ",00");
+					gameActivity.timeText.setText(gameActivity.getString(R.string.Tiempo) + " " + String.valueOf(time_minutes) + ":" + String.valueOf(time_seconds) + ",00");
 				}
 			}
 		}
@@ -1290,22 +1290,22 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 					// New best time: show the current time
 				    if (time_minutes < 1) {
 				    	if (elapsed_seconds_formatted.contains(",")) {
-				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds).toString()+elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
+				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds)+elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
 				    	} else {
-				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds).toString()+",00");
+				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds)+",00");
 				    	}
 					} else {
 						if (time_seconds < 10) {
 							if (elapsed_seconds_formatted.contains(",")) {
-								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes).toString()+":0"+String.valueOf(time_seconds).toString()), gameActivity.bestTimeText);
+								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes)+":0"+String.valueOf(time_seconds)), gameActivity.bestTimeText);
 							} else {
-								gameActivity.bestTimeText.setText(String.valueOf(time_minutes).toString()+":0"+String.valueOf(time_seconds).toString()+",00");
+								gameActivity.bestTimeText.setText(String.valueOf(time_minutes)+":0"+String.valueOf(time_seconds)+",00");
 							}
 						} else {
 							if (elapsed_seconds_formatted.contains(",")) {
-								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes).toString()+":"+String.valueOf(time_seconds).toString()), gameActivity.bestTimeText);
+								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes)+":"+String.valueOf(time_seconds)), gameActivity.bestTimeText);
 							} else {
-								gameActivity.bestTimeText.setText(String.valueOf(time_minutes).toString()+":"+String.valueOf(time_seconds).toString()+",00");
+								gameActivity.bestTimeText.setText(String.valueOf(time_minutes)+":"+String.valueOf(time_seconds)+",00");
 							}
 						}
 					}
@@ -1315,7 +1315,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 					
 					// Count, rating sum and score sum accumulate on every update, so gs.average /
 					// gs.count is the mean rating.
-					gameActivity.updateScore(gameActivity.puzzleKey, String.valueOf(gameActivity.elapsedTime).toString(), gs.count+1, ratingScore + gs.average, gs.level+levelScore, gameActivity.isNewRecord);
+					gameActivity.updateScore(gameActivity.puzzleKey, String.valueOf(gameActivity.elapsedTime), gs.count+1, ratingScore + gs.average, gs.level+levelScore, gameActivity.isNewRecord);
 			    } else {
 			    	gameActivity.resultMessage.setText(gameActivity.getString(R.string.score_message_predecessor));
 			    	gameActivity.resultMessage.setTextColor(Color.parseColor("#52666b"));
@@ -1334,24 +1334,24 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 					    if (min < 1) {
 					    	
 					    	if (segAux.contains(",")) {
-					    		gameActivity.bestTimeText.setText(String.valueOf(segReal).toString()+segAux.substring(segAux.lastIndexOf(",")));
+					    		gameActivity.bestTimeText.setText(String.valueOf(segReal)+segAux.substring(segAux.lastIndexOf(",")));
 					    	} else {
-					    		gameActivity.bestTimeText.setText(String.valueOf(segReal).toString()+",00");
+					    		gameActivity.bestTimeText.setText(String.valueOf(segReal)+",00");
 					    	}
 
 							
 						} else {
 							if (segReal < 10) {
 								if (segAux.contains(",")) {
-									AnimationHelper.setTextWithDecimals(segAux, ",", new StringBuilder(String.valueOf(min).toString()+":0"+String.valueOf(segReal).toString()), gameActivity.bestTimeText);
+									AnimationHelper.setTextWithDecimals(segAux, ",", new StringBuilder(String.valueOf(min)+":0"+String.valueOf(segReal)), gameActivity.bestTimeText);
 								} else {
-									gameActivity.bestTimeText.setText(String.valueOf(min).toString()+":0"+String.valueOf(segReal).toString()+",00");
+									gameActivity.bestTimeText.setText(String.valueOf(min)+":0"+String.valueOf(segReal)+",00");
 								}
 							} else {
 								if (segAux.contains(",")) {
-									AnimationHelper.setTextWithDecimals(segAux, ",", new StringBuilder(String.valueOf(min).toString()+":"+String.valueOf(segReal).toString()), gameActivity.bestTimeText);
+									AnimationHelper.setTextWithDecimals(segAux, ",", new StringBuilder(String.valueOf(min)+":"+String.valueOf(segReal)), gameActivity.bestTimeText);
 								} else {
-									gameActivity.bestTimeText.setText(String.valueOf(min).toString()+":"+String.valueOf(segReal).toString()+",00");
+									gameActivity.bestTimeText.setText(String.valueOf(min)+":"+String.valueOf(segReal)+",00");
 								}
 							}
 						}
@@ -1372,7 +1372,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		   		// With no stored record for this difficulty, a timed game becomes the best time
 		   		// and an untimed one stores "0".
 		   		if (gameActivity.timedMode) {
-		   			gameActivity.insertScore(gameActivity.puzzleKey, String.valueOf(gameActivity.elapsedTime).toString(), 1, ratingScore, levelScore, gameActivity.isNewRecord);
+		   			gameActivity.insertScore(gameActivity.puzzleKey, String.valueOf(gameActivity.elapsedTime), 1, ratingScore, levelScore, gameActivity.isNewRecord);
 		    		
 		    		
 		    		gameActivity.resultMessage.setText(gameActivity.getString(R.string.score_message_record));
@@ -1381,22 +1381,22 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		    		// New best time: show the current time
 				    if (time_minutes < 1) {
 				    	if (elapsed_seconds_formatted.contains(",")) {
-				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds).toString()+elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
+				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds)+elapsed_seconds_formatted.substring(elapsed_seconds_formatted.lastIndexOf(",")));
 				    	} else {
-				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds).toString()+",00");
+				    		gameActivity.bestTimeText.setText(String.valueOf(time_seconds)+",00");
 				    	}
 					} else {
 						if (time_seconds < 10) {
 							if (elapsed_seconds_formatted.contains(",")) {
-								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes).toString()+":0"+String.valueOf(time_seconds).toString()), gameActivity.bestTimeText);
+								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes)+":0"+String.valueOf(time_seconds)), gameActivity.bestTimeText);
 							} else {
-								gameActivity.bestTimeText.setText(String.valueOf(time_minutes).toString()+":0"+String.valueOf(time_seconds).toString()+",00");
+								gameActivity.bestTimeText.setText(String.valueOf(time_minutes)+":0"+String.valueOf(time_seconds)+",00");
 							}
 						} else {
 							if (elapsed_seconds_formatted.contains(",")) {
-								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes).toString()+":"+String.valueOf(time_seconds).toString()), gameActivity.bestTimeText);
+								AnimationHelper.setTextWithDecimals(elapsed_seconds_formatted, ",", new StringBuilder(String.valueOf(time_minutes)+":"+String.valueOf(time_seconds)), gameActivity.bestTimeText);
 							} else {
-								gameActivity.bestTimeText.setText(String.valueOf(time_minutes).toString()+":"+String.valueOf(time_seconds).toString()+",00");
+								gameActivity.bestTimeText.setText(String.valueOf(time_minutes)+":"+String.valueOf(time_seconds)+",00");
 							}
 						}
 					}

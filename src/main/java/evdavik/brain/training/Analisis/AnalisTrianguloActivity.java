@@ -1965,7 +1965,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
         String tiempo;
         
 		if(minutes < 1){
-			tiempo = String.valueOf(secondsFromMillis).toString() + " s";
+			tiempo = String.valueOf(secondsFromMillis) + " s";
 			activity.timeView.setText(tiempo);
 		}else{
 			// Seconds under 10 get a leading zero only in the minutes form, so 65 s reads "1:05 s"

@@ -663,7 +663,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 		activity.resultPanel.setVisibility(View.VISIBLE);
 		activity.resultPanel.startAnimation(activity.enterAnimation);
 		
-		activity.scoreText.setText(activity.getString(R.string.puntuacion) + ": " + String.valueOf(activity.score).toString());
+		activity.scoreText.setText(activity.getString(R.string.puntuacion) + ": " + String.valueOf(activity.score));
 	    
 		AnimationHelper.showNumber(activity.wrongText, activity.wrongCount);
 		AnimationHelper.showNumber(activity.correctText, activity.correctCount);
@@ -671,7 +671,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 		// With 7 correct and 3 wrong this is 70. With no attempts it is 0/0, which is NaN, and
 		// Math.round(NaN) is 0, so the text shows 0%.
 		final int multiplicands = (int) Math.round(( (double) activity.correctCount/ (double) keyActions)* 100.0f);
-		activity.percentText.setText(String.valueOf(multiplicands).toString() + "%");
+		activity.percentText.setText(String.valueOf(multiplicands) + "%");
 		if(keyActions!=0){
 			// The bars work in hundredths of an attempt. With 10 attempts the max is 1000, and 3
 			// wrong gives 1000-300 = 700 as the value passed.
@@ -748,7 +748,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 					// count grows by one per game. average and level receive running sums of the
 					// ratings and scores. Only a beaten best passes the new score as text;
 					// otherwise an empty string is passed.
-					activity.updateScore(statsName, String.valueOf(activity.score).toString(), sj.count+1, sj.average+contcal, sj.level+activity.score, activity.recordSaved);
+					activity.updateScore(statsName, String.valueOf(activity.score), sj.count+1, sj.average+contcal, sj.level+activity.score, activity.recordSaved);
 				}else{
 					activity.updateScore(statsName, "", sj.count+1,sj.average+contcal,sj.level+ activity.score,  activity.recordSaved);
 				}	
@@ -757,7 +757,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 				activity.resultMessage.setTextColor(Color.parseColor("#DBA901"));
 	    		AnimationHelper.showNumber(activity.bestScoreText, activity.score);
 	    		activity.bestScoreText.setTextColor(Color.parseColor("#DBA901"));
-	    		activity.insertScore(activity.statsKey,String.valueOf(activity.score).toString(),1,contcal,activity.score,activity.recordSaved);
+	    		activity.insertScore(activity.statsKey,String.valueOf(activity.score),1,contcal,activity.score,activity.recordSaved);
 			}//sj==null
 			// The second recorded game saves grades for the first time and shows a dialog that
 			// cannot be cancelled. Later games save without a dialog.

@@ -652,7 +652,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		activity.mostrarResultados.startAnimation(activity.fadeIn);
 
 		activity.cuadradoNuevoScore.setText(activity.getString(R.string.txt_score) + ": "
-				+ String.valueOf(activity.puntosObtenidos).toString());
+				+ String.valueOf(activity.puntosObtenidos));
 
 		AnimationHelper.showNumber(activity.cuadradoNuevoIntentos, activity.turnState);
 		AnimationHelper.showNumber(activity.cuadradoNuevoErrores, activity.errores);
@@ -778,7 +778,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 				// string is passed, while the count, the grade sum and the points sum still grow.
 				if (Integer.parseInt(resultadoBD.description) < activity.puntosObtenidos) {
 
-					activity.updateScore(gameName, String.valueOf(activity.puntosObtenidos).toString(),
+					activity.updateScore(gameName, String.valueOf(activity.puntosObtenidos),
 							resultadoBD.count + 1, resultadoBD.average + nota, resultadoBD.level + activity.puntosObtenidos, activity.guardarPuntuacion);
 				} else {
 					activity.updateScore(gameName, "",
@@ -792,7 +792,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 				activity.cuadradoNuevoMejorPuntuacion.setTextColor(Color.parseColor("#DBA901"));
 
 				activity.insertScore(
-						activity.gameID, String.valueOf(activity.puntosObtenidos).toString(), 1, nota, activity.puntosObtenidos, activity.guardarPuntuacion);
+						activity.gameID, String.valueOf(activity.puntosObtenidos), 1, nota, activity.puntosObtenidos, activity.guardarPuntuacion);
 			}
 
 			totalPartidas = activity.getTotalGamesPlayed(gameName, false);

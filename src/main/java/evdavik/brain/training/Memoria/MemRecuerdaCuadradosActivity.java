@@ -165,7 +165,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		}
 		parent.ResultadosPantalla.setVisibility(View.VISIBLE);
 		parent.ResultadosPantalla.startAnimation(parent.entradaAnimFade);
-		parent.txPuntuacion.setText(parent.getString(R.string.score_label_022e) + ": " + String.valueOf(parent.puntos).toString());
+		parent.txPuntuacion.setText(parent.getString(R.string.score_label_022e) + ": " + String.valueOf(parent.puntos));
 		AnimationHelper.showNumber(parent.txNivel, parent.nivel);
 		AnimationHelper.showNumber(parent.txAciertos, parent.aciertos);
 
@@ -254,7 +254,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				int mejor = Integer.parseInt(record.description);
 				int puntos = parent.puntos;
 				if (mejor < puntos) {
-					parent.updateScore(parent.recordKey, String.valueOf(puntos).toString(), record.count + 1,
+					parent.updateScore(parent.recordKey, String.valueOf(puntos), record.count + 1,
 							nota + record.average, record.level + parent.puntos, parent.puntuacionGuardada);
 				} else {
 					parent.updateScore(parent.recordKey, "", record.count + 1,
@@ -265,7 +265,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 				parent.txMensaje.setTextColor(Color.parseColor("#DBA901"));
 				AnimationHelper.showNumber(parent.txRecord, parent.puntos);
 				parent.txRecord.setTextColor(Color.parseColor("#DBA901"));
-				parent.insertScore(parent.recordKey, String.valueOf(parent.puntos).toString(), 1, nota, parent.puntos, parent.puntuacionGuardada);
+				parent.insertScore(parent.recordKey, String.valueOf(parent.puntos), 1, nota, parent.puntos, parent.puntuacionGuardada);
 			}
 			int partidas = parent.getTotalGamesPlayed(key, false);
 			// Exactly two games shows the one-time dialog. More than two only marks the game
