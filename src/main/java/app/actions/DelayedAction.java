@@ -104,10 +104,10 @@ public final class DelayedAction implements Runnable {
             case 17: {
                 // Every third finished Sudoku shows the interstitial.
                 SudokuResetRunnable reset = (SudokuResetRunnable) target;
-                if (K1_2.b >= 2) {
+                if (K1_2.gamesSinceInterstitial >= 2) {
                     reset.activity.showInterstitial();
                 } else {
-                    K1_2.b++;
+                    K1_2.gamesSinceInterstitial++;
                 }
                 return;
             }

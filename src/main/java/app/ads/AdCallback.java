@@ -129,10 +129,10 @@ public final class AdCallback
                     }
                 } catch (Exception ex2) {
                 }
-                // Clearing the static ad on show means a shown ad is never shown again; K1_2.b is
+                // Clearing the static ad on show means a shown ad is never shown again; K1_2.gamesSinceInterstitial is
                 // reset at the same moment.
                 AdManager.interstitial = null;
-                K1_2.b = 0;
+                K1_2.gamesSinceInterstitial = 0;
                 Log.d("zzzADS", "onAdShowedFullScreenContent");
                 break;
             }

@@ -348,7 +348,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 	{
 		try
 		{
-			Log.d("zzzADSPedirIntertitial", "Juegos jugados: " + K1_2.b);
+			Log.d("zzzADSPedirIntertitial", "Juegos jugados: " + K1_2.gamesSinceInterstitial);
 			//Si actualmente no tenemos ningun interestitial cargado, cargamos uno nuevo
 			if (!K1_2.c)
 			{

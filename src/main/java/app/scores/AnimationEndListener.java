@@ -163,7 +163,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 if (!AppFlags.adsRemoved) {
                     // The counter is a static field shared by every kind. Ends on different games
                     // therefore count toward the same total.
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     // From values 0 and 1 the counter is raised to 1 and 2 with no ad. Once it is
                     // 2 or more, every later end shows the interstitial, and nothing here resets
                     // the count.
@@ -173,7 +173,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 // Any Exception from continueGame is discarded. The listener then returns
@@ -188,12 +188,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 2: {
                 AgudBolasActivity activity = ((AguBolasAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -204,12 +204,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 3: {
                 AgudEncNumerosActivity activity = ((AguEncNumerosAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -220,12 +220,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 4: {
                 AgudPapTijeraActivity activity = ((AguPapTijeraAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -236,12 +236,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 5: {
                 AgudWordActivity activity = ((AguWordAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -252,12 +252,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 6: {
                 CalcuCalculadoraActivity activity = ((ActivityTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -268,12 +268,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 7: {
                 CalcuElegSignoActivity activity = ((ElegSignoRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -284,12 +284,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 8: {
                 CalcuMathMachineActivity activity = ((MathMachineRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -300,12 +300,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 9: {
                 CalcuMathParejasActivity activity = ((MathParejasRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -316,12 +316,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 10: {
                 CalcuOperMentalesActivity activity = ((OperMentalesRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -332,12 +332,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 11: {
                 CalcuRapidMathActivity activity = ((RapidMathRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -348,12 +348,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 12: {
                 MemImagenesActivity activity = ((ImagenesAnimationTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -364,12 +364,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 13: {
                 MemJuegoParejasActivity activity = ((JuegoParejasTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -380,12 +380,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 14: {
                 PercepCuerdasActivity activity = ((CuerdasTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -396,12 +396,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 15: {
                 PercepDifColorActivity activity = ((DifColorTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -412,12 +412,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 16: {
                 PercepEncNumActivity activity = ((EncNumTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -428,12 +428,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 17: {
                 PercepObsvCuadActivity activity = ((ObsvCuadTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {
@@ -445,12 +445,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             default: {
                 PercepParejasActivity activity = ((app.tasks2.ActivityTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         activity.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {

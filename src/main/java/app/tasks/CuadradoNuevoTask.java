@@ -27,15 +27,15 @@ public final class CuadradoNuevoTask implements Runnable {
         switch (n) {
             case 1:
                 memCuadradoNuevoActivity3.boardLayout.removeAllViews();
-                // While K1_2.b is below 2 it is only incremented. From 2 on, every finish shows an
+                // While K1_2.gamesSinceInterstitial is below 2 it is only incremented. From 2 on, every finish shows an
                 // interstitial. Nothing here resets it.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         memCuadradoNuevoActivity3.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {

@@ -39,14 +39,14 @@ public final class EncuentraImagenTask implements Runnable {
                 memEncuentraImagenActivity2.controlsLayout.setVisibility(n2);
                 memEncuentraImagenActivity2.cardContainer.removeAllViews();
                 memEncuentraImagenActivity2.previewImage.setImageDrawable(null);
-                // Same counter rule as the other games: K1_2.b below 2 is incremented, otherwise
+                // Same counter rule as the other games: K1_2.gamesSinceInterstitial below 2 is incremented, otherwise
                 // an interstitial shows.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         memEncuentraImagenActivity2.showInterstitial();
                     } else {
-                        K1_2.b = count + 1;
+                        K1_2.gamesSinceInterstitial = count + 1;
                     }
                 }
                 try {

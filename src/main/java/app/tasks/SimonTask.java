@@ -42,14 +42,14 @@ public final class SimonTask implements Runnable {
                 // Both panels are hidden before the result shows.
                 memSimonActivity3.scorePanel.setVisibility(View.INVISIBLE);
                 activity.gameGrid.setVisibility(View.INVISIBLE);
-                // K1_2.b below 2 is incremented; at 2 or more, an interstitial shows instead.
+                // K1_2.gamesSinceInterstitial below 2 is incremented; at 2 or more, an interstitial shows instead.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.b;
+                    int count = K1_2.gamesSinceInterstitial;
                     if (count >= 2) {
                         memSimonActivity3.showInterstitial();
                     } else {
                         count++;
-                        K1_2.b = count;
+                        K1_2.gamesSinceInterstitial = count;
                     }
                 }
                 try {

@@ -45,12 +45,12 @@ public final class ContarDibujosTask implements Runnable {
                 percepContarDibujosActivity.gridPanel.setVisibility(View.INVISIBLE);
                 percepContarDibujosActivity.boardLayout.removeAllViews();
                 if (!AppFlags.adsRemoved) {
-                    // Starting from 0, the first two finished games only raise K1_2.b and the
+                    // Starting from 0, the first two finished games only raise K1_2.gamesSinceInterstitial and the
                     // third shows the interstitial. Nothing in this class lowers the count.
-                    if (K1_2.b >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         percepContarDibujosActivity.showInterstitial();
                     } else {
-                        ++K1_2.b;
+                        ++K1_2.gamesSinceInterstitial;
                     }
                 }
                 try {

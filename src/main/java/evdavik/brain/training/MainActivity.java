@@ -321,7 +321,7 @@ public class MainActivity extends BaseGameActivity {
 
 		}
 
-		K1_2.b = 0;
+		K1_2.gamesSinceInterstitial = 0;
 		ConnectivityManager connectivityManager =
 				(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -262,14 +262,14 @@ public class ServicesTest {
     public void gamesShowTheBannerAndEveryThirdExitTheInterstitial() {
         CalcuCalculadoraActivity game = openGame(R.id.speedlvl2, CalcuCalculadoraActivity.class);
         assertSame(game.adContainer, game.bannerAd.getParent());
-        assertEquals(0, K1_2.b);
+        assertEquals(0, K1_2.gamesSinceInterstitial);
         game.onBackPressed();
         Robolectric.buildActivity(CalcuCalculadoraActivity.class, game.getIntent()).setup().get().onBackPressed();
-        assertEquals(2, K1_2.b);
+        assertEquals(2, K1_2.gamesSinceInterstitial);
         // The third exit shows the interstitial, which starts the count again.
         Robolectric.buildActivity(CalcuCalculadoraActivity.class, game.getIntent()).setup().get().onBackPressed();
         idle(100);
-        assertEquals(0, K1_2.b);
+        assertEquals(0, K1_2.gamesSinceInterstitial);
     }
 
     private void signIn() {

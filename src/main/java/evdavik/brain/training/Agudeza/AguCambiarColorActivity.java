@@ -379,14 +379,14 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		}
 		
 		if(!AppFlags.adsRemoved){
-			int sesion = K1_2.b;
-			// Outside premium, K1_2.b is incremented until it reaches 2. From then on the hide
+			int sesion = K1_2.gamesSinceInterstitial;
+			// Outside premium, K1_2.gamesSinceInterstitial is incremented until it reaches 2. From then on the hide
 			// runnable is posted 50 ms later instead.
 			if(sesion >= 2){
 				(new Handler()).postDelayed(new ActivityHideRunnable(this, 1), 50L);
 			}else{
 				sesion++;
-				K1_2.b = sesion;
+				K1_2.gamesSinceInterstitial = sesion;
 			}
 		}
 		
@@ -700,8 +700,8 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		persona.setLayoutParams(p);
 		infoLayout.setLayoutParams(p2);
 		
-		// Same K1_2.b threshold of 2 as in onBackPressed and startGame.
-		if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+		// Same K1_2.gamesSinceInterstitial threshold of 2 as in onBackPressed and startGame.
+		if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 			loadInterstitial();
 		}
 		
@@ -780,8 +780,8 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 	public void startGame(View view) {
 		
 		// An interstitial is loaded only when replaying after a finished game, outside premium,
-		// and once K1_2.b has reached 2.
-		if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
+		// and once K1_2.gamesSinceInterstitial has reached 2.
+		if (juegoTerminado && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 			loadInterstitial();
 		}
 		

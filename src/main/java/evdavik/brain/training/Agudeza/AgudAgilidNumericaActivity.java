@@ -430,9 +430,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		rlyButtons.setLayoutParams(paramsrlyButtons);
 
 		if (!AppFlags.adsRemoved) {
-			// The interstitial is loaded only once the counter K1_2.b has reached 2; onBackPressed
+			// The interstitial is loaded only once the counter K1_2.gamesSinceInterstitial has reached 2; onBackPressed
 			// adds one per exit while it is below 2.
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 				loadInterstitial();
 			}
 		}
@@ -454,7 +454,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public void startGame(View view) {
 		// An interstitial is loaded again only when a finished game is replayed, not on the first
 		// start.
-		if (gameFinished && !AppFlags.adsRemoved && K1_2.b >= 2) {
+		if (gameFinished && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 			loadInterstitial();
 		}
 		// /////////////////
@@ -607,12 +607,12 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		}
 
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 
 				final Handler handler = new Handler();
 				handler.postDelayed(new AguAgilidAnimationRunnable(this, 1), 50);
 			} else {
-				K1_2.b += 1;
+				K1_2.gamesSinceInterstitial += 1;
 			}
 		}
 

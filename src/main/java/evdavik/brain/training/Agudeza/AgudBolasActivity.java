@@ -430,7 +430,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		scoreText.setLayoutParams(tnLayoutScore);
 		bottomPanel.setLayoutParams(tnLayoutAgTitle);
 		if(!AppFlags.adsRemoved){
-			if(K1_2.b>=2) loadInterstitial();
+			if(K1_2.gamesSinceInterstitial>=2) loadInterstitial();
 		}
 	}
 
@@ -439,7 +439,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		// start of each game.
 		if(gameStarted){
 			if(!AppFlags.adsRemoved){
-				if(K1_2.b>=2)loadInterstitial();
+				if(K1_2.gamesSinceInterstitial>=2)loadInterstitial();
 			}
 		}
 		// Each game lasts 60 000 ms (60 s).
@@ -659,8 +659,8 @@ public class AgudBolasActivity extends BaseGameActivity {
 		if(!AppFlags.adsRemoved){
 			// Below 2 the counter is incremented instead of showing an interstitial; onCreate and
 			// startGame use the same threshold before loading one.
-			if(K1_2.b>=2) new Handler().postDelayed(new AguBolasAnimationRunnable(AgudBolasActivity.this, 1), 50);
-			else K1_2.b++;
+			if(K1_2.gamesSinceInterstitial>=2) new Handler().postDelayed(new AguBolasAnimationRunnable(AgudBolasActivity.this, 1), 50);
+			else K1_2.gamesSinceInterstitial++;
 		}
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.slide_out_down);

@@ -493,9 +493,9 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         scoreText.setLayoutParams(page_set_params7);
         infoPanel.setLayoutParams(page_set_params6);
 
-        // The interstitial is only preloaded once K1_2.b has reached 2. onBackPressed raises it by
+        // The interstitial is only preloaded once K1_2.gamesSinceInterstitial has reached 2. onBackPressed raises it by
         // one per exit until then.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
 
@@ -574,7 +574,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
      * rotation and mirroring here and nowhere else.
      */
     public void startGame(View view) {
-        if (this.gameOn && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (this.gameOn && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
 
@@ -1121,11 +1121,11 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // Counts exits up to 2. From then on each exit posts AguEncNumerosAnimationRunnable
             // after 50 ms instead of counting.
-            int reviewCont = K1_2.b;
+            int reviewCont = K1_2.gamesSinceInterstitial;
             if (reviewCont >= 2) {
                 new Handler().postDelayed(new AguEncNumerosAnimationRunnable(this, 0), 50);
             } else {
-                K1_2.b = reviewCont + 1;
+                K1_2.gamesSinceInterstitial = reviewCont + 1;
             }
         }
         finish();

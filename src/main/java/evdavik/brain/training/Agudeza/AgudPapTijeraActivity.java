@@ -480,8 +480,8 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		bottomPanel.setLayoutParams(params4);  
 
 
-		// Same gate as in startGame and onBackPressed: ads enabled and K1_2.b at least 2.
-		if (!AppFlags.adsRemoved && K1_2.b >= 2){ 
+		// Same gate as in startGame and onBackPressed: ads enabled and K1_2.gamesSinceInterstitial at least 2.
+		if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2){ 
 			loadInterstitial();  
 		}     
 
@@ -575,7 +575,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	public void startGame(View view){ 
 		// The gameActive check must stay before resetGame, which sets gameActive to false. The
 		// interstitial load therefore happens only when restarting from an active state.
-		if (gameActive && !AppFlags.adsRemoved && K1_2.b >= 2){
+		if (gameActive && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2){
 			loadInterstitial();	
 		} 
 		resetGame();
@@ -688,13 +688,13 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		super.onBackPressed();
 		if(gameTimer != null)gameTimer.cancel(); 
 		if (!AppFlags.adsRemoved){
-			// Until K1_2.b reaches 2, each back press increments it instead of posting the delayed
+			// Until K1_2.gamesSinceInterstitial reaches 2, each back press increments it instead of posting the delayed
 			// runnable. Leaving is never blocked by this check.
-			if (K1_2.b >= 2){
+			if (K1_2.gamesSinceInterstitial >= 2){
 				final Handler handler = new Handler();
 				handler.postDelayed(new AguPapTijeraAnimationRunnable(this, 1), 50);
 			}else{ 
-				K1_2.b++;
+				K1_2.gamesSinceInterstitial++;
 			}
 		}  
 		// finish runs right after the 50 ms post, so the runnable executes after the activity has

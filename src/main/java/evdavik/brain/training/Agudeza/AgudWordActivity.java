@@ -750,15 +750,15 @@ public class AgudWordActivity extends BaseGameActivity {
         if (timer != null) {
             timer.cancel();
         }
-        // For non-premium users the counter in K1_2.b counts back presses up to 2; from then on
+        // For non-premium users the counter in K1_2.gamesSinceInterstitial counts back presses up to 2; from then on
         // each back press posts the runnable after 50 ms.
         if (!AppFlags.adsRemoved) {
-            int contador = K1_2.b;
+            int contador = K1_2.gamesSinceInterstitial;
             if (contador >= 2) {
                 new Handler().postDelayed(new AguWordAnimationRunnable(this, 0), 50L);
             } else {
                 contador++;
-                K1_2.b = contador;
+                K1_2.gamesSinceInterstitial = contador;
             }
         }
         finish();
@@ -1123,7 +1123,7 @@ public class AgudWordActivity extends BaseGameActivity {
         rlCabecera.setLayoutParams(LPcabecera);
         // For non-premium users whose back counter is already 2 or more, the interstitial is
         // preloaded when the screen is created.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
     }
@@ -1182,7 +1182,7 @@ public class AgudWordActivity extends BaseGameActivity {
 
     public void startGame(View v) {
         // mostrar el intersticial al volver a jugar
-        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
         // Each round lasts 60000 ms, i.e. 60 s.

@@ -168,7 +168,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		// The null check covers a back press before onCreate has assigned the chronometer.
 		if(chronometer!=null) chronometer.stop();
 		if(!(AppFlags.adsRemoved)){					
-			int count = K1_2.b;
+			int count = K1_2.gamesSinceInterstitial;
 			// From 2 on, a SecretoHideRunnable is posted after 50 ms; below 2 the value is
 			// incremented and written back instead.
 			if(count>=2){
@@ -176,7 +176,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 				handler.postDelayed(new SecretoHideRunnable(this, 1), 50);			
 			}else{
 				count++;
-				K1_2.b = count;
+				K1_2.gamesSinceInterstitial = count;
 			}			
 		}
 		overridePendingTransition(R.anim.slide_in_up, R.anim.anim_slide_out_right);						
@@ -494,7 +494,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			}catch(Exception e){		
 			}	
 		}
-		if(!(AppFlags.adsRemoved) && K1_2.b>=2){
+		if(!(AppFlags.adsRemoved) && K1_2.gamesSinceInterstitial>=2){
 		    loadInterstitial();    
 		}       
     }
@@ -856,7 +856,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
     }
 		
 	public void startGame(View view) {	
-		if(gameFinished && !(AppFlags.adsRemoved) && K1_2.b>=2){
+		if(gameFinished && !(AppFlags.adsRemoved) && K1_2.gamesSinceInterstitial>=2){
 			loadInterstitial();
 		}		
 		currentRow=0;

@@ -461,9 +461,9 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
         if (!AppFlags.adsRemoved)
         {
-            // An interstitial is loaded only once K1_2.b has reached 2. onBackPressed raises that
+            // An interstitial is loaded only once K1_2.gamesSinceInterstitial has reached 2. onBackPressed raises that
             // counter.
-            if (K1_2.b >= 2) this.loadInterstitial();
+            if (K1_2.gamesSinceInterstitial >= 2) this.loadInterstitial();
         }
 
     }
@@ -474,7 +474,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         // counter rule as onCreate.
         if(this.finished && !AppFlags.adsRemoved)
         {
-            if(K1_2.b >= 2)  this.loadInterstitial();
+            if(K1_2.gamesSinceInterstitial >= 2)  this.loadInterstitial();
         }
 
         this.pauseButton.setClickable(true);
@@ -746,13 +746,13 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         this.finish();
         if(this.gameTimer!=null) this.gameTimer.stop();
         if(!AppFlags.adsRemoved) {
-            int score = K1_2.b;
-            // While K1_2.b is below 2, each back press increments it. From 2 on, a
+            int score = K1_2.gamesSinceInterstitial;
+            // While K1_2.gamesSinceInterstitial is below 2, each back press increments it. From 2 on, a
             // PocultoHideRunnable with argument 1 is posted after 50 ms instead.
             if (score >= 2) new Handler().postDelayed(new PocultoHideRunnable(this,1), 50L);
             else {
                 score ++;
-                K1_2.b = score;
+                K1_2.gamesSinceInterstitial = score;
             }
         }
         AnalisPOcultoActivity.this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

@@ -543,10 +543,10 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         timeText.setLayoutParams(layoutParamsTimer);
         summaryPanel.setLayoutParams(layoutParamsCounter);
 
-        // The interstitial is loaded only after K1_2.b reaches 2. onBackPressed raises it by one
+        // The interstitial is loaded only after K1_2.gamesSinceInterstitial reaches 2. onBackPressed raises it by one
         // on each exit until then.
         if (!AppFlags.adsRemoved) {
-            if (K1_2.b >= 2)
+            if (K1_2.gamesSinceInterstitial >= 2)
                 loadInterstitial();
         }
     }
@@ -590,11 +590,11 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // Below 2 the count is only raised here. From 2 on, a delayed task runs 50 ms after
             // the activity starts finishing.
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new PiramideHideRunnable(this, 1), 50);
             } else {
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         overridePendingTransition(R.anim.move_in_right, R.anim.move_in_left);
@@ -1155,7 +1155,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
      */
     public void startGame(View startbutton) {
         if (gameStarted && (!AppFlags.adsRemoved)) {
-            if (K1_2.b >= 2)
+            if (K1_2.gamesSinceInterstitial >= 2)
                 loadInterstitial();
         }
         stage = 1;

@@ -474,9 +474,9 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		timeText.setLayoutParams(timeTextParams);		
 		controlsLayout.setLayoutParams(controlsParams);		
 
-		// The interstitial is shown only when ads are not removed and K1_2.b is at least 2.
+		// The interstitial is shown only when ads are not removed and K1_2.gamesSinceInterstitial is at least 2.
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b>=2) {
+			if (K1_2.gamesSinceInterstitial>=2) {
 				showInterstitial();
 			}
 		}
@@ -534,7 +534,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 	}
 	
 	/**
-	 * Below the K1_2.b threshold the back press only increments it; at or above it
+	 * Below the K1_2.gamesSinceInterstitial threshold the back press only increments it; at or above it
 	 * PuzzleHideRunnable is posted after 50 ms.
 	 */
 	@Override
@@ -543,10 +543,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		finish();
 		chronometer.stop();
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b>=2) {
+			if (K1_2.gamesSinceInterstitial>=2) {
 				new Handler().postDelayed(new PuzzleHideRunnable(this, 1), 50);
 			} else {
-				K1_2.b++;
+				K1_2.gamesSinceInterstitial++;
 			}
 		}
 		overridePendingTransition(R.anim.red_anim, R.anim.red_anim_2);
@@ -617,7 +617,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 	public void startGame(View view) {
 		if (gameRunning) {
 			if (!AppFlags.adsRemoved) {
-				if (K1_2.b>=2) {
+				if (K1_2.gamesSinceInterstitial>=2) {
 					showInterstitial();
 				}
 			}

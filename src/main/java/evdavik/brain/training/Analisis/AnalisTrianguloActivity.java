@@ -101,15 +101,15 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		chronometer.stop();
 		/* * Anuncio intersticial */
 		if(!AppFlags.adsRemoved){
-        	// When K1_2.b is 2 or more, the runnable with code 1 is posted after 50 ms. Below
-        	// that, K1_2.b is only incremented and nothing is posted.
-        	if(K1_2.b >= 2){
+        	// When K1_2.gamesSinceInterstitial is 2 or more, the runnable with code 1 is posted after 50 ms. Below
+        	// that, K1_2.gamesSinceInterstitial is only incremented and nothing is posted.
+        	if(K1_2.gamesSinceInterstitial >= 2){
         		
         		Handler handler = new Handler();
         		handler.postDelayed(new TrianguloHideRunnable(this, 1), 50);
         		
         	}else{
-        	   	K1_2.b++;
+        	   	K1_2.gamesSinceInterstitial++;
         	}
         }
 		// Set right after finish, so the closing transition uses fade_in2 with hold.
@@ -418,7 +418,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		 
 		/* * Anuncio intersticial */
         if(!AppFlags.adsRemoved){
-	       	if(K1_2.b >= 2){	  		
+	       	if(K1_2.gamesSinceInterstitial >= 2){	  		
 	       		loadInterstitial();
 	    	}
         }
@@ -510,7 +510,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		/* * Anuncio intersticial */
         if(gameOver){
 	    	if(!AppFlags.adsRemoved){	    	
-	       		if(K1_2.b >= 2){
+	       		if(K1_2.gamesSinceInterstitial >= 2){
 	       			loadInterstitial();
 	        	}
 	    	}         
@@ -1878,7 +1878,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 	public final void endGame(){
  
 		// gameOver stops onPause from flagging a pause. It also makes the next startGame call
-		// loadInterstitial when K1_2.b is at least 2.
+		// loadInterstitial when K1_2.gamesSinceInterstitial is at least 2.
 		gameOver = true;
 		pauseButton.setClickable(false);
 

@@ -1159,9 +1159,9 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         keypadLayout.setLayoutParams(s4);
 
         boolean adsDisabled = AppFlags.adsRemoved;
-        int playsBeforeAd = K1_2.b;
+        int playsBeforeAd = K1_2.gamesSinceInterstitial;
         int minimumPlaysRequired = 2;
-        // Same ad test as in startGame and onBackPressed: ads on and K1_2.b at least 2.
+        // Same ad test as in startGame and onBackPressed: ads on and K1_2.gamesSinceInterstitial at least 2.
         if (!adsDisabled && playsBeforeAd >= minimumPlaysRequired) {
             loadInterstitial();
         }
@@ -1203,10 +1203,10 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // Below 2, each back press here raises the value by one. From 2 on, the task is posted
             // 50 ms later instead.
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new ActivityTask(this, 0), 50);
             } else {
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();
@@ -1220,7 +1220,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         // onCreate.
         if (gameOver) {
             if (!AppFlags.adsRemoved) {
-                int playsBeforeAd = K1_2.b;
+                int playsBeforeAd = K1_2.gamesSinceInterstitial;
                 int minimumPlaysForAd = 2;
                 if (playsBeforeAd >= minimumPlaysForAd) loadInterstitial();
             }

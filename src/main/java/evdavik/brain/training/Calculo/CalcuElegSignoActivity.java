@@ -613,9 +613,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         answerLayout.setLayoutParams(answerLayoutParams);
         if (!AppFlags.adsRemoved)
         {
-            // At start the interstitial is loaded only once K1_2.b has reached 2, the same test
+            // At start the interstitial is loaded only once K1_2.gamesSinceInterstitial has reached 2, the same test
             // used in startGame and onBackPressed.
-            if (K1_2.b >= 2)
+            if (K1_2.gamesSinceInterstitial >= 2)
             {
                 loadInterstitial();
             }
@@ -1883,11 +1883,11 @@ public class CalcuElegSignoActivity extends BaseGameActivity
      */
     public void startGame(View view)
     {
-        // The interstitial is loaded here only when gameStarted is true, ads are on and K1_2.b has
+        // The interstitial is loaded here only when gameStarted is true, ads are on and K1_2.gamesSinceInterstitial has
         // reached 2.
         if (gameStarted && !AppFlags.adsRemoved)
         {
-            if (K1_2.b >= 2)
+            if (K1_2.gamesSinceInterstitial >= 2)
             {
                 loadInterstitial();
             }
@@ -2402,7 +2402,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     }
 
     /**
-     * Leaving the screen cancels the countdown, so it cannot fire after finish. While K1_2.b is
+     * Leaving the screen cancels the countdown, so it cannot fire after finish. While K1_2.gamesSinceInterstitial is
      * below 2 it is only incremented; from 2 on, the ad step is posted 50 ms later. The exit
      * transition uses the same animation resources as showAnimation and slideAnimation.
      */
@@ -2416,13 +2416,13 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         }
         if (!AppFlags.adsRemoved)
         {
-            if (K1_2.b >= 2)
+            if (K1_2.gamesSinceInterstitial >= 2)
             {
                 new Handler().postDelayed(new ElegSignoRunnable(this, 1), 50L);
             }
             else
             {
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

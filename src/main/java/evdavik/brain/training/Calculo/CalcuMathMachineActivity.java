@@ -402,8 +402,8 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 	public void startGame(View view) {
 
 		// An interstitial is loaded only when isGameStarted is still true at this point, ads are
-		// not disabled, and K1_2.b is at least 2.
-		if (isGameStarted && !AppFlags.adsRemoved && K1_2.b >= 2) {
+		// not disabled, and K1_2.gamesSinceInterstitial is at least 2.
+		if (isGameStarted && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 			// Show an interstitial before a new game.
 			loadInterstitial();
 
@@ -875,7 +875,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 		bottomPanel.setLayoutParams(params1);
 
         // The interstitial is preloaded under the same conditions startGame checks.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             // Preload the interstitial.
             loadInterstitial();
         }
@@ -890,13 +890,13 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 			gameTimer.cancel();
 
         if (!AppFlags.adsRemoved) {
-        	// When ads are not disabled, either a runnable is posted after 50 ms or K1_2.b is
+        	// When ads are not disabled, either a runnable is posted after 50 ms or K1_2.gamesSinceInterstitial is
         	// incremented. It is never both.
-        	if (K1_2.b >= 2) {
+        	if (K1_2.gamesSinceInterstitial >= 2) {
         		Handler handler = new Handler();
         		handler.postDelayed(new MathMachineRunnable(this,1), 50);
         	}else {
-        		K1_2.b++;
+        		K1_2.gamesSinceInterstitial++;
         	}
         }
         

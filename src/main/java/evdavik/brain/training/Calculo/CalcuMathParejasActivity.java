@@ -636,15 +636,15 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         if (timer != null) {
             timer.cancel();
         }
-        // For non-premium users, K1_2.b counts up to 2. From then on each back press posts
+        // For non-premium users, K1_2.gamesSinceInterstitial counts up to 2. From then on each back press posts
         // MathParejasRunnable after 50 ms instead of counting.
         if (!AppFlags.adsRemoved) {
-            int b = K1_2.b;
+            int b = K1_2.gamesSinceInterstitial;
             if (b >= 2) {
                 new Handler().postDelayed(new MathParejasRunnable(this, 0), 50L);
             } else {
                 b++;
-                K1_2.b = b;
+                K1_2.gamesSinceInterstitial = b;
             }
         }
         finish();
@@ -924,7 +924,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         bottomLayout.setLayoutParams(layoutParams2);
         // The interstitial is shown on create only for non-premium users once the counter has
         // reached 2.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             showInterstitial();
         }
     }
@@ -982,7 +982,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
 
     public void startGame(View view) {
         // An interstitial shows only when starting again after a finished game.
-        if (gameOver && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (gameOver && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             showInterstitial();
         }
         // Old cards are removed before calcuMathParejas adds new ones; otherwise the grids would

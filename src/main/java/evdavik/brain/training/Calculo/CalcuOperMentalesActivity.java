@@ -445,9 +445,9 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 		summaryPanel.setLayoutParams(m);
 		if((!AppFlags.adsRemoved)){
 
-			// Interstitials load only once K1_2.b reaches 2. onBackPressed increments it while it
+			// Interstitials load only once K1_2.gamesSinceInterstitial reaches 2. onBackPressed increments it while it
 			// is below 2.
-			if(K1_2.b >= 2)loadInterstitial();
+			if(K1_2.gamesSinceInterstitial >= 2)loadInterstitial();
 	     }
 	}
 	public void btnRespClicked(View v){
@@ -623,7 +623,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 	 */
 	public void startGame(View v){
 		if(finished){
-			if(!AppFlags.adsRemoved)if(K1_2.b >= 2)loadInterstitial();  	
+			if(!AppFlags.adsRemoved)if(K1_2.gamesSinceInterstitial >= 2)loadInterstitial();  	
 		}
 		// datos de la partida
 		questionDelay=2000;
@@ -792,10 +792,10 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 		if (questionTimer != null) { questionTimer.cancel(); }
 		// Below the threshold this exit only counts toward it. At or above it, the runnable is
 		// posted 50 ms later.
-		if(!AppFlags.adsRemoved){if(K1_2.b >= 2){
+		if(!AppFlags.adsRemoved){if(K1_2.gamesSinceInterstitial >= 2){
 			new Handler().postDelayed(new OperMentalesRunnable(this,1), 50);
      	}else{
-     		K1_2.b++;
+     		K1_2.gamesSinceInterstitial++;
      	 }
 		}
 		finish();

@@ -757,11 +757,11 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         // For non-premium users, the shared counter is incremented until it reaches 2. From then
         // on, a RapidMathRunnable is posted 50 ms later on each back press.
         if (!AppFlags.adsRemoved) {
-            int counter = K1_2.b;
+            int counter = K1_2.gamesSinceInterstitial;
             if (counter >= 2) {
                 new Handler().postDelayed(new RapidMathRunnable(this, 0), 50L);
             } else {
-                K1_2.b = counter + 1;
+                K1_2.gamesSinceInterstitial = counter + 1;
             }
         }
         finish();
@@ -1260,7 +1260,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
         // Same condition as in onBackPressed and startGame: non-premium and a shared counter of at
         // least 2.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
     }
@@ -1320,7 +1320,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      * reset, and the game is preceded by a 3000 ms countdown.
      */
     public void startGame(View v) {
-        if (gameOver && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (gameOver && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
         resetScreen();

@@ -454,7 +454,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		cuadradoNuevoScore.setLayoutParams(parametros);
 
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 				loadInterstitial();
 			}
 		}
@@ -466,7 +466,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		// load happens in onCreate.
 		if (this.finished) {
 			if (!AppFlags.adsRemoved) {
-				if (K1_2.b >= 2) {
+				if (K1_2.gamesSinceInterstitial >= 2) {
 					loadInterstitial();
 				}
 			}
@@ -910,12 +910,12 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 		}
 
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 				final Handler cronoTimerHandler = new Handler();
 				// The task is posted 50 ms later instead of running inline.
 				cronoTimerHandler.postDelayed(new CuadradoNuevoTask(this, 2), 50);
 			} else {
-				K1_2.b += 1;
+				K1_2.gamesSinceInterstitial += 1;
 			}
 		}
 		this.finish();

@@ -325,8 +325,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         // changes to them must stay above these lines.
         this.movesLabel.setLayoutParams(resultLayoutParams);
         this.controlsLayout.setLayoutParams(controlsParams);
-        // The interstitial is preloaded only when ads are on and K1_2.b has reached 2.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        // The interstitial is preloaded only when ads are on and K1_2.gamesSinceInterstitial has reached 2.
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
     }
@@ -339,7 +339,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
     public void startGame(View view) {
         // A replay after a finished game preloads the interstitial again, under the same
         // conditions as onCreate.
-        if (this.gameFinished && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (this.gameFinished && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
         this.pauseButton.setClickable(true);
@@ -762,13 +762,13 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
             this.countDownTimer.cancel();
         }
         if (!AppFlags.adsRemoved) {
-            // With K1_2.b at 2 or more, the reset task runs 50 ms later; below that, this back
+            // With K1_2.gamesSinceInterstitial at 2 or more, the reset task runs 50 ms later; below that, this back
             // press raises it by one.
-            int count = K1_2.b;
+            int count = K1_2.gamesSinceInterstitial;
             if (count >= 2) {
                 new Handler().postDelayed(new EncuentraImagenResetTask(this, 1), 50);
             } else {
-                K1_2.b = count + 1;
+                K1_2.gamesSinceInterstitial = count + 1;
             }
         }
         finish();

@@ -517,7 +517,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 		layoutInfo.setLayoutParams(inst_params);
 
 		if(!AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
+			if (K1_2.gamesSinceInterstitial >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
 				loadInterstitial();
 			}
 		}
@@ -535,12 +535,12 @@ public class MemImagenesActivity extends BaseGameActivity {
 			finish();
 			overridePendingTransition(R.anim.slide_up_in, R.anim.fade_in);
 		}else{
-			if(K1_2.b >= 2){ //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
+			if(K1_2.gamesSinceInterstitial >= 2){ //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
 				new Handler().postDelayed(new ImagenesAnimationTask(MemImagenesActivity.this, 0), 50);
 			}else{
-				// Each exit below the threshold raises K1_2.b by one, so the delayed task runs
+				// Each exit below the threshold raises K1_2.gamesSinceInterstitial by one, so the delayed task runs
 				// only once it reaches 2.
-				K1_2.b++;
+				K1_2.gamesSinceInterstitial++;
 			}
 			finish();
 			overridePendingTransition(R.anim.slide_up_in, R.anim.fade_in);
@@ -584,7 +584,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 	public void startGame(View view){
 		if(gameStarted){
 			if(!AppFlags.adsRemoved) {
-				if (K1_2.b >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
+				if (K1_2.gamesSinceInterstitial >= 2) { //LAUNCHES NUMBER TO WAIT BEFORE ADS APPEAR
 					loadInterstitial();
 				}
 			}

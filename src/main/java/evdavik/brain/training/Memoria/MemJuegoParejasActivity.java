@@ -283,7 +283,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
 
             // The interstitial is preloaded only when the next time-up will show it.
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 try {
                     loadInterstitial();
                 } catch (Exception e) {
@@ -622,7 +622,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
 
             if (!AppFlags.adsRemoved) {
 
-                if (K1_2.b >= 2) {
+                if (K1_2.gamesSinceInterstitial >= 2) {
 
                     loadInterstitial();
                 }
@@ -1336,13 +1336,13 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
 
         if (!AppFlags.adsRemoved) {
 
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
 
                 new Handler().postDelayed(new JuegoParejasTask(this, 2), 50);
 
             } else {
 
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

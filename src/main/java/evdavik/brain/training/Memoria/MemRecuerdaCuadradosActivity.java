@@ -640,9 +640,9 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 			// every branch has had its say.
 			marcoTablero.setLayoutParams(params7);
 			txPuntuacion.setLayoutParams(params2);
-			// K1_2.b counts back presses up to 2 (see onBackPressed). An interstitial is only
+			// K1_2.gamesSinceInterstitial counts back presses up to 2 (see onBackPressed). An interstitial is only
 			// requested once it reaches 2 and ads are not removed.
-			if(!AppFlags.adsRemoved && K1_2.b>=2){
+			if(!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial>=2){
 				loadInterstitial();
 			}
 
@@ -978,14 +978,14 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 
 			if(!AppFlags.adsRemoved){
-				int cont2 = K1_2.b;
+				int cont2 = K1_2.gamesSinceInterstitial;
 				// Below 2 the counter is raised by one per back press. From 2 on, each back press
 				// posts the mode-2 task 50 ms later instead.
 				if(cont2>=2){
 					(new Handler()).postDelayed(new RecuerdaCuadradosTask(this, 2), 50);
 				}else{
 					cont2++;
-					K1_2.b = cont2;
+					K1_2.gamesSinceInterstitial = cont2;
 				}
 			}
 			finish();
@@ -1059,7 +1059,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 		public void startGame(View v){
 
 			// An interstitial is requested only on a replay after a finished game.
-			if(terminamos && !AppFlags.adsRemoved && K1_2.b>=2){
+			if(terminamos && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial>=2){
 				loadInterstitial();
 			}
 

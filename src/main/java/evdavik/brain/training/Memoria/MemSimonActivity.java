@@ -135,11 +135,11 @@ public class MemSimonActivity extends BaseGameActivity {
     public void startGame(View view) {
         int minValueForFullScreenAds = 0;
         if (!AppFlags.adsRemoved) {
-            minValueForFullScreenAds = K1_2.b;
+            minValueForFullScreenAds = K1_2.gamesSinceInterstitial;
         }
 
         // gameOver is read here, before resetBoard clears it. An interstitial is loaded only when
-        // restarting after a finished game, ads are not removed, and K1_2.b is at least 2.
+        // restarting after a finished game, ads are not removed, and K1_2.gamesSinceInterstitial is at least 2.
         if (this.gameOver) {
             if (!AppFlags.adsRemoved) {
                 if (minValueForFullScreenAds >= 2) {
@@ -514,14 +514,14 @@ public class MemSimonActivity extends BaseGameActivity {
 
         if (!AppFlags.adsRemoved) {
 
-            // When K1_2.b is 2 or more, SimonTask is posted after 50 ms. Otherwise K1_2.b is only
+            // When K1_2.gamesSinceInterstitial is 2 or more, SimonTask is posted after 50 ms. Otherwise K1_2.gamesSinceInterstitial is only
             // incremented.
-            if (K1_2.b >= 2) { //si counter >=2
+            if (K1_2.gamesSinceInterstitial >= 2) { //si counter >=2
 
                 Handler handler = new Handler();
                 handler.postDelayed(new SimonTask(this, 0), 50);
             } else {
-                K1_2.b++; //si es menor que 2 actualizo el contador
+                K1_2.gamesSinceInterstitial++; //si es menor que 2 actualizo el contador
             }
 
 
@@ -1318,7 +1318,7 @@ public class MemSimonActivity extends BaseGameActivity {
         //cargar anuncio predefinido
         if (!AppFlags.adsRemoved) {
 
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
 
                 this.loadInterstitial(); //si el contador es mayor o igual a 2 cargo un anuncio
             }

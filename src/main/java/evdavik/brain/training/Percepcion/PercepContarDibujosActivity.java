@@ -381,8 +381,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		gridPanel.setLayoutParams(gridParams);
 		
 		if ( !AppFlags.adsRemoved) {
-			// An interstitial is loaded only once the K1_2.b counter has reached 2.
-			if (K1_2.b >= 2) loadInterstitial();
+			// An interstitial is loaded only once the K1_2.gamesSinceInterstitial counter has reached 2.
+			if (K1_2.gamesSinceInterstitial >= 2) loadInterstitial();
 		}
 		
 	}
@@ -393,7 +393,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		// An interstitial is loaded only when adPending was set before this start; the flag is
 		// cleared just after.
 		if (adPending && !AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) loadInterstitial();
+			if (K1_2.gamesSinceInterstitial >= 2) loadInterstitial();
 		}
 		
 		toggleButton.setClickable(true);
@@ -869,11 +869,11 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 		if (!AppFlags.adsRemoved) {
 			// While the counter is below 2, each back press only increments it. From 2 on, back
 			// schedules the delayed action after 50 ms instead.
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 				Handler handler = new Handler();
 				handler.postDelayed(new DelayedAction(29, this), 50);
 			} else {
-				K1_2.b++;
+				K1_2.gamesSinceInterstitial++;
 			}
 		}
 		

@@ -720,10 +720,10 @@ public class PercepCuerdasActivity extends BaseGameActivity {
 
         adContainer = (RelativeLayout) findViewById(R.id.BannersLayout);
 
-        // Non-premium users return here, loading an interstitial only once K1_2.b has reached 2.
+        // Non-premium users return here, loading an interstitial only once K1_2.gamesSinceInterstitial has reached 2.
         // Only premium users get the extra bottom margin under the controls.
         if (!AppFlags.adsRemoved) {
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 loadInterstitial();
             }
             return;
@@ -773,11 +773,11 @@ public class PercepCuerdasActivity extends BaseGameActivity {
      * sequence list, draws the first level, then starts the countdown.
      */
     public void startGame(View view) {
-        // On a replay a new interstitial is requested under the same K1_2.b condition as in
+        // On a replay a new interstitial is requested under the same K1_2.gamesSinceInterstitial condition as in
         // onCreate.
         if (juegoTerminado) {
             if (!AppFlags.adsRemoved) {
-                if (K1_2.b >= 2) {
+                if (K1_2.gamesSinceInterstitial >= 2) {
                     loadInterstitial();
                 }
             }
@@ -1267,14 +1267,14 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         if (temporizador != null)
             temporizador.cancel();
 
-        // Non-premium only: once K1_2.b is at least 2, CuerdasTask(this, 1) is posted after 50 ms.
-        // Below that, each back press only increments K1_2.b.
+        // Non-premium only: once K1_2.gamesSinceInterstitial is at least 2, CuerdasTask(this, 1) is posted after 50 ms.
+        // Below that, each back press only increments K1_2.gamesSinceInterstitial.
         if (!AppFlags.adsRemoved) {
-            if (K1_2.b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 Handler handler = new Handler();
                 handler.postDelayed(new CuerdasTask(this, 1), 50L);
             } else {
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
 

@@ -449,8 +449,8 @@ public class PercepDifColorActivity extends BaseGameActivity {
         // Commits the margins staged on rlp1 and rlp2 above.
         scoreText.setLayoutParams(rlp1);
         bottomLayout.setLayoutParams(rlp2);
-        // The interstitial is preloaded only when ads are enabled and K1_2.b has reached 2.
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        // The interstitial is preloaded only when ads are enabled and K1_2.gamesSinceInterstitial has reached 2.
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
     }
@@ -573,12 +573,12 @@ public class PercepDifColorActivity extends BaseGameActivity {
         }
         if (!AppFlags.adsRemoved) {
             // At 2 or more, a DifColorTask is posted 50 ms later on the current thread's looper.
-            // Below 2, K1_2.b is only incremented.
-            if (K1_2.b >= 2) {
+            // Below 2, K1_2.gamesSinceInterstitial is only incremented.
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 DifColorTask backHandler = new DifColorTask(this, 0);
                 new Handler().postDelayed(backHandler, 50);
             } else {
-                K1_2.b += 1;
+                K1_2.gamesSinceInterstitial += 1;
             }
         }
         finish();
@@ -604,10 +604,10 @@ public class PercepDifColorActivity extends BaseGameActivity {
 
     public void startGame(View view) {
         // An interstitial is loaded only when gameInProgress is already true at this call, ads are
-        // enabled and K1_2.b is at least 2.
+        // enabled and K1_2.gamesSinceInterstitial is at least 2.
         if (gameInProgress) {
             if (!AppFlags.adsRemoved) {
-                if (K1_2.b >= 2) {
+                if (K1_2.gamesSinceInterstitial >= 2) {
                     loadInterstitial();
                 }
             }

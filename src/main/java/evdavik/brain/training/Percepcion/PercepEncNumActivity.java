@@ -557,13 +557,13 @@ public class PercepEncNumActivity extends BaseGameActivity {
         if (cTimer != null) cTimer.cancel();
 
         if (!AppFlags.adsRemoved) {
-            // When AppFlags.adsRemoved is false and K1_2.b is at least 2, EncNumTask is
-            // posted 50 ms later. Below 2, K1_2.b is only incremented.
-            if (K1_2.b >= 2) {
+            // When AppFlags.adsRemoved is false and K1_2.gamesSinceInterstitial is at least 2, EncNumTask is
+            // posted 50 ms later. Below 2, K1_2.gamesSinceInterstitial is only incremented.
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 Handler handler = new Handler();
                 handler.postDelayed(new EncNumTask(PercepEncNumActivity.this, 0), 50);
             } else {
-                K1_2.b++;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();
@@ -969,7 +969,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         layoutJuego.setLayoutParams(altoParamsLayJuego);
         //*****************************</botones ventanas>**********************************
 
-        if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
     }
@@ -1020,7 +1020,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
     }
 
     public void startGame(View v) {
-        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.b >= 2) {
+        if (juegoTerminado && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
         // Old cells must be removed before generar adds new ones, or grids would stack on the

@@ -904,7 +904,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		txt_puntaje.setLayoutParams(margin);
 		cont_puntaje.setLayoutParams(paramRestantes);
 		// cargamos el anuncio intersticial
-		if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+		if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 			loadInterstitial();
 		}
 	}
@@ -965,7 +965,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 	// /////////Metodo startGame() => Al presionar el boton comenzar////////////
 	public void startGame(View view) {
 		if (fin) {
-			if (!AppFlags.adsRemoved && K1_2.b >= 2) {
+			if (!AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
 				// cargamos el anuncio intersticial
 				loadInterstitial();
 			}
@@ -1405,7 +1405,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		// Only non-premium users are affected. At or above the threshold the task is posted after
 		// 50 ms. Below it, the value is incremented instead.
 		if (!AppFlags.adsRemoved) {
-			if (K1_2.b >= 2) {
+			if (K1_2.gamesSinceInterstitial >= 2) {
 				// The timer is cancelled so the countdown does not keep running after the activity
 				// finishes.
 				Handler handler = new Handler();
@@ -1413,7 +1413,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 				handler.postDelayed(new ObsvCuadTask(this, 0),
 						50);
 			} else {
-				K1_2.b += 1;
+				K1_2.gamesSinceInterstitial += 1;
 			}
 		}
 		finish();

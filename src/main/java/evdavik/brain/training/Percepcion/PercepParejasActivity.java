@@ -322,16 +322,16 @@ public class PercepParejasActivity extends BaseGameActivity
       this.gameTimer.cancel();
     }
     this.timerRunning = false;
-    // Premium users skip this step. Otherwise, while K1_2.b is below 2 it is incremented; from 2
+    // Premium users skip this step. Otherwise, while K1_2.gamesSinceInterstitial is below 2 it is incremented; from 2
     // on, task 0 is posted after 50 ms instead and the value is left as it is.
     if (!AppFlags.adsRemoved)
     {
-      int count = K1_2.b;
+      int count = K1_2.gamesSinceInterstitial;
       if (count >= 2) {
         Handler reviewHandler = new Handler();
         reviewHandler.postDelayed(new ActivityTask(this, 0), 50L);
       } else {
-        K1_2.b = count + 1; }
+        K1_2.gamesSinceInterstitial = count + 1; }
     }
     finish();
     // The same two animation resources are loaded as slideInAnim and slideOutAnim in onCreate.
@@ -662,8 +662,8 @@ public class PercepParejasActivity extends BaseGameActivity
     this.scoreText.setLayoutParams(scoreParams);
     this.boardFrame.setLayoutParams(boardParams);
 
-    // Same check as onBackPressed: with K1_2.b at 2 or more, an interstitial is loaded up front.
-    if ((!AppFlags.adsRemoved) && (K1_2.b >= 2))
+    // Same check as onBackPressed: with K1_2.gamesSinceInterstitial at 2 or more, an interstitial is loaded up front.
+    if ((!AppFlags.adsRemoved) && (K1_2.gamesSinceInterstitial >= 2))
       loadInterstitial();
   }
 
@@ -740,7 +740,7 @@ public class PercepParejasActivity extends BaseGameActivity
    * dealt face up and task 3 runs 2 s later.
    */
   public void startGame(View view) {
-    if ((this.needsReset) && (!AppFlags.adsRemoved) && (K1_2.b >= 2)) {
+    if ((this.needsReset) && (!AppFlags.adsRemoved) && (K1_2.gamesSinceInterstitial >= 2)) {
       loadInterstitial();
     }
     this.cardsHidden = false;

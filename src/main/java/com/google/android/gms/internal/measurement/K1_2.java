@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * The app's interstitial pacing: b counts finished games since the last interstitial (one is due
- * at 2), c is true while an interstitial request is out. D, n and p are library members under the
- * same name.
+ * The app's interstitial pacing: gamesSinceInterstitial counts finished games since the last
+ * interstitial (one is due at 2), c is true while an interstitial request is out. D, n and p are
+ * library members under the same name.
  */
 public final class K1_2 {
-    public static int b;
+    public static int gamesSinceInterstitial;
     public static boolean c;
 
     /**
