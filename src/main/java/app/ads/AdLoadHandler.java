@@ -23,9 +23,9 @@ public final class AdLoadHandler
     
     @Override
     public final void onAdFailedToLoad(final AdLoadFailure adError) {
-        // On failure the stored ad is cleared and K1_2.c is set false.
+        // On failure the stored ad is cleared and K1_2.interstitialRequested is set false.
         AdManager.interstitial = null;
-        K1_2.c = false;
+        K1_2.interstitialRequested = false;
         Log.d("zzzADS", "onAdFailedToLoad");
     }
     

@@ -141,7 +141,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 	{
 		try
 		{
-			if (K1_2.c)
+			if (K1_2.interstitialRequested)
 			{
 				//Si el interestitial esta cargado, lo mostramos
 				if (AdManager.interstitial != null)
@@ -150,7 +150,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 					// called, this line throws and the catch below swallows it, leaving the flag
 					// set.
 					AdManager.interstitial.b((Activity) interstitialAd.context);
-					K1_2.c = false;
+					K1_2.interstitialRequested = false;
 				}
 				else
 				{
@@ -350,14 +350,14 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		{
 			Log.d("zzzADSPedirIntertitial", "Juegos jugados: " + K1_2.gamesSinceInterstitial);
 			//Si actualmente no tenemos ningun interestitial cargado, cargamos uno nuevo
-			if (!K1_2.c)
+			if (!K1_2.interstitialRequested)
 			{
 				//Si es la primera vez que se genera uno, creamos el objeto
 				if (interstitialAd == null) interstitialAd = new AdManager(this);
 				interstitialAd.loadInterstitial2();
 				// The flag is set once a load is requested and cleared only when the ad is shown.
 				// While it stays true, further calls request nothing new.
-				K1_2.c = true;
+				K1_2.interstitialRequested = true;
 				Log.d("zzzADSPedirIntertitial", "Cargado interstitial");
 			}
 		}

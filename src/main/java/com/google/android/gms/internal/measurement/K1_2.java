@@ -5,12 +5,12 @@ import android.util.TypedValue;
 
 /**
  * The app's interstitial pacing: gamesSinceInterstitial counts finished games since the last
- * interstitial (one is due at 2), c is true while an interstitial request is out. D, n and p are
- * library members under the same name.
+ * interstitial (one is due at 2); interstitialRequested is true from an interstitial request until
+ * that ad is shown or fails to load. D, n and p are library members under the same name.
  */
 public final class K1_2 {
     public static int gamesSinceInterstitial;
-    public static boolean c;
+    public static boolean interstitialRequested;
 
     /**
      * Library: ad signal ping. Records nothing here.
