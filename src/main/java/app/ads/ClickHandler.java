@@ -240,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SQLiteDatabase database = databaseHelper.getWritableDatabase();
                 // This reads the current average of every game for a single player. The id is
                 // bound as a query argument rather than concatenated into the SQL.
-                Cursor cursor = database.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador=?", new String[]{String.valueOf(e2_2.t)});
+                Cursor cursor = database.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador=?", new String[]{String.valueOf(e2_2.currentPlayerId)});
                 int memoryCount = 0;
                 int perceptionCount = 0;
                 int agilityCount = 0;

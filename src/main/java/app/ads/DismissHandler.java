@@ -51,7 +51,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
                     if (cursor.moveToFirst()) {
                         playerId = cursor.getString(0);
                     }
-                    e2_2.t = playerId;
+                    e2_2.currentPlayerId = playerId;
                     e2_2.s = (String)ndh.entries.get(ndh.selectedIndex);
                     editor = PreferenceManager.getDefaultSharedPreferences(_context).edit();
                     editor.putString(idKey, playerId);

@@ -123,12 +123,12 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		if(permiteNiveles) //Nos da igual si es facil, medio o dificil, mostraremos algun juego
 		{
 			cursor = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND (nom_juego=? OR nom_juego=? OR nom_juego=?)",
-					new String[]{String.valueOf(e2_2.t), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
+					new String[]{String.valueOf(e2_2.currentPlayerId), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
 		}
 		else
 		{
 			cursor = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND  nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+					new String[]{String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		}
 
 		boolean tengoJuego = cursor.moveToFirst(); //Si tengo juego, significa que el cursor apuntara al primer registro encontrado, si no, el cursor estara vacio
@@ -169,12 +169,12 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		if(permiteNiveles) //Nos da igual si es facil, medio o dificil, mostraremos todos los juegos sumados
 		{
 			cursor = db.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador=? AND (nom_juego=? OR nom_juego=? OR nom_juego=?)",
-					new String[]{String.valueOf(e2_2.t), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
+					new String[]{String.valueOf(e2_2.currentPlayerId), nombreJuego+"_facil", nombreJuego+"_medio", nombreJuego+"_dificil"});
 		}
 		else
 		{
 			cursor = db.rawQuery("SELECT SUM(juegos_jugados) FROM puntuaciones WHERE id_jugador=? AND  nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+					new String[]{String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		}
 		//Creamos y escribimos en un objeto que almacenara los juegos jugados, por defecto a 0
 		int juegos_jugados = 0;
@@ -195,7 +195,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		// SELECT * ties the indexes read below to the column order of the puntuaciones table. The
 		// method returns null when no row matches.
 		Cursor cursor = db.rawQuery("SELECT * FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
-				new String[]{String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+				new String[]{String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		GameRecord gameRecord = null;
 		// cursor.moveToFirst() devuelve true tan solo si encontro almenos 1 registro, siendo falso si esta vacio
 		if (cursor.moveToFirst())
@@ -689,7 +689,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		int puntos_tot_juegos = 0;
 		SQLiteDatabase db = (new ScoreDatabaseHelper(this, "Puntuaciones")).getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT SUM(puntos_tot_juego) FROM puntuaciones WHERE id_jugador=?",
-				new String[]{String.valueOf(e2_2.t)});
+				new String[]{String.valueOf(e2_2.currentPlayerId)});
 		if(cursor.moveToFirst())
 		{
 			puntos_tot_juegos = cursor.getInt(0); //Suma de los puntos de todos los juegos
@@ -817,13 +817,13 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		{ //Si no tenemos una maxima puntuacion, el campo es vacio por lo que no la actualiza
 			db.execSQL("UPDATE puntuaciones SET juegos_jugados=?,punt_total=?,puntos_tot_juego=?,punt_subida=? WHERE id_jugador=? AND nom_juego=?",
 					new Object[]{String.valueOf(numberPlayedInteger), String.valueOf(mediaScoreDouble), String.valueOf(pointsPerGameInteger),
-							String.valueOf(puntuacionSuperada), String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+							String.valueOf(puntuacionSuperada), String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		}
 		else
 		{
 			db.execSQL("UPDATE puntuaciones SET max_punt=?,juegos_jugados=?,punt_total=?,puntos_tot_juego=?,punt_subida=? WHERE id_jugador=? AND nom_juego=?",
 					new Object[]{maxScoreString, String.valueOf(numberPlayedInteger), String.valueOf(mediaScoreDouble), String.valueOf(pointsPerGameInteger),
-							String.valueOf(puntuacionSuperada), String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+							String.valueOf(puntuacionSuperada), String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		}
 		db.close();
 	}
@@ -839,7 +839,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				"(?,?,?,?,?,?,?)",
 				new Object[]{String.valueOf(nombreJuego), String.valueOf(maxScoreString), String.valueOf(numberPlayedInteger),
 						String.valueOf(mediaScoreDouble), String.valueOf(pointsPerGameInteger), String.valueOf(puntuacionSuperada),
-						String.valueOf(e2_2.t)}
+						String.valueOf(e2_2.currentPlayerId)}
 		);
 		db.close();
 	}
@@ -856,7 +856,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 			int niveles = 0;
 			//JUEGO FACIL
 			Cursor cursorFacil = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), nombreJuego+"_facil"});
+					new String[]{String.valueOf(e2_2.currentPlayerId), nombreJuego+"_facil"});
 			double notaFacil = 0.0;
 			if(cursorFacil.moveToFirst())
 			{
@@ -866,7 +866,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 			}
 			//JUEGO MEDIO
 			Cursor cursorMedio = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), nombreJuego+"_medio"});
+					new String[]{String.valueOf(e2_2.currentPlayerId), nombreJuego+"_medio"});
 			double notaMedio = 0.0;
 			if(cursorMedio.moveToFirst())
 			{
@@ -877,7 +877,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 
 			//JUEGO DIFICIL
 			Cursor cursorDificil = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), nombreJuego+"_dificil"});
+					new String[]{String.valueOf(e2_2.currentPlayerId), nombreJuego+"_dificil"});
 			double notaDificil = 0.0;
 			if(cursorDificil.moveToFirst())
 			{
@@ -898,7 +898,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 		else
 		{
 			Cursor cursor = db.rawQuery("SELECT juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=? AND nom_juego=?",
-					new String[]{String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+					new String[]{String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 			if(cursor.moveToFirst())
 			{
 				int juegosJugados = Integer.parseInt(cursor.getString(0));
@@ -917,12 +917,12 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 					"VALUES " +
 					"(?,?,?,?,?)",
 					new Object[]{String.valueOf(nombreJuego), String.valueOf(notaJuego), String.valueOf(notaJuego),
-							String.valueOf(notaSubida), String.valueOf(e2_2.t)});
+							String.valueOf(notaSubida), String.valueOf(e2_2.currentPlayerId)});
 		}
 		else
 		{ //Solo actualiza la ACTUAL
 			db.execSQL("UPDATE notas SET media_actual=?,nota_subida=? WHERE id_jugador=? AND nom_juego=?",
-					new Object[]{String.valueOf(notaJuego), String.valueOf(notaSubida), String.valueOf(e2_2.t), String.valueOf(nombreJuego)});
+					new Object[]{String.valueOf(notaJuego), String.valueOf(notaSubida), String.valueOf(e2_2.currentPlayerId), String.valueOf(nombreJuego)});
 		}
 		db.close();
 	}

@@ -659,7 +659,7 @@ public final class TaskRunnable implements Runnable {
                 String selectQuery = "SELECT * FROM " + table + " WHERE id_jugador=?";
                 // The player id is bound as a parameter. Only the fixed table name is concatenated
                 // into the SQL.
-                Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(e2_2.t)});
+                Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(e2_2.currentPlayerId)});
                 // Only rows whose column 6 is "false" are used. Column 1 names the game and column
                 // 2 holds its score, which must parse as an int. SELECT * makes these positions
                 // follow the table's column order. Names not matched below are collected, but no
@@ -870,7 +870,7 @@ public final class TaskRunnable implements Runnable {
                 String selectQuery5 = "SELECT SUM(puntos_tot_juego) FROM " + table5 +
                         " WHERE id_jugador=?";
 
-                Cursor cursor5 = db5.rawQuery(selectQuery5, new String[]{String.valueOf(e2_2.t)});
+                Cursor cursor5 = db5.rawQuery(selectQuery5, new String[]{String.valueOf(e2_2.currentPlayerId)});
                 if (cursor5.moveToFirst()) {
                     p5 = cursor5.getInt(0);
 

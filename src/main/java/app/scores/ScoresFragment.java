@@ -329,7 +329,7 @@ public class ScoresFragment extends p_2 {
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();
 
 		// Obtenemos las puntuaciones
-		Cursor cursor = scoreDb.rawQuery("SELECT SUM(puntos_tot_juego) FROM puntuaciones WHERE id_jugador=?", new String[] { String.valueOf(e2_2.t) });
+		Cursor cursor = scoreDb.rawQuery("SELECT SUM(puntos_tot_juego) FROM puntuaciones WHERE id_jugador=?", new String[] { String.valueOf(e2_2.currentPlayerId) });
 		// SUM always returns one row, even for a player with no scores, so moveToFirst succeeds.
 		// In that case the value is SQL NULL.
 		if (cursor.moveToFirst()) {
@@ -355,7 +355,7 @@ public class ScoresFragment extends p_2 {
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();
 
 		// Obtenemos las medias
-		Cursor cursor = scoreDb.rawQuery("SELECT nom_juego,media_actual,media_inic FROM notas WHERE id_jugador=?", new String[] { String.valueOf(e2_2.t) });
+		Cursor cursor = scoreDb.rawQuery("SELECT nom_juego,media_actual,media_inic FROM notas WHERE id_jugador=?", new String[] { String.valueOf(e2_2.currentPlayerId) });
 
 		// Map con las medias actuales
 		HashMap<String,String> scores = new HashMap<>();
@@ -388,7 +388,7 @@ public class ScoresFragment extends p_2 {
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();
 
 		// Obtenemos las puntuaciones
-		Cursor cursor = scoreDb.rawQuery("SELECT nom_juego,max_punt FROM puntuaciones WHERE id_jugador=?", new String[] { String.valueOf(e2_2.t) });
+		Cursor cursor = scoreDb.rawQuery("SELECT nom_juego,max_punt FROM puntuaciones WHERE id_jugador=?", new String[] { String.valueOf(e2_2.currentPlayerId) });
 
 		// Map con todas las mejores puntuaciones
 		HashMap<String,String> scores = new HashMap<>();

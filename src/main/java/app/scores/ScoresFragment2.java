@@ -452,10 +452,10 @@ public class ScoresFragment2 extends p_2 {
             activity = (MainActivity) l();
             db = new ScoreDatabaseHelper(activity, "Puntuaciones").getWritableDatabase();
         }
-        // If either nick is empty, rows are selected by e2_2.t and media_inic. Otherwise the nick
+        // If either nick is empty, rows are selected by e2_2.currentPlayerId and media_inic. Otherwise the nick
         // is passed as a bound argument and media_actual is read.
         if (playerNick.equals("") || playerNickAlt.equals("")) {
-            cursor = db.rawQuery("SELECT nom_juego,media_inic FROM notas WHERE id_jugador='" + e2_2.t + "'", null);
+            cursor = db.rawQuery("SELECT nom_juego,media_inic FROM notas WHERE id_jugador='" + e2_2.currentPlayerId + "'", null);
         } else {
             cursor = db.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador=(SELECT id_jugador FROM jugadores WHERE nick=?)",
                     new String[]{playerNick});
@@ -595,7 +595,7 @@ public class ScoresFragment2 extends p_2 {
         // The second pass always reads media_actual. When both nicks are set, it looks up
         // playerNickAlt rather than playerNick.
         if (playerNick.equals("") || playerNickAlt.equals("")) {
-            cursor = db.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador='" + e2_2.t + "'", null);
+            cursor = db.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador='" + e2_2.currentPlayerId + "'", null);
         } else {
             cursor = db.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador=(SELECT id_jugador FROM jugadores WHERE nick=?)",
                     new String[]{playerNickAlt});

@@ -213,16 +213,16 @@ public class MainActivity extends BaseGameActivity {
 
 
 		// Obtener el id de jugador almacenado
-		e2_2.t = preferences.getString("id_jugador", "").toString();
+		e2_2.currentPlayerId = preferences.getString("id_jugador", "").toString();
 		// abro la base de datos y busco el nick del jugador
 		ScoreDatabaseHelper scorehelper = new ScoreDatabaseHelper(this, "Puntuaciones");
 		SQLiteDatabase scoredb = scorehelper.getWritableDatabase();
-		Cursor fila = scoredb.rawQuery("SELECT nick FROM jugadores WHERE id_jugador=?", new String[]{e2_2.t});
+		Cursor fila = scoredb.rawQuery("SELECT nick FROM jugadores WHERE id_jugador=?", new String[]{e2_2.currentPlayerId});
 		if (fila.moveToFirst()) {
 			e2_2.s = fila.getString(0);
 		} else {
 			// No se encontro el jugador, asigna el jugador por default
-			e2_2.t = "1";
+			e2_2.currentPlayerId = "1";
 			// Obtener el nick del perfil del jugador
 			Cursor fila2 = scoredb.rawQuery("SELECT nick FROM jugadores WHERE id_jugador=1", null);
 			if (fila2.moveToFirst()) {

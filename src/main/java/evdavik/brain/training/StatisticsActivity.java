@@ -102,7 +102,7 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         // Each query opens its own connection and closes it before the next one opens.
         SQLiteDatabase db = new ScoreDatabaseHelper(getApplicationContext(),"Puntuaciones").getWritableDatabase();
         Cursor c = db.rawQuery("SELECT nom_juego,juegos_jugados,punt_total FROM puntuaciones WHERE id_jugador=?",
-                new String[]{String.valueOf(e2_2.t)});
+                new String[]{String.valueOf(e2_2.currentPlayerId)});
 
         //format double values e.g 10.0 becomes 10 and 21.3 remains 21.3
         NumberFormat df = new DecimalFormat("#.#");
@@ -129,7 +129,7 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
         db = new ScoreDatabaseHelper(getApplicationContext(),"Puntuaciones").getWritableDatabase();
         // Current grade per game, formatted the same "#.#" way, e.g. 66.66 shows as 66.7.
         c = db.rawQuery("SELECT nom_juego,media_actual FROM notas WHERE id_jugador=?",
-                new String[]{String.valueOf(e2_2.t)});
+                new String[]{String.valueOf(e2_2.currentPlayerId)});
         if(c.moveToFirst()){
             do {
                 double percentage = c.getDouble(1);
@@ -141,7 +141,7 @@ public class StatisticsActivity extends Activity implements ServiceConnection {
 
         db = new ScoreDatabaseHelper(getApplicationContext(),"Puntuaciones").getWritableDatabase();
         c = db.rawQuery("SELECT nom_juego,media_inic FROM notas WHERE id_jugador=?",
-                new String[]{String.valueOf(e2_2.t)});
+                new String[]{String.valueOf(e2_2.currentPlayerId)});
 
         // Counts the games that have an initial-grade row, per section. Names in none of the lists
         // are not counted.

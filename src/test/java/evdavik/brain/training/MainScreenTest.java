@@ -71,7 +71,7 @@ public class MainScreenTest {
         // App state kept in static fields outlives a test.
         ConsentStatus.paid = false;
         AppFlags.adsRemoved = false;
-        e2_2.t = null;
+        e2_2.currentPlayerId = null;
         e2_2.s = null;
         e2_2.u = null;
     }

@@ -182,10 +182,10 @@ public class ServicesTest {
         execSql("DELETE FROM notas");
         execSql("UPDATE puntuaciones SET max_punt='99'");
         execSql("INSERT INTO jugadores (id_jugador,nick) VALUES (2,'Luis')");
-        e2_2.t = "2";
+        e2_2.currentPlayerId = "2";
         cloudMenu(main, R.id.challengefriend);
         assertEquals(saved, tables());
-        assertEquals("1", e2_2.t);
+        assertEquals("1", e2_2.currentPlayerId);
         assertEquals("Ana", e2_2.s);
     }
 

@@ -6,7 +6,7 @@ package com.google.android.gms.internal.measurement;
  */
 public final class e2_2 {
     /** Current player id, as text; every score query binds it. */
-    public static String t;
+    public static String currentPlayerId;
     /** Current player nick. */
     public static String s;
     /** Play Games display name of the signed-in player (puntMultij.nom_jugador). */
