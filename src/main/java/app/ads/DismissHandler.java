@@ -52,7 +52,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
                         playerId = cursor.getString(0);
                     }
                     e2_2.currentPlayerId = playerId;
-                    e2_2.s = (String)ndh.entries.get(ndh.selectedIndex);
+                    e2_2.currentPlayerNick = (String)ndh.entries.get(ndh.selectedIndex);
                     editor = PreferenceManager.getDefaultSharedPreferences(_context).edit();
                     editor.putString(idKey, playerId);
                     // commit() writes synchronously before the database is closed and the nick is

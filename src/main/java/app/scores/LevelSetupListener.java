@@ -54,9 +54,9 @@ public final class LevelSetupListener implements View.OnClickListener {
         // 4 is View.INVISIBLE, so both buttons keep their layout space while hidden.
         leftButton.setVisibility(View.INVISIBLE);
         rightButton.setVisibility(View.INVISIBLE);
-        titleView.setText(e2_2.s);
+        titleView.setText(e2_2.currentPlayerNick);
         // The title and playerNick are given the same value, so both start out matching.
-        screen.playerNick = e2_2.s;
+        screen.playerNick = e2_2.currentPlayerNick;
 
         Button infoButton = (Button) screen.rootView.findViewById(R.id.infoLabelButton);
         // Square button, one twelfth of the width on each side, e.g. 90 px on a 1080 px wide

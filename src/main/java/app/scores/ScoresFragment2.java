@@ -116,7 +116,7 @@ public class ScoresFragment2 extends p_2 {
         card.getLayoutParams().width = (int) (screenWidth * 0.95);
         titleText = rootView.findViewById(R.id.tvTittleStats);
         titleText.setTypeface(typeface);
-        titleText.setText(e2_2.s);
+        titleText.setText(e2_2.currentPlayerNick);
         Button backBtn = rootView.findViewById(R.id.bt_return_from_score);
         // Square button, one eleventh of the screen width. For example, 1080 gives 98 px.
         backBtn.getLayoutParams().width = screenWidth / 11;
@@ -399,7 +399,7 @@ public class ScoresFragment2 extends p_2 {
                 titleText = rootView.findViewById(R.id.tvTittleStats);
                 titleText.setTypeface(typeface);
             }
-            titleText.setText(e2_2.s);
+            titleText.setText(e2_2.currentPlayerNick);
             loadScores();
             // loadScores has already run with the old nicks, so clearing them affects only the
             // next load.

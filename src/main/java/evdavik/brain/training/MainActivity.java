@@ -219,14 +219,14 @@ public class MainActivity extends BaseGameActivity {
 		SQLiteDatabase scoredb = scorehelper.getWritableDatabase();
 		Cursor fila = scoredb.rawQuery("SELECT nick FROM jugadores WHERE id_jugador=?", new String[]{e2_2.currentPlayerId});
 		if (fila.moveToFirst()) {
-			e2_2.s = fila.getString(0);
+			e2_2.currentPlayerNick = fila.getString(0);
 		} else {
 			// No se encontro el jugador, asigna el jugador por default
 			e2_2.currentPlayerId = "1";
 			// Obtener el nick del perfil del jugador
 			Cursor fila2 = scoredb.rawQuery("SELECT nick FROM jugadores WHERE id_jugador=1", null);
 			if (fila2.moveToFirst()) {
-				e2_2.s = fila2.getString(0);
+				e2_2.currentPlayerNick = fila2.getString(0);
 			}
 			fila2.close();
 			// guardar el id jugador almacenado

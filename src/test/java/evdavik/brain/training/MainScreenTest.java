@@ -72,7 +72,7 @@ public class MainScreenTest {
         ConsentStatus.paid = false;
         AppFlags.adsRemoved = false;
         e2_2.currentPlayerId = null;
-        e2_2.s = null;
+        e2_2.currentPlayerNick = null;
         e2_2.u = null;
     }
 

@@ -186,7 +186,7 @@ public class ServicesTest {
         cloudMenu(main, R.id.challengefriend);
         assertEquals(saved, tables());
         assertEquals("1", e2_2.currentPlayerId);
-        assertEquals("Ana", e2_2.s);
+        assertEquals("Ana", e2_2.currentPlayerNick);
     }
 
     @Test

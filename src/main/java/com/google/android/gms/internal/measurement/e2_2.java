@@ -8,7 +8,7 @@ public final class e2_2 {
     /** Current player id, as text; every score query binds it. */
     public static String currentPlayerId;
     /** Current player nick. */
-    public static String s;
+    public static String currentPlayerNick;
     /** Play Games display name of the signed-in player (puntMultij.nom_jugador). */
     public static String u;
 
