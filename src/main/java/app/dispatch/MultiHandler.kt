@@ -151,7 +151,7 @@ class MultiHandler(
             a.storedText = ""
         }
         // The shared copy is updated in both branches.
-        e2_2.u = a.storedText
+        e2_2.gamesPlayerName = a.storedText
     }
 
     override fun forward(c: W.c_2): Any? {

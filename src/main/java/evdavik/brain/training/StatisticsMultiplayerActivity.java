@@ -194,7 +194,7 @@ public class StatisticsMultiplayerActivity extends Activity {
         int advanced = 0;
         for(String gm : games){
             record = db.rawQuery("SELECT * FROM puntMultij WHERE nom_juego=? AND nom_jugador=?",
-                    new String[]{gm, String.valueOf(e2_2.u)});
+                    new String[]{gm, String.valueOf(e2_2.gamesPlayerName)});
             // When several rows match, tmpM keeps only the last one, but every row adds to the
             // totals.
             GameRecord tmpM = null;

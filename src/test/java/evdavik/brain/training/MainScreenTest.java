@@ -73,7 +73,7 @@ public class MainScreenTest {
         AppFlags.adsRemoved = false;
         e2_2.currentPlayerId = null;
         e2_2.currentPlayerNick = null;
-        e2_2.u = null;
+        e2_2.gamesPlayerName = null;
     }
 
     // ---- the start ----
@@ -285,7 +285,7 @@ public class MainScreenTest {
 
     @Test
     public void multiplayerStatisticsShowScoreAndShares() {
-        e2_2.u = "Ana";
+        e2_2.gamesPlayerName = "Ana";
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('calcuCalculadora','3','1','0','Ana')");
         sql("INSERT INTO puntMultij (nom_juego,ganados,empatados,perdidos,nom_jugador) VALUES ('memParejas','1','2','1','Ana')");
         MainActivity main = main();

@@ -65,7 +65,7 @@ public class ServicesTest {
         N1.f_2.achievements.clear();
         ConsentStatus.paid = false;
         AppFlags.adsRemoved = false;
-        e2_2.u = null;
+        e2_2.gamesPlayerName = null;
         // Background music is not what these jobs check (and, looping under Robolectric, slows long games).
         PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("aceptadoPrivacidad", true)
                 .putBoolean("Cancion", false).commit();
@@ -92,7 +92,7 @@ public class ServicesTest {
         idle(100);
         assertTrue(main.isSignedIn());
         assertEquals("Player", main.storedText);
-        assertEquals("Player", e2_2.u);
+        assertEquals("Player", e2_2.gamesPlayerName);
     }
 
     @Test

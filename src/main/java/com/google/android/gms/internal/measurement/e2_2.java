@@ -10,7 +10,7 @@ public final class e2_2 {
     /** Current player nick. */
     public static String currentPlayerNick;
     /** Play Games display name of the signed-in player (puntMultij.nom_jugador). */
-    public static String u;
+    public static String gamesPlayerName;
 
     /**
      * Library: WebView feature check. Here no WebView feature is reported.
