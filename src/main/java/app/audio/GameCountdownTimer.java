@@ -54,7 +54,7 @@ public final class GameCountdownTimer extends CountDownTimer {
                     VibrationHelper.vibrate(agudEncNumerosActivity.getApplicationContext(), 300);
                 // The round is marked over and the board stops taking clicks before the time-up
                 // panel appears.
-                agudEncNumerosActivity.gameOn = true;
+                agudEncNumerosActivity.gameOver = true;
                 agudEncNumerosActivity.pauseButton.setClickable(false);
                 agudEncNumerosActivity.gridA.setVisibility(View.INVISIBLE);
                 agudEncNumerosActivity.gridB.setVisibility(View.INVISIBLE);

@@ -119,7 +119,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
      * rotationDegrees, flipX and flipY describe only the transform added by the last buildBoard.
      */
     public int flipX, flipY, totalMilis, rotationDegrees;
-    public boolean gameOn, paused = false, useText;
+    public boolean gameOver, paused = false, useText;
 
     @Override
     public final void attachBaseContext(Context base) {
@@ -503,11 +503,11 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
 
     /**
      * Puts the board into play: result, menu and bonus views are hidden, and the grids and target
-     * text are shown. gameOn is left false.
+     * text are shown. gameOver is left false.
      */
     public final void resetScreen() {
         pauseButton.setClickable(true);
-        gameOn = false;
+        gameOver = false;
         this.gridOverlay.clearAnimation();
         this.resultPanel.clearAnimation();
         this.menuAyudaScroll.clearAnimation();
@@ -574,7 +574,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
      * rotation and mirroring here and nowhere else.
      */
     public void startGame(View view) {
-        if (this.gameOn && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
+        if (this.gameOver && !AppFlags.adsRemoved && K1_2.gamesSinceInterstitial >= 2) {
             loadInterstitial();
         }
 
@@ -1085,7 +1085,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         if (this.bonusTime != null) {
             this.bonusTime.cancel();
         }
-        if (!this.gameOn && !this.menuText.isShown())
+        if (!this.gameOver && !this.menuText.isShown())
             paused = true;
 
     }
