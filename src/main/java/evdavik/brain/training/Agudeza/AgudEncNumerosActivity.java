@@ -503,7 +503,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
 
     /**
      * Puts the board into play: result, menu and bonus views are hidden, and the grids and target
-     * text are shown. gameOver is left false.
+     * text are shown. gameOver is set false.
      */
     public final void resetScreen() {
         pauseButton.setClickable(true);
@@ -1073,8 +1073,8 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
     }
 
     /**
-     * Timers are cancelled on every pause. paused is only set when no round is running and the
-     * menu text is hidden.
+     * Timers are cancelled on every pause. paused is only set while a round is still running (not
+     * over) and the menu text is hidden.
      */
     @Override
     public final void onPause() {
