@@ -437,7 +437,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
             activity.progDialog.dismiss();
 
-            if (!activity.adFailed) {
+            if (!activity.rewardEarned) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                 builder.setTitle(R.string.ad_reward_missing_title_004a);
                 builder.setMessage(R.string.ad_reward_missing_msg_01a4);
@@ -516,7 +516,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     public void onAdLoaded() {
         if (mode == 3) {
             MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
-            ((AgudPapTijeraActivity) wrapper.payload).adFailed = true;
+            ((AgudPapTijeraActivity) wrapper.payload).rewardEarned = true;
         } else if (mode == 6) {
             MultiDispatchAdapter wrapper = (MultiDispatchAdapter) target;
             ((CalcuMathParejasActivity) wrapper.payload).video = true;

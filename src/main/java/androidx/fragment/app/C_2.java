@@ -66,13 +66,13 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
     public void onAdLoaded() {
         switch (kind) {
             case 2:
-                ((MemSimonActivity) game()).adFailed = true;
+                ((MemSimonActivity) game()).rewardEarned = true;
                 return;
             case 3:
                 ((PercepCuerdasActivity) game()).recompensaConseguida = true;
                 return;
             default:
-                ((PercepObsvCuadActivity) game()).adFailed = true;
+                ((PercepObsvCuadActivity) game()).rewardEarned = true;
         }
     }
 
@@ -94,13 +94,13 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
         boolean rewarded;
         switch (kind) {
             case 2:
-                rewarded = ((MemSimonActivity) game).adFailed;
+                rewarded = ((MemSimonActivity) game).rewardEarned;
                 break;
             case 3:
                 rewarded = ((PercepCuerdasActivity) game).recompensaConseguida;
                 break;
             default:
-                rewarded = ((PercepObsvCuadActivity) game).adFailed;
+                rewarded = ((PercepObsvCuadActivity) game).rewardEarned;
         }
         if (!rewarded) {
             AlertDialog.Builder builder = new AlertDialog.Builder(game, android.R.style.Theme_DeviceDefault_Light_Dialog);

@@ -293,14 +293,14 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
 
     /**
      * Variant 24 records a reward on the number-finding activity; every other variant sets
-     * adFailed on the sign-choice activity, which onAdDismissed later reads.
+     * rewardEarned on the sign-choice activity, which onAdDismissed later reads.
      */
     @Override
     public void onAdLoaded() {
         int kind = variant;
         switch (kind) {
-            case 24 -> ((AgudEncNumerosActivity) ((ActionDispatcher) payload).payload).adFailed = true;
-            default -> ((CalcuElegSignoActivity) ((AppDelegate) payload).target).adFailed = true;
+            case 24 -> ((AgudEncNumerosActivity) ((ActionDispatcher) payload).payload).rewardEarned = true;
+            default -> ((CalcuElegSignoActivity) ((AppDelegate) payload).target).rewardEarned = true;
         }
     }
     
@@ -648,7 +648,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
         
                 // Without an earned reward an info dialog is shown; with one, the round restarts
                 // and a countdown of extraSeconds * 1000 begins, e.g. 20 gives 20000.
-                if (!agudEncNumerosActivity.adFailed) {
+                if (!agudEncNumerosActivity.rewardEarned) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(agudEncNumerosActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(R.string.ad_reward_missing_title_004a);
                     builder.setMessage(R.string.ad_reward_missing_msg_01a4);
@@ -675,9 +675,9 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 CalcuElegSignoActivity calcuElegSignoActivity = (CalcuElegSignoActivity) ((AppDelegate) payload).target;
                 calcuElegSignoActivity.adProgressDialog.dismiss();
 
-                // adFailed is set by onAdLoaded for these variants; only when it is true is the
+                // rewardEarned is set by onAdLoaded for these variants; only when it is true is the
                 // screen reset and the timer restarted.
-                if (!calcuElegSignoActivity.adFailed) {
+                if (!calcuElegSignoActivity.rewardEarned) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(calcuElegSignoActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setTitle(R.string.ad_reward_missing_title_004a);
                     builder.setMessage(R.string.ad_reward_missing_msg_01a4);

@@ -102,7 +102,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
     public ProgressBar barra1, barra2, barra3, barra4;
     public boolean shouldRotate;
     public int hits, miss, screenWidth, screenHeight;
-    public boolean adFailed = false;
+    public boolean rewardEarned = false;
     public boolean adRequested = false;
     public boolean bonusShown = false;
     public Typeface font;
@@ -1343,7 +1343,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
             }
         }
         // Cleared before each load so flags from a previous request do not carry over.
-        adFailed = false;
+        rewardEarned = false;
         adRequested = false;
         try {
             showLoadingDialog();

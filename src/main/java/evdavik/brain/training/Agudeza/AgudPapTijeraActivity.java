@@ -134,7 +134,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	public TextView bonusMessage; 
 	public ProgressDialog progDialog;   
 	public boolean adClosed = false;	  
-	public boolean adFailed = false;  
+	public boolean rewardEarned = false;  
 	/**
 	 * Shown in the bonus message built in showResult.
 	 */
@@ -662,7 +662,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		// Both flags are reset before a new load so results from an earlier attempt are not read
 		// for this one.
 		adClosed = false;
-		adFailed = false;   
+		rewardEarned = false;   
 
 		try{  
 			showLoadingDialog(); 

@@ -166,7 +166,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     public RelativeLayout menuLayout;
     public ScrollView gameScroll;
     public boolean adRewarded = false;
-    public boolean adFailed = false;
+    public boolean rewardEarned = false;
     public ProgressDialog adProgressDialog;
     public int screenWidth;
     public boolean recordPending;
@@ -1938,7 +1938,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         // Both flags are cleared before the ad is requested, so results from an earlier attempt
         // are not read as this one's.
         adRewarded = false;
-        adFailed = false;
+        rewardEarned = false;
         try
         {
             // The wait dialog is shown before the ad is requested, so the catch below has to
