@@ -32,14 +32,12 @@ public final class ActivityHideRunnable implements Runnable {
                 activity.instrucciones.setVisibility(View.GONE);
                 if (!AppFlags.adsRemoved) {
                     // Shows the interstitial once the counter has reached 2, otherwise counts this call
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
                         // This branch never raises the counter past 2, so once it reaches 2 every
                         // later call here shows the interstitial.
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 // Any exception from showResults is swallowed, leaving the game views hidden with

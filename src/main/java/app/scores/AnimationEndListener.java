@@ -163,17 +163,15 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 if (!AppFlags.adsRemoved) {
                     // The counter is a static field shared by every kind. Ends on different games
                     // therefore count toward the same total.
-                    int count = K1_2.gamesSinceInterstitial;
                     // From values 0 and 1 the counter is raised to 1 and 2 with no ad. Once it is
                     // 2 or more, every later end shows the interstitial, and nothing here resets
                     // the count.
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         // The ad is requested before the game resumes, and continueGame runs in
                         // the same call either way.
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 // Any Exception from continueGame is discarded. The listener then returns
@@ -188,12 +186,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 2: {
                 AgudBolasActivity activity = ((AguBolasAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -204,12 +200,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 3: {
                 AgudEncNumerosActivity activity = ((AguEncNumerosAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -220,12 +214,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 4: {
                 AgudPapTijeraActivity activity = ((AguPapTijeraAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -236,12 +228,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 5: {
                 AgudWordActivity activity = ((AguWordAnimationRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -252,12 +242,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 6: {
                 CalcuCalculadoraActivity activity = ((ActivityTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -268,12 +256,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 7: {
                 CalcuElegSignoActivity activity = ((ElegSignoRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -284,12 +270,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 8: {
                 CalcuMathMachineActivity activity = ((MathMachineRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -300,12 +284,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 9: {
                 CalcuMathParejasActivity activity = ((MathParejasRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -316,12 +298,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 10: {
                 CalcuOperMentalesActivity activity = ((OperMentalesRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -332,12 +312,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 11: {
                 CalcuRapidMathActivity activity = ((RapidMathRunnable) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -348,12 +326,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 12: {
                 MemImagenesActivity activity = ((ImagenesAnimationTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -364,12 +340,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 13: {
                 MemJuegoParejasActivity activity = ((JuegoParejasTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -380,12 +354,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 14: {
                 PercepCuerdasActivity activity = ((CuerdasTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -396,12 +368,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 15: {
                 PercepDifColorActivity activity = ((DifColorTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -412,12 +382,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 16: {
                 PercepEncNumActivity activity = ((EncNumTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -428,12 +396,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 17: {
                 PercepObsvCuadActivity activity = ((ObsvCuadTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {
@@ -445,12 +411,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             default: {
                 PercepParejasActivity activity = ((app.tasks2.ActivityTask) this.controller).activity;
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         activity.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

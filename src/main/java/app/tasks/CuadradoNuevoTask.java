@@ -30,12 +30,10 @@ public final class CuadradoNuevoTask implements Runnable {
                 // While K1_2.gamesSinceInterstitial is below 2 it is only incremented. From 2 on, every finish shows an
                 // interstitial. Nothing here resets it.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         memCuadradoNuevoActivity3.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

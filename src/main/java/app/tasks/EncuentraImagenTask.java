@@ -42,11 +42,10 @@ public final class EncuentraImagenTask implements Runnable {
                 // Same counter rule as the other games: K1_2.gamesSinceInterstitial below 2 is incremented, otherwise
                 // an interstitial shows.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         memEncuentraImagenActivity2.showInterstitial();
                     } else {
-                        K1_2.gamesSinceInterstitial = count + 1;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

@@ -31,12 +31,10 @@ public final class RecuerdaCuadradosTask implements Runnable {
             case 1: {
                 activity.tablero.removeAllViews();
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         memCuadradoNuevoActivity2.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

@@ -44,12 +44,10 @@ public final class SimonTask implements Runnable {
                 activity.gameGrid.setVisibility(View.INVISIBLE);
                 // K1_2.gamesSinceInterstitial below 2 is incremented; at 2 or more, an interstitial shows instead.
                 if (!AppFlags.adsRemoved) {
-                    int count = K1_2.gamesSinceInterstitial;
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         memSimonActivity3.showInterstitial();
                     } else {
-                        count++;
-                        K1_2.gamesSinceInterstitial = count;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

@@ -31,13 +31,12 @@ public final class PiramideHideRunnable implements Runnable {
                 obj.controlsLayout.setVisibility(View.GONE);
                 if (!AppFlags.adsRemoved) {
                     // Shared run counter: every third run shows the interstitial
-                    int count = K1_2.gamesSinceInterstitial;
                     // Once the counter reaches 2, it is not advanced here, so each later run calls
                     // showInterstitial. showResults still runs afterwards.
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         obj.showInterstitial();
                     } else {
-                        K1_2.gamesSinceInterstitial = count + 1;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 // Exceptions from showResults are swallowed, and the panels stay GONE.

@@ -34,13 +34,12 @@ public final class PuzzleHideRunnable implements Runnable {
                 obj.gameBoard.setVisibility(View.GONE);
                 if (!AppFlags.adsRemoved) {
                     // Shared run counter: every third run shows the interstitial
-                    int count = K1_2.gamesSinceInterstitial;
                     // Once the counter reaches 2, it is not advanced here, so every later run
                     // calls showInterstitial before showResult.
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         obj.showInterstitial();
                     } else {
-                        K1_2.gamesSinceInterstitial = count + 1;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 try {

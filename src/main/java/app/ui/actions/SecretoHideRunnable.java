@@ -37,13 +37,12 @@ public final class SecretoHideRunnable implements Runnable {
                 obj.revealScoreLayout.removeAllViews();
                 if (!AppFlags.adsRemoved) {
                     // Shared run counter: every third run shows the interstitial
-                    int count = K1_2.gamesSinceInterstitial;
                     // Once the counter reaches 2, it is not advanced here, so every later run also
                     // calls showInterstitial. fillResults still runs after that call.
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         obj.showInterstitial();
                     } else {
-                        K1_2.gamesSinceInterstitial = count + 1;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 // An exception from fillResults is swallowed, leaving the views hidden.

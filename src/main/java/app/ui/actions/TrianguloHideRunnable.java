@@ -31,13 +31,12 @@ public final class TrianguloHideRunnable implements Runnable {
                 obj.messageView.setVisibility(View.GONE);
                 if (!AppFlags.adsRemoved) {
                     // Shared run counter: every third run shows the interstitial
-                    int count = K1_2.gamesSinceInterstitial;
                     // Once the counter reaches 2, it is not advanced here, so each later run calls
                     // showInterstitial. showResults still runs.
-                    if (count >= 2) {
+                    if (K1_2.gamesSinceInterstitial >= 2) {
                         obj.showInterstitial();
                     } else {
-                        K1_2.gamesSinceInterstitial = count + 1;
+                        K1_2.gamesSinceInterstitial++;
                     }
                 }
                 // A failing showResults is swallowed, and the views stay hidden.

@@ -379,14 +379,12 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		}
 		
 		if(!AppFlags.adsRemoved){
-			int sesion = K1_2.gamesSinceInterstitial;
 			// Outside premium, K1_2.gamesSinceInterstitial is incremented until it reaches 2. From then on the hide
 			// runnable is posted 50 ms later instead.
-			if(sesion >= 2){
+			if(K1_2.gamesSinceInterstitial >= 2){
 				(new Handler()).postDelayed(new ActivityHideRunnable(this, 1), 50L);
 			}else{
-				sesion++;
-				K1_2.gamesSinceInterstitial = sesion;
+				K1_2.gamesSinceInterstitial++;
 			}
 		}
 		

@@ -1121,11 +1121,10 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // Counts exits up to 2. From then on each exit posts AguEncNumerosAnimationRunnable
             // after 50 ms instead of counting.
-            int reviewCont = K1_2.gamesSinceInterstitial;
-            if (reviewCont >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new AguEncNumerosAnimationRunnable(this, 0), 50);
             } else {
-                K1_2.gamesSinceInterstitial = reviewCont + 1;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

@@ -753,12 +753,10 @@ public class AgudWordActivity extends BaseGameActivity {
         // For non-premium users the counter in K1_2.gamesSinceInterstitial counts back presses up to 2; from then on
         // each back press posts the runnable after 50 ms.
         if (!AppFlags.adsRemoved) {
-            int contador = K1_2.gamesSinceInterstitial;
-            if (contador >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new AguWordAnimationRunnable(this, 0), 50L);
             } else {
-                contador++;
-                K1_2.gamesSinceInterstitial = contador;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

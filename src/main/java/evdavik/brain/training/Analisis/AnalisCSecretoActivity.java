@@ -168,15 +168,13 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		// The null check covers a back press before onCreate has assigned the chronometer.
 		if(chronometer!=null) chronometer.stop();
 		if(!(AppFlags.adsRemoved)){					
-			int count = K1_2.gamesSinceInterstitial;
 			// From 2 on, a SecretoHideRunnable is posted after 50 ms; below 2 the value is
-			// incremented and written back instead.
-			if(count>=2){
+			// incremented instead.
+			if(K1_2.gamesSinceInterstitial>=2){
 				Handler handler = new Handler();  
 				handler.postDelayed(new SecretoHideRunnable(this, 1), 50);			
 			}else{
-				count++;
-				K1_2.gamesSinceInterstitial = count;
+				K1_2.gamesSinceInterstitial++;
 			}			
 		}
 		overridePendingTransition(R.anim.slide_in_up, R.anim.anim_slide_out_right);						

@@ -746,13 +746,11 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         this.finish();
         if(this.gameTimer!=null) this.gameTimer.stop();
         if(!AppFlags.adsRemoved) {
-            int score = K1_2.gamesSinceInterstitial;
             // While K1_2.gamesSinceInterstitial is below 2, each back press increments it. From 2 on, a
             // PocultoHideRunnable with argument 1 is posted after 50 ms instead.
-            if (score >= 2) new Handler().postDelayed(new PocultoHideRunnable(this,1), 50L);
+            if (K1_2.gamesSinceInterstitial >= 2) new Handler().postDelayed(new PocultoHideRunnable(this,1), 50L);
             else {
-                score ++;
-                K1_2.gamesSinceInterstitial = score;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         AnalisPOcultoActivity.this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

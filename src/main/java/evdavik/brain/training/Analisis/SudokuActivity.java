@@ -718,12 +718,10 @@ public class SudokuActivity extends BaseGameActivity {
             } else {
                 // On a short exit the counter is raised until it reaches 2. This method never
                 // resets it, so the third short exit and every later one show the interstitial.
-                int pr = K1_2.gamesSinceInterstitial;
-                if (pr >= 2) {
+                if (K1_2.gamesSinceInterstitial >= 2) {
                     showInterstitial();
                 } else {
-                    pr++;
-                    K1_2.gamesSinceInterstitial = pr;
+                    K1_2.gamesSinceInterstitial++;
                 }
             }
         }

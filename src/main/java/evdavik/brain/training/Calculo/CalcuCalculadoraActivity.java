@@ -1159,10 +1159,9 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         keypadLayout.setLayoutParams(s4);
 
         boolean adsDisabled = AppFlags.adsRemoved;
-        int playsBeforeAd = K1_2.gamesSinceInterstitial;
         int minimumPlaysRequired = 2;
         // Same ad test as in startGame and onBackPressed: ads on and K1_2.gamesSinceInterstitial at least 2.
-        if (!adsDisabled && playsBeforeAd >= minimumPlaysRequired) {
+        if (!adsDisabled && K1_2.gamesSinceInterstitial >= minimumPlaysRequired) {
             loadInterstitial();
         }
     }
@@ -1220,9 +1219,8 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         // onCreate.
         if (gameOver) {
             if (!AppFlags.adsRemoved) {
-                int playsBeforeAd = K1_2.gamesSinceInterstitial;
                 int minimumPlaysForAd = 2;
-                if (playsBeforeAd >= minimumPlaysForAd) loadInterstitial();
+                if (K1_2.gamesSinceInterstitial >= minimumPlaysForAd) loadInterstitial();
             }
         }
         // A normal round lasts 60 s. Since this is not 15000, startTimer clears score and counts.

@@ -639,12 +639,10 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
         // For non-premium users, K1_2.gamesSinceInterstitial counts up to 2. From then on each back press posts
         // MathParejasRunnable after 50 ms instead of counting.
         if (!AppFlags.adsRemoved) {
-            int b = K1_2.gamesSinceInterstitial;
-            if (b >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new MathParejasRunnable(this, 0), 50L);
             } else {
-                b++;
-                K1_2.gamesSinceInterstitial = b;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

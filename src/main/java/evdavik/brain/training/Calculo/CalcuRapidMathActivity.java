@@ -757,11 +757,10 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         // For non-premium users, the shared counter is incremented until it reaches 2. From then
         // on, a RapidMathRunnable is posted 50 ms later on each back press.
         if (!AppFlags.adsRemoved) {
-            int counter = K1_2.gamesSinceInterstitial;
-            if (counter >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new RapidMathRunnable(this, 0), 50L);
             } else {
-                K1_2.gamesSinceInterstitial = counter + 1;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

@@ -764,11 +764,10 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         if (!AppFlags.adsRemoved) {
             // With K1_2.gamesSinceInterstitial at 2 or more, the reset task runs 50 ms later; below that, this back
             // press raises it by one.
-            int count = K1_2.gamesSinceInterstitial;
-            if (count >= 2) {
+            if (K1_2.gamesSinceInterstitial >= 2) {
                 new Handler().postDelayed(new EncuentraImagenResetTask(this, 1), 50);
             } else {
-                K1_2.gamesSinceInterstitial = count + 1;
+                K1_2.gamesSinceInterstitial++;
             }
         }
         finish();

@@ -978,14 +978,12 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 
 			if(!AppFlags.adsRemoved){
-				int cont2 = K1_2.gamesSinceInterstitial;
 				// Below 2 the counter is raised by one per back press. From 2 on, each back press
 				// posts the mode-2 task 50 ms later instead.
-				if(cont2>=2){
+				if(K1_2.gamesSinceInterstitial>=2){
 					(new Handler()).postDelayed(new RecuerdaCuadradosTask(this, 2), 50);
 				}else{
-					cont2++;
-					K1_2.gamesSinceInterstitial = cont2;
+					K1_2.gamesSinceInterstitial++;
 				}
 			}
 			finish();

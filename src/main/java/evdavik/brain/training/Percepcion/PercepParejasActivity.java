@@ -326,12 +326,11 @@ public class PercepParejasActivity extends BaseGameActivity
     // on, task 0 is posted after 50 ms instead and the value is left as it is.
     if (!AppFlags.adsRemoved)
     {
-      int count = K1_2.gamesSinceInterstitial;
-      if (count >= 2) {
+      if (K1_2.gamesSinceInterstitial >= 2) {
         Handler reviewHandler = new Handler();
         reviewHandler.postDelayed(new ActivityTask(this, 0), 50L);
       } else {
-        K1_2.gamesSinceInterstitial = count + 1; }
+        K1_2.gamesSinceInterstitial++; }
     }
     finish();
     // The same two animation resources are loaded as slideInAnim and slideOutAnim in onCreate.
