@@ -133,16 +133,16 @@ public class MemSimonActivity extends BaseGameActivity {
     }
 
     public void startGame(View view) {
-        int minValueForFullScreenAds = 0;
+        int gamesSinceAd = 0;
         if (!AppFlags.adsRemoved) {
-            minValueForFullScreenAds = K1_2.gamesSinceInterstitial;
+            gamesSinceAd = K1_2.gamesSinceInterstitial;
         }
 
         // gameOver is read here, before resetBoard clears it. An interstitial is loaded only when
         // restarting after a finished game, ads are not removed, and K1_2.gamesSinceInterstitial is at least 2.
         if (this.gameOver) {
             if (!AppFlags.adsRemoved) {
-                if (minValueForFullScreenAds >= 2) {
+                if (gamesSinceAd >= 2) {
                     this.loadInterstitial();
                 }
             }
