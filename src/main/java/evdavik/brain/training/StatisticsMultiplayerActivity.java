@@ -266,12 +266,11 @@ public class StatisticsMultiplayerActivity extends Activity {
     }
 
     /**
-     * Returns the width in pixels, whatever the local variable is called.
+     * Returns the width in pixels.
      */
     public final int getScreenWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.widthPixels;
-        return height;
+        return displayMetrics.widthPixels;
     }
 }
