@@ -24,12 +24,13 @@ public class ResponsiveFragment extends p_2 {
     public MainActivity activity;
     public Typeface tf;
     /**
-     * W and H hold the default display's width and height in pixels, and D holds the diagonal in
-     * inches. All three are set in B before any of them is used.
+     * screenWidthPx and screenHeightPx hold the default display's width and height in pixels, and
+     * screenDiagonalInches holds the diagonal in inches. All three are set in B before any of them
+     * is used.
      */
-    public int W;
-    public int H;
-    public double D;
+    public int screenWidthPx;
+    public int screenHeightPx;
+    public double screenDiagonalInches;
 
     @Override
     public final View B(LayoutInflater inflater,  ViewGroup container) {
@@ -37,17 +38,17 @@ public class ResponsiveFragment extends p_2 {
 
         activity =  (MainActivity) l();
 
-        // Each value is read into a fresh DisplayMetrics, so W and H come from two separate reads
-        // of the same default display.
+        // Each value is read into a fresh DisplayMetrics, so screenWidthPx and screenHeightPx come
+        // from two separate reads of the same default display.
         DisplayMetrics metrics = new DisplayMetrics();
         this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        W = metrics.widthPixels;
+        screenWidthPx = metrics.widthPixels;
 
         metrics = new DisplayMetrics();
         this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        H = metrics.heightPixels;
+        screenHeightPx = metrics.heightPixels;
 
-        // The diagonal comes from these metrics, not from W and H above.
+        // The diagonal comes from these metrics, not from screenWidthPx and screenHeightPx above.
         metrics = this.q().getDisplayMetrics();
         // xdpi and ydpi are floats, so this is floating-point division. For example, 1080/420 ≈
         // 2.57 and 2220/420 ≈ 5.29, which gives a diagonal of about 5.88.
@@ -69,9 +70,9 @@ public class ResponsiveFragment extends p_2 {
             diagonalInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
         }
 
-        // The 6.5 threshold below uses this D, so text size depends on the corrected estimate when
-        // the fallback ran.
-        D = diagonalInches;
+        // The 6.5 threshold below uses this screenDiagonalInches, so text size depends on the
+        // corrected estimate when the fallback ran.
+        screenDiagonalInches = diagonalInches;
 
         // If the font fails to load, the activity is finished and Q is called with its intent. B
         // still carries on and applies whatever tf holds.
@@ -97,147 +98,148 @@ public class ResponsiveFragment extends p_2 {
         RelativeLayout lvl_obj = (RelativeLayout) view.findViewById(R.id.scores_container);
         // Containers get 90% of the window width, truncated to an int. For example, 1080 gives
         // 972.
-        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+        lvl_obj.getLayoutParams().width = (int) (screenWidthPx * 0.9);
 
         lvl_obj = (RelativeLayout) view.findViewById(R.id.Speed_txt);
-        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+        lvl_obj.getLayoutParams().width = (int) (screenWidthPx * 0.9);
 
         lvl_obj = (RelativeLayout) view.findViewById(R.id.Memory_txt);
-        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+        lvl_obj.getLayoutParams().width = (int) (screenWidthPx * 0.9);
 
         lvl_obj = (RelativeLayout) view.findViewById(R.id.Total_txt);
-        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+        lvl_obj.getLayoutParams().width = (int) (screenWidthPx * 0.9);
 
         lvl_obj = (RelativeLayout) view.findViewById(R.id.Score_txt);
-        lvl_obj.getLayoutParams().width = (int) (W * 0.9);
+        lvl_obj.getLayoutParams().width = (int) (screenWidthPx * 0.9);
 
-        // Every button is a square with side W/4.55, truncated. For example, 1080/4.55 ≈ 237.4, so
-        // the side is 237 px.
+        // Every button is a square with side screenWidthPx/4.55, truncated. For example,
+        // 1080/4.55 ≈ 237.4, so the side is 237 px.
         Button btn_obj = (Button) view.findViewById(R.id.speedlvl1);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.speedlvl2);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.speedlvl3);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.speedlvl4);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.speedlvl5);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.speedlvl6);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl1);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl2);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl3);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl4);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl5);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl6);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl7);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.memorylvl8);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.scorelvl1);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.scorelvl2);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.scorelvl3);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.scorelvl4);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.freetraining);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.freetraining1);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.freetraining2);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.freetraining3);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         // These buttons are found by raw id rather than R.id. They must still resolve in the
         // layout inflated above.
         btn_obj = (Button) view.findViewById(R.id.btnPerc5);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnPerc6);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem1);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem2);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem3);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem4);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem5);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
         btn_obj = (Button) view.findViewById(R.id.btnMem6);
-        btn_obj.getLayoutParams().width = (int)(W/4.55);
-        btn_obj.getLayoutParams().height = (int)(W/4.55);
+        btn_obj.getLayoutParams().width = (int)(screenWidthPx/4.55);
+        btn_obj.getLayoutParams().height = (int)(screenWidthPx/4.55);
 
-        // D is tested first, so a large screen gets 24sp even when H < 800. When D ≤ 6.5 and H ≥
-        // 800, the text sizes from the layout are kept.
-        if (D > 6.5) {
+        // screenDiagonalInches is tested first, so a large screen gets 24sp even when
+        // screenHeightPx < 800. When screenDiagonalInches ≤ 6.5 and screenHeightPx ≥ 800, the text
+        // sizes from the layout are kept.
+        if (screenDiagonalInches > 6.5) {
             txt_s = (TextView) view.findViewById(R.id.Total);
             txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             txt_s = (TextView) view.findViewById(R.id.Speed1);
@@ -248,7 +250,7 @@ public class ResponsiveFragment extends p_2 {
             txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             txt_s = (TextView) view.findViewById(R.id.Total1);
             txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        } else if(H < 800) {
+        } else if(screenHeightPx < 800) {
             txt_s = (TextView)view.findViewById(R.id.Total);
             txt_s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             txt_s = (TextView)view.findViewById(R.id.Speed1);
