@@ -334,7 +334,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             }
 
         } else {
-            PercepDifColorActivity this$0 = (PercepDifColorActivity) ((androidx.fragment.app.C_2) target).t;
+            PercepDifColorActivity this$0 = (PercepDifColorActivity) ((androidx.fragment.app.C_2) target).target;
 
             this$0.progressDialog.dismiss();
 
@@ -483,7 +483,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
         } else {
             androidx.fragment.app.C_2 wrapper = (androidx.fragment.app.C_2) target;
-            PercepDifColorActivity activity = (PercepDifColorActivity) wrapper.t;
+            PercepDifColorActivity activity = (PercepDifColorActivity) wrapper.target;
 
             activity.progressDialog.dismiss();
 
@@ -522,7 +522,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             ((CalcuMathParejasActivity) wrapper.payload).video = true;
         } else {
             androidx.fragment.app.C_2 wrapper = (androidx.fragment.app.C_2) target;
-            ((PercepDifColorActivity) wrapper.t).adDisplayed = true;
+            ((PercepDifColorActivity) wrapper.target).adDisplayed = true;
         }
     }
 

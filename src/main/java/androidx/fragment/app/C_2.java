@@ -20,26 +20,26 @@ import tasks.TaskContinuation;
 import evdavik.brain.training.R;
 
 /**
- * The app's callbacks grouped by kind, each with the captured object t.
+ * The app's callbacks grouped by kind, each with the captured object target.
  * Kinds 2, 3 and 5 follow the rewarded ad that AppDelegate showed for MemSimonActivity,
- * PercepCuerdasActivity and PercepObsvCuadActivity (t is that AppDelegate, its target the game):
+ * PercepCuerdasActivity and PercepObsvCuadActivity (target is that AppDelegate, its target the game):
  * onAdLoaded marks the reward, onAdDismissed then gives the extra round or time, or tells the
  * player that the ad was not watched to the end. Kind 4 receives the load of
- * PercepDifColorActivity's rewarded ad (t is the game) and shows it with ActivityCallbacks.
+ * PercepDifColorActivity's rewarded ad (target is the game) and shows it with ActivityCallbacks.
  * Kind 10 (library) hands on the result of the app-set-id task.
  */
 public final class C_2 implements TimeoutListener, AdStateListener, TaskContinuation {
     public final int kind;
-    public final Object t;
+    public final Object target;
 
-    public C_2(int kind, Object t) {
+    public C_2(int kind, Object target) {
         this.kind = kind;
-        this.t = t;
+        this.target = target;
     }
 
     /** The game of kinds 2, 3 and 5. */
     private BaseGameActivity game() {
-        return (BaseGameActivity) ((AppDelegate) t).target;
+        return (BaseGameActivity) ((AppDelegate) target).target;
     }
 
     private Dialog loadingDialog() {
@@ -133,7 +133,7 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
     /** Kind 4: the rewarded ad did not load in time. */
     @Override
     public void onTimeout() {
-        PercepDifColorActivity game = (PercepDifColorActivity) t;
+        PercepDifColorActivity game = (PercepDifColorActivity) target;
         if (game.progressDialog != null) {
             game.progressDialog.dismiss();
         }
@@ -146,7 +146,7 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
     /** Kind 4: the rewarded ad loaded; it is shown unless the player cancelled the wait. */
     @Override
     public void onLoaded() {
-        PercepDifColorActivity game = (PercepDifColorActivity) t;
+        PercepDifColorActivity game = (PercepDifColorActivity) target;
         game.progressDialog.dismiss();
         try {
             if (game.isMusicEnabled() && game.musicService != null) {
