@@ -121,7 +121,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public ProgressBar pgbarErrores;
 	public ProgressBar pgbarPorcentaje;
 	public ProgressBar pgbarScoreTotal;
-	public boolean notScore = false;// Bandera para determinar si no se quiere
+	public boolean scoreUploaded = false;// Bandera para determinar si no se quiere
 										// regstrar la puntuacion
 	public final String nombreJuego = "agu_agilid_numerica";
 
@@ -806,10 +806,10 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			activity.txtBestScoreDescription.setText(activity.getString(R.string.first_score_registered_0123));
 			activity.txtBestScoreDescription.setTextColor(Color.parseColor("#52666b"));
 			// crear el registro
-			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.notScore);
+			activity.insertScore(activity.nombreJuego, "0", 0, 0.0, 0, activity.scoreUploaded);
 		} else {
 			// The score is submitted below when signed in, so the rows are written as uploaded.
-			activity.notScore = activity.isSignedIn();
+			activity.scoreUploaded = activity.isSignedIn();
 			final GameRecord record = activity.getScoreRecord(nombreJuego);
 			if (record != null) {
 				// record.description is stored as text and parsed as an int here. Only a strictly
@@ -835,11 +835,11 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 					activity.updateScore(activity.nombreJuego,
 							String.valueOf(activity.score),
 							record.count + 1, score10 + record.average,
-							record.level + activity.score, activity.notScore);
+							record.level + activity.score, activity.scoreUploaded);
 				} else {
 					activity.updateScore(activity.nombreJuego, "", record.count + 1,
 							record.average + score10,
-							activity.score + record.level, activity.notScore);
+							activity.score + record.level, activity.scoreUploaded);
 				}
 
 			} else {
@@ -850,14 +850,14 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 						.setTextColor(Color.parseColor("#DBA901"));
 				// Registrar puntuacion
 				activity.insertScore(activity.nombreJuego, String.valueOf(activity.score)
-						.toString(), 1, score10, activity.score, activity.notScore);
+						.toString(), 1, score10, activity.score, activity.scoreUploaded);
 			}
 			final int partidasJugadas = activity.getTotalGamesPlayed(nombreJuego, false);
 			// The dialog appears only when the played-games count is exactly 2; later games only
 			// call saveGrades with false.
 			if (partidasJugadas == 2) {
 				activity.saveGrades(true, nombreJuego,
-						false, activity.notScore);
+						false, activity.scoreUploaded);
 				final AlertDialog.Builder alert = new AlertDialog.Builder(activity,
 						android.R.style.Theme_DeviceDefault_Light_Dialog);
 				alert.setTitle(activity.getString(R.string.grade_dialog_title_00c2));
@@ -867,7 +867,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 				alert.create().show();
 			} else if (partidasJugadas > 2) {
 				activity.saveGrades(false, nombreJuego,
-						false, activity.notScore);
+						false, activity.scoreUploaded);
 			}
 
 			final SharedPreferences.Editor editPreferences = PreferenceManager
@@ -886,7 +886,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 
 			}
 		}
-		activity.notScore = false;
+		activity.scoreUploaded = false;
 	}
 
 	/**
