@@ -121,8 +121,8 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 	public ProgressBar pgbarErrores;
 	public ProgressBar pgbarPorcentaje;
 	public ProgressBar pgbarScoreTotal;
-	public boolean scoreUploaded = false;// Bandera para determinar si no se quiere
-										// regstrar la puntuacion
+	public boolean scoreUploaded = false;// Bandera: la puntuacion se sube al marcador (se guarda
+										// como punt_subida)
 	public final String nombreJuego = "agu_agilid_numerica";
 
 	@Override
