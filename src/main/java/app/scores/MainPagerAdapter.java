@@ -3,9 +3,10 @@ package app.scores;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /* Adapter que rellena el viewpager */
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2  
+public final class MainPagerAdapter extends FragmentStateAdapter  
 {
 	public MainPagerAdapter(FragmentManager fm, Lifecycle lc) 
 	{
@@ -16,7 +17,7 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2
 	 * Always returns 3. PagerTouchListener selects positions 0 to 2.
 	 */
 	@Override
-	public final int a() 
+	public final int getItemCount() 
 	{
 		return 3;
 	} 

@@ -182,7 +182,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
     constructor(activity: Activity) { this.kind = 17; this.second = activity }
     constructor(animator: Animator) { this.kind = 24; this.first = null; this.second = animator }
     constructor(animation: Animation) { this.kind = 24; this.first = animation; this.second = null }
-    constructor(adapter: androidx.viewpager2.adapter.c_2, fragment: androidx.fragment.app.p_2, container: FrameLayout) { this.kind = 25; this.first = fragment; this.second = container }
+    constructor(adapter: androidx.viewpager2.adapter.FragmentStateAdapter, fragment: androidx.fragment.app.p_2, container: FrameLayout) { this.kind = 25; this.first = fragment; this.second = container }
     constructor(latch: CountDownLatch) { this.kind = 20; this.first = Status(0, null, null, null); this.second = Status(16, null, null, null) }
     override fun a(): Any? = first as x_2?
     fun logPurchaseEvent(purchase: Y0_2?, kind: Int, time: Long, flag: Boolean) { try { val contextBuilder = (first as h1_2).g() as g1_2; contextBuilder.c(); h1_2.p(contextBuilder.t as h1_2, kind); first = contextBuilder.a() as h1_2; val eventBuilder = purchase!!.g() as X0_2; val detailsBuilder = purchase.o().g() as l1_2; detailsBuilder.c(); n1_2.n(detailsBuilder.t as n1_2, flag); eventBuilder.c(); Y0_2.r(eventBuilder.t as Y0_2, detailsBuilder.a() as n1_2); val event = eventBuilder.a() as Y0_2; val logContext: h1_2 = if (time == 0L) first as h1_2 else { val timeBuilder = (first as h1_2).g() as g1_2; timeBuilder.c(); h1_2.r(timeBuilder.t as h1_2, time); timeBuilder.a() as h1_2 }; logEventWithPurchase(event, logContext) } catch (throwable: Throwable) { u_2.i("BillingLogger", "Unable to log.", throwable) } }
