@@ -37,6 +37,11 @@ public final class H {
         return h;
     }
 
+    /** The wrapper of the manager a fragment is attached to (mFragmentManager), or null. */
+    public static H managerOf(Fragment fragment) {
+        return fragment.mFragmentManager == null ? null : of(fragment.mFragmentManager);
+    }
+
     /** isLoggingEnabled. */
     public static boolean G(int level) {
         return FragmentManager.isLoggingEnabled(level);
@@ -59,9 +64,8 @@ public final class H {
         }
 
         /** findFragmentByWho. */
-        public p_2 f(String who) {
-            Fragment f = fm.findFragmentByWho(who);
-            return f instanceof p_2 ? (p_2) f : null;
+        public Fragment f(String who) {
+            return fm.findFragmentByWho(who);
         }
     }
 }

@@ -5,7 +5,7 @@ public class S_2 {
     /** The final state of the fragment's view. */
     public int a;
     /** The fragment. */
-    public p_2 c;
+    public Fragment c;
 
     /** cancel. */
     public void a() {

@@ -344,7 +344,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 ConsentForm consentForm = (ConsentForm) target;
                 ScoresFragment fragment = (ScoresFragment) consentForm.fragment;
-                androidx.fragment.app.s_2 activity3 = fragment.l();
+                androidx.fragment.app.FragmentActivity activity3 = fragment.getActivity();
                 if (activity3 != null && (activity3 instanceof MainActivity)) {
                     MainActivity activity4 = (MainActivity) activity3;
                     activity4.showLeaderboard(fragment.activity.getString(R.string.leaderboard_total_0161));

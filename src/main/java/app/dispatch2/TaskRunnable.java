@@ -997,7 +997,7 @@ public final class TaskRunnable implements Runnable {
                 // does nothing and f_2.a is called at most once for it.
                 if (listeners.contains(defunct)) {
                     listeners.remove(defunct);
-                    androidx.activity.f_2.a(defunct.c.W, defunct.a);
+                    androidx.activity.f_2.a(defunct.c.getView(), defunct.a);
                 }
                 break;
             }

@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener
     {
         // act is null-checked in every branch before use.
         final ScoresFragment i=this. fragment;
-        final FragmentActivity act=i.l();
+        final FragmentActivity act=i.getActivity();
 
         switch(this. action)
         {
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener
                final NetworkInfo activeInfo=connectivityManager.getActiveNetworkInfo();
                if(activeInfo==null||!activeInfo.isConnected())
                 {
-                 VibrationHelper.showMessage(act,i.r(R.string.no_connection_009e));
+                 VibrationHelper.showMessage(act,i.getString(R.string.no_connection_009e));
                  return;
                 }
               }
@@ -134,17 +134,17 @@ public final class ActionClickListener implements View.OnClickListener
               i.loaded=false;
               final ArrayList picturList=new ArrayList<>();
 // show a progress dialog while loading
-                 final FragmentActivity activity1=i.l();
+                 final FragmentActivity activity1=i.getActivity();
                  final ProgressDialog progress=new ProgressDialog(activity1);
-                 progress.setMessage(i.r(R.string.progress_message_0073));
-                 progress.setTitle(i.r(R.string.progress_title_0072));
+                 progress.setMessage(i.getString(R.string.progress_message_0073));
+                 progress.setTitle(i.getString(R.string.progress_title_0072));
                  progress.setIndeterminate(true);
                  // If the user cancels the dialog, DialogCancelHandler is notified. The controller
                  // gets the same dialog and list instances.
                  progress.setCancelable(true);
                  progress.setOnCancelListener(new DialogCancelHandler(0,i));
                  progress.show();
-                 activity.showLeaderboardWithCallback(i.r(R.string.leaderboard_total_0161),
+                 activity.showLeaderboardWithCallback(i.getString(R.string.leaderboard_total_0161),
                    new GameMenuController(i,progress,picturList,self,activity,7));
             }
           }
@@ -279,11 +279,11 @@ public final class ActionClickListener implements View.OnClickListener
              // it.
              popupWindow.showAtLocation(self,0,array[0]+50,array[1]+self.getHeight()/2);
             }
-		   else if(!i.l().isFinishing())
+		   else if(!i.getActivity().isFinishing())
 		    {
             try
              {
-             final FragmentActivity activity1=i.l();
+             final FragmentActivity activity1=i.getActivity();
              final AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(activity1);
              alertDialogBuilder.setTitle(R.string.signin_required_title_011d);
              alertDialogBuilder.setMessage(R.string.signin_required_msg_0001);

@@ -381,13 +381,13 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         String who = requestLaunchId.s;
         int requestCode = requestLaunchId.t;
 
-        androidx.fragment.app.p_2 f = fragmentManager.c.f(who);
+        androidx.fragment.app.Fragment f = fragmentManager.c.f(who);
         // The launch record has already been removed at this point, so a result for an unknown id
         // is lost, not retried.
         if (f == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
         } else {
-            f.y(requestCode, activityResult.s, activityResult.t);
+            f.onActivityResult(requestCode, activityResult.s, activityResult.t);
         }
     }
 

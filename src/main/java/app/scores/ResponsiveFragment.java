@@ -1,6 +1,7 @@
 package app.scores;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.R;
@@ -19,7 +20,7 @@ import evdavik.brain.training.R;
  * Sizes the scores screen from the window size in pixels and an estimated physical diagonal in
  * inches. The values are read once, in B, when the view is built.
  */
-public class ResponsiveFragment extends p_2 {
+public class ResponsiveFragment extends Fragment {
 
     public MainActivity activity;
     public Typeface tf;
@@ -33,23 +34,23 @@ public class ResponsiveFragment extends p_2 {
     public double screenDiagonalInches;
 
     @Override
-    public final View B(LayoutInflater inflater,  ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = (ViewGroup) inflater.inflate(R.layout.ma_fragment_play, null);
 
-        activity =  (MainActivity) l();
+        activity =  (MainActivity) getActivity();
 
         // Each value is read into a fresh DisplayMetrics, so screenWidthPx and screenHeightPx come
         // from two separate reads of the same default display.
         DisplayMetrics metrics = new DisplayMetrics();
-        this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidthPx = metrics.widthPixels;
 
         metrics = new DisplayMetrics();
-        this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeightPx = metrics.heightPixels;
 
         // The diagonal comes from these metrics, not from screenWidthPx and screenHeightPx above.
-        metrics = this.q().getDisplayMetrics();
+        metrics = this.getResources().getDisplayMetrics();
         // xdpi and ydpi are floats, so this is floating-point division. For example, 1080/420 ≈
         // 2.57 and 2220/420 ≈ 5.29, which gives a diagonal of about 5.88.
         double widthInches = metrics.widthPixels / metrics.xdpi;
@@ -79,8 +80,8 @@ public class ResponsiveFragment extends p_2 {
         try {
             tf = Typeface.createFromAsset(activity.getAssets(), "fonts/GOTHICB.TTF");
         } catch (Exception e) {
-            l().finish();
-            Q(l().getIntent());
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
         } // end of try catch
         TextView txt_s;
 

@@ -34,12 +34,12 @@ public final class ResultListener implements EventListener {
 		}
 
 		// Actualizar las puntuaciones locales
-		ScoresFragment playFragment = (ScoresFragment) scoresFragment.l().l().B(ScoresFragment.fragmentTag);
+		ScoresFragment playFragment = (ScoresFragment) scoresFragment.getActivity().getSupportFragmentManager().findFragmentByTag(ScoresFragment.fragmentTag);
 
 		playFragment.refreshScores();
 		// Actualizar el título según se requiera
 		if (!scoresFragment.titleText.getText().toString().equals(newController)) {
-			FragmentActivity fragmentManager = scoresFragment.l();
+			FragmentActivity fragmentManager = scoresFragment.getActivity();
 			if (fragmentManager != null && fragmentManager instanceof MainActivity) {
 				BaseGameActivity activity = (MainActivity) fragmentManager;
 				// Only a signed-in player gets the account refresh, the "Google_play" reset and
@@ -52,13 +52,13 @@ public final class ResultListener implements EventListener {
 					}
 
 					SharedPreferences settings;
-					settings = PreferenceManager.getDefaultSharedPreferences(scoresFragment.l());
+					settings = PreferenceManager.getDefaultSharedPreferences(scoresFragment.getActivity());
 					SharedPreferences.Editor editor;
 					editor = settings.edit();
 					editor.putBoolean("Google_play", false);
 					editor.commit();
 
-					VibrationHelper.showMessage(scoresFragment.l(), scoresFragment.titleText.getText().toString() + " " + scoresFragment.r(R.string.aviso_cambio_nombre));
+					VibrationHelper.showMessage(scoresFragment.getActivity(), scoresFragment.titleText.getText().toString() + " " + scoresFragment.getString(R.string.aviso_cambio_nombre));
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ import app.ads.ScoreDatabaseHelper;
 import evdavik.brain.training.MainActivity;
 import evdavik.brain.training.R;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.math.RoundingMode;
@@ -40,7 +41,7 @@ import java.util.Locale;
  * Screen that shows the player's total score and a list of best scores and averages for each game,
  * all read from the "Puntuaciones" database.
  */
-public class ScoresFragment extends p_2 {
+public class ScoresFragment extends Fragment {
 
 	// Actividad de juego
 	public MainActivity activity;
@@ -69,31 +70,31 @@ public class ScoresFragment extends p_2 {
 
 	// Inicializa la vista
 	@Override
-	public final View B(LayoutInflater pInflater, ViewGroup pContainer) {
+	public final View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle savedInstanceState) {
 
 		// Layout de la vista
 		ViewGroup rootLayout = (ViewGroup) pInflater.inflate(R.layout.fragment_scores, null);
 
 		// Obtenemos la actividad de juego
-		activity = (MainActivity) l();
+		activity = (MainActivity) getActivity();
 
 		// Código inicial
 		rootView = activity.findViewById(android.R.id.content);
 
 		// Almacenamos las medidas de la pantalla
-		Display display = l().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		// Width and height are in pixels of the default display. They drive every size set later
 		// in this method.
 		DisplayMetrics metricsA = new DisplayMetrics();
 		display.getMetrics(metricsA);
 		screenWidth = metricsA.widthPixels;
-		Display display2 = l().getWindowManager().getDefaultDisplay();
+		Display display2 = getActivity().getWindowManager().getDefaultDisplay();
 		DisplayMetrics metricsB = new DisplayMetrics();
 		display2.getMetrics(metricsB);
 		screenHeight = metricsB.heightPixels;
 
 		// Obtenemos las medidas de la diagonal de la pantalla en pulgadas
-		DisplayMetrics dm = q().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Diagonal in inches is sqrt((w/xdpi)² + (h/ydpi)²). For example, 1080x1920 at 480 dpi
 		// gives sqrt(2.25² + 4²) ≈ 4.59.
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
@@ -113,13 +114,13 @@ public class ScoresFragment extends p_2 {
 		// With no content view the activity is finished and its own intent is started again. This
 		// method still runs to the end afterwards.
 		if (rootView == null) {
-			l().finish();
-			Intent newIntent = l().getIntent();
-			Q(newIntent);
+			getActivity().finish();
+			Intent newIntent = getActivity().getIntent();
+			startActivity(newIntent);
 		}
 		// The tag is static, so other classes find this fragment through
 		// ScoresFragment.fragmentTag.
-		fragmentTag = P;
+		fragmentTag = getTag();
 
 		// Gestor del tipo de fuente
 		try {
@@ -127,9 +128,9 @@ public class ScoresFragment extends p_2 {
 			// null.
 			typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/GOTHICB.TTF");
 		} catch (Exception ex) {
-			l().finish();
-			Intent newIntent = l().getIntent();
-			Q(newIntent);
+			getActivity().finish();
+			Intent newIntent = getActivity().getIntent();
+			startActivity(newIntent);
 		}
 
 		// LISTAS
@@ -140,7 +141,7 @@ public class ScoresFragment extends p_2 {
 		ExerciseGridAdapter listsAdapter;
 
 		// ADAPTADORES DE LAS LISTAS
-		FragmentActivity fragmentManager = l();
+		FragmentActivity fragmentManager = getActivity();
 
 		// Configuramos los Adapters de las listas (si obtenemos un manager, para asegurarnos de que no es nulo)
 		if (fragmentManager != null && fragmentManager instanceof MainActivity) {
@@ -187,7 +188,7 @@ public class ScoresFragment extends p_2 {
 				}
 				if (language != null) {
 					Locale locale = new Locale(language);
-					// This must run before the r() strings and Locale.getDefault() number formats
+					// This must run before the getString() strings and Locale.getDefault() number formats
 					// below, so they follow the chosen language.
 					Locale.setDefault(locale);
 					Configuration configuration = new Configuration();
@@ -222,7 +223,7 @@ public class ScoresFragment extends p_2 {
 		// Pintamos la puntuación requerida
 		NumberFormat nf = NumberFormat.getNumberInstance(Locale.getDefault());
 		nf.setGroupingUsed(true);
-		totalScoreView.setText(r(R.string.total_score) + ":  " + nf.format(getTotalScore()));
+		totalScoreView.setText(getString(R.string.total_score) + ":  " + nf.format(getTotalScore()));
 		
 		// BOTONES
 		// Botón de regresar
@@ -261,11 +262,11 @@ public class ScoresFragment extends p_2 {
 
 	// Actualiza los datos del adaptador al volver al fragmento si hay puntuaciones pendientes de actualizar
 	@Override
-	public final void G() {
+	public final void onResume() {
 		// A preference value of false means scores are waiting to be shown. The first resume
 		// counts too: the pager built this page at start, before the games since then.
-		U = true;
-		boolean scoresNotActualized = PreferenceManager.getDefaultSharedPreferences(l()).getBoolean("not_actualiz", true);
+		super.onResume();
+		boolean scoresNotActualized = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("not_actualiz", true);
 		if (!scoresNotActualized) {
 			refreshScores();
 		}
@@ -294,17 +295,17 @@ public class ScoresFragment extends p_2 {
 		int points = getTotalScore();
 		NumberFormat nf = NumberFormat.getNumberInstance(Locale.getDefault());
 		nf.setGroupingUsed(true);
-		totalScoreView.setText(r(R.string.total_score) + ":  " + nf.format(getTotalScore()));
+		totalScoreView.setText(getString(R.string.total_score) + ":  " + nf.format(getTotalScore()));
 
 		// Enviar la puntuación total al marcador global
-		FragmentActivity fragmentManager = l();
+		FragmentActivity fragmentManager = getActivity();
 		if (fragmentManager != null && fragmentManager instanceof MainActivity) {
-			((MainActivity) fragmentManager).submitScore(r(R.string.leaderboard_puntuacion_global), points);
+			((MainActivity) fragmentManager).submitScore(getString(R.string.leaderboard_puntuacion_global), points);
 		}
 
 		// Indicar que se ha actualizado la lista de las puntuaciones
 		SharedPreferences settings;	
-		settings = PreferenceManager.getDefaultSharedPreferences(l());
+		settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("not_actualiz", true);
 		// commit writes synchronously, so the flag is already stored when this method returns.
@@ -318,12 +319,12 @@ public class ScoresFragment extends p_2 {
 
 		// Abrir base de datos
 		ScoreDatabaseHelper scoreDbHelper = null;
-		// If activity is not set yet, it is taken from l() and cached for later calls. The same
+		// If activity is not set yet, it is taken from getActivity() and cached for later calls. The same
 		// applies in the two methods below.
 		if (activity != null) {
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		} else {
-			activity = (MainActivity) l();
+			activity = (MainActivity) getActivity();
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		}
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();
@@ -349,7 +350,7 @@ public class ScoresFragment extends p_2 {
 		if (activity != null) {
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		} else {
-			activity = (MainActivity) l();
+			activity = (MainActivity) getActivity();
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		}
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();
@@ -382,7 +383,7 @@ public class ScoresFragment extends p_2 {
 		if (activity != null) {
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		} else {
-			activity = (MainActivity) l();
+			activity = (MainActivity) getActivity();
 			scoreDbHelper = new ScoreDatabaseHelper(activity, "Puntuaciones");
 		}
 		SQLiteDatabase scoreDb = scoreDbHelper.getWritableDatabase();

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -18,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.measurement.e2_2;
 
@@ -33,7 +34,7 @@ import evdavik.brain.training.R;
  * Scores screen that draws two five-sided charts, one per category, and shows the score text
  * beside them.
  */
-public class ScoresFragment2 extends p_2 {
+public class ScoresFragment2 extends Fragment {
 
     /**
      * Becomes true after the first call to G, which allows later calls to reload scores.
@@ -66,19 +67,19 @@ public class ScoresFragment2 extends p_2 {
     public Typeface typeface;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with no parent means the root's own layout attributes from the XML are not
         // applied.
         rootView = (ViewGroup) inflater.inflate(R.layout.scores_layout2, null);
-        activity = (MainActivity) l();
+        activity = (MainActivity) getActivity();
         contentView = activity.findViewById(android.R.id.content);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        l().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        l().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         screenHeight = displayMetrics2.heightPixels;
-        DisplayMetrics displayMetrics3 = q().getDisplayMetrics();
+        DisplayMetrics displayMetrics3 = getResources().getDisplayMetrics();
         // Diagonal in inches from pixels per axis divided by xdpi and ydpi. For example, 1080x1920
         // at 400 dpi gives 2.7 by 4.8, about 5.51 inches.
         double inches = Math.sqrt(Math.pow((double) (((float) displayMetrics3.widthPixels) / displayMetrics3.xdpi), 2.0d)
@@ -94,13 +95,13 @@ public class ScoresFragment2 extends p_2 {
         screenDiagonalInches = inches;
         playerNick = "";
         playerNickAlt = "";
-        PreferenceManager.getDefaultSharedPreferences(l());
-        currentPlayer = P;
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
+        currentPlayer = getTag();
         // Finishes the activity and calls Q with its intent, but the rest of this method still
         // runs.
         if (activity == null || contentView == null) {
-            l().finish();
-            Q(l().getIntent());
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
         }
         if (contentView == null) {
             contentView = activity.findViewById(android.R.id.content);
@@ -109,8 +110,8 @@ public class ScoresFragment2 extends p_2 {
         try {
             typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/GOTHICB.TTF");
         } catch (Exception e3) {
-            l().finish();
-            Q(l().getIntent());
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
         }
         RelativeLayout card = rootView.findViewById(R.id.cardScores);
         card.getLayoutParams().width = (int) (screenWidth * 0.95);
@@ -165,8 +166,8 @@ public class ScoresFragment2 extends p_2 {
         calculationScoreBest.setTypeface(typeface);
         // Each loadAnimation call returns a new instance, so animIn and animOut do not share state
         // even though they come from the same resource.
-        animIn = AnimationUtils.loadAnimation(l(), R.anim.comprobante_anim);
-        animOut = AnimationUtils.loadAnimation(l(), R.anim.comprobante_anim);
+        animIn = AnimationUtils.loadAnimation(getActivity(), R.anim.comprobante_anim);
+        animOut = AnimationUtils.loadAnimation(getActivity(), R.anim.comprobante_anim);
         RelativeLayout rlyScores = rootView.findViewById(R.id.rlyScores);
         rlyScores.getLayoutParams().width = (int) (screenWidth * 0.95);
         Button btBestScore = rootView.findViewById(R.id.btVerMejorNota);
@@ -235,14 +236,14 @@ public class ScoresFragment2 extends p_2 {
         }
         // The 0.4 ratio matches the factor loadScores uses for its outer vertex radius. The three
         // thinner shapes at 0.3, 0.2 and 0.1 are added after it.
-        primaryShapeView = new PolygonView(l(), chartContainer.getLayoutParams().height, primaryStroke, true);
+        primaryShapeView = new PolygonView(getActivity(), chartContainer.getLayoutParams().height, primaryStroke, true);
         primaryShapeView.setShapeRadiusRatio(0.4f);
         chartContainer.addView(primaryShapeView);
-        PolygonView secondaryShapeA = new PolygonView(l(), chartContainer.getLayoutParams().height, secondaryStroke, false);
+        PolygonView secondaryShapeA = new PolygonView(getActivity(), chartContainer.getLayoutParams().height, secondaryStroke, false);
         secondaryShapeA.setShapeRadiusRatio(0.3f);
-        PolygonView secondaryShapeB = new PolygonView(l(), chartContainer.getLayoutParams().height, secondaryStroke, false);
+        PolygonView secondaryShapeB = new PolygonView(getActivity(), chartContainer.getLayoutParams().height, secondaryStroke, false);
         secondaryShapeB.setShapeRadiusRatio(0.2f);
-        PolygonView secondaryShapeC = new PolygonView(l(), chartContainer.getLayoutParams().height, secondaryStroke, false);
+        PolygonView secondaryShapeC = new PolygonView(getActivity(), chartContainer.getLayoutParams().height, secondaryStroke, false);
         secondaryShapeC.setShapeRadiusRatio(0.1f);
         chartContainer.addView(secondaryShapeA);
         chartContainer.addView(secondaryShapeB);
@@ -370,8 +371,8 @@ public class ScoresFragment2 extends p_2 {
     }
 
     @Override
-    public final void G() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         // Scores reload from the second call on. Not gated on "not_actualiz": the score list
         // page sets it back to true when it is seen first after a game.
         if (hasResumed) {
@@ -386,7 +387,7 @@ public class ScoresFragment2 extends p_2 {
      * 2.75 gives 16 px.
      */
     public final int dipToPixels(int dip) {
-        Resources r = q();
+        Resources r = getResources();
         return (int) TypedValue.applyDimension(1, dip, r.getDisplayMetrics());
     }
 
@@ -443,13 +444,13 @@ public class ScoresFragment2 extends p_2 {
             pointIndex += 2;
         }
         float[] metricsA = new float[6];
-        // If activity was lost, it is taken from l() again before the database is opened.
+        // If activity was lost, it is taken from getActivity() again before the database is opened.
         if (activity != null) {
             // Each pass opens its own helper and database, and closes both once its cursor is
             // read.
             db = new ScoreDatabaseHelper(activity, "Puntuaciones").getWritableDatabase();
         } else {
-            activity = (MainActivity) l();
+            activity = (MainActivity) getActivity();
             db = new ScoreDatabaseHelper(activity, "Puntuaciones").getWritableDatabase();
         }
         // If either nick is empty, rows are selected by e2_2.currentPlayerId and media_inic. Otherwise the nick
@@ -583,13 +584,13 @@ public class ScoresFragment2 extends p_2 {
             index++;
         }
         // The star is not added to any view here; it is passed to the transition task below.
-        StarView starView1 = new StarView(this, l(), firstValues, true);
+        StarView starView1 = new StarView(this, getActivity(), firstValues, true);
         float[] secondValues = new float[10];
         float[] metricsB = new float[6];
         if (activity != null) {
             db = new ScoreDatabaseHelper(activity, "Puntuaciones").getWritableDatabase();
         } else {
-            activity = (MainActivity) l();
+            activity = (MainActivity) getActivity();
             db = new ScoreDatabaseHelper(activity, "Puntuaciones").getWritableDatabase();
         }
         // The second pass always reads media_actual. When both nicks are set, it looks up
@@ -702,7 +703,7 @@ public class ScoresFragment2 extends p_2 {
             secondValues[coordY] = (float) (((double) centerY) + (factor * dy));
             index++;
         }
-        StarView starView2 = new StarView(this, l(), secondValues, false);
+        StarView starView2 = new StarView(this, getActivity(), secondValues, false);
         // The old chart views are removed at once. The new ones arrive after 500 ms through
         // ChartTransitionTask. The no-argument Handler binds to the calling thread's Looper, so
         // this method must run on a thread that has one.

@@ -447,7 +447,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 androidx.fragment.app.H manager = mainActivity.l();
                 manager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                androidx.fragment.app.H fragmentManager = fragment.J;
+                androidx.fragment.app.H fragmentManager = androidx.fragment.app.H.managerOf(fragment);
                 // A fragment owned by a different manager cannot be detached through this
                 // transaction.
                 if (fragmentManager != null && fragmentManager != transaction.p) {
