@@ -123,7 +123,7 @@ import org.json.JSONObject;
  * it, and target holds the object that behaviour casts to. The constructor used must match the
  * callbacks invoked, or the cast throws ClassCastException.
  */
-public final class AppDelegate implements AdStateListener, TimeoutListener, androidx.activity.result.c_2, CancelListener, FallbackCreator, InstanceFactory, MenuCallback, BridgeCallback, OutcomeListener, StateFactory, cu, NetworkCallback, X3_2 {
+public final class AppDelegate implements AdStateListener, TimeoutListener, androidx.activity.result.ActivityResultCallback<Object>, CancelListener, FallbackCreator, InstanceFactory, MenuCallback, BridgeCallback, OutcomeListener, StateFactory, cu, NetworkCallback, X3_2 {
     public Object target;
     public static AppDelegate sharedInstance;
     // Selects which of the shared callback behaviours this instance performs.
@@ -207,7 +207,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i;
         Map map = (Map) obj;
         H fragmentManager = (H) this.target;

@@ -41,8 +41,9 @@ import android.view.Display;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.s_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -67,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import u2.p_2;
 
-public abstract class BaseGameActivity extends s_2 implements ServiceConnection
+public abstract class BaseGameActivity extends FragmentActivity implements ServiceConnection
 {
 	public SharedPreferences prefs;
 	public boolean playServicesAvailable = false;
@@ -457,11 +458,11 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 	/**
 	 * Both launchers are created as field initializers, so they exist before onCreate runs.
 	 */
-	public final androidx.activity.result.d accountPickerLauncher =
-			k(new D_2(2), new E3.f_2(7));
+	public final ActivityResultLauncher<Intent> accountPickerLauncher =
+			registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new E3.f_2(7));
 
-	public final androidx.activity.result.d signInLauncher =
-			k(new D_2(2), new SignInResultHandler(this));
+	public final ActivityResultLauncher<Intent> signInLauncher =
+			registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultHandler(this));
 
 	public RelativeLayout adContainer;
 	public m1.h_2 bannerAd;
@@ -769,7 +770,7 @@ public abstract class BaseGameActivity extends s_2 implements ServiceConnection
 				intent.setAction("com.google.android.gms.auth.NO_IMPL");
 			}
 			// The result comes back through the SignInResultHandler registered on signInLauncher.
-			signInLauncher.Q(intent);
+			signInLauncher.launch(intent);
 		}
 	}
 

@@ -9,13 +9,16 @@ import app.tasks.FailureListener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
 import app.tasks.Task;
 import evdavik.brain.training.R;
 
-public final class SignInResultHandler implements FailureListener, androidx.activity.result.c_2, CompleteListener {
+public final class SignInResultHandler implements FailureListener, ActivityResultCallback<ActivityResult>, CompleteListener {
     public final BaseGameActivity activity;
     public SignInResultHandler(BaseGameActivity activity) { this.activity = activity; }
 
@@ -30,9 +33,8 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
     }
 
     @Override
-    public final void f(Object value) {
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) value;
-        Intent intent = result.t;
+    public final void onActivityResult(ActivityResult result) {
+        Intent intent = result.getData();
         Defaults defaults = SubmitRequest.defaults;
         Status internalError = Status.y;
         SignInResult signInResult;
@@ -56,7 +58,7 @@ public final class SignInResultHandler implements FailureListener, androidx.acti
         // A status code of zero or below counts as success and stores the account.
         if (status.s <= 0) {
             activity.account = signInResult.account;
-        } else if (result.s != 0) {
+        } else if (result.getResultCode() != 0) {
             String statusMessage = status.t;
             if (statusMessage == null || statusMessage.isEmpty())
                 statusMessage = activity.getString(R.string.signin_error_default_024c);

@@ -60,7 +60,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 class MultiHandler(
     @JvmField val id: Int,
     @JvmField val target: Any?,
-) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.c_2, LeaderboardCallback, billing.AcknowledgeListener {
+) : B2.a_2, zx, D4.c_2<Any?>, v_2, I0.p_2, T3.b_2, u2.e_2, u2.c_2, u2.d, W.d, androidx.activity.result.ActivityResultCallback<Any?>, LeaderboardCallback, billing.AcknowledgeListener {
 
     constructor(c: ActionDispatcher) : this(15, c.payload as V2.a_2)
 
@@ -180,8 +180,8 @@ class MultiHandler(
 
     override fun onActivityResult(result: Any?) {
         val activity = target as ProxyBillingActivityV2
-        val activityResult = result as androidx.activity.result.b_2
-        val data = activityResult.t
+        val activityResult = result as androidx.activity.result.ActivityResult
+        val data = activityResult.data
         val responseCode =
             com.google.android.gms.internal.play_billing.u_2.e(data, "ProxyBillingActivityV2").a
         val receiver = activity.O
@@ -190,7 +190,7 @@ class MultiHandler(
             // failure.
             receiver.send(responseCode, data?.extras)
         }
-        val resultCode = activityResult.s
+        val resultCode = activityResult.resultCode
         // -1 is the platform's OK result. Anything else, or a nonzero billing code, is logged.
         if (resultCode != -1 || responseCode != 0) {
             com.google.android.gms.internal.play_billing.u_2.h(
@@ -211,7 +211,7 @@ class MultiHandler(
             }
             else -> {
                 val data = o as Intent
-                (target as MainActivity).accountPickerLauncher.Q(data)
+                (target as MainActivity).accountPickerLauncher.launch(data)
             }
         }
     }

@@ -79,7 +79,7 @@ import evdavik.brain.training.R;
  * ClassCastException only when the callback fires. The j, onCreateView, f, onResult, forwardEvent
  * and logBreadcrumb methods ignore mode and depend only on target's type.
  */
-public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdStateListener, androidx.lifecycle.z_2, androidx.activity.result.c_2, FallbackCreator, ObjectProvider, MenuSelectionCallback, BreadcrumbSource, AnalyticsEventListener, MenuCallback, InstanceFactory, FormDismissedListener {
+public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdStateListener, androidx.lifecycle.z_2, androidx.activity.result.ActivityResultCallback<Object>, FallbackCreator, ObjectProvider, MenuSelectionCallback, BreadcrumbSource, AnalyticsEventListener, MenuCallback, InstanceFactory, FormDismissedListener {
     public final int mode;
     public Object target;
 
@@ -365,10 +365,10 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
     }
 
     @Override
-    public void f(Object result) {
+    public void onActivityResult(Object result) {
         // pollFirst consumes the oldest pending launch record, so results are matched to launches
         // strictly in launch order. An empty deque means the result is logged and dropped.
-        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         androidx.fragment.app.H fragmentManager = (androidx.fragment.app.H) this.target;
         androidx.fragment.app.E_2 requestLaunchId =
                 (androidx.fragment.app.E_2) fragmentManager.C.pollFirst();
@@ -387,7 +387,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
         if (f == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
         } else {
-            f.onActivityResult(requestCode, activityResult.s, activityResult.t);
+            f.onActivityResult(requestCode, activityResult.getResultCode(), activityResult.getData());
         }
     }
 

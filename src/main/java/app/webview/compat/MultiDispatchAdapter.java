@@ -148,7 +148,7 @@ import evdavik.brain.training.R;
  * several, and each method casts payload to the type its role expects, so a mismatched payload
  * fails with ClassCastException.
  */
-public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface, zx, ProviderQuery, ContentBuilder, InstanceFactory, ClientCall, ConsentFormLoadListener, CompletionListener, FailureListener, androidx.activity.result.c_2, PurchasesListener, AdStateListener, TimeoutListener {
+public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface, zx, ProviderQuery, ContentBuilder, InstanceFactory, ClientCall, ConsentFormLoadListener, CompletionListener, FailureListener, androidx.activity.result.ActivityResultCallback<Object>, PurchasesListener, AdStateListener, TimeoutListener {
     // Selects which of the merged callback behaviours this instance performs.
     public final int variant;
     /**
@@ -261,11 +261,11 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
      * waiting receiver, then always finishes the activity.
      */
     @Override
-    public void f(Object obj) {
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         ((ProxyBillingActivityV2) payload).getClass();
-        Intent intent = result.t;
-        int resultCode = result.s;
+        Intent intent = result.getData();
+        int resultCode = result.getResultCode();
         Bundle extras = intent == null ? null : intent.getExtras();
         // -1 is RESULT_OK; any other result code adds error reason 134 and details to the extras,
         // creating a bundle if the intent had none.
@@ -443,8 +443,8 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 Log.d("Brain Training", "cambia estado de premium");
                 // Assumes the first fragment of the activity's manager is a ScoresFragment2; an
                 // empty list or another type throws.
-                ScoresFragment2 fragment = (ScoresFragment2) mainActivity.l().c.j().get(0);
-                androidx.fragment.app.H manager = mainActivity.l();
+                ScoresFragment2 fragment = (ScoresFragment2) mainActivity.getSupportFragmentManager().getFragments().get(0);
+                androidx.fragment.app.H manager = androidx.fragment.app.H.of(mainActivity.getSupportFragmentManager());
                 manager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
                 androidx.fragment.app.H fragmentManager = androidx.fragment.app.H.managerOf(fragment);
