@@ -204,7 +204,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
 
             // DialogCancelHandler mode 1 sets this flag. Its mode numbers differ from this
             // class's, so match them by activity, not by number.
-            if (!this$0.rewardClaimed) {
+            if (!this$0.adCancelled) {
                 this$0.interstitialAd.showAd(new ActionDispatcher(27, this));
             }
 

@@ -42,7 +42,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 1:
-            ((AgudBolasActivity) target).rewardClaimed = true;
+            ((AgudBolasActivity) target).adCancelled = true;
             break;
 
         case 2:

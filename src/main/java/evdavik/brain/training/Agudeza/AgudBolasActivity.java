@@ -82,7 +82,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 	public Animation introAnimation, exitAnimation, fadeInAnimation, scoreAnimation;
 	public Button facilButton, medioButton, dificilButton;
 	public int screenWidth, screenHeight, wrongCount = 0, correctCount = 0, score = 0, gameDurationMs;
-	public boolean pausedByUser = false, goalReached = false, sameColorsRound, gameStarted, rewardClaimed = false, adClosed = false;
+	public boolean pausedByUser = false, goalReached = false, sameColorsRound, gameStarted, adCancelled = false, adClosed = false;
 	public CountDownTimer gameTimer;
 	public ScrollView scrollView;
 	public Typeface boldTypeface, regularTypeface;
@@ -1080,7 +1080,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 				|| (activeInfo != null && activeInfo.isConnected())){
 			// Both flags are cleared before each load, so callbacks start from a fresh state for
 			// this attempt.
-			rewardClaimed=false;
+			adCancelled=false;
 			adClosed=false;
 			try{
 				showLoadingDialog();
