@@ -46,7 +46,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 2:
-            ((AgudEncNumerosActivity) target).adRequested = true;
+            ((AgudEncNumerosActivity) target).adCancelled = true;
             break;
 
         case 3:

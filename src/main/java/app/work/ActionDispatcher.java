@@ -412,7 +412,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
             if (activity.isMusicEnabled() && activity.musicService != null) activity.musicService.pause();
         } catch (Exception e) {
         }
-        if (!activity.adRequested) {
+        if (!activity.adCancelled) {
             activity.interstitialAd.showAd(new MultiDispatchAdapter(24, this));
         }
     }

@@ -103,7 +103,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
     public boolean shouldRotate;
     public int hits, miss, screenWidth, screenHeight;
     public boolean rewardEarned = false;
-    public boolean adRequested = false;
+    public boolean adCancelled = false;
     public boolean bonusShown = false;
     public Typeface font;
     public Typeface font2;
@@ -1343,7 +1343,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
         }
         // Cleared before each load so flags from a previous request do not carry over.
         rewardEarned = false;
-        adRequested = false;
+        adCancelled = false;
         try {
             showLoadingDialog();
             if (interstitialAd == null) interstitialAd = new AdManager(this);
