@@ -50,7 +50,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 3:
-            ((AgudPapTijeraActivity) target).adClosed = true;
+            ((AgudPapTijeraActivity) target).adCancelled = true;
             break;
 
         case 4:

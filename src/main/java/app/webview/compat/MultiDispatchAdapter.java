@@ -608,7 +608,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     // Ignore
                 }
         
-                if (!agudPapTijeraActivity.adClosed) {
+                if (!agudPapTijeraActivity.adCancelled) {
                     agudPapTijeraActivity.interstitialAd.showAd(new ActivityCallbacks(3, this));
                 }
             }

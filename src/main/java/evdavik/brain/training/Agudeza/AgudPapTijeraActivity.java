@@ -133,7 +133,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	public TextView adTitleText;
 	public TextView bonusMessage; 
 	public ProgressDialog progDialog;   
-	public boolean adClosed = false;	  
+	public boolean adCancelled = false;	  
 	public boolean rewardEarned = false;  
 	/**
 	 * Shown in the bonus message built in showResult.
@@ -661,7 +661,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		}   	
 		// Both flags are reset before a new load so results from an earlier attempt are not read
 		// for this one.
-		adClosed = false;
+		adCancelled = false;
 		rewardEarned = false;   
 
 		try{  
