@@ -220,7 +220,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.bPerdidoEnElanuncio) {
+            if (!this$0.adCancelled) {
                 this$0.interstitialAd.showAd(new ActionDispatcher(29, this));
             }
 

@@ -54,7 +54,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 4:
-            ((AgudWordActivity) target).bPerdidoEnElanuncio = true;
+            ((AgudWordActivity) target).adCancelled = true;
             break;
 
         case 5:

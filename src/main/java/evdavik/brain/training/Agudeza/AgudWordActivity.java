@@ -181,7 +181,7 @@ public class AgudWordActivity extends BaseGameActivity {
     public final ArrayList<String> Words = new ArrayList<>();
 
     public boolean bNoVolverAnuncio = false;
-    public boolean bPerdidoEnElanuncio = false;
+    public boolean adCancelled = false;
     public boolean bGanoElJuegoPorAnuncio = false;
 
     public final int TiempoVerAnuncio = 10;
@@ -1219,7 +1219,7 @@ public class AgudWordActivity extends BaseGameActivity {
         }
         // The result flags are reset before each rewarded ad so earlier outcomes do not carry
         // over.
-        bPerdidoEnElanuncio = false;
+        adCancelled = false;
         bGanoElJuegoPorAnuncio = false;
         try {
             mostrarDialogoCarga();
