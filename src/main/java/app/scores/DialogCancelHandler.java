@@ -58,7 +58,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 5:
-            ((CalcuCalculadoraActivity) target).adRequested = true;
+            ((CalcuCalculadoraActivity) target).adCancelled = true;
             break;
 
         case 6:

@@ -108,7 +108,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
      */
     public String answerInput = "";
     public int typedDigits = 0;
-    public boolean gameOver, paused = false, bonusGranted = false, adRequested = false, adFinished = false;
+    public boolean gameOver, paused = false, bonusGranted = false, adCancelled = false, adFinished = false;
 
     // Bonus
     public final int bonusPoints = 15;
@@ -1253,7 +1253,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         net = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((net != null) && (net.isConnected())) {
             // Both flags are cleared before loadAd so the callbacks start from false.
-            adRequested = false; adFinished = false;
+            adCancelled = false; adFinished = false;
             try {
                 showLoadingDialog();
                 if (interstitialAd == null)
@@ -1268,7 +1268,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
         } else {
             net = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if ((net != null) && (net.isConnected())) {
-                adRequested = false; adFinished = false;
+                adCancelled = false; adFinished = false;
                 try {
                     showLoadingDialog();
                     if (interstitialAd == null)
@@ -1281,7 +1281,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             } else {
                 net = cm.getActiveNetworkInfo();
                 if (net != null && net.isConnected()) {
-                    adRequested = false; adFinished = false;
+                    adCancelled = false; adFinished = false;
                     try {
                         showLoadingDialog();
                         if (interstitialAd == null)
