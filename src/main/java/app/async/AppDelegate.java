@@ -608,7 +608,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     }
                 } catch (Exception unused) {
                 }
-                if (!activity.adRewarded) {
+                if (!activity.adCancelled) {
                     activity.interstitialAd.showAd(new MultiDispatchAdapter(27, this));
                 }
                 return;

@@ -62,7 +62,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 6:
-            ((CalcuElegSignoActivity) target).adRewarded = true;
+            ((CalcuElegSignoActivity) target).adCancelled = true;
             break;
 
         case 7:

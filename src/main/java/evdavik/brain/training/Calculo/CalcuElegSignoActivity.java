@@ -165,7 +165,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     public RelativeLayout operationLayout;
     public RelativeLayout menuLayout;
     public ScrollView gameScroll;
-    public boolean adRewarded = false;
+    public boolean adCancelled = false;
     public boolean rewardEarned = false;
     public ProgressDialog adProgressDialog;
     public int screenWidth;
@@ -1937,7 +1937,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         }
         // Both flags are cleared before the ad is requested, so results from an earlier attempt
         // are not read as this one's.
-        adRewarded = false;
+        adCancelled = false;
         rewardEarned = false;
         try
         {
