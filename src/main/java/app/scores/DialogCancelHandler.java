@@ -66,7 +66,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 7:
-            ((CalcuMathParejasActivity) target).readyAd = true;
+            ((CalcuMathParejasActivity) target).adCancelled = true;
             break;
 
         case 8:

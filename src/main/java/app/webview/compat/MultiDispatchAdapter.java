@@ -627,7 +627,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                     // Ignore
                 }
         
-                if (!calcuMathParejasActivity.readyAd) {
+                if (!calcuMathParejasActivity.adCancelled) {
                     calcuMathParejasActivity.interstitialAd.showAd(new ActivityCallbacks(6, this));
                 }
             }

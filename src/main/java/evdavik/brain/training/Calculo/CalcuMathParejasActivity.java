@@ -136,7 +136,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
     public int currentCard = 0;
     public int newLevel = 1;
     public boolean isCongra = false;
-    public boolean readyAd = false;
+    public boolean adCancelled = false;
     public boolean video = false;
     /**
      * Its value is placed in the bonus offer message.
@@ -1017,7 +1017,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             }
         }
         // The flags are reset before the ad is requested.
-        readyAd = false;
+        adCancelled = false;
         video = false;
         try {
             showLoadingDialog();
