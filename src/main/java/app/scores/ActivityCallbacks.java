@@ -252,7 +252,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.adLoaded) {
+            if (!this$0.adCancelled) {
                 this$0.interstitialAd.showAd(new AppDelegate(2, this));
             }
 

@@ -70,7 +70,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 8:
-            ((CalcuRapidMathActivity) target).adLoaded = true;
+            ((CalcuRapidMathActivity) target).adCancelled = true;
             break;
 
         // Forwards only when the fragment still holds a dialog, so a cancel with no dialog does

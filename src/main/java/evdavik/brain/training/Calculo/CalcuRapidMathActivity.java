@@ -153,7 +153,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
     public boolean back_pressed = false;
     public boolean paused = false;
     public boolean bonusOffered = false;
-    public boolean adLoaded = false;
+    public boolean adCancelled = false;
     public boolean adRewarded = false;
     public final String gameId = "calcu_rapid_math";
     public boolean newRecord = false;
@@ -1379,7 +1379,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
         // Both ad flags are reset before each request, so results from an earlier offer do not
         // carry over.
-        adLoaded = false;
+        adCancelled = false;
         adRewarded = false;
 
         try {
