@@ -268,7 +268,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.adRequested) {
+            if (!this$0.adCancelled) {
                 this$0.interstitialAd.showAd(new AppDelegate(6, this));
             }
 

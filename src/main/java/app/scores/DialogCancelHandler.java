@@ -86,7 +86,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 10:
-            ((MemImagenesActivity) target).adRequested = true;
+            ((MemImagenesActivity) target).adCancelled = true;
             break;
 
         case 11:

@@ -152,7 +152,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 	public int score = 0;
 	public long timeLeft;
 	public boolean bonusClaimed = false;
-	public boolean adRequested = false;
+	public boolean adCancelled = false;
 	public boolean adLoaded = false;
 	public boolean pausedByUser = false;
 	public boolean gameStarted;
@@ -678,7 +678,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 			}
 		}
 		// Cleared before each request so flags from an earlier ad do not carry over.
-		adRequested = false;
+		adCancelled = false;
 		adLoaded = false;
 		try {
 			showLoadingDialog();
