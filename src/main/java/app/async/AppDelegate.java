@@ -621,7 +621,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     }
                 } catch (Exception unused2) {
                 }
-                if (!memSimonActivity.adWatched) {
+                if (!memSimonActivity.adCancelled) {
                     memSimonActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(2, this));
                 }
                 return;

@@ -90,7 +90,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 11:
-            ((MemSimonActivity) target).adWatched = true;
+            ((MemSimonActivity) target).adCancelled = true;
             break;
 
         case 12:

@@ -108,7 +108,7 @@ public class MemSimonActivity extends BaseGameActivity {
     public String difficultyKey = gameKey + "_facil";
     public RelativeLayout headerLayout, scorePanel, topPanel, gameGrid, resultLayout, infoPanel;
     public ScrollView scrollArea;
-    public boolean adWatched = false, rewardEarned = false;
+    public boolean adCancelled = false, rewardEarned = false;
     public boolean resultShown = false;
 
 
@@ -822,7 +822,7 @@ public class MemSimonActivity extends BaseGameActivity {
         }
         // Both flags are cleared before every load attempt. When there is no connection, the
         // method returns earlier and leaves them untouched.
-        this.adWatched = false;
+        this.adCancelled = false;
         this.rewardEarned = false;
 
         try {
