@@ -634,7 +634,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     }
                 } catch (Exception unused3) {
                 }
-                if (!cuerdasActivity.anuncioCargado) {
+                if (!cuerdasActivity.adCancelled) {
                     cuerdasActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(3, this));
                 }
                 return;

@@ -94,7 +94,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 12:
-            ((PercepCuerdasActivity) target).anuncioCargado = true;
+            ((PercepCuerdasActivity) target).adCancelled = true;
             break;
 
         case 13:

@@ -89,7 +89,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
     public ProgressDialog progressDialog;
     public Button btnListo;
     public boolean recompensaMostrada = false;
-    public boolean anuncioCargado = false;
+    public boolean adCancelled = false;
     public boolean recompensaConseguida = false;
     public boolean enPausa = false;
     public boolean juegoTerminado;
@@ -1300,7 +1300,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             }
         }
         // Both flags are reset before each request, so a previous ad's result does not carry over.
-        anuncioCargado = false;
+        adCancelled = false;
         recompensaConseguida = false;
         try {
             mostrarDialogoEspera();
