@@ -98,7 +98,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 13:
-            ((PercepDifColorActivity) target).adLoading = true;
+            ((PercepDifColorActivity) target).adCancelled = true;
             break;
 
         case 14:

@@ -154,7 +154,7 @@ public final class C_2 implements TimeoutListener, AdStateListener, TaskContinua
             }
         } catch (Exception ignored) {
         }
-        if (!game.adLoading) {
+        if (!game.adCancelled) {
             game.interstitialAd.showAd(new ActivityCallbacks(14, this));
         }
     }

@@ -144,7 +144,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
      */
     public boolean bonusShown = false;
     public ProgressDialog progressDialog;
-    public boolean adLoading = false;
+    public boolean adCancelled = false;
     public boolean adDisplayed = false;
     /**
      * Cleared at the end of every showResult.
@@ -481,7 +481,7 @@ public class PercepDifColorActivity extends BaseGameActivity {
         } else {
             // Both flags are cleared before each load so state from an earlier attempt does not
             // carry over.
-            adLoading = false;
+            adCancelled = false;
             adDisplayed = false;
             try {
                 showLoadingDialog();
