@@ -284,7 +284,7 @@ public class ActivityCallbacks implements ResultCallback, TimeoutListener, AdSta
             } catch (Exception ignored) {
             }
 
-            if (!this$0.anuncioLeido) {
+            if (!this$0.adCancelled) {
                 this$0.interstitialAd.showAd(new AppDelegate(9, this));
             }
         }

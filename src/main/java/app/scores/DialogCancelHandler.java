@@ -102,7 +102,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 14:
-            ((PercepEncNumActivity) target).anuncioLeido = true;
+            ((PercepEncNumActivity) target).adCancelled = true;
             break;
 
         case 15:

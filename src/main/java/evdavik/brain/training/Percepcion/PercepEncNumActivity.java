@@ -159,7 +159,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
     // ===== Ads/bonificación =====
     public boolean bonoMostrado = false;
-    public boolean anuncioLeido = false;
+    public boolean adCancelled = false;
     public boolean recompensaObtenida = false;
     /**
      * Shown inside the bonus offer message built in efectuarGuardar.
@@ -1057,7 +1057,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
         // Both flags are cleared before each load so a result from an earlier ad cannot carry
         // over.
-        anuncioLeido = false;
+        adCancelled = false;
         recompensaObtenida = false;
         try {
             showLoadingDialog();
