@@ -647,7 +647,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     }
                 } catch (Exception unused4) {
                 }
-                if (!obsvCuadActivity.bonusShown) {
+                if (!obsvCuadActivity.adCancelled) {
                     obsvCuadActivity.interstitialAd.showAd(new androidx.fragment.app.C_2(5, this));
                 }
                 return;

@@ -106,7 +106,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
             break;
 
         case 15:
-            ((PercepObsvCuadActivity) target).bonusShown = true;
+            ((PercepObsvCuadActivity) target).adCancelled = true;
             break;
 
         // Every mode not listed above lands here and needs a ShareDialogHost target.

@@ -101,7 +101,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 	public int moveCount = 0, tapCount = 0;
 	public ArrayList history = new ArrayList<>();
 	public int errorCount = 0;
-	public boolean adLoaded = false, bonusShown = false, rewardEarned = false;
+	public boolean adLoaded = false, adCancelled = false, rewardEarned = false;
 	public final int rewardAmount = 20;
 	public final String gameKey = "perc_obsv_cuad";
 	public boolean syncPending = false;
@@ -1105,7 +1105,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		} else {
 			// Both flags are reset before each new rewarded load, so results from an earlier
 			// attempt do not carry over.
-			bonusShown = false;
+			adCancelled = false;
 			rewardEarned = false;
 			try {
 				// Muestra la ventana de carga
