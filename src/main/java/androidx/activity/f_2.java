@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * sequence lists and colour tiles. a is a library member under the same name.
  */
 public final class f_2 {
-    /** Math.round(a / b * c), e.g. h(640, 320, 50) gives 100. */
-    public static int h(float a, float b, float c) {
+    /** Math.round(a / b * c), e.g. roundScaled(640, 320, 50) gives 100. */
+    public static int roundScaled(float a, float b, float c) {
         return Math.round(a / b * c);
     }
 

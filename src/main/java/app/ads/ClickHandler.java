@@ -272,27 +272,27 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // A category only counts once at least three of its games have a score
                 if (memoryCount >= 3) {
-                    mediasJuegos[0] = androidx.activity.f_2.h(mediasJuegos[0], memoryCount, 100.0f) / 1000.0f;
+                    mediasJuegos[0] = androidx.activity.f_2.roundScaled(mediasJuegos[0], memoryCount, 100.0f) / 1000.0f;
                 } else {
                     mediasJuegos[0] = 0.0f;
                 }
                 if (perceptionCount >= 3) {
-                    mediasJuegos[1] = androidx.activity.f_2.h(mediasJuegos[1], perceptionCount, 100.0f) / 1000.0f;
+                    mediasJuegos[1] = androidx.activity.f_2.roundScaled(mediasJuegos[1], perceptionCount, 100.0f) / 1000.0f;
                 } else {
                     mediasJuegos[1] = 0.0f;
                 }
                 if (agilityCount >= 3) {
-                    mediasJuegos[2] = androidx.activity.f_2.h(mediasJuegos[2], agilityCount, 100.0f) / 1000.0f;
+                    mediasJuegos[2] = androidx.activity.f_2.roundScaled(mediasJuegos[2], agilityCount, 100.0f) / 1000.0f;
                 } else {
                     mediasJuegos[2] = 0.0f;
                 }
                 if (calcCount >= 3) {
-                    mediasJuegos[3] = androidx.activity.f_2.h(mediasJuegos[3], calcCount, 100.0f) / 1000.0f;
+                    mediasJuegos[3] = androidx.activity.f_2.roundScaled(mediasJuegos[3], calcCount, 100.0f) / 1000.0f;
                 } else {
                     mediasJuegos[3] = 0.0f;
                 }
                 if (otherCount >= 3) {
-                    mediasJuegos[4] = androidx.activity.f_2.h(mediasJuegos[4], otherCount, 100.0f) / 1000.0f;
+                    mediasJuegos[4] = androidx.activity.f_2.roundScaled(mediasJuegos[4], otherCount, 100.0f) / 1000.0f;
                 } else {
                     mediasJuegos[4] = 0.0f;
                 }

@@ -416,11 +416,11 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 					// These width bands pick the base height: above 655, between 633 and 655,
 					// between 527 and 632, between 433 and 526, and 432 or less. Each bound is in
 					// dp.
-					if (adWidth > 655) adHeight = androidx.activity.f_2.h(adWidth, 728.0f, 90.0f);
+					if (adWidth > 655) adHeight = androidx.activity.f_2.roundScaled(adWidth, 728.0f, 90.0f);
 					else if (adWidth > 632) adHeight = 81;
-					else if (adWidth > 526) adHeight = androidx.activity.f_2.h(adWidth, 468.0f, 60.0f);
+					else if (adWidth > 526) adHeight = androidx.activity.f_2.roundScaled(adWidth, 468.0f, 60.0f);
 					else if (adWidth > 432) adHeight = 68;
-					else adHeight = androidx.activity.f_2.h(adWidth, 320.0f, 50.0f);
+					else adHeight = androidx.activity.f_2.roundScaled(adWidth, 320.0f, 50.0f);
 
 					// The final height is the smaller of the width-based height and the cap,
 					// raised to at least 50. The 300 dp screen above therefore still gets 50, and

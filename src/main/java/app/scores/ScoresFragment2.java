@@ -510,27 +510,27 @@ public class ScoresFragment2 extends Fragment {
         // A category is scored only when it has at least three rows. Otherwise it shows 0 and is
         // left out of validAreas, so it does not pull the average down.
         if (memoryCount >= 3) {
-            metricsA[0] = androidx.activity.f_2.h(metricsA[0], memoryCount, 100.0f) / 1000.0f;
+            metricsA[0] = androidx.activity.f_2.roundScaled(metricsA[0], memoryCount, 100.0f) / 1000.0f;
         } else {
             metricsA[0] = 0.0f;
         }
         if (perceptionCount >= 3) {
-            metricsA[1] = androidx.activity.f_2.h(metricsA[1], perceptionCount, 100.0f) / 1000.0f;
+            metricsA[1] = androidx.activity.f_2.roundScaled(metricsA[1], perceptionCount, 100.0f) / 1000.0f;
         } else {
             metricsA[1] = 0.0f;
         }
         if (agilityCount >= 3) {
-            metricsA[2] = androidx.activity.f_2.h(metricsA[2], agilityCount, 100.0f) / 1000.0f;
+            metricsA[2] = androidx.activity.f_2.roundScaled(metricsA[2], agilityCount, 100.0f) / 1000.0f;
         } else {
             metricsA[2] = 0.0f;
         }
         if (calculationCount >= 3) {
-            metricsA[3] = androidx.activity.f_2.h(metricsA[3], calculationCount, 100.0f) / 1000.0f;
+            metricsA[3] = androidx.activity.f_2.roundScaled(metricsA[3], calculationCount, 100.0f) / 1000.0f;
         } else {
             metricsA[3] = 0.0f;
         }
         if (otherCount >= 3) {
-            metricsA[4] = androidx.activity.f_2.h(metricsA[4], otherCount, 100.0f) / 1000.0f;
+            metricsA[4] = androidx.activity.f_2.roundScaled(metricsA[4], otherCount, 100.0f) / 1000.0f;
         } else {
             metricsA[4] = 0.0f;
         }
@@ -638,27 +638,27 @@ public class ScoresFragment2 extends Fragment {
             } while (cursor.moveToNext());
         }
         if (memoryCount >= 3) {
-            metricsB[0] = androidx.activity.f_2.h(metricsB[0], memoryCount, 100.0f) / 1000.0f;
+            metricsB[0] = androidx.activity.f_2.roundScaled(metricsB[0], memoryCount, 100.0f) / 1000.0f;
         } else {
             metricsB[0] = 0.0f;
         }
         if (perceptionCount >= 3) {
-            metricsB[1] = androidx.activity.f_2.h(metricsB[1], perceptionCount, 100.0f) / 1000.0f;
+            metricsB[1] = androidx.activity.f_2.roundScaled(metricsB[1], perceptionCount, 100.0f) / 1000.0f;
         } else {
             metricsB[1] = 0.0f;
         }
         if (agilityCount >= 3) {
-            metricsB[2] = androidx.activity.f_2.h(metricsB[2], agilityCount, 100.0f) / 1000.0f;
+            metricsB[2] = androidx.activity.f_2.roundScaled(metricsB[2], agilityCount, 100.0f) / 1000.0f;
         } else {
             metricsB[2] = 0.0f;
         }
         if (calculationCount >= 3) {
-            metricsB[3] = androidx.activity.f_2.h(metricsB[3], calculationCount, 100.0f) / 1000.0f;
+            metricsB[3] = androidx.activity.f_2.roundScaled(metricsB[3], calculationCount, 100.0f) / 1000.0f;
         } else {
             metricsB[3] = 0.0f;
         }
         if (otherCount >= 3) {
-            metricsB[4] = androidx.activity.f_2.h(metricsB[4], otherCount, 100.0f) / 1000.0f;
+            metricsB[4] = androidx.activity.f_2.roundScaled(metricsB[4], otherCount, 100.0f) / 1000.0f;
         } else {
             metricsB[4] = 0.0f;
         }

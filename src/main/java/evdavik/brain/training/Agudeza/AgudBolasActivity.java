@@ -945,10 +945,10 @@ public class AgudBolasActivity extends BaseGameActivity {
 				if(records!=null){
 					String pro = records.description;
 					percentageGoal = Float.valueOf(pro);
-					fixedGoalOfPreviousRecord = f_2.h(percentageGoal, 100, 75);
+					fixedGoalOfPreviousRecord = f_2.roundScaled(percentageGoal, 100, 75);
 				}
 				// The bonus offer needs a stored nonzero best, a score not above it but at least
-				// the f_2.h threshold, and goalReached false. Setting goalReached limits it to
+				// the f_2.roundScaled threshold, and goalReached false. Setting goalReached limits it to
 				// once per game, since startGame clears it.
 				if(records!=null&&!activity.goalReached&&percentageGoal!=0.0f&&percentageGoal>=activity.score&&
 						activity.score>=fixedGoalOfPreviousRecord){

@@ -1273,7 +1273,7 @@ public class AgudEncNumerosActivity extends BaseGameActivity {
                 if (best != null) {
                     multiplier = Float.valueOf(best.description);
 
-                    minLevel = f_2.h(multiplier, 100.0F, 75.0F);
+                    minLevel = f_2.roundScaled(multiplier, 100.0F, 75.0F);
                 }
                 // The bonus is offered at most once per game. It needs a non-zero stored best, and
                 // this score must not exceed that best yet must reach minLevel. While the offer

@@ -882,7 +882,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 				int minThreshold = 0;
 				if(userRecord != null) {
 					playerScore = Float.valueOf(userRecord.description);
-					minThreshold = f_2.h(playerScore, 100.0F, 75.0F);
+					minThreshold = f_2.roundScaled(playerScore, 100.0F, 75.0F);
 				}  
 
 				// A score between 75% of the record and the record itself offers the bonus

@@ -320,7 +320,7 @@ public class AgudWordActivity extends BaseGameActivity {
                     // here, while updateScore parses it with Integer.parseInt, so it must stay a
                     // plain integer string.
                     bestScore = Float.valueOf(record.description);
-                    RangoInferiorPuntuacion = f_2.h(bestScore, 100.0F, 75.0F);
+                    RangoInferiorPuntuacion = f_2.roundScaled(bestScore, 100.0F, 75.0F);
                 } else {
                     bestScore = 0.0F;
                     RangoInferiorPuntuacion = 0;

@@ -259,7 +259,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
                     // The stored best is read as a number, so description must hold a numeric
                     // string.
                     bestScore = Float.valueOf(record.description);
-                    threshold = f_2.h(bestScore, 100.0F, 75.0F);
+                    threshold = f_2.roundScaled(bestScore, 100.0F, 75.0F);
                 } else {
                     bestScore = 0.0F;
                     threshold = 0;

@@ -269,7 +269,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
                 int threshold;
                 if (record != null) {
                     best = Float.valueOf(record.description);
-                    threshold = f_2.h(best, 100.0F, 75.0F);
+                    threshold = f_2.roundScaled(best, 100.0F, 75.0F);
                 } else {
                     threshold = 0;
                     best = 0.0F;

@@ -260,7 +260,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 int threshold;
                 if (record != null) {
                     bestScore = Float.valueOf(record.description);
-                    threshold = f_2.h(bestScore, 100.0F, 75.0F);
+                    threshold = f_2.roundScaled(bestScore, 100.0F, 75.0F);
                 } else {
                     bestScore = 0.0F;
                     threshold = 0;

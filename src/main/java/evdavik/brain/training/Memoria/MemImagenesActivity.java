@@ -1131,7 +1131,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 				GameRecord scoreData = callingClass.getScoreRecord(callingClass.levelKey);
 				if(scoreData != null){
 					best_score = Float.valueOf(scoreData.description);
-					target_score = f_2.h(best_score, 100.0F, 75.0F);
+					target_score = f_2.roundScaled(best_score, 100.0F, 75.0F);
 				}
 				//OFFER THE BONUS IF THE RECORD WAS NOT BEATEN BUT THE SCORE REACHED THE THRESHOLD
 				if(scoreData != null && !callingClass.bonusClaimed && best_score != 0 && best_score >= callingClass.score && callingClass.score >= target_score){

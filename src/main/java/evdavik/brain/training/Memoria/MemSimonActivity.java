@@ -735,7 +735,7 @@ public class MemSimonActivity extends BaseGameActivity {
 
                 if (scoreRecord != null) {
                     previousRecord = Float.valueOf(scoreRecord.description);
-                    decreasePercentage = (int) (f_2.h((float) previousRecord, 100, 75));
+                    decreasePercentage = (int) (f_2.roundScaled((float) previousRecord, 100, 75));
                 }
 
                 if (scoreRecord != null) {

@@ -231,14 +231,14 @@ public class PercepCuerdasActivity extends BaseGameActivity {
                 builder.create().show();
                 activity.mostrarPanelFinal();
             } else if (partidas > 2) {
-                // umbral is derived from the stored record through f_2.h. Without a record both
+                // umbral is derived from the stored record through f_2.roundScaled. Without a record both
                 // values stay 0.
                 GameRecord record = activity.getScoreRecord(activity.claveRecord);
                 float recordValor;
                 int umbral;
                 if (record != null) {
                     recordValor = Float.valueOf(record.description);
-                    umbral = f_2.h(recordValor, 100.0F, 75.0F);
+                    umbral = f_2.roundScaled(recordValor, 100.0F, 75.0F);
                 } else {
                     recordValor = 0.0F;
                     umbral = 0;

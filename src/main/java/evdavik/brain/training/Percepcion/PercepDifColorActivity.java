@@ -1341,11 +1341,11 @@ public class PercepDifColorActivity extends BaseGameActivity {
                 GameRecord jugBD = game.getScoreRecord(gamePrefix);
                 int recordScore = 0;
                 float percentComp = 0;
-                // percentComp is the stored best read as a float. recordScore comes from f_2.h
+                // percentComp is the stored best read as a float. recordScore comes from f_2.roundScaled
                 // with 100 and 75.
                 if (jugBD != null) {
                     percentComp = Float.valueOf(jugBD.description);
-                    recordScore = f_2.h(percentComp, 100F, 75F);
+                    recordScore = f_2.roundScaled(percentComp, 100F, 75F);
                 }
                 // Ofrece la bonificación si el puntaje quedó entre el umbral calculado y el récord
                 if (jugBD != null && !game.bonusShown && percentComp != 0 && percentComp >= game.score && game.score >= recordScore) {

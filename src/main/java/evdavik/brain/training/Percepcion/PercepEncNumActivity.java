@@ -292,9 +292,9 @@ public class PercepEncNumActivity extends BaseGameActivity {
                 // skipped.
                 if (record != null) {
                     score = Float.valueOf(record.description);
-                    // minimo comes from f_2.h with the record and the constants 100 and 75. When
+                    // minimo comes from f_2.roundScaled with the record and the constants 100 and 75. When
                     // the current score falls between minimo and the record, the bonus is offered.
-                    minimo = f_2.h(score, 100.0F, 75.0F);
+                    minimo = f_2.roundScaled(score, 100.0F, 75.0F);
                 } else {
                     minimo = 0;
                     score = 0.0F;

@@ -251,7 +251,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 					if (historial != null) {
 						puntMaximo = Float.valueOf(historial.description);
-						condOrange = f_2.h(puntMaximo, 100.0f,
+						condOrange = f_2.roundScaled(puntMaximo, 100.0f,
 								75.0f);
 					}
 
@@ -405,7 +405,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 	public final int dpToPx(int dp) {
 		DisplayMetrics metrics = getApplicationContext()
 				.getResources().getDisplayMetrics();
-		return f_2.h(metrics.xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
+		return f_2.roundScaled(metrics.xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
 	}
 
 	// /////////////////Metodo saveProgress() => Metodo para guardar las calificaciones del jugador/////////////////////
