@@ -16,8 +16,8 @@ public final class f_2 {
         return Math.round(a / b * c);
     }
 
-    /** A builder holding before + value + after, e.g. p(2, "0", ":0") holds "02:0". */
-    public static StringBuilder p(int value, String before, String after) {
+    /** A builder holding before + value + after, e.g. timerText(2, "0", ":0") holds "02:0", to which the seconds are appended. */
+    public static StringBuilder timerText(int value, String before, String after) {
         StringBuilder builder = new StringBuilder(before);
         builder.append(value);
         builder.append(after);

@@ -203,11 +203,11 @@ public final class OperMentalesTimer extends CountDownTimer {
                 CalcuOperMentalesActivity current = this.activity;
                 if (seconds < 10L) {
                     current.titleText.setText(
-                            f_2.p(i, "0", ":0").append(String.valueOf(seconds)).toString()
+                            f_2.timerText(i, "0", ":0").append(String.valueOf(seconds)).toString()
                     );
                 } else {
                     current.titleText.setText(
-                            f_2.p(i, "0", ":").append(String.valueOf(seconds)).toString()
+                            f_2.timerText(i, "0", ":").append(String.valueOf(seconds)).toString()
                     );
                 }
                 // The latest remaining time is kept on the activity.

@@ -86,9 +86,9 @@ public final class GameCountdownTimer extends CountDownTimer {
                 // Below 10 seconds the ":0" separator adds a leading zero; for example, 65,000 ms
                 // gives 1 and 5.
                 if (segundos < 10)
-                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.p(minutos, "0", ":0"), this.activity.titleText);
+                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.timerText(minutos, "0", ":0"), this.activity.titleText);
                 else
-                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.p(minutos, "0", ":"), this.activity.titleText);
+                    AnimationHelper.appendAndSetText(segundos, androidx.activity.f_2.timerText(minutos, "0", ":"), this.activity.titleText);
                 // Holds the latest tick value, so it can lag the real remaining time by up to one
                 // tick.
                 this.activity.timeLeftGame = millisUntilFinished;

@@ -1126,11 +1126,11 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activity.txtTiempo.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activity.txtTiempo.setText(f_2.timerText(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activity.txtTiempo.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activity.txtTiempo.setText(f_2.timerText(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
               // The last reported remaining time is written to the activity on every tick.
@@ -1147,11 +1147,11 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activityBolas.timerText.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activityBolas.timerText.setText(f_2.timerText(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activityBolas.timerText.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activityBolas.timerText.setText(f_2.timerText(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
               activityBolas.pausedMillis = millisUntilFinished;
@@ -1167,11 +1167,11 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activityPapTijeras.headerText.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activityPapTijeras.headerText.setText(f_2.timerText(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activityPapTijeras.headerText.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activityPapTijeras.headerText.setText(f_2.timerText(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
               activityPapTijeras.remainingMillis = millisUntilFinished;
@@ -1187,11 +1187,11 @@ public final class ActivityCountdown extends CountDownTimer {
               final long seconds = totalSeconds - minutes * 60;
               if (seconds < 10L) {
 
-                  activityWord.temporizador.setText(f_2.p(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
+                  activityWord.temporizador.setText(f_2.timerText(minutes, "0", ":0").append(String.valueOf(seconds)).toString());
 
               } else {
 
-                  activityWord.temporizador.setText(f_2.p(minutes, "0", ":").append(String.valueOf(seconds)).toString());
+                  activityWord.temporizador.setText(f_2.timerText(minutes, "0", ":").append(String.valueOf(seconds)).toString());
 
               }
               activityWord.ms = millisUntilFinished;
@@ -1210,12 +1210,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityCalculadora.clockText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityCalculadora.clockText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1233,12 +1233,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityElegSigno.titleText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityElegSigno.titleText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1256,12 +1256,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityMathMachine.timerView;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityMathMachine.timerView;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1279,12 +1279,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityMathParejas.gametitle;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityMathParejas.gametitle;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1330,12 +1330,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityImagenes.txtHint;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityImagenes.txtHint;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1353,12 +1353,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityParejas.timerText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityParejas.timerText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1390,12 +1390,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityCuerdas.tvCabecera;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityCuerdas.tvCabecera;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1413,12 +1413,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityDifColores.mainTitleText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityDifColores.mainTitleText;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1436,12 +1436,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityEncNums.tituloApp;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityEncNums.tituloApp;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
@@ -1459,12 +1459,12 @@ public final class ActivityCountdown extends CountDownTimer {
               if (seconds < 10L) {
 
                   final TextView textTiempo = activityCuadrados.txtTitulo;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":0"), textTiempo);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":0"), textTiempo);
 
               } else {
 
                   final TextView textTiempoSup10 = activityCuadrados.txtTitulo;
-                  AnimationHelper.appendAndSetText(seconds, f_2.p(minutes, "0", ":"), textTiempoSup10);
+                  AnimationHelper.appendAndSetText(seconds, f_2.timerText(minutes, "0", ":"), textTiempoSup10);
 
               }
 
