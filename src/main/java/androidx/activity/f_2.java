@@ -25,7 +25,7 @@ public final class f_2 {
     }
 
     /** A builder holding a + b + c. */
-    public static StringBuilder q(String a, String b, String c) {
+    public static StringBuilder builderOf(String a, String b, String c) {
         StringBuilder builder = new StringBuilder(a);
         builder.append(b);
         builder.append(c);

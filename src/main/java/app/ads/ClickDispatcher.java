@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } else {
                             idText = " with id '" + viewRef.getContext().getResources().getResourceEntryName(id) + "'";
                         }
-                        throw new IllegalStateException(androidx.activity.f_2.q("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(viewRef.getClass()).append(idText).toString());
+                        throw new IllegalStateException(androidx.activity.f_2.builderOf("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(viewRef.getClass()).append(idText).toString());
                     }
                 }
                 // The method is invoked on the context where it was found, passing the clicked
