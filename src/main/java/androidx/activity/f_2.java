@@ -33,7 +33,7 @@ public final class f_2 {
     }
 
     /** Appends a and b to the builder and returns its text (a typed digit added to the entry). */
-    public static String o(StringBuilder builder, String a, String b) {
+    public static String appendDigit(StringBuilder builder, String a, String b) {
         builder.append(a);
         builder.append(b);
         return builder.toString();

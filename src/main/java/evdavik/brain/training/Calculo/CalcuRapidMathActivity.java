@@ -613,7 +613,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      */
     public void btn1(View v) {
         txtRespuestaActual.setText(numeroIngresado + "1");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "1");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "1");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -633,7 +633,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
      */
     public void btn11(View v) {
         txtRespuestaActual.setText(numeroIngresado + "0");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "0");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "0");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -641,7 +641,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn2(View v) {
         txtRespuestaActual.setText(numeroIngresado + "2");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "2");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "2");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -649,7 +649,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn3(View v) {
         txtRespuestaActual.setText(numeroIngresado + "3");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "3");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "3");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -657,7 +657,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn4(View v) {
         txtRespuestaActual.setText(numeroIngresado + "4");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "4");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "4");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -665,7 +665,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn5(View v) {
         txtRespuestaActual.setText(numeroIngresado + "5");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "5");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "5");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -673,7 +673,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn6(View v) {
         txtRespuestaActual.setText(numeroIngresado + "6");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "6");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "6");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -681,7 +681,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn7(View v) {
         txtRespuestaActual.setText(numeroIngresado + "7");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "7");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "7");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -689,7 +689,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn8(View v) {
         txtRespuestaActual.setText(numeroIngresado + "8");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "8");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "8");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
@@ -697,7 +697,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
 
     public void btn9(View v) {
         txtRespuestaActual.setText(numeroIngresado + "9");
-        numeroIngresado = f_2.o(new StringBuilder(), numeroIngresado, "9");
+        numeroIngresado = f_2.appendDigit(new StringBuilder(), numeroIngresado, "9");
         if (++numPressed == digitos) {
             comprobarResultado();
         }
