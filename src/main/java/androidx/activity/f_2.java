@@ -40,7 +40,7 @@ public final class f_2 {
     }
 
     /** Adds the finished sequence to the list and starts the next one with three cells. */
-    public static ArrayList r(ArrayList sequences, ArrayList finished, String a, String b, String c) {
+    public static ArrayList nextSequence(ArrayList sequences, ArrayList finished, String a, String b, String c) {
         sequences.add(finished);
         ArrayList next = new ArrayList();
         next.add(a);

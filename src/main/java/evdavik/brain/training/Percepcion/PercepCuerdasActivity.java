@@ -797,7 +797,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         // Cada elemento es una casilla: primer digito columna, segundo fila
         ArrayList secuencia1 = new ArrayList();
         // secuencia1 holds 7 cells: the arrow, up to 5 dots and the end. Each later sequence gets
-        // three cells through f_2.r and four more through addItems.
+        // three cells through f_2.nextSequence and four more through addItems.
         secuencia1.add("23");
         secuencia1.add("41");
         secuencia1.add("63");
@@ -806,53 +806,53 @@ public class PercepCuerdasActivity extends BaseGameActivity {
         secuencia1.add("37");
         secuencia1.add("67");
 
-        ArrayList secuencia2 = f_2.r(secuencias, secuencia1, "62", "33", "11");
+        ArrayList secuencia2 = f_2.nextSequence(secuencias, secuencia1, "62", "33", "11");
         AnimationHelper.addItems(secuencia2, "15", "37", "55", "47");
-        ArrayList secuencia3 = f_2.r(secuencias, secuencia2, "26", "23", "71");
+        ArrayList secuencia3 = f_2.nextSequence(secuencias, secuencia2, "26", "23", "71");
         AnimationHelper.addItems(secuencia3, "74", "44", "76", "47");
-        ArrayList secuencia4 = f_2.r(secuencias, secuencia3, "13", "27", "55");
+        ArrayList secuencia4 = f_2.nextSequence(secuencias, secuencia3, "13", "27", "55");
         AnimationHelper.addItems(secuencia4, "31", "61", "73", "75");
-        ArrayList secuencia5 = f_2.r(secuencias, secuencia4, "56", "27", "13");
+        ArrayList secuencia5 = f_2.nextSequence(secuencias, secuencia4, "56", "27", "13");
         AnimationHelper.addItems(secuencia5, "51", "44", "74", "77");
-        ArrayList secuencia6 = f_2.r(secuencias, secuencia5, "22", "25", "51");
+        ArrayList secuencia6 = f_2.nextSequence(secuencias, secuencia5, "22", "25", "51");
         AnimationHelper.addItems(secuencia6, "55", "74", "77", "17");
-        ArrayList secuencia7 = f_2.r(secuencias, secuencia6, "62", "31", "55");
+        ArrayList secuencia7 = f_2.nextSequence(secuencias, secuencia6, "62", "31", "55");
         AnimationHelper.addItems(secuencia7, "76", "46", "17", "24");
-        ArrayList secuencia8 = f_2.r(secuencias, secuencia7, "26", "76", "72");
+        ArrayList secuencia8 = f_2.nextSequence(secuencias, secuencia7, "26", "76", "72");
         AnimationHelper.addItems(secuencia8, "41", "54", "25", "12");
-        ArrayList secuencia9 = f_2.r(secuencias, secuencia8, "12", "15", "44");
+        ArrayList secuencia9 = f_2.nextSequence(secuencias, secuencia8, "12", "15", "44");
         AnimationHelper.addItems(secuencia9, "47", "74", "61", "31");
-        ArrayList secuencia10 = f_2.r(secuencias, secuencia9, "62", "31", "13");
+        ArrayList secuencia10 = f_2.nextSequence(secuencias, secuencia9, "62", "31", "13");
         AnimationHelper.addItems(secuencia10, "44", "74", "56", "27");
-        ArrayList secuencia11 = f_2.r(secuencias, secuencia10, "15", "37", "21");
+        ArrayList secuencia11 = f_2.nextSequence(secuencias, secuencia10, "15", "37", "21");
         AnimationHelper.addItems(secuencia11, "61", "74", "44", "67");
-        ArrayList secuencia12 = f_2.r(secuencias, secuencia11, "52", "22", "15");
+        ArrayList secuencia12 = f_2.nextSequence(secuencias, secuencia11, "52", "22", "15");
         AnimationHelper.addItems(secuencia12, "47", "44", "73", "76");
-        ArrayList secuencia13 = f_2.r(secuencias, secuencia12, "12", "51", "34");
+        ArrayList secuencia13 = f_2.nextSequence(secuencias, secuencia12, "12", "51", "34");
         AnimationHelper.addItems(secuencia13, "72", "65", "15", "37");
-        ArrayList secuencia14 = f_2.r(secuencias, secuencia13, "16", "76", "73");
+        ArrayList secuencia14 = f_2.nextSequence(secuencias, secuencia13, "16", "76", "73");
         AnimationHelper.addItems(secuencia14, "41", "14", "44", "47");
-        ArrayList secuencia15 = f_2.r(secuencias, secuencia14, "44", "74", "51");
+        ArrayList secuencia15 = f_2.nextSequence(secuencias, secuencia14, "44", "74", "51");
         AnimationHelper.addItems(secuencia15, "22", "15", "66", "37");
-        ArrayList secuencia16 = f_2.r(secuencias, secuencia15, "11", "65", "71");
+        ArrayList secuencia16 = f_2.nextSequence(secuencias, secuencia15, "11", "65", "71");
         AnimationHelper.addItems(secuencia16, "41", "14", "36", "67");
-        ArrayList secuencia17 = f_2.r(secuencias, secuencia16, "16", "22", "51");
+        ArrayList secuencia17 = f_2.nextSequence(secuencias, secuencia16, "16", "22", "51");
         AnimationHelper.addItems(secuencia17, "74", "44", "76", "47");
-        ArrayList secuencia18 = f_2.r(secuencias, secuencia17, "75", "26", "13");
+        ArrayList secuencia18 = f_2.nextSequence(secuencias, secuencia17, "75", "26", "13");
         AnimationHelper.addItems(secuencia18, "41", "73", "44", "57");
-        ArrayList secuencia19 = f_2.r(secuencias, secuencia18, "44", "76", "73");
+        ArrayList secuencia19 = f_2.nextSequence(secuencias, secuencia18, "44", "76", "73");
         AnimationHelper.addItems(secuencia19, "51", "22", "14", "27");
-        ArrayList secuencia20 = f_2.r(secuencias, secuencia19, "22", "73", "51");
+        ArrayList secuencia20 = f_2.nextSequence(secuencias, secuencia19, "22", "73", "51");
         AnimationHelper.addItems(secuencia20, "57", "34", "75", "16");
-        ArrayList secuencia21 = f_2.r(secuencias, secuencia20, "74", "41", "12");
+        ArrayList secuencia21 = f_2.nextSequence(secuencias, secuencia20, "74", "41", "12");
         AnimationHelper.addItems(secuencia21, "25", "43", "66", "37");
-        ArrayList secuencia22 = f_2.r(secuencias, secuencia21, "14", "61", "31");
+        ArrayList secuencia22 = f_2.nextSequence(secuencias, secuencia21, "14", "61", "31");
         AnimationHelper.addItems(secuencia22, "74", "35", "17", "77");
-        ArrayList secuencia23 = f_2.r(secuencias, secuencia22, "36", "14", "31");
+        ArrayList secuencia23 = f_2.nextSequence(secuencias, secuencia22, "36", "14", "31");
         AnimationHelper.addItems(secuencia23, "71", "44", "75", "57");
-        ArrayList secuencia24 = f_2.r(secuencias, secuencia23, "74", "67", "55");
+        ArrayList secuencia24 = f_2.nextSequence(secuencias, secuencia23, "74", "67", "55");
         AnimationHelper.addItems(secuencia24, "52", "22", "37", "14");
-        ArrayList secuencia25 = f_2.r(secuencias, secuencia24, "44", "73", "51");
+        ArrayList secuencia25 = f_2.nextSequence(secuencias, secuencia24, "44", "73", "51");
         AnimationHelper.addItems(secuencia25, "67", "36", "14", "21");
 
         // secuencia25 is added to the list explicitly here.
