@@ -50,7 +50,7 @@ public final class f_2 {
     }
 
     /** Colours a tile and tags it: "1" marks the odd tile, "0" the others. */
-    public static void v(String color, GradientDrawable background, View tile, String tag) {
+    public static void colorTile(String color, GradientDrawable background, View tile, String tag) {
         background.setColor(Color.parseColor(color));
         tile.setTag(tag);
     }

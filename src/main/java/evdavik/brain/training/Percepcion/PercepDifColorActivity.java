@@ -694,435 +694,435 @@ public class PercepDifColorActivity extends BaseGameActivity {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#ede906", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#ede906", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#c9c002", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#c9c002", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#fcf447", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#fcf447", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#b7af02", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#b7af02", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#f6f211", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#f6f211", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#c0b70a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#c0b70a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#dad002", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#dad002", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 1) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#3683ec", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#3683ec", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#2a6fcd", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#2a6fcd", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#4d8fe3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#4d8fe3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#245fac", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#245fac", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#3a89ee", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#3a89ee", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#226bc6", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#226bc6", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#2776da", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#2776da", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 2) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#a70a0a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#a70a0a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#890202", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#890202", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#b31111", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#b31111", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#7a0101", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#7a0101", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#a90b0b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#a90b0b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#840202", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#840202", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#950202", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#950202", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 3) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#fc9e31", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#fc9e31", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#df7f11", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#df7f11", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#faa645", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#faa645", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#cb791b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#cb791b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#faa13c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#faa13c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#d57b15", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#d57b15", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#e68a20", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#e68a20", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 4) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#90e5a3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#90e5a3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#6dc481", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#6dc481", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#9decaf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#9decaf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#67bf7b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#67bf7b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#92e7a5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#92e7a5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#68b97b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#68b97b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#7ed592", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#7ed592", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 5) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#a60695", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#a60695", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#8f027f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#8f027f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#bb0fa9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#bb0fa9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#7c036f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#7c036f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#ae149e", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#ae149e", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#8c0d7f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#8c0d7f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#990289", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#990289", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 6) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#9905d5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#9905d5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#7401a2", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#7401a2", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#ac0eec", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#ac0eec", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#680391", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#680391", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#9905d5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#9905d5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#7401a2", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#7401a2", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#8603bb", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#8603bb", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 7) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#04b441", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#04b441", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#019735", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#019735", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#0dcb4f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#0dcb4f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#027a2c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#027a2c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#0ab847", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#0ab847", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#028f33", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#028f33", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#01a239", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#01a239", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 8) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#84e3cf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#84e3cf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#6fc5b3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#6fc5b3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#99ecdb", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#99ecdb", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#92cbbf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#92cbbf", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#7ae8d1", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#7ae8d1", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#62c4af", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#62c4af", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#7ad5c2", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#7ad5c2", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 9) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#eba1a3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#eba1a3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#cf8a8c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#cf8a8c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#fbb3b5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#fbb3b5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#d88083", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#d88083", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#f5a6a8", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#f5a6a8", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#cc888a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#cc888a", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#e19799", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#e19799", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 10) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#fafcb0", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#fafcb0", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#e3e59b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#e3e59b", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#fdfecd", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#fdfecd", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#dee17c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#dee17c", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#f1f3b6", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#f1f3b6", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#dbdd97", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#dbdd97", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#f5f7a5", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#f5f7a5", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 11) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#75f3f1", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#75f3f1", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#3adedb", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#3adedb", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#95f0ef", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#95f0ef", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#24cac7", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#24cac7", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#83fcfa", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#83fcfa", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#2fd6d4", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#2fd6d4", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#41efec", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#41efec", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 12) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#fac568", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#fac568", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#f0b54e", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#f0b54e", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#fdcf7f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#fdcf7f", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#d8a347", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#d8a347", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#f5c776", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#f5c776", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#f7b746", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#f7b746", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#f5bd5b", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#f5bd5b", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 13) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#d983f9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#d983f9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#cd65f5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#cd65f5", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#e19bfc", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#e19bfc", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#bc57e3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#bc57e3", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#dc8ff9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#dc8ff9", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#ca57f7", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#ca57f7", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#d372f8", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#d372f8", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 } else if (backgroundIndex == 14) {
                     if (correctButton == buttonNum) {
                         if (difficultyLevel > 6) {
                             correctAlpha = random1.nextInt(2);
                             if (correctAlpha == 0) {
-                                f_2.v("#5dfd50", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#5dfd50", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             } else {
-                                f_2.v("#18dd08", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                f_2.colorTile("#18dd08", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                             }
                         } else {
                             if (difficultyLevel == 1 || difficultyLevel == 2) {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#89fa80", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#89fa80", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#12c603", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#12c603", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             } else {
                                 correctAlpha = random1.nextInt(2);
                                 if (correctAlpha == 0) {
-                                    f_2.v("#71f766", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#71f766", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 } else {
-                                    f_2.v("#13d104", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+                                    f_2.colorTile("#13d104", gradientDrawable, btn, "1"); //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
                         }
                     } else {
-                        f_2.v("#20f60f", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
+                        f_2.colorTile("#20f60f", gradientDrawable, btn, "0"); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 }
                 buttonNum++;
