@@ -3,7 +3,6 @@ package app.async;
 import android.os.Handler;
 import android.widget.Button;
 
-import com.google.android.gms.internal.drive.I_2;
 
 import util.VibrationHelper;
 
@@ -45,7 +44,7 @@ public final class RapidMathTask implements Runnable {
                     // Buttons 1 to 11 are looked up by a resource name built from the index. Each
                     // name must resolve to a button in the layout.
                     for (int i = 1; i < 12; i++) {
-                        String s = I_2.i(i, "btn");
+                        String s = "btn" + i;
                         Button button = (Button) activity.findViewById(activity.getResources().getIdentifier(s, "id", activity.getPackageName()));
                         button.setClickable(false);
                         button.setSelected(false);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.activity.f_2;
 
-import com.google.android.gms.internal.drive.I_2;
 
 import app.ads.ActivityClickDispatcher;
 import app.async.ActivityTask;
@@ -267,7 +266,7 @@ public final class ActivityCountdown extends CountDownTimer {
                 // Desactiva y oculta los botones btn1 a btn11.
                 for (int i = 1; i < i1; ++i) {
 
-                    final String string = I_2.i(i, "btn");
+                    final String string = "btn" + i;
                     // getIdentifier returns 0 for a name that is not in the resources, and
                     // findViewById then returns null. So every button from btn1 to btn11 must
                     // exist for the calls below.

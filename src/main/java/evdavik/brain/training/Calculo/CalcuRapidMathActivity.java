@@ -52,7 +52,6 @@ import android.widget.Toast;
 import androidx.activity.f_2;
 
 import com.daimajia.androidanimations.library.Techniques;
-import com.google.android.gms.internal.drive.I_2;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -333,7 +332,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             // the current streak (1 to 9) is lit.
             if (streak == 10) {
                 for (int a = 1; a < 11; a++) {
-                    String barraVerde = I_2.i(a, "imgBombilla");
+                    String barraVerde = "imgBombilla" + a;
                     ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
                             .setImageResource(R.drawable.bulb_off_0098);
                 }
@@ -365,7 +364,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             // The bulbs are redrawn only when some were lit. The streak is zeroed either way.
             if (streak != 0) {
                 for (int a = 1; a < 11; a++) {
-                    String barraVerde = I_2.i(a, "imgBombilla");
+                    String barraVerde = "imgBombilla" + a;
                     ((ImageView) findViewById(getResources().getIdentifier(barraVerde, "id", getPackageName())))
                             .setImageResource(R.drawable.bulb_off_0098);
                 }
@@ -539,7 +538,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         scrollView.setVisibility(View.VISIBLE);
         scrollView.startAnimation(zoomIn);
         for (int i = 1; i < 11; i++) {
-            String idView = I_2.i(i, "imgBombilla");
+            String idView = "imgBombilla" + i;
             ((ImageView) findViewById(getResources().getIdentifier(idView, "id", getPackageName())))
                     .setImageResource(R.drawable.bulb_off_0098);
         }
@@ -592,7 +591,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         layoutPlayResp.setVisibility(View.VISIBLE);
         layoutBalanceRapidMath.setVisibility(View.VISIBLE);
         for (int i = 1; i < 12; i++) {
-            String idString = I_2.i(i, "btn");
+            String idString = "btn" + i;
             Button btn = findViewById(getResources().getIdentifier(idString, "id", getPackageName()));
             btn.setPaintFlags(btn.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             btn.setPressed(false);
@@ -953,7 +952,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         // Keys 1 to 9 are square. Keys 10 and 11 are 1.5 times taller. For example, at width 720
         // with height under 800, (int) 446.4 / 4 = 111, and 111 * 3 / 2 = 166.
         for (int i = 1; i < 12; i++) {
-            String idString = I_2.i(i, "btn");
+            String idString = "btn" + i;
             Button btn = findViewById(getResources().getIdentifier(idString, "id", getPackageName()));
             if (height < 800) {
                 btn.getLayoutParams().width = (int) (width * 0.62) / 4;
@@ -1348,7 +1347,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         recordText.setText("");
 
         for (int i = 1; i < 11; i++) {
-            String idView = I_2.i(i, "imgBombilla");
+            String idView = "imgBombilla" + i;
             ((ImageView) findViewById(getResources().getIdentifier(idView, "id", getPackageName())))
                     .setImageResource(R.drawable.bulb_off_0098);
         }

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.drive;
 
 /**
- * String joins the app and library code share, e.g. i(3, "btn") gives "btn3".
+ * String joins the library code shares, e.g. i(3, "btn") gives "btn3".
  */
 public final class I_2 {
     public static String i(int n, String prefix) {
