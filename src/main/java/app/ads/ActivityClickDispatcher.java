@@ -909,7 +909,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         // Only two taps per attempt count. A match resets tapCount here. After a mismatch it stays
         // at 2, so taps are ignored until it is reset.
         if (++u.tapCount < 3) {
-            A1_2.g(square);
+            A1_2.flipCard(square);
             if (u.tapCount == 2) {
                 int secondIndex = Integer.parseInt(square.getTag().toString());
                 ViewAnimator firstSquare = (ViewAnimator)u.cardViews.get(u.firstIndex);

@@ -68,8 +68,8 @@ public final class MultiTask implements Runnable {
                 // 0.
                 int n2 = ((MemJuegoParejasActivity)data2).totalScore - startId * 2;
                 ((MemJuegoParejasActivity)data2).totalScore = n2 < 0 ? 0 : n2;
-                A1_2.g((ViewAnimator)target);
-                A1_2.g((ViewAnimator)second);
+                A1_2.flipCard((ViewAnimator)target);
+                A1_2.flipCard((ViewAnimator)second);
                 ((MemJuegoParejasActivity)data2).firstIndex = 0;
                 return;
             case 1:

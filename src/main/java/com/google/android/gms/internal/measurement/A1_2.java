@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 import app.ads.FlipAnimation;
 
 /**
- * g is the app's card flip for the pairs game. f and i are library members under the same name.
+ * flipCard is the app's card flip for the pairs game. f and i are library members under the same name.
  */
 public final class A1_2 {
     /** Duration of each half of a flip, in milliseconds. */
@@ -20,7 +20,7 @@ public final class A1_2 {
      * Turns the card to its other face: the shown child turns away to 90 degrees while shrinking,
      * then the next child turns in from -90 degrees while growing back.
      */
-    public static void g(ViewAnimator card) {
+    public static void flipCard(ViewAnimator card) {
         float pivotX = card.getWidth() / 2.0f;
         float pivotY = card.getHeight() / 2.0f;
         FlipAnimation out = new FlipAnimation(0.0f, 90.0f, pivotX, pivotY, 2);
