@@ -74,7 +74,7 @@ public final class EditNameClickListener implements View.OnClickListener
         // (DENSITY_XHIGH) shrinks the title to 14sp and the input to 13sp.
         if((width < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_DEFAULT )
                 || (width < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH )
-                || (owner.getScreenWidth() < 1000 && displayMetrics.densityDpi > 400))
+                || (owner.getScreenWidth() < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
         {
             titulo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -145,9 +146,9 @@ public final class GameClickListener implements View.OnClickListener {
                             TextView tv = new TextView(activity);
                             if (activity.screenInches > 6.5) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
-                            } else if ((activity.screenHeight < 500 && activity.metrics.densityDpi > 160)
-                                    || (activity.screenHeight < 1000 && activity.metrics.densityDpi >= 320)
-                                    || (activity.screenWidth < 1000 && activity.metrics.densityDpi > 400)) {
+                            } else if ((activity.screenHeight < 500 && activity.metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+                                    || (activity.screenHeight < 1000 && activity.metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+                                    || (activity.screenWidth < 1000 && activity.metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             } else if (activity.screenHeight < 800) {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);

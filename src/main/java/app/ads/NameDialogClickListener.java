@@ -56,7 +56,7 @@ public final class NameDialogClickListener implements View.OnClickListener
         // otherwise the layout sizes stay.
         if(((width < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_DEFAULT )
                 || (width < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH )
-                || (helper.getScreenWidth() < 1000 && displayMetrics.densityDpi > 400)))
+                || (helper.getScreenWidth() < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)))
         {
             titulo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

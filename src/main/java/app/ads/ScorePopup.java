@@ -141,13 +141,13 @@ public final class ScorePopup {
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) lview.getLayoutParams();
             rl.setMargins(0, height / 40, 0, 0);
             lview.setLayoutParams(rl);
-        } else if ((alto >= 500 || metrics.densityDpi <= 160)
-                && (alto >= 1000 || metrics.densityDpi < 320)) {
+        } else if ((alto >= 500 || metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM)
+                && (alto >= 1000 || metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH)) {
             // Reached unless the screen is under 500 px tall above 160 dpi, or under 1000 px tall
             // at 320 dpi or more; those cases get the small text below.
             DisplayMetrics dm4 = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm4);
-            if (dm4.widthPixels < 1000 && metrics.densityDpi > 400) {
+            if (dm4.widthPixels < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 b2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);

@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener
                  textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                  textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
              	button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
-             } else if( (heightPixels >= 500 || displayMetrics.densityDpi <= 160) && (heightPixels >= 1000 || displayMetrics.densityDpi < 320) && (widthPixels >= 1000 || displayMetrics.densityDpi <= 400)){
+             } else if( (heightPixels >= 500 || displayMetrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) && (heightPixels >= 1000 || displayMetrics.densityDpi < DisplayMetrics.DENSITY_XHIGH) && (widthPixels >= 1000 || displayMetrics.densityDpi <= DisplayMetrics.DENSITY_400)){
              	if(widthPixels < 900){
 	             	textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 	                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -816,7 +817,7 @@ public final class ActivityCountdown extends CountDownTimer {
 
                         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50.0F);
 
-                    } else if (((contarDibujos.screenHeight < 500 ) && ( contarDibujos.displayMetrics.densityDpi > 160 )) || ((contarDibujos.screenHeight < 1000 ) && ( contarDibujos.displayMetrics.densityDpi >= 320 )) || ((contarDibujos.screenWidth < 1000 ) && ( contarDibujos.displayMetrics.densityDpi > 400 ))) {
+                    } else if (((contarDibujos.screenHeight < 500 ) && ( contarDibujos.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM )) || ((contarDibujos.screenHeight < 1000 ) && ( contarDibujos.displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH )) || ((contarDibujos.screenWidth < 1000 ) && ( contarDibujos.displayMetrics.densityDpi > DisplayMetrics.DENSITY_400 ))) {
 
                         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 

@@ -209,7 +209,7 @@ public final class ExerciseGridAdapter extends BaseAdapter {
                 holder.secondLevelScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 holder.thirdLevelScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-            } else if ((screenHeight < 500 && metrics.densityDpi > 160) || (screenHeight < 1000 && metrics.densityDpi >= 320) || (screenWidth <1000 && metrics.densityDpi > 400)) {
+            } else if ((screenHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth <1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
                 // Dense screens with few pixels get 10 sp text and a slightly smaller image. At
                 // 720 px wide the image is 720 / 6.5 = 110 px instead of 720 / 6 = 120 px. The
                 // cast truncates, so 1080 / 6.5 = 166.15 becomes 166.

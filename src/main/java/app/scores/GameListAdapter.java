@@ -311,7 +311,7 @@ public final class GameListAdapter extends BaseAdapter {
 						// height brackets.
 						if ((height < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
 								(height < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
-								((width < 1000) && metrics.densityDpi > 400)) {
+								((width < 1000) && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
 							itemHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 							itemHolder.modeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -380,7 +380,7 @@ public final class GameListAdapter extends BaseAdapter {
 					} else {
 						if ((height < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
 								(height < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
-								((width < 1000) && metrics.densityDpi > 400)) {
+								((width < 1000) && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 							itemHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 							itemHolder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 						} else if (height < 400) {

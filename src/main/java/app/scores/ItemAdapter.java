@@ -159,7 +159,7 @@ public final class ItemAdapter extends BaseAdapter
                         {
                             // Dense small screens get 12 sp. This test runs before the plain
                             // height checks, so it takes priority over them.
-                            if ((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))
+                            if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
                             {
                                 level.firstText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                                 level.secondText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -115,7 +115,7 @@ public final class LabelAdapter extends BaseAdapter
             }
             else
             {
-                if ((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))
+                if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
                 {
                     labelView.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }

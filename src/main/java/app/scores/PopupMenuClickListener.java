@@ -210,9 +210,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) listView.getLayoutParams();
                     layoutParams2.setMargins(0, i / 40, 0, 0);
                     listView.setLayoutParams(layoutParams2);
-                } else if ((i2 < 500 && displayMetrics3.densityDpi > 160)
-                        || (i2 < 1000 && displayMetrics3.densityDpi >= 320)
-                        || (popupState.getScreenWidth() < 1000 && displayMetrics3.densityDpi > 400)) {
+                } else if ((i2 < 500 && displayMetrics3.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+                        || (i2 < 1000 && displayMetrics3.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+                        || (popupState.getScreenWidth() < 1000 && displayMetrics3.densityDpi > DisplayMetrics.DENSITY_400)) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                     button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
@@ -392,7 +392,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     rankingDialogState.secondButton.getLayoutParams().height = screenWidth2 / 20;
                     rankingDialogState.thirdButton.getLayoutParams().width = screenWidth2 / 20;
                     rankingDialogState.thirdButton.getLayoutParams().height = screenWidth2 / 20;
-                } else if ((screenHeight8 < 500 && displayMetrics5.densityDpi > 160) || ((screenHeight8 < 1000 && displayMetrics5.densityDpi >= 320) || (screenWidth2 < 1000 && displayMetrics5.densityDpi > 400))) {
+                } else if ((screenHeight8 < 500 && displayMetrics5.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || ((screenHeight8 < 1000 && displayMetrics5.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth2 < 1000 && displayMetrics5.densityDpi > DisplayMetrics.DENSITY_400))) {
                     textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     button8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);

@@ -1096,8 +1096,8 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 // These checks use the adapter's stored screenWidth, screenHeight and metrics, not
                 // the live display. Dense small screens get 10 sp, other widths under 900 get 14
                 // sp (13 sp under 400), and widths of 900 and up keep the layout's text size.
-                if (width < 500 && adapter.metrics.densityDpi > 160 || width < 1000 && adapter.metrics.densityDpi >= 320
-                        || adapter.screenHeight < 1000 && adapter.metrics.densityDpi > 400) {
+                if (width < 500 && adapter.metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || width < 1000 && adapter.metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+                        || adapter.screenHeight < 1000 && adapter.metrics.densityDpi > DisplayMetrics.DENSITY_400) {
                     firstLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                     firstRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                     secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);

@@ -16,6 +16,7 @@ import java.util.Stack;
 
 import sudoku.SudokuBoardView;
 import android.view.View;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 public final class SudokuMoveController {
@@ -121,7 +122,7 @@ public final class SudokuMoveController {
         // rule, and 45sp otherwise.
         if (activity.pulgadas > 6.5) {
           vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55.0F);
-        } else if (activity.tamanioVertical < 500 && activity.displayMetrics.densityDpi > 160 || activity.tamanioVertical < 1000 && activity.displayMetrics.densityDpi >= 320 || activity.tamanioHorizontal < 1000 && activity.displayMetrics.densityDpi > 400) {
+        } else if (activity.tamanioVertical < 500 && activity.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || activity.tamanioVertical < 1000 && activity.displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || activity.tamanioHorizontal < 1000 && activity.displayMetrics.densityDpi > DisplayMetrics.DENSITY_400) {
           vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
         } else {
           vw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45.0F);

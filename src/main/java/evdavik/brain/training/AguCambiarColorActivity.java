@@ -858,7 +858,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
                         });
                 // Same small-screen test as in resizeObjects; the dialog text is made smaller
                 // there.
-                if(PixelsHeight<500 && metrics.densityDpi>160 || PixelsHeight<1000 && metrics.densityDpi>=320 || getPixelsWidth()<1000 && metrics.densityDpi>400){
+                if(PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM || PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH || getPixelsWidth()<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400){
                     //pequeña resolucion mostramos mas pequeño el mensaje de dialog
                     android.app.AlertDialog alertDialog = alertDialogBuilder.create();
                     // The message view exists only once the dialog is shown, so show() must come
@@ -1090,7 +1090,7 @@ public class AguCambiarColorActivity extends BaseGameActivity implements Service
             maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP,31);
             txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP,33);
             btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP,42);
-        }else if(PixelsHeight < 500 && metrics.densityDpi > 160 || PixelsHeight < 1000 && metrics.densityDpi >= 320 || PixelsWidth < 1000 && metrics.densityDpi > 400){
+        }else if(PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400){
             RelativeLayout.LayoutParams parambtnJugar = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             parambtnJugar.setMargins(0, 20, 0, 0);
             btnJugar.setLayoutParams(parambtnJugar);

@@ -454,7 +454,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 				});
 				// The same small or dense screen test used for text sizes elsewhere. On those
 				// screens the dialog message is shrunk to 12sp.
-				if((PixelsHeight<500 && (metrics.densityDpi>160)) || ((PixelsHeight<1000) && (metrics.densityDpi>=320)) || ((getPixelsWidth()<1000)) && metrics.densityDpi>400){
+				if((PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)) || ((PixelsHeight<1000) && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)) || ((getPixelsWidth()<1000)) && metrics.densityDpi>DisplayMetrics.DENSITY_400){
 					AlertDialog dialog = builder.create();
 					dialog.show();
 					dialog.getWindow().getAttributes();
@@ -564,7 +564,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			final TextView tv = new TextView(this);
 			if(inches>6.5){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
-			}else if((PixelsHeight<500 && (metrics.densityDpi>160)) || ((PixelsHeight<1000) && (metrics.densityDpi>=320)) || ((PixelsWidth<1000)) && metrics.densityDpi>400){
+			}else if((PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)) || ((PixelsHeight<1000) && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)) || ((PixelsWidth<1000)) && metrics.densityDpi>DisplayMetrics.DENSITY_400){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			}else if(PixelsHeight <800){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -643,7 +643,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 			final TextView tv = new TextView(this);
 			if(inches>6.5){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
-			}else if((PixelsHeight<500 && (metrics.densityDpi>160)) || ((PixelsHeight<1000) && (metrics.densityDpi>=320)) || ((PixelsWidth<1000)) && metrics.densityDpi>400){
+			}else if((PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)) || ((PixelsHeight<1000) && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)) || ((PixelsWidth<1000)) && metrics.densityDpi>DisplayMetrics.DENSITY_400){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			}else if(PixelsHeight <800){
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -1017,7 +1017,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity implements Serv
 	    	txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 	    	
 	    	btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);	
-	    }else if((PixelsHeight<500 && (metrics.densityDpi>160)) || ((PixelsHeight<1000) && (metrics.densityDpi>=320)) || ((PixelsWidth<1000)) && metrics.densityDpi>400){
+	    }else if((PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)) || ((PixelsHeight<1000) && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)) || ((PixelsWidth<1000)) && metrics.densityDpi>DisplayMetrics.DENSITY_400){
 			RelativeLayout.LayoutParams LLParams = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 			LLParams.setMargins(0, 20, 0, 0);
 			btnJugar.setLayoutParams(LLParams);

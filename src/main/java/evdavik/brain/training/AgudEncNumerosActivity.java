@@ -453,9 +453,9 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 						tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 					}else{
 						// Same size tiers as resizeObjects.
-						if((PixelsHeight<500 && metrics.densityDpi > 160) || 
-								(PixelsHeight<1000 && metrics.densityDpi >= 320) ||
-								(PixelsWidth<1000 && metrics.densityDpi > 400)){
+						if((PixelsHeight<500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || 
+								(PixelsHeight<1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+								(PixelsWidth<1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 							 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 						}else{
 							if(PixelsHeight<800){
@@ -1123,9 +1123,9 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 			       });
 			    // Small screens shrink the dialog message to 12 sp. The message TextView only
 			    // exists after show().
-			    if((PixelsHeight<500 && metrics.densityDpi > 160) || 
-						(PixelsHeight<1000 && metrics.densityDpi >= 320) ||
-						(PixelsWidth<1000 && metrics.densityDpi > 400)){
+			    if((PixelsHeight<500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || 
+						(PixelsHeight<1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+						(PixelsWidth<1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 				    AlertDialog alert = builder.create();
 				    alert.show();
 				    alert.getWindow().getAttributes();
@@ -1468,9 +1468,9 @@ public class AgudEncNumerosActivity extends BaseGameActivity implements ServiceC
 			txtNumsAEncontrar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
 
 		}else{
-			if((PixelsHeight<500 && metrics.densityDpi > 160) || 
-					(PixelsHeight<1000 && metrics.densityDpi >= 320) ||
-					(PixelsWidth<1000 && metrics.densityDpi > 400)){
+			if((PixelsHeight<500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || 
+					(PixelsHeight<1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+					(PixelsWidth<1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 				
 				RelativeLayout.LayoutParams paramsCom_jugar = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 				paramsCom_jugar.setMargins(0, 20, 0, 0);	

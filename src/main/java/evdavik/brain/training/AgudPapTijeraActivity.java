@@ -416,7 +416,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 		        // This uses the same small-screen test as resizeObjects. On those devices the
 		        // dialog message is shrunk to 12sp after show(), because the message view exists
 		        // only once the dialog is shown.
-		        if ((PixelsHeight<500 && metrics.densityDpi > 160) || (PixelsHeight<1000 && metrics.densityDpi >= 320) || (getPixelsWidth()<1000 && metrics.densityDpi > 400)){
+		        if ((PixelsHeight<500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth()<1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 		        	//Dispositivos LDPI o pequeños
 			        AlertDialog alertDialog = alertbox.create();
 			        alertDialog.show();
@@ -953,7 +953,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
 			maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-		}else if ((PixelsHeight<500 && metrics.densityDpi > 160) || (PixelsHeight<1000 && metrics.densityDpi >= 320) || (PixelsWidth<1000 && metrics.densityDpi > 400)){
+		}else if ((PixelsHeight<500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 			//Si el dispositivo es LDPI(PixelsHeight<500) o algun dispositivo de tamaño pequeño como el galaxy ace y la densidad de pixeles es alta
 			RelativeLayout.LayoutParams parametrosBtn = (RelativeLayout.LayoutParams)btnJugar.getLayoutParams();
 			parametrosBtn.setMargins(0, 20, 0, 0);

@@ -795,7 +795,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
 
                 // Same small/dense screen test as in resizeObjects. The dialog has to be shown
                 // before its message view exists to be resized.
-                if ((PixelsHeight<500&&metrics.densityDpi>160)||(PixelsHeight<1000&&metrics.densityDpi>=320)||(getPixelsWidth()<1000&&metrics.densityDpi>400)) {
+                if ((PixelsHeight<500&&metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(PixelsHeight<1000&&metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(getPixelsWidth()<1000&&metrics.densityDpi>DisplayMetrics.DENSITY_400)) {
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
@@ -1608,7 +1608,7 @@ public class AgudWordActivity extends BaseGameActivity implements ServiceConnect
             txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
         }
-        else if ((PixelsHeight<500&&metrics.densityDpi>160)||(PixelsHeight<1000&&metrics.densityDpi>=320)||(PixelsWidth<1000&&metrics.densityDpi>400)){
+        else if ((PixelsHeight<500&&metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(PixelsHeight<1000&&metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(PixelsWidth<1000&&metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 
             // Small dense screens also lose the scroll view's bottom padding so the play button
             // stays visible.

@@ -454,7 +454,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 
 		if(inches > 6.5){
 			txtPregunta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34);
-		}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+		}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 			txtPregunta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}else if(PixelsHeight < 800){
 			txtPregunta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
@@ -494,7 +494,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			txtPreg.setTextColor(Color.parseColor("#7c7c7c"));
 			if(inches > 6.5){
 				txtPreg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-			}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+			}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 				txtPreg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 			}else if(PixelsHeight < 800){
 				txtPreg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -601,7 +601,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			txtResp.setTextColor(Color.parseColor("#7c7c7c"));
 			if(inches > 6.5){
 				txtResp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-			}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+			}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 				txtResp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 			}else if(PixelsHeight < 800){
 				txtResp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -668,7 +668,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			if(screenInches > 6.5){
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
 				writer2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 75);
-			}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+			}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 				writer2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
 			}
@@ -735,7 +735,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			 writer.setTextColor(Color.GREEN);
 			 if(screenInches > 6.5){
 					writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55);
-			 }else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+			 }else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 			 }else{
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
@@ -1172,7 +1172,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 
 				// This is the compact-screen test used throughout the class. The dialog must be
 				// shown before its message view can be found and shrunk.
-				if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (getPixelsWidth() < 1000 && metrics.densityDpi >400)){
+				if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 					   AlertDialog dialog = builder.create();
 				        dialog.show();
 				        dialog.getWindow().getAttributes();
@@ -1298,7 +1298,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 				
 				if(getScreenInches() > 6.5){
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-				}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320 ) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+				}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH ) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				}
 				else if(PixelsHeight < 800){
@@ -2055,7 +2055,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33	);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42	);
 			
-		}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi >400)){
+		}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi >DisplayMetrics.DENSITY_400)){
 			RelativeLayout.LayoutParams plJugar = (RelativeLayout.LayoutParams)btnJugar.getLayoutParams();
 			
 			plJugar.setMargins(0, 20, 0, 0);

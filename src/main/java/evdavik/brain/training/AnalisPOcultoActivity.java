@@ -445,7 +445,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 		 if(inches>6.5){
 		 	txtInfoJuego.setTextSize(TypedValue.COMPLEX_UNIT_SP,34);
 		 }
-		 else if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+		 else if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 		 	txtInfoJuego.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 		 }
 		 else if(PixelsHeight<800){
@@ -525,7 +525,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			 if(inches>6.5){
 			 	txtInfoJuego2.setTextSize(TypedValue.COMPLEX_UNIT_SP,27);
 			 }
-			 else if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+			 else if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 			 	txtInfoJuego2.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
 			 }
 			 else if(PixelsHeight<800){
@@ -1010,7 +1010,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	            // Same small-and-dense screen test used for text sizes elsewhere. The dialog
 	            // message is shrunk after `show()`, because the message view exists only from then
 	            // on.
-	            if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (getPixelsWidth()<1000 && metrics.densityDpi>400) ){
+	            if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth()<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400) ){
 
 	                AlertDialog alert = alertDialog.create();
 	                alert.show();
@@ -1121,7 +1121,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 				 if(pulgadas>6.5){
 					 txtNum.setTextSize(TypedValue.COMPLEX_UNIT_SP,35);
 				 }
-				 else if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+				 else if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				 	txtNum.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 				 }
 				 else{
@@ -1795,7 +1795,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 		    btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP,42);
 		    
 		}
-		else if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+		else if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 			RelativeLayout.LayoutParams p;
 	    	p = (RelativeLayout.LayoutParams)btnJugar.getLayoutParams();
 	    	// 20, 10 and 5 in these margins are raw pixels, not dp.

@@ -593,7 +593,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 				if(inches>6.5){
 					tvNumPiramide.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
 				}else{
-					if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+					if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 						tvNumPiramide.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 					}else{
 						if(PixelsHeight<500){
@@ -1289,7 +1289,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 						}
 					});
 					
-					if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (getPixelsWidth()<1000 && metrics.densityDpi>400)){
+					if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth()<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 						AlertDialog dialog = builder.create();
 						dialog.show();
 						dialog.getWindow().getAttributes();
@@ -1629,7 +1629,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 				else
 					b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
 			}else{
-				if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+				if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				    if(i==10)
 					  b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				    else
@@ -1707,7 +1707,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP,42);
 			
 		}else{
-			if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){	
+			if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){	
 				RelativeLayout.LayoutParams lpBtnJugar = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 				lpBtnJugar.setMargins(0, 20, 0, 0);
 				btnJugar.setLayoutParams(lpBtnJugar);

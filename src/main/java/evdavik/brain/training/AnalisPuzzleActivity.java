@@ -962,11 +962,11 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
 
                     // On small or dense screens the message text is shrunk to 12 sp. The dialog's
                     // message view can only be found after show().
-                    if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-                            || (PixelsHeight < 1000 && metrics.densityDpi >= 320)
+                    if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+                            || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
                             ||
 
-                            (getPixelsWidth() < 1000 && metrics.densityDpi > 400)) {
+                            (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
                         AlertDialog alert11 = builder.create();
                         alert11.show();
@@ -1349,10 +1349,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         		// used in resizeObjects and in the final dialog.
         		if (inches > 6.5) {
             		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-            	}else if((PixelsHeight < 500 && metrics.densityDpi > 160)
-                        || (PixelsHeight < 1000 && metrics.densityDpi >= 320)
+            	}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+                        || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
 
-                        || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+                        || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                 }else if(PixelsHeight < 500){
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
@@ -2025,10 +2025,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
             txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 
             btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        }else if(PixelsHeight < 500 && metrics.densityDpi > 160
-                || (PixelsHeight < 1000 && metrics.densityDpi >= 320)
+        }else if(PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM
+                || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
                 ||
-                (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+                (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
             
             RelativeLayout.LayoutParams margenes4 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             margenes4.setMargins(0, 20, 0, 0);

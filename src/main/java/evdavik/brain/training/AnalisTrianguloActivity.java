@@ -1866,7 +1866,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 		            });
 		            // This is the same small, dense screen test used in resizeObjects. On such
 		            // screens the dialog message is shrunk to 12 sp to fit.
-		            if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (getPixelsWidth() < 1000 && metrics.densityDpi > 400)){
+		            if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 			            AlertDialog alert1 = alert.create();
 			            alert1.show();
 		                alert1.getWindow().getAttributes();
@@ -2086,7 +2086,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
     	    	txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP,33);
     	    	btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP,42);
 
-			}else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+			}else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
                 //Cambiamos el margen del botón jugar
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 			    layoutParams2.setMargins(0, 20, 0, 0);

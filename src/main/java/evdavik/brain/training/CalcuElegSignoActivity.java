@@ -757,9 +757,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 						});
 
 				// Same small-screen class as resizeObjects; there the message text drops to 12 sp.
-				if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-						|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-						|| ((getPixelsWidth() < 1000 && metrics.densityDpi > 400))) {
+				if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+						|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+						|| ((getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))) {
 					AlertDialog alert11 = builder.create();
 					alert11.show();
 					alert11.getWindow().getAttributes();
@@ -1334,9 +1334,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 					if(inches > 6.5){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 					}else{
-					if (PixelsHeight < 500 && metrics.densityDpi > 160 ||
-				    		   PixelsHeight < 1000 && metrics.densityDpi >= 320 || 
-				    		   PixelsWidth < 1000 && metrics.densityDpi > 400){
+					if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM ||
+				    		   PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || 
+				    		   PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					}else if(PixelsHeight < 800){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -1482,9 +1482,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 					if(inches > 6.5){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 					}else{
-					if (PixelsHeight < 500 && metrics.densityDpi > 160 ||
-				    		   PixelsHeight < 1000 && metrics.densityDpi >= 320 || 
-				    		   PixelsWidth < 1000 && metrics.densityDpi > 400){
+					if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM ||
+				    		   PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || 
+				    		   PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					}else if(PixelsHeight < 800){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -1632,9 +1632,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 					if(inches > 6.5){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 					}else{
-					if (PixelsHeight < 500 && metrics.densityDpi > 160 ||
-				    		   PixelsHeight < 1000 && metrics.densityDpi >= 320 || 
-				    		   PixelsWidth < 1000 && metrics.densityDpi > 400){
+					if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM ||
+				    		   PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || 
+				    		   PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					}else if(PixelsHeight < 800){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -1783,9 +1783,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 					if(inches > 6.5){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 					}else{
-					if (PixelsHeight < 500 && metrics.densityDpi > 160 ||
-				    		   PixelsHeight < 1000 && metrics.densityDpi >= 320 || 
-				    		   PixelsWidth < 1000 && metrics.densityDpi > 400){
+					if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM ||
+				    		   PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || 
+				    		   PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					}else if(PixelsHeight < 800){
 						txtFormEspacio1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -2239,9 +2239,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity implements
 		} else {
 			// Small or dense screen class: height under 500 above 160 dpi, height under 1000 at
 			// 320 dpi or more, or width under 1000 above 400 dpi.
-			if (PixelsHeight < 500 && metrics.densityDpi > 160
-					|| PixelsHeight < 1000 && metrics.densityDpi >= 320 || PixelsWidth < 1000
-					&& metrics.densityDpi > 400) {
+			if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM
+					|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || PixelsWidth < 1000
+					&& metrics.densityDpi > DisplayMetrics.DENSITY_400) {
 				RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) btnJugar
 						.getLayoutParams();
 				lp1.setMargins(0, 20, 0, 0);

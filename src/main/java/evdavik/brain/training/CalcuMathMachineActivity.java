@@ -549,7 +549,7 @@ private void mostrarPuntuacionFinal() {
 					}
 				});
 		
-			if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (getPixelsWidth() < 1000 && metrics.densityDpi > 400) ){
+			if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) ){
 				AlertDialog alert2 = dialogo2.create();
 				alert2.show();
 				alert2.getWindow().getAttributes();
@@ -614,7 +614,7 @@ private void crearPanel() {
 				iv.setId(Integer.valueOf("55"+String.valueOf(i+1)+String.valueOf(j+1)));
 				if(d>6.5) {
 					ba.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-				}else if((heigth < 500 && metrics.densityDpi > 160) || (heigth < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400) ){
+				}else if((heigth < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (heigth < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) ){
 					ba.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				}else{
 					ba.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -1009,7 +1009,7 @@ private void resizeObjects(){
 	    txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 	    btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 	    
-   }else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400) ){
+   }else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) ){
 		
 	   RelativeLayout.LayoutParams parms3 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
        parms3.setMargins(0,20,0,0);

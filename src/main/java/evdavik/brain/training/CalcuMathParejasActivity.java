@@ -971,7 +971,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 					      });
 				 // This is the same compact-screen test as in resizeObjects. On those screens the
 				 // dialog message is shrunk to 12 sp.
-				 if ((PixelsHeight < 500  && metrics.densityDpi > 160) || (PixelsHeight < 1000  && metrics.densityDpi >= 320) || (getPixelsWidth() < 1000 && metrics.densityDpi > 400)){
+				 if ((PixelsHeight < 500  && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000  && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 					AlertDialog alert= builder.create();
 					alert.show();
 					Window window = alert.getWindow();
@@ -1236,7 +1236,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 	} else{  
 		  
 		  // Short screens at high density, or narrow ones above 400 dpi, get the compact sizes.
-		  if ((PixelsHeight < 500  && metrics.densityDpi > 160) || (PixelsHeight < 1000  && metrics.densityDpi >= 320) || (PixelsWidth < 1000  && metrics.densityDpi > 400)){
+		  if ((PixelsHeight < 500  && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000  && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000  && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 
 			  params2 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 			  params2.setMargins(0, 20, 0, 0);

@@ -845,9 +845,9 @@ private void ComprobarResp(int sumaTotal) {
 								});
 				// Same compact-screen test as in resizeObjects. The message view is looked up only
 				// after show(), because the dialog's views are created at that point.
-				if ((PixelsHeight < 500 && metrics.densityDpi > 160)||
-						(PixelsHeight < 1000 && metrics.densityDpi >= 320) ||
-						(getPixelsWidth() < 1000 && metrics.densityDpi > 400)) {
+				if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+						(PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+						(getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 					// Construir Alerdialog
 					AlertDialog alertDialog = alertDialogBuilder.create();
 
@@ -1216,9 +1216,9 @@ private void ComprobarResp(int sumaTotal) {
 					button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
 				}
 
-			} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-					|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-					|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+			} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+					|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+					|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
 				if (i == 12) {
 					button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -1283,9 +1283,9 @@ private void ComprobarResp(int sumaTotal) {
 			maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-		} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-				|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-				|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+				|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
             LayoutParams params6 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             params6.setMargins(0, 20, 0, 0);
             btnJugar.setLayoutParams(params6);

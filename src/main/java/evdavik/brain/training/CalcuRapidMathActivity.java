@@ -649,7 +649,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 				// Same compact-screen test as in resizeObjects. On those screens the message is
 				// shrunk to 12sp after show(), since the message view only exists once the dialog
 				// is shown.
-				if((PixelsHeight < 500 && metrics.densityDpi>160)||(PixelsHeight < 1000 && metrics.densityDpi>=320)||(getPixelsWidth() < 1000 && metrics.densityDpi>400)){
+				if((PixelsHeight < 500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(getPixelsWidth() < 1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 					 AlertDialog alert = builder.create();
 					 alert.show();
 					 alert.getWindow().getAttributes();
@@ -1179,7 +1179,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 				}else{
 					button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
 				}
-			} else if ((PixelsHeight < 500 && metrics.densityDpi>160)||(PixelsHeight < 1000 && metrics.densityDpi>=320)||(PixelsWidth < 1000 && metrics.densityDpi>400)){
+			} else if ((PixelsHeight < 500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(PixelsWidth < 1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				if(i == 10){
 					button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				}else{
@@ -1279,7 +1279,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 			maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP,31);
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP,33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP,42);
-		} else if ((PixelsHeight < 500 && metrics.densityDpi>160)|| (PixelsHeight < 1000 && metrics.densityDpi>=320) || (PixelsWidth < 1000 && metrics.densityDpi>400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)|| (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)) {
 			progressBar.getLayoutParams().width = (int) (PixelsWidth * 0.67);
 			progressBar.getLayoutParams().height = (int) (PixelsWidth * 0.67);
 			rlpreg.getLayoutParams().width = (int) (PixelsWidth * 0.8);

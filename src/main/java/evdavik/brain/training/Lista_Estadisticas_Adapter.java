@@ -282,9 +282,9 @@ public class Lista_Estadisticas_Adapter extends BaseAdapter {
                         vh.mediaTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
 
-                    }else if ((PixelsHeight < 500 && metrics.densityDpi > 160) ||
-                            (PixelsHeight < 1000 && metrics.densityDpi >= 320) ||
-                            (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+                    }else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                            (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+                            (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
                         // Matches when the pixel count is small for the density. For example,
                         // 540x960 at 320 dpi gives 12 sp, since 960 < 1000 and 320 >= 320.
@@ -369,9 +369,9 @@ public class Lista_Estadisticas_Adapter extends BaseAdapter {
                         vh.txtJuegosQuedan.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
 
-                    }else if ((PixelsHeight < 500 && metrics.densityDpi > 160) ||
-                            (PixelsHeight < 1000 && metrics.densityDpi >= 320) ||
-                            (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+                    }else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                            (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+                            (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
                         vh.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                         vh.txtJuegosQuedan.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);

@@ -140,7 +140,7 @@ public class Lista_Estadisticas_Multijugador_Adapter extends BaseAdapter {
                         holder.jugadosEmpatados.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
                         holder.jugadosPerdidos.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
                     }
-                    else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400))
+                    else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
                     {
                         holder.ganado.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
                         holder.empatado.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);

@@ -82,7 +82,7 @@ public class Lista_Jugadores_Adapter extends BaseAdapter {
             {
                 holder.nomJug.setTextSize(TypedValue.COMPLEX_UNIT_SP,30);
             }
-            else if((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400))
+            else if((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
             {
                 holder.nomJug.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             }

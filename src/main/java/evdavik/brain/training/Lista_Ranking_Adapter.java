@@ -222,7 +222,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                 holder.txtMaxPuntDificil.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
             }
-           else if ((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000	&& metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+           else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000	&& metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
                 // Matches any of three small or dense cases: height under 500 above 160 dpi,
                 // height under 1000 at 320 dpi or more, or width under 1000 above 400 dpi. For
                 // example, 540x960 at 320 dpi matches the second case, and the image shrinks to
@@ -1140,7 +1140,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                     // Same dense-screen test as getView, applied to the alert text. It reads
                     // metrics as left by the latest getView, which has always run before a row can
                     // be clicked.
-                    if ((PixelsHeight < 500 && metrics.densityDpi > 160 )|| (PixelsHeight < 1000	&& metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+                    if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM )|| (PixelsHeight < 1000	&& metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
                         AlertDialog dialog = alert.create();
                         // The message view is looked up after show(), once the dialog has built
                         // its content views.
@@ -1715,7 +1715,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
                 txtPD.setTextSize(TypedValue.COMPLEX_UNIT_SP,21);
 
             }
-            else if ((PixelsHeight < 500 && metrics.densityDpi > 160 )|| (PixelsHeight < 1000	&& metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)){
+            else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM )|| (PixelsHeight < 1000	&& metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)){
                 // These tiers use the adapter's cached PixelsHeight and PixelsWidth and the
                 // metrics from the last getView. The sizes above come fresh from this class's own
                 // getPixelsWidth and getPixelsHeight.

@@ -756,7 +756,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 				
 				// Same small-screen test as in resizeObjects. On those screens the dialog text
 				// drops to 12 sp.
-				if((PixelsHeight < 500) && (metrics.densityDpi > 160) || (PixelsHeight < 1000) && (metrics.densityDpi >= 320) || (getPixelsWidth() < 1000) && (metrics.densityDpi > 400)){
+				if((PixelsHeight < 500) && (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000) && (metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 					AlertDialog alert1 = builder1.create();
 					alert1.show();
 					alert1.getWindow().getAttributes();
@@ -978,7 +978,7 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 		    maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 		    txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 		    btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-	    }else if((PixelsHeight < 500) && (metrics.densityDpi > 160) || (PixelsHeight < 1000) && (metrics.densityDpi >= 320) || (PixelsWidth < 1000) && (metrics.densityDpi > 400)){
+	    }else if((PixelsHeight < 500) && (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000) && (metrics.densityDpi > DisplayMetrics.DENSITY_400)){
 	    	RelativeLayout.LayoutParams paramJugar_margenes = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 	    	paramJugar_margenes.setMargins(0, 20, 0, 0);
 	    	btnJugar.setLayoutParams(paramJugar_margenes);

@@ -870,7 +870,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
 
                 // Uses the same small-screen density test as resizeObjects. The dialog must be
                 // shown before its message view can be looked up and shrunk to 12 sp.
-                if ((PixelsHeight < 500 && (metrics.densityDpi) > 160) || (PixelsHeight < 1000 && (metrics.densityDpi) >= 320) || (getPixelsWidth() < 1000 && (metrics.densityDpi) > 400)) {
+                if ((PixelsHeight < 500 && (metrics.densityDpi) > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && (metrics.densityDpi) >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && (metrics.densityDpi) > DisplayMetrics.DENSITY_400)) {
                     AlertDialog dialog = keyboxSelector.create();
                     dialog.show();
                     dialog.getWindow().getAttributes();
@@ -1129,7 +1129,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
             maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
             txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        } else if ((PixelsHeight < 500 && (metrics.densityDpi) > 160) || (PixelsHeight < 1000 && (metrics.densityDpi) >= 320) || (PixelsWidth < 1000 && (metrics.densityDpi) > 400)) {
+        } else if ((PixelsHeight < 500 && (metrics.densityDpi) > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && (metrics.densityDpi) >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && (metrics.densityDpi) > DisplayMetrics.DENSITY_400)) {
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             layoutParams3.setMargins(0, 20, 0, 0);
             btnJugar.setLayoutParams(layoutParams3);

@@ -1321,7 +1321,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 						});
 				// Same small or dense screen test as in resizeObjects. On such screens the dialog
 				// message is shrunk to 12 sp after show(), once the view exists.
-				if (PixelsHeight < 500 && metrics.densityDpi > 160	|| PixelsHeight < 1000 && metrics.densityDpi >= 320|| getPixelsWidth() < 1000 && metrics.densityDpi > 400) {
+				if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM	|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH|| getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) {
 					AlertDialog dialog = dialogo1.create();
 					dialog.show();
 					dialog.getWindow().getAttributes();
@@ -1601,7 +1601,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
     	}
     	else{
 
-    		if((PixelsHeight < 500 && metrics.densityDpi>160) || (PixelsHeight < 1000 && metrics.densityDpi>=320)  || (PixelsWidth < 1000 && metrics.densityDpi>400 )){
+    		if((PixelsHeight < 500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)  || (PixelsWidth < 1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400 )){
     			
     			
     			

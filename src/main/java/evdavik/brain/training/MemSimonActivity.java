@@ -587,7 +587,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	  			
 	  			// Same small-screen, high-density test as in resizeObjects. There the dialog
 	  			// message is shrunk to 12sp so it fits.
-	  			if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (getPixelsWidth()<1000 && metrics.densityDpi>400)){
+	  			if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth()<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 		  			AlertDialog alert = builder.create();
 		  			alert.show();	
 		  			alert.getWindow().getAttributes();
@@ -1243,7 +1243,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 		}else{//resto de teléfonos 
 			
 			//Pantallas pequeñas con densidad alta
-			if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+			if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				
 				RelativeLayout.LayoutParams param4=(RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 				param4.setMargins(0,20,0, 0);

@@ -675,9 +675,9 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 			
 			if (inches > 6.5) {
 				tvRespBoton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
-			} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-					|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-					|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+			} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+					|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+					|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 				tvRespBoton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			} else if (PixelsHeight < 800) {
 				tvRespBoton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
@@ -1235,7 +1235,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 	                });
 
 	                // En caso de móviles pequeños disminuir letra
-	                if ((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (getPixelsWidth() < 1000 && metrics.densityDpi > 400)) {
+	                if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 	                    AlertDialog dialogo = builder.create();
 	                    dialogo.show();
 	                    dialogo.getWindow().getAttributes();
@@ -1622,7 +1622,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 42);
 
-		} else if ((PixelsHeight < 500 && metrics.densityDpi > 160) || (PixelsHeight < 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 			RelativeLayout.LayoutParams lp3b = (RelativeLayout.LayoutParams) btnJugar
 					.getLayoutParams();
 			lp3b.setMargins(0, 20, 0, 0);

@@ -829,9 +829,9 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 
 				// Same small-screen test as resizeObjects. Those screens get a 12sp dialog message
 				// so the text fits.
-				if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-						|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-						|| (getPixelsWidth() < 1000 && metrics.densityDpi > 400)) {
+				if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+						|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+						|| (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 					AlertDialog dialog;
 					dialog = builder.create();
 					dialog.show();
@@ -2158,9 +2158,9 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 		}
 		// para pantallas de resolución 480x320 (HVGA)
-		else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-				|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-				|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+				|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
 			RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
 			Params.setMargins(0, 20, 0, 0);

@@ -1036,7 +1036,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 				// Same small-or-dense screen test as in resizeObjects. The dialog text is shrunk
 				// to 12sp there. This must run after show(), because the message view only exists
 				// once the dialog is shown.
-				if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (getPixelsWidth()<1000 && metrics.densityDpi>400)){
+				if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth()<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 					AlertDialog alert = builder.create();
 					alert.show();
 					alert.getWindow().getAttributes();
@@ -1263,7 +1263,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 		}
-		else if((PixelsHeight<500 && metrics.densityDpi>160) || (PixelsHeight<1000 && metrics.densityDpi>=320) || (PixelsWidth<1000 && metrics.densityDpi>400)){
+		else if((PixelsHeight<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth<1000 && metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 			
 			RelativeLayout.LayoutParams margin = (RelativeLayout.LayoutParams)btnJugar.getLayoutParams();
 		    margin.setMargins(0, 20, 0, 0);

@@ -481,7 +481,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 				tv.setId(Integer.valueOf(String.valueOf(j)+String.valueOf(i+1)));
 				if(inches > 6.5)
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-				else if((altura< 500 && metrics.densityDpi > 160) || (altura< 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400))
+				else if((altura< 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (altura< 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);   
 				else						
 				{					
@@ -898,7 +898,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 				
 				// Small or dense screens get 12 sp message text. The dialog is shown first because
 				// the message view exists only after show().
-				if( (PixelsHeight< 500 && metrics.densityDpi > 160) || (PixelsHeight< 1000 && metrics.densityDpi >= 320) || (getPixelsWidth() < 1000 && metrics.densityDpi > 400))
+				if( (PixelsHeight< 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight< 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
 				{
 					AlertDialog dialog2 = builder.create();
 					dialog2.show();		
@@ -1227,7 +1227,7 @@ public class PercepEncNumActivity extends BaseGameActivity implements ServiceCon
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 
-		}else if((PixelsHeight< 500 && metrics.densityDpi > 160) || (PixelsHeight< 1000 && metrics.densityDpi >= 320) || (PixelsWidth < 1000 && metrics.densityDpi > 400))
+		}else if((PixelsHeight< 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight< 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
 		{
 			RelativeLayout.LayoutParams params7t = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();		
 			params7t.setMargins(0, 20, 0, 0);

@@ -502,7 +502,7 @@ private void cuentaAtras(long tiempo){
 		txt.setTextColor(Color.parseColor("#78979e"));
 		if (inches > 6.5)
 				txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34 );
-		else if(PixelsHeight<500 && (metrics.densityDpi>160) || PixelsHeight<1000 && (metrics.densityDpi>=320) || PixelsWidth<1000 && (metrics.densityDpi>400))
+		else if(PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || PixelsHeight<1000 && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || PixelsWidth<1000 && (metrics.densityDpi>DisplayMetrics.DENSITY_400))
 			txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		else if(PixelsHeight<800){
 			txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
@@ -592,7 +592,7 @@ private void cuentaAtras(long tiempo){
             txtDesc.setTextColor(Color.parseColor("#7c7c7c"));
             if (inches > 6.5)
             		txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27 );
-            else if(PixelsHeight<500 && (metrics.densityDpi>160) || PixelsHeight<1000 && (metrics.densityDpi>=320)|| PixelsWidth<1000 && (metrics.densityDpi>400))
+            else if(PixelsHeight<500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || PixelsHeight<1000 && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)|| PixelsWidth<1000 && (metrics.densityDpi>DisplayMetrics.DENSITY_400))
             		txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             else if(PixelsHeight<800){
             		txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -841,7 +841,7 @@ private void cuentaAtras(long tiempo){
  		        
  		       // Same small-screen test as in resizeObjects. There the dialog text is shrunk to
  		       // 12sp after show(), once the message view exists.
- 		       if((PixelsHeight <500 && (metrics.densityDpi>160))||(PixelsHeight <1000 && (metrics.densityDpi>=320))||(getPixelsWidth()<1000 && (metrics.densityDpi>400))){
+ 		       if((PixelsHeight <500 && (metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM))||(PixelsHeight <1000 && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH))||(getPixelsWidth()<1000 && (metrics.densityDpi>DisplayMetrics.DENSITY_400))){
  	    		  AlertDialog alert = ventana.create();
  	    		  alert.show();
  	           alert.getWindow().getAttributes();
@@ -1474,7 +1474,7 @@ private void cuentaAtras(long tiempo){
 			   	txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			   	btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
     	}
-    		else if(PixelsHeight<500 && (metrics.densityDpi > 160) || (PixelsHeight<1000 && (metrics.densityDpi>=320)) || ((PixelsWidth<1000 && (metrics.densityDpi>400)))){
+    		else if(PixelsHeight<500 && (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight<1000 && (metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)) || ((PixelsWidth<1000 && (metrics.densityDpi>DisplayMetrics.DENSITY_400)))){
     			//Móviles muy muy pequeños
     			//ScroView como jugar
     			RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams)btnJugar.getLayoutParams();

@@ -767,9 +767,9 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 
 				// Same small-and-dense screen test as in resizeObjects, so the dialog text shrinks
 				// to 12 sp on those screens.
-				if (PixelsHeight < 500 && metrics.densityDpi > 160
-						|| PixelsHeight < 1000 && metrics.densityDpi >= 320
-						|| getPixelsWidth() < 1000 && metrics.densityDpi > 400) {
+				if (PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM
+						|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+						|| getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) {
 					AlertDialog al = builder.create();
 					al.show();
 					al.getWindow().getAttributes();
@@ -1459,9 +1459,9 @@ public class PercepParejasActivity extends BaseGameActivity implements ServiceCo
 			cuentaAtras.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 			txtTiempoFinalizado.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 
-		} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-				|| (PixelsHeight < 1000 && metrics.densityDpi >= 320)
-				|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| (PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
+				|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 			RelativeLayout.LayoutParams rl_btnJugar1 = (RelativeLayout.LayoutParams) btnJugar
 					.getLayoutParams();
 			rl_btnJugar1.setMargins(0, 20, 0, 0);

@@ -337,9 +337,9 @@ public class SudokuActivity extends BaseGameActivity implements ServiceConnectio
 			btn8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
 			btn9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
 			btnClear.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
-		} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-				|| PixelsHeight < 1000 && metrics.densityDpi >= 320
-				|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+				|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 			btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			btn3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -533,9 +533,9 @@ public class SudokuActivity extends BaseGameActivity implements ServiceConnectio
 			writer.setTextColor(Color.GREEN);
 			if (inches > 6.5) {
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55);
-			} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-					|| PixelsHeight < 1000 && metrics.densityDpi >= 320
-					|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+			} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+					|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+					|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 			} else {
 				writer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
@@ -1027,9 +1027,9 @@ public class SudokuActivity extends BaseGameActivity implements ServiceConnectio
 						});
 				// On small or dense screens the message text is shrunk. The dialog must be shown
 				// before its message view can be looked up.
-				if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-						|| PixelsHeight < 1000 && metrics.densityDpi >= 320
-						|| (getPixelsWidth() < 1000 && metrics.densityDpi > 400)) {
+				if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+						|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+						|| (getPixelsWidth() < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 					AlertDialog alert = builder.create();
 					alert.show();
 					alert.getWindow().getAttributes();
@@ -1602,9 +1602,9 @@ public class SudokuActivity extends BaseGameActivity implements ServiceConnectio
 			maxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 			txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-		} else if ((PixelsHeight < 500 && metrics.densityDpi > 160)
-				|| PixelsHeight < 1000 && metrics.densityDpi >= 320
-				|| (PixelsWidth < 1000 && metrics.densityDpi > 400)) {
+		} else if ((PixelsHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| PixelsHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+				|| (PixelsWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 			RelativeLayout.LayoutParams layoutParamsJugar = (RelativeLayout.LayoutParams) btnJugar
 					.getLayoutParams();
 			layoutParamsJugar.setMargins(0, 20, 0, 0);

@@ -315,9 +315,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			// && binds tighter than ||. The test is (height < 500 and dpi > 160) or (height < 1000
 			// and dpi >= 320) or (width < 1000 and dpi > 400). buildGrid repeats it for cell text
 			// size, and both must change together.
-			if ((height < 500) && ((metrics.densityDpi) > 160)
-					|| ((height < 1000) && (metrics.densityDpi >= 320))
-					|| ((width < 1000) && ((metrics.densityDpi) > 400))) {
+			if ((height < 500) && ((metrics.densityDpi) > DisplayMetrics.DENSITY_MEDIUM)
+					|| ((height < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH))
+					|| ((width < 1000) && ((metrics.densityDpi) > DisplayMetrics.DENSITY_400))) {
 
 				// Actualizar margen boton inicial//////////
 
@@ -556,9 +556,9 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			if (screenInches > 6.5) {
 				txtCelda.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
 			} else {
-				if ((screenHeight < 500) && ((metrics.densityDpi) > 160)
-						|| ((screenHeight < 1000) && (metrics.densityDpi >= 320))
-						|| ((screenWidth < 1000) && ((metrics.densityDpi) > 400))) {
+				if ((screenHeight < 500) && ((metrics.densityDpi) > DisplayMetrics.DENSITY_MEDIUM)
+						|| ((screenHeight < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH))
+						|| ((screenWidth < 1000) && ((metrics.densityDpi) > DisplayMetrics.DENSITY_400))) {
 					txtCelda.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 				} else {
 					if (screenHeight < 800) {

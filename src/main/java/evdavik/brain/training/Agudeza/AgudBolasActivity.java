@@ -298,8 +298,8 @@ public class AgudBolasActivity extends BaseGameActivity {
 		{
 			// Dense small screens get the smallest text sizes and a fixed 20 px back-button
 			// margin. This branch is checked before the plain height-under-800 one.
-			if((screenHeight<500&&displayMetrics.densityDpi>160)||(screenHeight<1000&&displayMetrics.densityDpi>=320)||
-					(screenWidth<1000&&displayMetrics.densityDpi>400)){
+			if((screenHeight<500&&displayMetrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(screenHeight<1000&&displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||
+					(screenWidth<1000&&displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				RelativeLayout.LayoutParams tnLayoutBack=(RelativeLayout.LayoutParams)backButton.getLayoutParams();
 				tnLayoutBack.setMargins(0,20,0,0);
 				backButton.setLayoutParams(tnLayoutBack);

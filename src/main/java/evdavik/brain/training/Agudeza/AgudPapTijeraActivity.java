@@ -362,7 +362,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 			bestScoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33); 
 			menuButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42); 
 
-		}else if((screenHeight < 500 && dm.densityDpi > 160) || (screenHeight < 1000 && dm.densityDpi >= 320) || (screenWidth < 1000 && dm.densityDpi > 400)){
+		}else if((screenHeight < 500 && dm.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && dm.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && dm.densityDpi > DisplayMetrics.DENSITY_400)){
 
 
 			RelativeLayout.LayoutParams  params5 = (RelativeLayout.LayoutParams)continueButton.getLayoutParams();    

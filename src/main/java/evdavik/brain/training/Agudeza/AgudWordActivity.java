@@ -991,8 +991,8 @@ public class AgudWordActivity extends BaseGameActivity {
         } else {
             int altoPantalla = Height;
             //RESOLUCIÓN 320X480 y pantallas de alta densidad
-            if (altoPantalla < 500 && metricsFonts.densityDpi > 160 || altoPantalla < 1000 && metricsFonts.densityDpi >= 320
-                    || Width < 1000 && metricsFonts.densityDpi > 400) {
+            if (altoPantalla < 500 && metricsFonts.densityDpi > DisplayMetrics.DENSITY_MEDIUM || altoPantalla < 1000 && metricsFonts.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+                    || Width < 1000 && metricsFonts.densityDpi > DisplayMetrics.DENSITY_400) {
                 ViewGroup.MarginLayoutParams LPSTART = (RelativeLayout.LayoutParams) play.getLayoutParams();
                 LPSTART.setMargins(0, 20, 0, 0);
                 play.setLayoutParams(LPSTART);

@@ -377,8 +377,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
             recordStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
             recordTimeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);           
             infoButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        }else if((screenHeight<500 && metrics2.densityDpi > 160)||
-        (screenHeight<1000 && metrics2.densityDpi>=320)||(screenWidth<1000 && metrics2.densityDpi>400)){        	
+        }else if((screenHeight<500 && metrics2.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+        (screenHeight<1000 && metrics2.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(screenWidth<1000 && metrics2.densityDpi>DisplayMetrics.DENSITY_400)){        	
             startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             RelativeLayout.LayoutParams paramsS=(RelativeLayout.LayoutParams)startButton.getLayoutParams();
           	paramsS.setMargins(0, 20, 0, 0);
@@ -638,8 +638,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		titleText.setTextColor(Color.parseColor("#78979e"));
 		if(screenDiagonal>6.5){
 			titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34);
-		}else if((screenHeight<500 && displayMetrics.densityDpi > 160)||
-		(screenHeight<1000 && displayMetrics.densityDpi>=320)||(screenWidth<1000 && displayMetrics.densityDpi>400)){
+		}else if((screenHeight<500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+		(screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 			titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}else if(screenHeight<800){
 			titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
@@ -672,8 +672,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			option1Text.setTextColor(Color.parseColor("#7c7c7c"));		
 			if(screenDiagonal>6.5){
 				option1Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-			}else if((screenHeight<500 && displayMetrics.densityDpi > 160)||
-			(screenHeight<1000 && displayMetrics.densityDpi>=320)||(screenWidth<1000 && displayMetrics.densityDpi>400)){
+			}else if((screenHeight<500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+			(screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				option1Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);				
 			}else if(screenHeight<800){
 				option1Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -773,8 +773,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			option2Text.setTextColor(Color.parseColor("#7c7c7c"));		
 			if(screenDiagonal>6.5){
 				option2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-			}else if((screenHeight<500 && displayMetrics.densityDpi > 160)||
-			(screenHeight<1000 && displayMetrics.densityDpi>=320)||(screenWidth<1000 && displayMetrics.densityDpi>400)){
+			}else if((screenHeight<500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+			(screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 				option2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);				
 			}else if(screenHeight<800){
 				option2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -982,8 +982,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		        cell.setId(Integer.parseInt(identificador));        
 		        if(measureScreenDiagonal()>6.5){
 		        	cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-		        }else if((screenHeight<500 && displayMetrics.densityDpi > 160)||
-		        (screenHeight<1000 && displayMetrics.densityDpi>=320)||(screenWidth<1000 && displayMetrics.densityDpi>400)){
+		        }else if((screenHeight<500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+		        (screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 			        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);		        	
 		        }else if(screenHeight<800){
 			        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -1083,8 +1083,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 	        if(screenSize>6.5){
 	        	text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
 	        	text3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 75);
-	        }else if((game.screenHeight<500 && game.displayMetrics.densityDpi > 160)||
-	        (game.screenHeight<1000 && game.displayMetrics.densityDpi>=320)||(game.screenWidth<1000 && game.displayMetrics.densityDpi>400)){
+	        }else if((game.screenHeight<500 && game.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+	        (game.screenHeight<1000 && game.displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(game.screenWidth<1000 && game.displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 	        	text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 	        	text3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
 	        }
@@ -1103,8 +1103,8 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 				text.setTextColor(Color.GREEN);
 	        	if(screenSize>6.5){
 	        		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55);
-	        	}else if((game.screenHeight<500 && game.displayMetrics.densityDpi > 160)||
-	        	(game.screenHeight<1000 && game.displayMetrics.densityDpi>=320)||(game.screenWidth<1000 && game.displayMetrics.densityDpi>400)){
+	        	}else if((game.screenHeight<500 && game.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)||
+	        	(game.screenHeight<1000 && game.displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(game.screenWidth<1000 && game.displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)){
 	        		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 	        	}else{
 	        		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);

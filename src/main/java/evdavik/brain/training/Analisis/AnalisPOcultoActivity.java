@@ -358,7 +358,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             this.bestTimeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             this.backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
         }
-        else if((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))
+        else if((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
         {
             LayoutParams paramsB = (LayoutParams) this.playButton.getLayoutParams();
             paramsB.setMargins(0,20,0,0);
@@ -591,7 +591,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
                 // three should stay in sync.
                 if (inches > 6.5) {
                     numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                } else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400)) {
+                } else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)) {
                     numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 } else {
                     numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -810,7 +810,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         {
             infoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34);
         }
-        else if((this.screenHeight < 500 && displayMetrics.densityDpi > 160) || (this.screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (this.screenWidth < 1000 && displayMetrics.densityDpi > 400))
+        else if((this.screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (this.screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (this.screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
         {
             infoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
@@ -895,7 +895,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             {
                 descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
             }
-            else if((this.screenHeight < 500 && displayMetrics.densityDpi > 160) || (this.screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (this.screenWidth < 1000 && displayMetrics.densityDpi > 400))
+            else if((this.screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (this.screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (this.screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))
             {
                 descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             }

@@ -356,8 +356,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     numberButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38f);
                 }
             }
-            else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) ||
-                    (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || ((screenWidth < 1000) && (displayMetrics.densityDpi > 400))) {
+            else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                    (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || ((screenWidth < 1000) && (displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
                 if (i == 10) {
                     numberButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                 }
@@ -443,8 +443,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             menuButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42f);
         }
         // PANTALLAS PEQUEÑAS O DE ALTA DENSIDAD
-        else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) ||
-                (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || ((screenWidth < 1000) && (displayMetrics.densityDpi > 400))) {
+        else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || ((screenWidth < 1000) && (displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
             RelativeLayout.LayoutParams layoutParamsRow = (RelativeLayout.LayoutParams) newGameButton.getLayoutParams();
             layoutParamsRow.setMargins(0, 20, 0, 0);
             newGameButton.setLayoutParams(layoutParamsRow);
@@ -1302,8 +1302,8 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                 if (screenDiagonal > 6.5) {
                     counterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35f);
                 }
-                else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) ||
-                        (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || ((screenWidth < 1000) && (displayMetrics.densityDpi > 400)))
+                else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                        (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || ((screenWidth < 1000) && (displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)))
                 {
                     counterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 } else if (screenHeight < 500) {

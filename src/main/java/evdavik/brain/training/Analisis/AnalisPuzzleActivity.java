@@ -355,7 +355,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 			restartButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);		
 
 		}
-		else if ((screenHeight<500 && displayMetrics.densityDpi>160) || (screenHeight<1000 && displayMetrics.densityDpi>=320) || (screenWidth<1000 && displayMetrics.densityDpi>400)) {
+		else if ((screenHeight<500 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)) {
 
 			RelativeLayout.LayoutParams playButtonParams = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
 			playButtonParams.setMargins(0,(int)(20),0,0);
@@ -681,7 +681,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 				if (screenDiagonal>6.5) {
 					tileMini.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
 				}
-				else if ((screenHeight<500 && displayMetrics.densityDpi>160) || (screenHeight<1000 && displayMetrics.densityDpi>=320) || (this.screenWidth<1000 && displayMetrics.densityDpi>400)) {
+				else if ((screenHeight<500 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (screenHeight<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (this.screenWidth<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)) {
 					tileMini.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 				}
 				else if (screenHeight<500) {

@@ -309,7 +309,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 				
 
 		}
-		else if((height < 500 && dm2.densityDpi > 160) || (height < 1000 && dm2.densityDpi >= 320) || (width < 1000 && dm2.densityDpi > 400)){
+		else if((height < 500 && dm2.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (height < 1000 && dm2.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (width < 1000 && dm2.densityDpi > DisplayMetrics.DENSITY_400)){
 
 			RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) continueButton.getLayoutParams();
 			buttonParams.setMargins(0, 20, 0, 0);

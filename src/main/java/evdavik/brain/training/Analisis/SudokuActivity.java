@@ -497,7 +497,7 @@ public class SudokuActivity extends BaseGameActivity {
             txtTiempoMejor.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             btn_continuar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
         } else {
-            if((tamanioVertical<500 && displayMetrics.densityDpi>160) || (tamanioVertical<1000 && displayMetrics.densityDpi>=320) || (tamanioHorizontal<1000 && displayMetrics.densityDpi>400)) {
+            if((tamanioVertical<500 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM) || (tamanioVertical<1000 && displayMetrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH) || (tamanioHorizontal<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)) {
                 RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) btn_reiniciar.getLayoutParams();
                 // Margins given as plain numbers here are raw pixels, not dp.
                 LayoutParams.setMargins(0, 20, 0, 0);
@@ -663,7 +663,7 @@ public class SudokuActivity extends BaseGameActivity {
             button9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
             button_delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
         }else {
-            if ((tamanioVertical < 500 && displayMetrics.densityDpi > 160) || (tamanioVertical < 1000 && displayMetrics.densityDpi >= 320) || (tamanioHorizontal<1000 && displayMetrics.densityDpi>400)) {
+            if ((tamanioVertical < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (tamanioVertical < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (tamanioHorizontal<1000 && displayMetrics.densityDpi>DisplayMetrics.DENSITY_400)) {
                 button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

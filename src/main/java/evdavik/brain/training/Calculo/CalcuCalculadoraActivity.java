@@ -950,9 +950,9 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             if (screenSize > 6.5) {
                 if (i == 10) b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                 else b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
-            } else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) ||
-                    (screenHeight < 1000 && displayMetrics.densityDpi >= 320) ||
-                    (screenWidth < 1000 && displayMetrics.densityDpi > 400)) {
+            } else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                    (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+                    (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)) {
                 if (i == 10) b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 else b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             } else if (screenSize < 4.0) {
@@ -1019,9 +1019,9 @@ public class CalcuCalculadoraActivity extends BaseGameActivity {
             statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
             scoreValueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        } else if ((screenHeight < 500 && displayMetrics.densityDpi > 160) ||
-                (screenHeight < 1000 && displayMetrics.densityDpi >= 320) ||
-                (screenWidth < 1000 && displayMetrics.densityDpi > 400)) {
+        } else if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+                (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)) {
             // s2 is reused for playButton here; the panel params it held were already applied.
             s2 = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
             s2.setMargins(0, 20, 0, 0);

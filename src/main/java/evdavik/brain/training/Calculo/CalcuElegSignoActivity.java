@@ -461,7 +461,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             scoreValueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33.0F);
             closeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
         }
-        else if (screenHeight < 500 && screenMetrics.densityDpi > 160 || screenHeight < 1000 && screenMetrics.densityDpi >= 320 || screenWidth < 1000 && screenMetrics.densityDpi > 400)
+        else if (screenHeight < 500 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && screenMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || screenWidth < 1000 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_400)
         {
             // In the compact test && binds tighter than ||, so it matches any of three cases:
             // under 500 px high above 160 dpi, under 1000 px high at 320 dpi or more, or under
@@ -890,7 +890,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
             }
-            else if (screenHeight < 500 && screenMetrics.densityDpi > 160 || screenHeight < 1000 && screenMetrics.densityDpi >= 320 || screenWidth < 1000 && screenMetrics.densityDpi > 400)
+            else if (screenHeight < 500 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && screenMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || screenWidth < 1000 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_400)
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             }
@@ -1075,7 +1075,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
             }
-            else if (screenHeight < 500 && screenMetrics.densityDpi > 160 || screenHeight < 1000 && screenMetrics.densityDpi >= 320 || screenWidth < 1000 && screenMetrics.densityDpi > 400)
+            else if (screenHeight < 500 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && screenMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || screenWidth < 1000 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_400)
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             }
@@ -1260,7 +1260,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
             }
-            else if (screenHeight < 500 && screenMetrics.densityDpi > 160 || screenHeight < 1000 && screenMetrics.densityDpi >= 320 || screenWidth < 1000 && screenMetrics.densityDpi > 400)
+            else if (screenHeight < 500 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && screenMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || screenWidth < 1000 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_400)
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             }
@@ -1448,7 +1448,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
             }
-            else if (screenHeight < 500 && screenMetrics.densityDpi > 160 || screenHeight < 1000 && screenMetrics.densityDpi >= 320 || screenWidth < 1000 && screenMetrics.densityDpi > 400)
+            else if (screenHeight < 500 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && screenMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || screenWidth < 1000 && screenMetrics.densityDpi > DisplayMetrics.DENSITY_400)
             {
                 operatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
             }

@@ -477,7 +477,7 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
 				if(screenSizeInches > 6.5) {
 					textCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 				}else
-		        if((height < 500 && metrics.densityDpi > 160) || (height < 1000 && (metrics.densityDpi >= 320)) || (screenWidth < 1000 && metrics.densityDpi > 400))
+		        if((height < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (height < 1000 && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)) || (screenWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400))
 		        	textCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		        else	
 				textCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -741,9 +741,9 @@ public class CalcuMathMachineActivity extends BaseGameActivity{
             recordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 		}else{
-			if ((screenHeight < 500 && displayMetrics.densityDpi > 160) || 
-        			(screenHeight < 1000 && displayMetrics.densityDpi >= 320) ||
-        			(screenWidth < 1000 && displayMetrics.densityDpi > 400)) {
+			if ((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || 
+        			(screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+        			(screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 			
 			      // Small or dense screens.
 			

@@ -811,8 +811,8 @@ public class CalcuMathParejasActivity extends BaseGameActivity {
             // && binds tighter than ||, so any one case gets the compact sizes. The cases are
             // under 500 px tall above 160 dpi, under 1000 px tall at 320 dpi or more, or under
             // 1000 px wide above 400 dpi.
-            if (height < 500 && displayMetrics.densityDpi > 160 || height < 1000 && displayMetrics.densityDpi >= 320
-                    || screenWidth < 1000 && displayMetrics.densityDpi > 400) {
+            if (height < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || height < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+                    || screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400) {
                 ViewGroup.MarginLayoutParams layoutParams3 = (RelativeLayout.LayoutParams) menuBtn.getLayoutParams();
                 layoutParams3.setMargins(0, 20, 0, 0);
                 menuBtn.setLayoutParams(layoutParams3);

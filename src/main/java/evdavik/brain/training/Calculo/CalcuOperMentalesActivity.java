@@ -279,7 +279,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 				// This density test is repeated for the other texts further down, so both must
 				// stay in step. Screens matching no branch keep the layout's default key text
 				// size.
-				if((screenHeight < 500 && displayMetrics.densityDpi  > 160 ) || (screenHeight< 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400)){
+				if((screenHeight < 500 && displayMetrics.densityDpi  > DisplayMetrics.DENSITY_MEDIUM ) || (screenHeight< 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)){
 					switch (i) {
 					case 12:
 						bt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -348,7 +348,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 			resultMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 			bestScoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			menuButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-		}else if((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400)){
+		}else if((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)){
 			RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
 			ll.setMargins(0, 20, 0, 0);
 			nextButton.setLayoutParams(ll);

@@ -988,8 +988,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
                 }
             } else {
                 int screenHeight = this.height;
-                if (screenHeight < 500 && metrics.densityDpi > 160 || screenHeight < 1000 && metrics.densityDpi >= 320
-                        || width < 1000 && metrics.densityDpi > 400) {
+                if (screenHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+                        || width < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) {
                     if (i == 10) {
                         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                     } else {
@@ -1103,8 +1103,8 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
             retryButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0F);
         } else {
             int screenHeight = this.height;
-            if (screenHeight < 500 && metrics.densityDpi > 160 || screenHeight < 1000 && metrics.densityDpi >= 320
-                    || width < 1000 && metrics.densityDpi > 400) {
+            if (screenHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || screenHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH
+                    || width < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400) {
                 barraProgreso.getLayoutParams().width = (int) (width * 0.67);
                 barraProgreso.getLayoutParams().height = (int) (width * 0.67);
 

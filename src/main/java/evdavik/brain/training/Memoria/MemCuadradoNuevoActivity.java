@@ -314,9 +314,9 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity {
 					TypedValue.COMPLEX_UNIT_SP, 33);
 			continueButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 
-		} else if (((hight < 500) && (dm.densityDpi > 160))
-				|| ((hight < 1000) && (dm.densityDpi >= 320))
-				|| ((width < 1000) && (dm.densityDpi > 400))) {
+		} else if (((hight < 500) && (dm.densityDpi > DisplayMetrics.DENSITY_MEDIUM))
+				|| ((hight < 1000) && (dm.densityDpi >= DisplayMetrics.DENSITY_XHIGH))
+				|| ((width < 1000) && (dm.densityDpi > DisplayMetrics.DENSITY_400))) {
 
 			RelativeLayout.LayoutParams startButtonParams = (RelativeLayout.LayoutParams) startButton
 					.getLayoutParams();

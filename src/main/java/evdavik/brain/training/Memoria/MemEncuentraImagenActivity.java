@@ -236,7 +236,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
             this.recordText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31.0f);
             this.recordValueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33.0f);
             this.restartButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42.0f);
-        } else if ((this.screenHeight < 500 && this.displayMetrics.densityDpi > 160) || ((this.screenHeight < 1000 && this.displayMetrics.densityDpi >= 320) || (this.screenWidth < 1000 && this.displayMetrics.densityDpi > 400))) {
+        } else if ((this.screenHeight < 500 && this.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || ((this.screenHeight < 1000 && this.displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (this.screenWidth < 1000 && this.displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
             RelativeLayout.LayoutParams playButtonMarginParams = (RelativeLayout.LayoutParams) this.playButton.getLayoutParams();
             playButtonMarginParams.setMargins(0, 20, 0, 0);
             this.playButton.setLayoutParams(playButtonMarginParams);

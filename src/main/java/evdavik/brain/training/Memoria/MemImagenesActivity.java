@@ -405,7 +405,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 			txtStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
 			txtBestScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnGo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-		}else if((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400)){
+		}else if((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)){
 			RelativeLayout.LayoutParams h_params = (RelativeLayout.LayoutParams) btnStart.getLayoutParams();
 			h_params.setMargins(0, 20, 0, 0);
 			btnStart.setLayoutParams(h_params);
@@ -957,7 +957,7 @@ public class MemImagenesActivity extends BaseGameActivity {
 		go.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
 		if(screenInches > 6.5){
 			go.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
-		}else if((screenHeight < 500 && displayMetrics.densityDpi > 160) || (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400)){
+		}else if((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)){
 			go.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 		}
 		float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());

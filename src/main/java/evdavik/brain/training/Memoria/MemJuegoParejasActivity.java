@@ -583,7 +583,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
 
                 // Same small-screen test as in resizeObjects. Those screens get a 12 sp dialog
                 // message so the text fits.
-                if ((PixelsHeight < 500) && (metrics.densityDpi > 160) || (PixelsHeight < 1000) && (metrics.densityDpi >= 320) || (getPixelsWidth() < 1000) && (metrics.densityDpi > 400)) {
+                if ((PixelsHeight < 500) && (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (getPixelsWidth() < 1000) && (metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
                     AlertDialog mAlertDialog = builder.create();
                     mAlertDialog.show();
@@ -1098,7 +1098,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
             txtMaxPunt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33f);
             btnContinuarJugando.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42f);
 
-        } else if ((PixelsHeight < 500) && (metrics.densityDpi > 160) || (PixelsHeight < 1000) && (metrics.densityDpi >= 320) || (PixelsWidth < 1000) && (metrics.densityDpi > 400)) {
+        } else if ((PixelsHeight < 500) && (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (PixelsHeight < 1000) && (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (PixelsWidth < 1000) && (metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             // Margins here and below are raw pixels.

@@ -491,7 +491,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 			//pequenas
 
-			else if((altoPantalla<500 && metrics.densityDpi>160)||(altoPantalla<1000 && metrics.densityDpi>=320)||(anchoPantalla<1000&& metrics.densityDpi>400)){
+			else if((altoPantalla<500 && metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM)||(altoPantalla<1000 && metrics.densityDpi>=DisplayMetrics.DENSITY_XHIGH)||(anchoPantalla<1000&& metrics.densityDpi>DisplayMetrics.DENSITY_400)){
 
 				RelativeLayout.LayoutParams params12 = 
 						(RelativeLayout.LayoutParams)jugarBtn.getLayoutParams();

@@ -263,7 +263,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 			bestText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 			
-		} else if ((screenHeight < 500) && displayMetrics.densityDpi > 160 || (screenHeight < 1000) && displayMetrics.densityDpi >= 320 || (screenWidth < 1000) && displayMetrics.densityDpi > 400) {
+		} else if ((screenHeight < 500) && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || (screenHeight < 1000) && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH || (screenWidth < 1000) && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400) {
 			// small or high-density screens
 			
 			RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams)startButton.getLayoutParams();

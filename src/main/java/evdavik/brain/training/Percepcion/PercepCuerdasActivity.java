@@ -595,7 +595,7 @@ public class PercepCuerdasActivity extends BaseGameActivity {
             tvOpinion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
             tvPuntuacionRecord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             btnContinuar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        } else if ((altoPantalla < 500 && displayMetrics.densityDpi > 160) || (altoPantalla < 1000 && displayMetrics.densityDpi >= 320) || (anchoPantalla < 1000 && displayMetrics.densityDpi > 400)) {
+        } else if ((altoPantalla < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) || (altoPantalla < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (anchoPantalla < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)) {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) btnJugar.getLayoutParams();
             layoutParams2.setMargins(0, 20, 0, 0);
             btnJugar.setLayoutParams(layoutParams2);

@@ -331,9 +331,9 @@ public class PercepDifColorActivity extends BaseGameActivity {
             statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
             bestScoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
-        } else if ((screenHeight < 500 && metrics.densityDpi > 160) ||
-                (screenHeight < 1000 && metrics.densityDpi >= 320) ||
-                (screenWidth < 1000 && metrics.densityDpi > 400)) {
+        } else if ((screenHeight < 500 && metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM) ||
+                (screenHeight < 1000 && metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) ||
+                (screenWidth < 1000 && metrics.densityDpi > DisplayMetrics.DENSITY_400)) {
             // This branch covers small or dense screens. It uses a tight top margin on
             // primaryButton, no bottom padding on the scroll view and the smallest text sizes.
             rlp = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();

@@ -749,8 +749,8 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			txt_vmejor.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
 			btnStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
 
-		} else if (((screenHeight < 500 && displayMetrics.densityDpi > 160)
-				|| (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))) {
+		} else if (((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
 			RelativeLayout.LayoutParams btn_layout = (RelativeLayout.LayoutParams) btn_reiniciar
 					.getLayoutParams();
 			btn_layout.setMargins(0, 20, 0, 0);
@@ -1222,8 +1222,8 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			// Establecemos el tamaño de texto a 34sp
 			textTitulo
 					.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34);
-		} else if (((screenHeight < 500 && displayMetrics.densityDpi > 160)
-				|| (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))) {
+		} else if (((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+				|| (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
 			// Establecemos el tamaño de texto a 16sp
 			textTitulo
 					.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -1354,8 +1354,8 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 				// Establecemos el tamaño de texto a 27sp
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 						27);
-			} else if (((screenHeight < 500 && displayMetrics.densityDpi > 160)
-					|| (screenHeight < 1000 && displayMetrics.densityDpi >= 320) || (screenWidth < 1000 && displayMetrics.densityDpi > 400))) {
+			} else if (((screenHeight < 500 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)
+					|| (screenHeight < 1000 && displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) || (screenWidth < 1000 && displayMetrics.densityDpi > DisplayMetrics.DENSITY_400))) {
 				// Establecemos el tamaño de texto a 11sp
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 						11);

@@ -553,9 +553,9 @@ public class PercepParejasActivity extends BaseGameActivity
       this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
       this.levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
     }
-    else if (((this.screenHeight < 500) && (this.displayMetrics.densityDpi > 160)) || 
-      ((this.screenHeight < 1000) && (this.displayMetrics.densityDpi >= 320)) || (
-      (this.screenWidth < 1000) && (this.displayMetrics.densityDpi > 400)))
+    else if (((this.screenHeight < 500) && (this.displayMetrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM)) || 
+      ((this.screenHeight < 1000) && (this.displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH)) || (
+      (this.screenWidth < 1000) && (this.displayMetrics.densityDpi > DisplayMetrics.DENSITY_400)))
     {
       params = (RelativeLayout.LayoutParams)this.playButton.getLayoutParams();
       params.setMargins(0, 20, 0, 0);

@@ -713,7 +713,7 @@ public class AnalisPiramideMultiplayer extends  Fragment {
                     b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
                 }
 
-            } else if( PixelsHeight < 500 && dm.densityDpi > 160 || PixelsHeight < 1000 && dm.densityDpi >= 320 || PixelsWidth<1000 && dm.densityDpi > 400) {
+            } else if( PixelsHeight < 500 && dm.densityDpi > DisplayMetrics.DENSITY_MEDIUM || PixelsHeight < 1000 && dm.densityDpi >= DisplayMetrics.DENSITY_XHIGH || PixelsWidth<1000 && dm.densityDpi > DisplayMetrics.DENSITY_400) {
                 //en moviles con baja resolucion
                 if (i==10){
                     b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
