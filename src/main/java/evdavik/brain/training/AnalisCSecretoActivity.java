@@ -1938,7 +1938,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		// This converts with the horizontal physical dpi, not densityDpi. At xdpi 480, 10 dp
 		// becomes 30 px and -25 dp becomes -75 px.
 		float dpi= getApplicationContext().getResources() .getDisplayMetrics().xdpi; 
-		int res = Math.round(dp*(dpi/160));
+		int res = Math.round(dp*(dpi/DisplayMetrics.DENSITY_DEFAULT));
 	    return res;
 	}
 	

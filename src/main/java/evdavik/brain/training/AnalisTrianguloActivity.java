@@ -2320,7 +2320,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity implements Service
 		//convertir dps a píxeles
 		private int dpToPx(int dp) {
 			float density = getApplicationContext().getResources().getDisplayMetrics().xdpi; 
-		    float px = (float)dp * (density / 160f);
+		    float px = (float)dp * (density / DisplayMetrics.DENSITY_DEFAULT);
 		    return Math.round(px);
 		}
 		

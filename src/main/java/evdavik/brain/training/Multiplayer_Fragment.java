@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -297,7 +298,7 @@ public class Multiplayer_Fragment extends Fragment implements GameHelper.GameHel
 	    // Uses the physical horizontal dpi, not the density bucket: with an xdpi of 320, 5 dp
 	    // becomes round(5 * 2) = 10 px.
 	    float density = ctx.getResources().getDisplayMetrics().xdpi;
-	    return Math.round((float)dp * (density / 160));
+	    return Math.round((float)dp * (density / DisplayMetrics.DENSITY_DEFAULT));
 	}
 	
 	public static void actualizarDatosMultij(Activity ac)

@@ -63,7 +63,7 @@ public class StatisticsMultiplayerActivity extends Activity {
      */
     public final int dpToPixels(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        int px = f_2.roundScaled(displayMetrics.xdpi, 160f, dp);
+        int px = f_2.roundScaled(displayMetrics.xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
         return px;
     }
 

@@ -471,7 +471,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		instrucciones.setTypeface(GothicBold);
 		ViewGroup.MarginLayoutParams pInstrucciones = (RelativeLayout.LayoutParams) instrucciones.getLayoutParams();
 		pInstrucciones.setMargins(0,
-				androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, 70), 0,
+				androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, 70), 0,
 				0);
 		instrucciones.setLayoutParams(pInstrucciones);
 		
@@ -823,7 +823,7 @@ public class AguCambiarColorActivity extends BaseGameActivity {
 		
 		ViewGroup.MarginLayoutParams p4 = (RelativeLayout.LayoutParams) botones.getLayoutParams();
 		p4.setMargins(0,
-				androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, 10), 0,
+				androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, 10), 0,
 				0); // left, top, right, bottom
 		botones.setLayoutParams(p4);
 		

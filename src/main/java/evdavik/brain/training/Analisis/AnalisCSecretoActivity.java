@@ -824,7 +824,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 	}
 
 	public final int dpToPx(int dp) {
-		return androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, dp);
+		return androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
 	} 
 	
 	/**

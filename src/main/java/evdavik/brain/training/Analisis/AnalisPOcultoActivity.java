@@ -1459,7 +1459,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         Context context = this.getApplicationContext();
         Resources r = context.getResources();
         // This uses xdpi, the measured horizontal pixel density, with 160 as the baseline.
-        return f_2.roundScaled(r.getDisplayMetrics().xdpi, 160.0F, pixels);
+        return f_2.roundScaled(r.getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, pixels);
     }
 
     /**

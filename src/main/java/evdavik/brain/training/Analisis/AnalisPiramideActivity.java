@@ -413,7 +413,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
         RelativeLayout.LayoutParams layoutParamsCounter = (RelativeLayout.LayoutParams) summaryPanel.getLayoutParams();
         RelativeLayout.LayoutParams layoutParamsButtonsPanel = (RelativeLayout.LayoutParams) controlsLayout.getLayoutParams();
         layoutParamsButtonsPanel.setMargins(0,
-                androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, 15), 0, 0);
+                androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, 15), 0, 0);
 
         // TABLETS GRANDES
         if (screenDiagonal > 6.5) {
@@ -521,7 +521,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
             newGameButton.getLayoutParams().width = (int) (((screenWidth / 4) * 1.8));
             newGameButton.getLayoutParams().height = (screenWidth / 7);
             layoutParamsButtonsPanel.setMargins(0,
-                    androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, 2), 0, 0);
+                    androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, 2), 0, 0);
             layoutParamsTimer.setMargins(0, screenHeight / 45, 0, 0);
             layoutParamsCounter.setMargins(0, screenHeight / 30, 0, 0);
             timer.getLayoutParams().width = (int) (screenWidth / 4.5);

@@ -155,9 +155,9 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 		
 		RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams)gameContentPanel.getLayoutParams();
 		if(screenHeight < 800){
-			contentParams.setMargins(0,androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi,160,30),0, 0);
+			contentParams.setMargins(0,androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi,DisplayMetrics.DENSITY_DEFAULT,30),0, 0);
 		}else{	
-			contentParams.setMargins(0,androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi,160,50),0,0);
+			contentParams.setMargins(0,androidx.activity.f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi,DisplayMetrics.DENSITY_DEFAULT,50),0,0);
 		}
 		gameContentPanel.setLayoutParams(contentParams);
 		summaryPanel=(RelativeLayout)findViewById(R.id.rlm);

@@ -751,7 +751,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
     }
 
     public final int dpToPx(int value) {
-        return f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0f, value);
+        return f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, value);
     }
 
     @Override

@@ -603,7 +603,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity {
 	}
 	
 	public final int dpToPx(int dp) {
-		return f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, 160.0F, dp);
+		return f_2.roundScaled(getApplicationContext().getResources().getDisplayMetrics().xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -777,7 +778,7 @@ public class AguPapTijeraMultiplayer extends Fragment {
     private int dpToPx(int dp) {
         float density = ctx.getResources().getDisplayMetrics().xdpi;
 
-        return Math.round((float)dp * (density / 160f));
+        return Math.round((float)dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void setListener(Listener listener) {

@@ -831,7 +831,7 @@ public class AnalisPiramideMultiplayer extends  Fragment {
      */
     private int dpToPx(int dp) {
         float density = ctx.getResources().getDisplayMetrics().xdpi;
-        return Math.round((float)dp * (density / 160f));
+        return Math.round((float)dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }
