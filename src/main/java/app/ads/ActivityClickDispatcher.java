@@ -272,7 +272,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
-            paint.setShader(new RadialGradient(displayWidth / 40, displayWidth / 30, displayWidth / 45, -1, -7829368,
+            paint.setShader(new RadialGradient(displayWidth / 40, displayWidth / 30, displayWidth / 45, Color.WHITE, Color.GRAY,
                     Shader.TileMode.MIRROR));
             float radius = displayWidth / 42;
             canvas.drawCircle(radius, displayWidth / 28, radius, paint);
@@ -830,7 +830,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             }
 
             u.moves = u.moves + 100 + timeBonus;
-            u.centerText.setTextColor(-16711936);
+            u.centerText.setTextColor(Color.GREEN);
             u.centerText.setText(String.valueOf(100));
             u.centerText.startAnimation(u.zoomAnim);
             ++u.attempts;
@@ -1113,7 +1113,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
                 ++u.hitCount;
                 u.score += 250;
-                u.titleText.setTextColor(-16711936);
+                u.titleText.setTextColor(Color.GREEN);
                 u.titleText.setText(String.valueOf(250));
                 if (u.isSoundEnabled()) {
                     PercepContarDibujosActivity.playSound(u, true);
@@ -1126,7 +1126,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 u.startTimer(-1L);
             } else {
                 ++u.bonusCount;
-                u.titleText.setTextColor(-65536);
+                u.titleText.setTextColor(Color.RED);
                 // At zero score the label shows 0 and nothing is taken. Otherwise 150 is taken,
                 // floored at 0.
                 if (u.score == 0) {
@@ -1186,7 +1186,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         if (source.getTag().equals("1")) {
             ++u.errorCount;
             u.score += 100;
-            u.headlineText.setTextColor(-16711936);
+            u.headlineText.setTextColor(Color.GREEN);
             u.headlineText.setText(String.valueOf(100));
             ++u.difficultyLevel;
             u.gridLayout.clearAnimation();
@@ -1198,7 +1198,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 VibrationHelper.vibrate(u.getApplicationContext(), 200);
             }
 
-            u.headlineText.setTextColor(-65536);
+            u.headlineText.setTextColor(Color.RED);
             u.headlineText.setText("-" + 50 + "");
             u.score -= 50;
             if (u.score <= 0) {
@@ -1383,15 +1383,15 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         int cell = Integer.parseInt(floodCells.get(i));
                         ((ImageView)u.aListM.get(cell)).setTag(newColor);
                         if (newColor.equals("0")) {
-                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-65536);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.RED);
                         } else if (newColor.equals("1")) {
-                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-16711936);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.GREEN);
                         } else if (newColor.equals("2")) {
-                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-65281);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.MAGENTA);
                         } else if (newColor.equals("3")) {
-                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-256);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.YELLOW);
                         } else if (newColor.equals("4")) {
-                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(-16776961);
+                            ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.BLUE);
                         } else if (newColor.equals("5")) {
                             ((ImageView)u.aListM.get(cell)).setBackgroundColor(Color.parseColor("#feb84b"));
                         }
@@ -1484,7 +1484,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     // per tile of the corner's colour, so 150 tiles give 450.
                     if (u.puntaje_nivel == 0) {
                         u.instrucciones.setText(u.getString(R.string.out_of_moves_00dd));
-                        u.instrucciones.setTextColor(-16777216);
+                        u.instrucciones.setTextColor(Color.BLACK);
                         u.instrucciones.setVisibility(View.VISIBLE);
                         u.instrucciones.startAnimation(u.triangulo);
                         String finalColor = ((ImageView)u.aListM.get(0)).getTag().toString();
@@ -1518,7 +1518,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 if (chosen == u.gameScoreF) {
                     ++u.hitCount;
                     u.score += 150;
-                    u.txtMensajeNivel.setTextColor(-16711936);
+                    u.txtMensajeNivel.setTextColor(Color.GREEN);
                     u.txtMensajeNivel.setText(String.valueOf(150));
                     if (u.isSoundEnabled()) {
                         AgudAgilidNumericaActivity.playSound(u, true);
@@ -1531,7 +1531,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     u.buildGrid();
                 } else {
                     ++u.errorCount;
-                    u.txtMensajeNivel.setTextColor(-65536);
+                    u.txtMensajeNivel.setTextColor(Color.RED);
                     if (u.score == 0) {
                         u.txtMensajeNivel.setText("0");
                     } else {
@@ -1598,7 +1598,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         u.gridB.setRotation(0.0F);
                         u.gridB.setRotationX(0.0F);
                         u.gridB.setRotationY(0.0F);
-                        u.scoreText.setTextColor(-16711936);
+                        u.scoreText.setTextColor(Color.GREEN);
                         int level = u.difficulty;
                         // Round points are 100, 200 or 300 for levels 1 to 3 and 0 otherwise,
                         // times 3 plus timeBonus. Level 2 with timeBonus 40 gives 640.
@@ -1625,7 +1625,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         penalty = level == 3 ? 150 : 0;
                     }
 
-                    u.scoreText.setTextColor(-65536);
+                    u.scoreText.setTextColor(Color.RED);
                     // A penalty larger than the score shows the amount actually lost and sets
                     // totalScore to 0.
                     if (u.score - penalty < 0) {
@@ -1674,7 +1674,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 if (tag.equals(u.palabraAleatoria)) {
                     ++u.correctas;
                     u.scr += u.Min;
-                    u.puntuacion.setTextColor(-16711936);
+                    u.puntuacion.setTextColor(Color.GREEN);
                     u.puntuacion.setText(String.valueOf(u.Min));
                     if (u.isSoundEnabled()) {
                         AgudWordActivity.reproducirSonido(u, true);
@@ -1692,7 +1692,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                         VibrationHelper.vibrate(u.getApplicationContext(), 200);
                     }
 
-                    u.puntuacion.setTextColor(-65536);
+                    u.puntuacion.setTextColor(Color.RED);
                     if (u.scr - penalty < 0) {
                         if (u.scr == 0) {
                             u.puntuacion.setText("0");

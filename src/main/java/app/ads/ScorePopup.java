@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -180,7 +181,7 @@ public final class ScorePopup {
             }
         }
         window.setContentView(customView);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 is MATCH_PARENT, so the window fills the screen on a transparent background while
         // back sets the visible panel size.
         window.setWidth(-1);

@@ -3,6 +3,7 @@ package app.scores;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -262,9 +263,9 @@ public final class ActionClickListener implements View.OnClickListener
                  button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
              }
              popupWindow.setContentView(inflate);
-             // ColorDrawable(0) is fully transparent. -1 is MATCH_PARENT, so the popup spans the
+             // -1 is MATCH_PARENT, so the popup spans the
              // window.
-             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
              popupWindow.setWidth(-1);
              popupWindow.setHeight(-1);
              popupWindow.setTouchable(true);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -247,7 +248,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 // RelativeLayout appears as a floating card. Outside touches dismiss it through
                 // the listener set above.
                 popupState.popup.setContentView(inflate);
-                popupState.popup.setBackgroundDrawable(new ColorDrawable(0));
+                popupState.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupState.popup.setWidth(-1);
                 popupState.popup.setHeight(-1);
                 popupState.popup.setTouchable(true);
@@ -319,7 +320,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 dialog.requestWindowFeature(1);
                 // The transparent window background lets the layout's own rounded card show
                 // without the default frame.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setOnCancelListener(new DialogCancelListener());
                 dialog.setContentView(R.layout.dialog_puntuaciones);

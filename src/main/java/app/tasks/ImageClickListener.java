@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 if (Integer.parseInt(textView.getText().toString()) == this.position) {
                     textView.setBackgroundResource(R.drawable.number_found_016d);
                     percepEncNumActivity.encontrados++;
-                    percepEncNumActivity.clasificacion.setTextColor(-16711936);
+                    percepEncNumActivity.clasificacion.setTextColor(Color.GREEN);
                     percepEncNumActivity.clasificacion.setText("25");
                     percepEncNumActivity.puntaje += 25;
                     percepEncNumActivity.aciertos++;
@@ -68,7 +69,7 @@ public final class ImageClickListener implements View.OnClickListener {
                         VibrationHelper.vibrate(percepEncNumActivity.getApplicationContext(), 200);
                     }
                     percepEncNumActivity.fallos++;
-                    percepEncNumActivity.clasificacion.setTextColor(-65536);
+                    percepEncNumActivity.clasificacion.setTextColor(Color.RED);
                     int score = percepEncNumActivity.puntaje;
                     // The penalty is 50, but the score never drops below 0. Score 80 shows -50 and
                     // becomes 30. Score 30 shows -30 and becomes 0. Score 0 shows 0.

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public final class RecuerdaCountDownTimer extends CountDownTimer {
                 // two digits follow -00:0.
                 String string = "-00:0" + String.valueOf(l / 1000L + 1L);
                 textView.setText((CharSequence)string);
-                activity.estadoTexto.setTextColor(-65536);
+                activity.estadoTexto.setTextColor(Color.RED);
                 activity.tiempoRestanteMostrar = l;
                 return;
             }

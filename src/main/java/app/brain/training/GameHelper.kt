@@ -8,6 +8,7 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -274,7 +275,7 @@ class GameHelper : IdClient, ValueStream, InsetsListener, CompletionListener, Co
      * form is still loading. The dismiss listener is set before dialog.show so a dismissal is
      * never missed.
      */
-    override fun showConsentForm(form: ConsentFormImpl) { val activity = first as SplashActivity; val listener = second as ConsentListener; ThreadChecks.ensureMainThread(); if (!form.showing.compareAndSet(false, true)) { listener.onDismissed(ConsentError(3, if (true != form.privacyOptionsLoading) "ConsentForm#show can only be invoked once." else "Privacy options form is being loading. Please try again later.").toError()); return }; val webView = form.webView; val component = webView.client; val task = PostedTask(component, 0); webView.postHandler.post(task); val watcher = LifecycleWatcher(form, activity); form.application.registerActivityLifecycleCallbacks(watcher); form.lifecycleCallbacks.set(watcher); form.activityHolder.activity = activity; val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar); dialog.setContentView(form.webView); dialog.setCancelable(false); val window: Window? = dialog.window; if (window == null) { listener.onDismissed(ConsentError(3, "Activity with null windows is passed in.").toError()); return }; window.setLayout(-1, -1); window.setBackgroundDrawable(ColorDrawable(0)); window.setFlags(16777216, 16777216); WindowHelper.setFitsSystemWindows(window, false); form.dismissListener.set(listener); dialog.show(); form.dialog = dialog; form.webView.sendEvent("UMP_messagePresented", "") }
+    override fun showConsentForm(form: ConsentFormImpl) { val activity = first as SplashActivity; val listener = second as ConsentListener; ThreadChecks.ensureMainThread(); if (!form.showing.compareAndSet(false, true)) { listener.onDismissed(ConsentError(3, if (true != form.privacyOptionsLoading) "ConsentForm#show can only be invoked once." else "Privacy options form is being loading. Please try again later.").toError()); return }; val webView = form.webView; val component = webView.client; val task = PostedTask(component, 0); webView.postHandler.post(task); val watcher = LifecycleWatcher(form, activity); form.application.registerActivityLifecycleCallbacks(watcher); form.lifecycleCallbacks.set(watcher); form.activityHolder.activity = activity; val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar); dialog.setContentView(form.webView); dialog.setCancelable(false); val window: Window? = dialog.window; if (window == null) { listener.onDismissed(ConsentError(3, "Activity with null windows is passed in.").toError()); return }; window.setLayout(-1, -1); window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); window.setFlags(16777216, 16777216); WindowHelper.setFitsSystemWindows(window, false); form.dismissListener.set(listener); dialog.show(); form.dialog = dialog; form.webView.sendEvent("UMP_messagePresented", "") }
     /**
      * A device counts as a test device on an emulator or when its hashed id is in the list.
      */

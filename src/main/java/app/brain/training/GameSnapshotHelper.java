@@ -42,6 +42,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -1022,7 +1023,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         // The background is transparent and -2 is WRAP_CONTENT. Being focusable and
         // outside-touchable with a background set lets an outside touch dismiss it. Gravity 17 is
         // Gravity.CENTER.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWidth(-2);
         window.setHeight(-2);
         window.setTouchable(true);

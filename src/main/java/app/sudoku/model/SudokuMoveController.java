@@ -7,6 +7,7 @@ import app.prefs.PreferencesHolder;
 import app.ui.actions.SudokuResetRunnable;
 import app.webview.compat.MultiDispatchAdapter;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -117,7 +118,7 @@ public final class SudokuMoveController {
         vw.setTypeface(activity.fuente_slack);
         activity.bordes.addView(vw);
         vw.setCharacterDelay(100L);
-        vw.setTextColor(-16711936);
+        vw.setTextColor(Color.GREEN);
         // Message size is 55sp above 6.5 inches, 30sp on narrow dense screens by the name dialogs'
         // rule, and 45sp otherwise.
         if (activity.pulgadas > 6.5) {

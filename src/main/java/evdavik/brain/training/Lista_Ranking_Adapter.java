@@ -1629,7 +1629,7 @@ public class Lista_Ranking_Adapter extends BaseAdapter {
         window.setContentView(windowLayout);
 
         // Color 0 is fully transparent ARGB, so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         window.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         window.setTouchable(true);

@@ -138,8 +138,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         this.headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         this.gameLayout = (RelativeLayout) findViewById(R.id.game_layout);
         this.controlsLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        // Unit 1 is dip, so this is one dp in pixels, used as shadow radius and offsets. -16777216
-        // is opaque black.
+        // Unit 1 is dip, so this is one dp in pixels, used as shadow radius and offsets.
         float applyDimension = TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
         this.pauseButton = (Button) findViewById(R.id.btn_pause);
         this.restartButton = (Button) findViewById(R.id.btn_restart);
@@ -156,7 +155,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         this.boardLayout = (RelativeLayout) findViewById(R.id.result_layout);
         this.movesLabel = (TextView) findViewById(R.id.result_label);
         this.movesLabel.setTypeface(this.boldFont);
-        this.movesLabel.setShadowLayer(applyDimension, applyDimension, applyDimension, -16777216);
+        this.movesLabel.setShadowLayer(applyDimension, applyDimension, applyDimension, Color.BLACK);
         this.headlineText = (TextView) findViewById(R.id.score_headline_text);
         this.headlineText.setTypeface(this.boldFont);
         this.timeText = (TextView) findViewById(R.id.time_text);

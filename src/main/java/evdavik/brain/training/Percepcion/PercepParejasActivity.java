@@ -410,9 +410,9 @@ public class PercepParejasActivity extends BaseGameActivity
     this.titleText.setPaintFlags(this.titleText.getPaintFlags() | 0x80);
 
     // The shadow is 1% of the message text size, cut to a whole pixel, so any text under 100 px
-    // gives a zero-sized shadow. The colour -16777216 is 0xFF000000, opaque black.
+    // gives a zero-sized shadow.
     int shadowSize = (int)(this.messageText.getTextSize() * 0.01D);
-    this.titleText.setShadowLayer(shadowSize, shadowSize, shadowSize, -16777216);
+    this.titleText.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
 
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.titleText.getLayoutParams();
     params.setMargins(0, this.screenHeight / 8, 0, 0);
@@ -430,7 +430,7 @@ public class PercepParejasActivity extends BaseGameActivity
 
     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the shadow is 1 dp whatever the density.
     float shadowRadius = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics());
-    this.scoreText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, -16777216);
+    this.scoreText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);
 
     this.hitsText = ((TextView)findViewById(R.id.incorrect));
     this.hitsText.setTypeface(this.boldFont);
