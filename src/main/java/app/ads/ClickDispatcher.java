@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // exception from the toast is ignored.
                 if (helper.selectedIndex == 100) {
                     try {
-                        Toast.makeText(context, context.getString(R.string.toast_select_name_to_delete), 0).show();
+                        Toast.makeText(context, context.getString(R.string.toast_select_name_to_delete), Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception e) {
                         return;

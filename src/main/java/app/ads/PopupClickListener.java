@@ -31,14 +31,14 @@ public final class PopupClickListener implements View.OnClickListener {
                         owner.window.dismiss();
                     } else {
                         try {
-                            Toast.makeText(context, context.getString(R.string.player_not_selectable_0099), 0).show();
+                            Toast.makeText(context, context.getString(R.string.player_not_selectable_0099), Toast.LENGTH_SHORT).show();
                         } catch (Exception ignored) {
                             // a toast that cannot be shown is skipped
                         }
                     }
                 } else {
                     try {
-                        Toast.makeText(context, context.getString(R.string.select_player_first_00ed), 0).show();
+                        Toast.makeText(context, context.getString(R.string.select_player_first_00ed), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                         // a toast that cannot be shown is skipped
                     }

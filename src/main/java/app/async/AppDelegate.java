@@ -264,7 +264,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 // swallowed.
                 activity.loadingDialog.dismiss();
                 try {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.err), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused) {
                 }
                 try {
@@ -279,7 +279,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 CalcuRapidMathActivity rapidMathActivity = (CalcuRapidMathActivity) ((ActivityCallbacks) this.target).target;
                 rapidMathActivity.loadingDialog.dismiss();
                 try {
-                    Toast.makeText(rapidMathActivity.getApplicationContext(), rapidMathActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(rapidMathActivity.getApplicationContext(), rapidMathActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused3) {
                 }
                 try {
@@ -294,7 +294,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 MemImagenesActivity memImagenesActivity = (MemImagenesActivity) ((ActivityCallbacks) this.target).target;
                 memImagenesActivity.loadingDialog.dismiss();
                 try {
-                    Toast.makeText(memImagenesActivity.getApplicationContext(), memImagenesActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(memImagenesActivity.getApplicationContext(), memImagenesActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused5) {
                 }
                 try {
@@ -309,7 +309,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                 PercepEncNumActivity percepEncNumActivity = (PercepEncNumActivity) ((ActivityCallbacks) this.target).target;
                 percepEncNumActivity.progreso.dismiss();
                 try {
-                    Toast.makeText(percepEncNumActivity.getApplicationContext(), percepEncNumActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(percepEncNumActivity.getApplicationContext(), percepEncNumActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused7) {
                 }
                 try {
@@ -543,7 +543,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     dialog.dismiss();
                 }
                 try {
-                    Toast.makeText(elegSignoActivity.getApplicationContext(), elegSignoActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(elegSignoActivity.getApplicationContext(), elegSignoActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused) {
                 }
                 return;
@@ -554,7 +554,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     dialog2.dismiss();
                 }
                 try {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.err), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused2) {
                 }
                 return;
@@ -565,7 +565,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     dialog3.dismiss();
                 }
                 try {
-                    Toast.makeText(cuerdasActivity.getApplicationContext(), cuerdasActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(cuerdasActivity.getApplicationContext(), cuerdasActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused3) {
                 }
                 return;
@@ -576,7 +576,7 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
                     dialog4.dismiss();
                 }
                 try {
-                    Toast.makeText(obsvCuadActivity.getApplicationContext(), obsvCuadActivity.getString(R.string.err), 1).show();
+                    Toast.makeText(obsvCuadActivity.getApplicationContext(), obsvCuadActivity.getString(R.string.err), Toast.LENGTH_LONG).show();
                 } catch (Exception unused4) {
                 }
                 return;

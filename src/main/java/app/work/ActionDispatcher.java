@@ -253,7 +253,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
                 AgudBolasActivity activity = (AgudBolasActivity) ((ActivityCallbacks) this.payload).target;
                 activity.loadingDialog.dismiss();
                 try {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 try {
@@ -266,7 +266,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
                 AgudWordActivity activity2 = (AgudWordActivity) ((ActivityCallbacks) this.payload).target;
                 activity2.dialogCarganAnuncio.dismiss();
                 try {
-                    Toast.makeText(activity2.getApplicationContext(), activity2.getString(R.string.ads_not_loaded), 1).show();
+                    Toast.makeText(activity2.getApplicationContext(), activity2.getString(R.string.ads_not_loaded), Toast.LENGTH_LONG).show();
                 } catch (Exception e3) {
                 }
                 try {
@@ -333,7 +333,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         Dialog dialog = activity.progressDialog2;
         if (dialog != null) dialog.dismiss();
         try {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ads_not_loaded), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
     }
@@ -479,7 +479,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
         if (((ProgressDialog) state.progressDialog).isShowing()) ((ProgressDialog) state.progressDialog).dismiss();
         try {
             Context context = ((ExerciseGridAdapter) state.adapter).activity;
-            Toast.makeText(context, context.getString(R.string.ranking_load_failed_004f), 0).show();
+            Toast.makeText(context, context.getString(R.string.ranking_load_failed_004f), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
