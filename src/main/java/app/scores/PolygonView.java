@@ -80,9 +80,9 @@ public final class PolygonView extends View {
         if (this.drawSpokes) {
             Paint paint = new Paint();
             paint.setColor(Color.parseColor("#78979e"));
-            // Unit 1 is dp, so the spokes are 3 dp wide after conversion to pixels, truncated to
+            // The spokes are 3 dp wide after conversion to pixels, truncated to
             // an int.
-            paint.setStrokeWidth((int) TypedValue.applyDimension(1, 3.0f, getResources().getDisplayMetrics()));
+            paint.setStrokeWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, getResources().getDisplayMetrics()));
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(posX, posY, (float) (Math.cos(0.0d) * radius + centerX), (float) (Math.sin(0.0d) * radius + centerY), paint);
             // There are always 5 spokes at 72 degree steps, whatever numberOfPoints is. They meet

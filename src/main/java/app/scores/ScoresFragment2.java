@@ -388,7 +388,7 @@ public class ScoresFragment2 extends Fragment {
      */
     public final int dipToPixels(int dip) {
         Resources r = getResources();
-        return (int) TypedValue.applyDimension(1, dip, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, r.getDisplayMetrics());
     }
 
     /**

@@ -34,10 +34,10 @@ public final class LineasView extends View {
             if (activity.numLineas == 4) pincel.setColor(Color.parseColor("#FE2E2E"));
             if (activity.numLineas == 5) pincel.setColor(Color.parseColor("#2E9AFE"));
             if (activity.numLineas == 6) pincel.setColor(Color.parseColor("#424242"));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the width is 3 dp in pixels, for example 9
+            // The width is 3 dp in pixels, for example 9
             // px at density 3.0.
             pincel.setStrokeWidth(
-                TypedValue.applyDimension(1, 3, getResources().getDisplayMetrics())
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())
             );
             pincel.setStyle(Paint.Style.FILL);
         }

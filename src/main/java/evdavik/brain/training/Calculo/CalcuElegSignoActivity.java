@@ -284,9 +284,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         answerLayout = (RelativeLayout) findViewById(R.id.rlBarraTiempo);
         titleText = (TextView) findViewById(R.id.txtTiempo);
         titleText.setTypeface(boldFont);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the shadow radius and offsets are 1 dp in pixels, for
+        // The shadow radius and offsets are 1 dp in pixels, for
         // example 3 px at density 3.
-        float shadowOffset = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics());
+        float shadowOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
         titleText.setShadowLayer(shadowOffset, shadowOffset, shadowOffset, Color.BLACK);
         pauseButton = (Button) findViewById(R.id.btnPause);
         RelativeLayout.LayoutParams feedbackPlaceholder = (RelativeLayout.LayoutParams) (feedbackText = (TextView) findViewById(R.id.tvPunt)).getLayoutParams();

@@ -138,8 +138,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         this.headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         this.gameLayout = (RelativeLayout) findViewById(R.id.game_layout);
         this.controlsLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        // Unit 1 is dip, so this is one dp in pixels, used as shadow radius and offsets.
-        float applyDimension = TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
+        // This is one dp in pixels, used as shadow radius and offsets.
+        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
         this.pauseButton = (Button) findViewById(R.id.btn_pause);
         this.restartButton = (Button) findViewById(R.id.btn_restart);
         this.restartButton.setTypeface(this.boldFont);

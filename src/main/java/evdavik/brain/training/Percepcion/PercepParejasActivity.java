@@ -428,8 +428,8 @@ public class PercepParejasActivity extends BaseGameActivity
     this.scoreText = ((TextView)findViewById(R.id.txtPuntos));
     this.scoreText.setTypeface(this.boldFont);
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the shadow is 1 dp whatever the density.
-    float shadowRadius = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics());
+    // The shadow is 1 dp whatever the density.
+    float shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
     this.scoreText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);
 
     this.hitsText = ((TextView)findViewById(R.id.incorrect));

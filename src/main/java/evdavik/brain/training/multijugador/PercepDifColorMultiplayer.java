@@ -119,8 +119,8 @@ public class PercepDifColorMultiplayer extends Fragment {
 		txtGanador.setPaintFlags(txtGanador.getPaintFlags()|Paint.SUBPIXEL_TEXT_FLAG);
 		txtTiempoJuego = (TextView)root.findViewById(R.id.txtTiempoJuego);	
 		txtTiempoJuego.setTypeface(face);
-		// Unit 1 is dip, so the timer shadow radius and offset are 1 dp in pixels.
-		float Size = TypedValue.applyDimension(1, 1, getResources().getDisplayMetrics());
+		// The timer shadow radius and offset are 1 dp in pixels.
+		float Size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 		txtTiempoJuego.setShadowLayer(Size, Size, Size, Color.BLACK);	
 		txtTiempoJuego.setPaintFlags(txtTiempoJuego.getPaintFlags()|Paint.SUBPIXEL_TEXT_FLAG);
 		resizeObjects();
