@@ -204,9 +204,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             if (index == 0) {
                 params.setMargins(displayWidth / 50, 0, 0, 0);
             } else {
-                // Rule verb 1 is RelativeLayout.RIGHT_OF, so each circle sits right of the
+                // Each circle sits right of the
                 // previous one of its kind; circle 132 goes right of 131.
-                params.addRule(1, Integer.parseInt("1" + imgId + index));
+                params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("1" + imgId + index));
                 params.setMargins(displayWidth / 110, 0, 0, 0);
             }
 
@@ -246,13 +246,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 // The first partial circle follows the last exact one. After 3 exact circles in
                 // row 2, it is placed right of id 123.
                 if (exactMatches != 0) {
-                    params.addRule(1, Integer.parseInt("1" + imgId + String.valueOf(exactMatches)));
+                    params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("1" + imgId + String.valueOf(exactMatches)));
                     params.setMargins(displayWidth / 110, 0, 0, 0);
                 } else {
                     params.setMargins(displayWidth / 50, 0, 0, 0);
                 }
             } else {
-                params.addRule(1, Integer.parseInt("2" + imgId + String.valueOf(index)));
+                params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("2" + imgId + String.valueOf(index)));
                 params.setMargins(displayWidth / 110, 0, 0, 0);
             }
 
@@ -287,16 +287,16 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             if (index == 0) {
                 if (exactMatches != 0) {
-                    params.addRule(1, Integer.parseInt("1" + imgId + String.valueOf(exactMatches)));
+                    params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("1" + imgId + String.valueOf(exactMatches)));
                     params.setMargins(displayWidth / 110, 0, 0, 0);
                 } else if (partialMatches != 0) {
-                    params.addRule(1, Integer.parseInt("2" + imgId + String.valueOf(partialMatches)));
+                    params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("2" + imgId + String.valueOf(partialMatches)));
                     params.setMargins(displayWidth / 110, 0, 0, 0);
                 } else {
                     params.setMargins(displayWidth / 50, 0, 0, 0);
                 }
             } else {
-                params.addRule(1, Integer.parseInt("3" + imgId + String.valueOf(index)));
+                params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("3" + imgId + String.valueOf(index)));
                 params.setMargins(displayWidth / 110, 0, 0, 0);
             }
 

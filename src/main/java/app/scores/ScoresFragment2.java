@@ -196,8 +196,7 @@ public class ScoresFragment2 extends Fragment {
             btMonthlyAvg.getLayoutParams().height = screenHeight / 11;
             btMonthlyAvg.setTypeface(typeface);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) btMonthlyAvg.getLayoutParams();
-            // 14 is RelativeLayout.CENTER_HORIZONTAL.
-            params.addRule(14);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // The diagonal test comes first, so a large screen keeps 23 sp even if its height is
             // small.
             if (screenDiagonalInches > 6.5d) {

@@ -2158,9 +2158,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
         scoreAnimation.setDuration(1500L);
         activity.scoreProgress.startAnimation(scoreAnimation);
         RelativeLayout.LayoutParams scrollLayoutParams = (RelativeLayout.LayoutParams) activity.gameScroll.getLayoutParams();
-        // 3 is RelativeLayout.BELOW, and the id is the one resultLayout was found by, so the
+        // The id is the one resultLayout was found by, so the
         // scroll sits under resultLayout.
-        scrollLayoutParams.addRule(3, R.id.llMenuJuego);
+        scrollLayoutParams.addRule(RelativeLayout.BELOW, R.id.llMenuJuego);
         // On screens under 650 px high the margins are tightened, including a top margin of -12 px
         // that pulls the scroll up.
         if (activity.screenHeight < 650)

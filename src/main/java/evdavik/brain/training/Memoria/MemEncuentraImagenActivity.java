@@ -626,8 +626,8 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         progressAnimation4.setDuration(1500);
         this.ratingBar.startAnimation(progressAnimation4);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.scrollView.getLayoutParams();
-        // Rule 3 is BELOW, which places the results under the HUD container.
-        layoutParams.addRule(3, R.id.hud_container_layout);
+        // This places the results under the HUD container.
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.hud_container_layout);
         this.scrollView.setLayoutParams(layoutParams);
         this.scrollView.setVisibility(View.VISIBLE);
         this.scrollView.startAnimation(this.fadeInAnim);

@@ -843,9 +843,9 @@ public class PercepParejasActivity extends BaseGameActivity
     pointsAnim.setDuration(1500L);
     activity.pointsBar.startAnimation(pointsAnim);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)activity.resultsScroll.getLayoutParams();
-    // Rule 3 is RelativeLayout.BELOW, and R.id.rlJuegoFinalizado is the id of resultsLayout, so the scroll
+    // R.id.rlJuegoFinalizado is the id of resultsLayout, so the scroll
     // sits under the results block.
-    layoutParams.addRule(3, R.id.rlJuegoFinalizado);
+    layoutParams.addRule(RelativeLayout.BELOW, R.id.rlJuegoFinalizado);
     activity.resultsScroll.setLayoutParams(layoutParams);
     activity.resultsScroll.setVisibility(View.VISIBLE);
     activity.resultsScroll.startAnimation(activity.slideInAnim);
