@@ -200,7 +200,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 created = false;
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (index == 0) {
                 params.setMargins(displayWidth / 50, 0, 0, 0);
             } else {
@@ -241,7 +241,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 created = false;
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (index == 0) {
                 // The first partial circle follows the last exact one. After 3 exact circles in
                 // row 2, it is placed right of id 123.
@@ -284,7 +284,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 circle.setId(Integer.parseInt(circleId));
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (index == 0) {
                 if (exactMatches != 0) {
                     params.addRule(RelativeLayout.RIGHT_OF, Integer.parseInt("1" + imgId + String.valueOf(exactMatches)));

@@ -182,10 +182,10 @@ public final class ScorePopup {
         }
         window.setContentView(customView);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the window fills the screen on a transparent background while
+        // The window fills the screen on a transparent background while
         // back sets the visible panel size.
-        window.setWidth(-1);
-        window.setHeight(-1);
+        window.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        window.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         window.setTouchable(true);
         window.setFocusable(true);
         window.setOutsideTouchable(true);

@@ -263,11 +263,10 @@ public final class ActionClickListener implements View.OnClickListener
                  button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
              }
              popupWindow.setContentView(inflate);
-             // -1 is MATCH_PARENT, so the popup spans the
-             // window.
+             // The popup spans the window.
              popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-             popupWindow.setWidth(-1);
-             popupWindow.setHeight(-1);
+             popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+             popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
              popupWindow.setTouchable(true);
              popupWindow.setFocusable(true);
              popupWindow.setOutsideTouchable(true);

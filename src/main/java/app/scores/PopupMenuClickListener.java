@@ -244,13 +244,13 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                         relativeLayout.getLayoutParams().height = (int) (i * 0.5d);
                     }
                 }
-                // Full-screen (-1 = MATCH_PARENT) with a transparent background, so the sized
+                // Full-screen with a transparent background, so the sized
                 // RelativeLayout appears as a floating card. Outside touches dismiss it through
                 // the listener set above.
                 popupState.popup.setContentView(inflate);
                 popupState.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                popupState.popup.setWidth(-1);
-                popupState.popup.setHeight(-1);
+                popupState.popup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+                popupState.popup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
                 popupState.popup.setTouchable(true);
                 popupState.popup.setFocusable(true);
                 popupState.popup.setOutsideTouchable(true);

@@ -1020,12 +1020,12 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         Context context = adapter.context;
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_content, null);
         window.setContentView(view);
-        // The background is transparent and -2 is WRAP_CONTENT. Being focusable and
+        // The background is transparent. Being focusable and
         // outside-touchable with a background set lets an outside touch dismiss it. Gravity 17 is
         // Gravity.CENTER.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWidth(-2);
-        window.setHeight(-2);
+        window.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         window.setTouchable(true);
         window.setFocusable(true);
         window.setOutsideTouchable(true);
