@@ -97,7 +97,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 					this.startService(intent);
 					// The flag value 1 is Context.BIND_AUTO_CREATE. Starting the service as well
 					// keeps it running apart from this binding.
-					this.bindService(intent, this, 1);
+					this.bindService(intent, this, Context.BIND_AUTO_CREATE);
 				}
 				else musicService.start();
 			}
@@ -560,7 +560,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 				{
 					Intent intent = new Intent(this, MusicService.class);
 					this.startService(intent);
-					this.bindService(intent, this, 1);
+					this.bindService(intent, this, Context.BIND_AUTO_CREATE);
 				}
 				catch (Exception e){}
 			}
