@@ -339,7 +339,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
      * Mode 0 keeps this preferences file private to the app.
      */
     public static final SharedPreferences appSetPreferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     public static final void updateLastUsedTime(Context context) throws AppSetException {
