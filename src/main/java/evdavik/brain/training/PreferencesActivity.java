@@ -62,7 +62,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         // This key starts MainActivity with the extra google_play=gp and skips the summary update.
         if (str.equals("Google_play")) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("google_play", "gp");
             startActivity(intent);
             return;
@@ -76,7 +76,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         try {
             findPreference(str).setSummary(sharedPreferences.getString(str, ""));
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-            intent2.addFlags(67108864);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
         } catch (Exception ignored) {
         }
