@@ -195,11 +195,11 @@ public final class ScorePopup {
     public final void showAtAnchor() {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        // Places the popup 50 px right of the anchor, at its vertical centre; gravity 0 makes x
+        // Places the popup 50 px right of the anchor, at its vertical centre; NO_GRAVITY makes x
         // and y absolute screen coordinates.
         int x = 50 + location[0];
         int y = location[1];
         y += anchor.getHeight() / 2;
-        window.showAtLocation(anchor, 0, x, y);
+        window.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
     }
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -270,14 +271,14 @@ public final class ActionClickListener implements View.OnClickListener
              popupWindow.setTouchable(true);
              popupWindow.setFocusable(true);
              popupWindow.setOutsideTouchable(true);
-             // 17 is Gravity.CENTER. The callback is assigned after this call.
-             popupWindow.showAtLocation(self,17,0,0);
+             // The callback is assigned after this call.
+             popupWindow.showAtLocation(self,Gravity.CENTER,0,0);
              controller.callback=new ActivityCallbacks(0,this);
              final int[] array=new int[2];
              self.getLocationOnScreen(array);
              // This second position is offset 50 px to the right of the anchor and halfway down
              // it.
-             popupWindow.showAtLocation(self,0,array[0]+50,array[1]+self.getHeight()/2);
+             popupWindow.showAtLocation(self,Gravity.NO_GRAVITY,array[0]+50,array[1]+self.getHeight()/2);
             }
 		   else if(!i.getActivity().isFinishing())
 		    {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -833,8 +834,7 @@ public final class ActivityCountdown extends CountDownTimer {
                     cell.setTextColor(Color.parseColor("#C6040E"));
                     cell.setTypeface(contarDibujos.boldFont);
                     cell.setText("");
-                    // 17 is Gravity.CENTER.
-                    cell.setGravity(17);
+                    cell.setGravity(Gravity.CENTER);
                     if (i == correctCell) {
 
                         cell.setText(String.valueOf(contarDibujos.numDrawings));

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,15 +255,15 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 popupState.popup.setTouchable(true);
                 popupState.popup.setFocusable(true);
                 popupState.popup.setOutsideTouchable(true);
-                // Gravity 17 is CENTER, relative to the whole window.
-                popupState.popup.showAtLocation(view, 17, 0, 0);
+                // Centred in the whole window.
+                popupState.popup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 // Assigned after the popup is shown; handlers reading resultListener see null until
                 // this line runs.
                 popupState.resultListener = new ResultListener(this);
                 int[] iArr = new int[2];
                 View view2 = popupState.anchorView;
                 view2.getLocationOnScreen(iArr);
-                popupState.popup.showAtLocation(view2, 0, iArr[0] + 50, (view2.getHeight() / 2) + iArr[1]);
+                popupState.popup.showAtLocation(view2, Gravity.NO_GRAVITY, iArr[0] + 50, (view2.getHeight() / 2) + iArr[1]);
                 return;
             case 1:
                 Fragment storeFragment = this.fragment;

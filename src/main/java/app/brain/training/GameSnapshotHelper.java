@@ -53,6 +53,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -682,7 +683,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         PopupWindow popup = (PopupWindow) second;
         int x = location[0] + 50;
         int y = location[1];
-        popup.showAtLocation(anchor, 0, x, anchor.getHeight() / 2 + y);
+        popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, anchor.getHeight() / 2 + y);
     }
 
     public void solveLinearSystem(WidgetContainer layout, int pass, int width, int height) {
@@ -1021,15 +1022,14 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_content, null);
         window.setContentView(view);
         // The background is transparent. Being focusable and
-        // outside-touchable with a background set lets an outside touch dismiss it. Gravity 17 is
-        // Gravity.CENTER.
+        // outside-touchable with a background set lets an outside touch dismiss it.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         window.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         window.setTouchable(true);
         window.setFocusable(true);
         window.setOutsideTouchable(true);
-        window.showAtLocation(anchor, 17, 0, 0);
+        window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         ((EditText) view.findViewById(R.id.edPonerTabEnVerde)).setOnFocusChangeListener(new EmptyFocusListener());
         TextView firstLabel = (TextView) view.findViewById(R.id.txtFacil);
         firstLabel.setTypeface(adapter.typeface);

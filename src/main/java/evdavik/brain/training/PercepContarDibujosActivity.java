@@ -23,6 +23,7 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -688,8 +689,8 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 			tvRespBoton.setTextColor(Color.parseColor("#C6040E"));
 			tvRespBoton.setTypeface(face);
 			tvRespBoton.setText("");
-			// 17 is Gravity.CENTER, centring the number inside the button.
-			tvRespBoton.setGravity(17);
+			// Centres the number inside the button.
+			tvRespBoton.setGravity(Gravity.CENTER);
 
 			
 
