@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -316,9 +317,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 }
                 Dialog dialog = new Dialog(rankingDialogState.activity);
                 rankingDialogState.dialog = dialog;
-                // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or
+                // The feature must be requested before setContentView, or
                 // the window rejects it.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The transparent window background lets the layout's own rounded card show
                 // without the default frame.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
