@@ -68,7 +68,7 @@ class MultiHandler(
 
     constructor(uri: Uri, description: ClipDescription, uri1: Uri) : this(
         11,
-        if (Build.VERSION.SDK_INT >= 25) R.f_2(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) R.f_2(
             uri,
             description,
             uri1
@@ -96,7 +96,7 @@ class MultiHandler(
             7 -> {
                 val looper = Looper.getMainLooper()
                 // API 28 and above use the public path. Older levels go through reflection.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     I.g.a(looper)
                 } else {
                     // Creates an async main-thread handler through the hidden constructor on older platforms

@@ -434,7 +434,7 @@ public abstract class CompatUtils {
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean z) {
         // From API 29 the call is made directly. Below that, it is tried until the first
         // NoSuchMethodError, then skipped for the rest of the process.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LayoutSuppressor.suppressLayout(viewGroup, z);
             return;
         }

@@ -772,7 +772,7 @@ public class MultiDispatchAdapter implements WebMessageListenerBoundaryInterface
                 return;
             default:
                 // API 26 and above get the modern provider.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     payload = new ModernNodeProvider(this);
                 } else {
                     payload = new LegacyNodeProvider(this);

@@ -260,7 +260,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 		
 		
 		// The banner uses a software layer on API 15 and up.
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		    adView.setLayerType(AdView.LAYER_TYPE_SOFTWARE, null);
 		}
 		

@@ -1488,7 +1488,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 	      // The real size includes system bars. On API 14-16 it is read through
 	      // getRawWidth/getRawHeight by reflection, on API 17+ through getRealSize. Any failure
 	      // keeps the getMetrics values.
-	      if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	          try {
 	              widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
 	              heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -1496,7 +1496,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 	          }
 	      }
 	
-	      if (Build.VERSION.SDK_INT >= 17) {
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	          try {
 	              Point realSize = new Point();
 	              Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);

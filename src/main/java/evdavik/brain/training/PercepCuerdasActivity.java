@@ -305,7 +305,7 @@ public class PercepCuerdasActivity extends BaseGameActivity implements ServiceCo
 
 		adView = (AdView) findViewById(R.id.ad_view);
 
-		if (android.os.Build.VERSION.SDK_INT >= 15) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
