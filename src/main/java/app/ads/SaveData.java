@@ -211,8 +211,7 @@ public final class SaveData {
                     obj.put("jugadores", players);
                     obj.put("notas", grades);
 
-                    String data = obj.toString();
-                    return data;
+                    return obj.toString();
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                     // Wrapped as unchecked, so toString callers need no try block.

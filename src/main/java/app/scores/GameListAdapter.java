@@ -101,8 +101,7 @@ public final class GameListAdapter extends BaseAdapter {
 		Display display = windowmanager.getDefaultDisplay();
 
 		display.getMetrics(displaymetrics);
-		int screenHeight = displaymetrics.heightPixels;
-		return screenHeight;
+		return displaymetrics.heightPixels;
 	}
 
 	/**

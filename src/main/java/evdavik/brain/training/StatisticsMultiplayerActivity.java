@@ -63,8 +63,7 @@ public class StatisticsMultiplayerActivity extends Activity {
      */
     public final int dpToPixels(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        int px = f_2.roundScaled(displayMetrics.xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
-        return px;
+        return f_2.roundScaled(displayMetrics.xdpi, DisplayMetrics.DENSITY_DEFAULT, dp);
     }
 
     @Override
@@ -266,7 +265,7 @@ public class StatisticsMultiplayerActivity extends Activity {
     }
 
     /**
-     * Returns the width in pixels.
+     * Returns the screen width in pixels.
      */
     public final int getScreenWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -1870,8 +1870,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
 		// Converts with xdpi over 160 rather than the density bucket, so 25 dp on a 320 xdpi
 		// screen is 50 px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)); 
-		return px; 
+		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)); 
 	}
 
 /* * Al terminar el juego */	
