@@ -668,11 +668,11 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             // The bottom-right cell ("33", "44" or "55") gets the finishing image. For any other
             // difficulty cornerKey is null and parseInt throws.
             if (u.difficulty == 1) {
-                cornerKey = String.valueOf(3) + String.valueOf(3);
+                cornerKey = "33";
             } else if (u.difficulty == 2) {
-                cornerKey = String.valueOf(4) + String.valueOf(4);
+                cornerKey = "44";
             } else if (u.difficulty == 3) {
-                cornerKey = String.valueOf(5) + String.valueOf(5);
+                cornerKey = "55";
             } else {
                 cornerKey = null;
             }
@@ -831,7 +831,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
             u.moves = u.moves + 100 + timeBonus;
             u.centerText.setTextColor(Color.GREEN);
-            u.centerText.setText(String.valueOf(100));
+            u.centerText.setText("100");
             u.centerText.startAnimation(u.zoomAnim);
             ++u.attempts;
             ++u.pairCount;
@@ -1114,7 +1114,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 ++u.hitCount;
                 u.score += 250;
                 u.titleText.setTextColor(Color.GREEN);
-                u.titleText.setText(String.valueOf(250));
+                u.titleText.setText("250");
                 if (u.isSoundEnabled()) {
                     PercepContarDibujosActivity.playSound(u, true);
                 }
@@ -1132,7 +1132,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 if (u.score == 0) {
                     u.titleText.setText("0");
                 } else {
-                    u.titleText.setText("-" + String.valueOf(150) + "");
+                    u.titleText.setText("-150");
                     u.score -= 150;
                     if (u.score < 0) {
                         u.score = 0;
@@ -1187,7 +1187,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             ++u.errorCount;
             u.score += 100;
             u.headlineText.setTextColor(Color.GREEN);
-            u.headlineText.setText(String.valueOf(100));
+            u.headlineText.setText("100");
             ++u.difficultyLevel;
             u.gridLayout.clearAnimation();
             u.gridLayout.removeAllViews();
@@ -1519,7 +1519,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     ++u.hitCount;
                     u.score += 150;
                     u.txtMensajeNivel.setTextColor(Color.GREEN);
-                    u.txtMensajeNivel.setText(String.valueOf(150));
+                    u.txtMensajeNivel.setText("150");
                     if (u.isSoundEnabled()) {
                         AgudAgilidNumericaActivity.playSound(u, true);
                     }
@@ -1535,7 +1535,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     if (u.score == 0) {
                         u.txtMensajeNivel.setText("0");
                     } else {
-                        u.txtMensajeNivel.setText("-" + String.valueOf(100) + "");
+                        u.txtMensajeNivel.setText("-100");
                         u.score -= 100;
                         if (u.score < 0) {
                             u.score = 0;

@@ -85,7 +85,7 @@ public final class AnswerButtonListener implements android.view.View.OnClickList
                 if (activity.score == 0) {
                     activity.score = 0;
                     activity.timerText.setTextColor(Color.RED);
-                    activity.timerText.setText(String.valueOf(0));
+                    activity.timerText.setText("0");
                     activity.timerText.startAnimation(activity.bounceAnimation);
                 } else {
                     if (activity.difficulty == 1) {

@@ -485,7 +485,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			plPreg.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			
 			if(i!=1)
-				plPreg.addRule(RelativeLayout.BELOW, Integer.valueOf("99"+ String.valueOf(j-1)+ String.valueOf(2)));
+				plPreg.addRule(RelativeLayout.BELOW, Integer.valueOf("99"+ String.valueOf(j-1)+ "2"));
 			
 			plPreg.setMargins(0, dpToPx(10), 0, 0);
 			
@@ -529,7 +529,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 				txtPreg.setText(getString(R.string.csecreto_info_txt15));
 			}
 			
-			idGen=Integer.valueOf("99"+ String.valueOf(j)+ String.valueOf(0));
+			idGen=Integer.valueOf("99"+ String.valueOf(j)+ "0");
 			txtPreg.setId(Integer.valueOf(idGen));
 			rlMasInformación.addView(txtPreg);
 			
@@ -544,7 +544,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			plImagenes.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			llImagenes.setLayoutParams(plImagenes);
 			llImagenes.setOrientation(LinearLayout.HORIZONTAL);
-			idGen=Integer.valueOf("99"+ String.valueOf(j)+ String.valueOf(1));
+			idGen=Integer.valueOf("99"+ String.valueOf(j)+ "1");
 			llImagenes.setId(Integer.valueOf(idGen));
 			
 			
@@ -637,7 +637,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 			}
 			
 			
-			idGen=Integer.valueOf("99"+ String.valueOf(j)+ String.valueOf(2));
+			idGen=Integer.valueOf("99"+ String.valueOf(j)+ "2");
 			txtResp.setId(Integer.valueOf(idGen));
 			rlMasInformación.addView(txtResp);
 			

@@ -482,7 +482,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 	        if(r!=1){
 	        	// Image n is placed below text n-1, which is why the first image has no `BELOW`
 	        	// rule.
-	        	params3.addRule(RelativeLayout.BELOW,Integer.valueOf("99"+String.valueOf(imag_id-1)+String.valueOf(1)));
+	        	params3.addRule(RelativeLayout.BELOW,Integer.valueOf("99"+String.valueOf(imag_id-1)+"1"));
 	        }
 	        image.setLayoutParams(params3);
 	        
@@ -494,7 +494,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 				e.printStackTrace();
 			}
 	        //asignar el id de la imagen, el último dígito 0 es para la imagen y 1 para el texto
-	        String idimage="99"+String.valueOf(imag_id)+String.valueOf(0);
+	        String idimage="99"+String.valueOf(imag_id)+"0";
 	        image.setId(Integer.valueOf(idimage));
 	        //se asigna la imagen
 	        image.setImageBitmap(bMap);
@@ -564,7 +564,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity implements ServiceCo
 			
 			
 			//asignarle id
-			txtInfoJuego2.setId(Integer.valueOf("99"+String.valueOf(imag_id)+String.valueOf(1)));
+			txtInfoJuego2.setId(Integer.valueOf("99"+String.valueOf(imag_id)+"1"));
 			//añadir en el relativelayout
 			rlMasInformacion.addView(txtInfoJuego2);
 			

@@ -444,18 +444,15 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
         if(Dificultad==1){
         	// Builds the black tile's id from its home cell, so 3 and 3 give 33. The board is
         	// solved, so the black tile stands in its home cell and turns white there.
-        	Res = Integer.valueOf(String.valueOf(3)
-	                + String.valueOf(3));
+        	Res = Integer.valueOf("33");
         	tv = (TextView) findViewById(Res);
         	tv.setBackgroundResource(R.drawable.customshape_cuadrado_puzzle_blanco);
         }else if(Dificultad==2){
-        	Res = Integer.valueOf(String.valueOf(4)
-	                + String.valueOf(4));
+        	Res = Integer.valueOf("44");
         	tv = (TextView) findViewById(Res);
         	tv.setBackgroundResource(R.drawable.customshape_cuadrado_puzzle_blanco);
         }else if(Dificultad==3){
-        	Res = Integer.valueOf(String.valueOf(5)
-	                + String.valueOf(5));
+        	Res = Integer.valueOf("55");
         	tv = (TextView) findViewById(Res);
         	tv.setBackgroundResource(R.drawable.customshape_cuadrado_puzzle_blanco);
         }else{

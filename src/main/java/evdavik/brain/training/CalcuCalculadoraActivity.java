@@ -1334,7 +1334,7 @@ public class CalcuCalculadoraActivity extends BaseGameActivity implements Servic
             if (contPuntos == 0) {
                 contPuntos = 0;
                 tvPunt.setTextColor(Color.RED);
-                tvPunt.setText(String.valueOf(0));
+                tvPunt.setText("0");
                 tvPunt.startAnimation(animAciertos);
 
 

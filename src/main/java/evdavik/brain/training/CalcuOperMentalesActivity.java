@@ -589,7 +589,7 @@ private void ComprobarResp(int sumaTotal) {
 		//Sumar puntos
 		contPuntos+=300;
 		tvPunt.setTextColor(Color.GREEN);
-		tvPunt.setText(String.valueOf(300));
+		tvPunt.setText("300");
 		// Mostrar mensaje y sumar
 
 			tvPunt.startAnimation(animAciertos);
@@ -637,12 +637,12 @@ private void ComprobarResp(int sumaTotal) {
 		if (contPuntos == 0) {
 			contPuntos = 0;
 			tvPunt.setTextColor(Color.RED);
-			tvPunt.setText(String.valueOf(0));
+			tvPunt.setText("0");
 			tvPunt.startAnimation(animAciertos);
 	} else {
 			contPuntos -= 100;
 			tvPunt.setTextColor(Color.RED);
-			tvPunt.setText("-"+String.valueOf(100));
+			tvPunt.setText("-100");
 			tvPunt.startAnimation(animAciertos);
 		}
 

@@ -286,11 +286,11 @@ public class CalcuRapidMathActivity extends BaseGameActivity implements ServiceC
 		contSeguidas = 0;
 		contPuntos = 0;
 		aumentoTiempo = 100;
-		txtpreguntaPrinc.setText(String.valueOf(""));
-		txtsig.setText(String.valueOf(""));
-		txtsig2.setText(String.valueOf(""));
-		txtultim.setText(String.valueOf(""));
-		txtpenultim.setText(String.valueOf(""));
+		txtpreguntaPrinc.setText("");
+		txtsig.setText("");
+		txtsig2.setText("");
+		txtultim.setText("");
+		txtpenultim.setText("");
 		nivel = 1;	
 		txtLevel.setText(String.valueOf(nivel));
 		rlTiempoTerminado.clearAnimation();

@@ -778,7 +778,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 							// A correct answer adds 250 points and goes straight to the next level
 							// with no delay; the panel, the count and the timer are rebuilt at
 							// once.
-							tvPunt.setText(String.valueOf("250"));
+							tvPunt.setText("250");
 							
 							// Hacer sonar el sonido de acierto
 							if (Sonido == true) {
@@ -825,11 +825,11 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 							// no se puede restar más puntos
 							if (contPuntos == 0) {
 								// At 0 points nothing is taken, and the shown change is 0.
-								tvPunt.setText(String.valueOf("0"));
+								tvPunt.setText("0");
 								// En caso de que el jugador tenga mas de 0
 								// puntos, se le restan 150
 							} else {
-								tvPunt.setText(String.valueOf("-150"));
+								tvPunt.setText("-150");
 								// Losing 150 from 100 gives -50, which is then held at 0, so the
 								// score never goes below 0.
 								contPuntos = contPuntos - 150;

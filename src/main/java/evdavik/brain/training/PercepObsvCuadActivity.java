@@ -548,7 +548,7 @@ private void cuentaAtras(long tiempo){
 	    	// the image and "99"+k+"1" for the text, so image 9920 sits below text 9911.
 	    	if (i!=1)
 	    		lp2.addRule(RelativeLayout.BELOW,
-	            Integer.valueOf("99"+String.valueOf(k-1)+String.valueOf(1)));
+	            Integer.valueOf("99"+String.valueOf(k-1)+"1"));
 	    	
     		img.setLayoutParams(lp2);
     		
@@ -560,7 +560,7 @@ private void cuentaAtras(long tiempo){
 			}
 			
 			// Addding id to ImageView
-	        String id=("99" + String.valueOf(k) + String.valueOf(0));
+	        String id=("99" + String.valueOf(k) + "0");
 			img.setId(Integer.valueOf(id));
 			img.setImageBitmap(bitmap);
 			rlMasInformacion.addView(img);
@@ -613,7 +613,7 @@ private void cuentaAtras(long tiempo){
             		txtDesc.setText(getString(R.string.percep_cuad_info_txt4));
             
             //Adding id to textView
-            id = "99" + String.valueOf(k) + String.valueOf(1);
+            id = "99" + String.valueOf(k) + "1";
             txtDesc.setId(Integer.valueOf(id));
             rlMasInformacion.addView(txtDesc);
             

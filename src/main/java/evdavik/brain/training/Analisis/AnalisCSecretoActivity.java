@@ -665,7 +665,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)); 
 			RelativeLayout.LayoutParams paramsO1 = (RelativeLayout.LayoutParams) option1Text.getLayoutParams();
 			paramsO1.addRule(RelativeLayout.CENTER_HORIZONTAL); 
-			if(i!=1) paramsO1.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j-1)+String.valueOf(2)));
+			if(i!=1) paramsO1.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j-1)+"2"));
 			paramsO1.setMargins(0, dpToPx(10), 0, 0);
 			option1Text.setLayoutParams(paramsO1);  
 			option1Text.setTypeface(regularFont);
@@ -700,21 +700,21 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 				option1Text.setText(getString(R.string.gamePlay_8));
 			}					
 			
-			option1Text.setId(Integer.parseInt("99"+String.valueOf(j)+String.valueOf(0)));
+			option1Text.setId(Integer.parseInt("99"+String.valueOf(j)+"0"));
 			optionsLayout.addView(option1Text);
 			
 			LinearLayout option3Layout=new LinearLayout(this);
 			option3Layout.setLayoutParams(new RelativeLayout.LayoutParams(
 			        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			RelativeLayout.LayoutParams paramsO2 = (RelativeLayout.LayoutParams) option3Layout.getLayoutParams();
-			paramsO2.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j)+String.valueOf(0)));
+			paramsO2.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j)+"0"));
 			// The negative -25 dp top margins pull the image row and the info text up under the
 			// text above them.
 			paramsO2.setMargins(0, dpToPx(-25), 0, 0);
 			paramsO2.addRule(RelativeLayout.CENTER_HORIZONTAL); 
 			option3Layout.setLayoutParams(paramsO2);
 			option3Layout.setOrientation(LinearLayout.HORIZONTAL);   
-			option3Layout.setId(Integer.parseInt("99"+String.valueOf(j)+String.valueOf(1)));
+			option3Layout.setId(Integer.parseInt("99"+String.valueOf(j)+"1"));
 						
 			ImageView image2=new ImageView(this);
 			image2.setLayoutParams(new LinearLayout.LayoutParams(
@@ -764,7 +764,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)); 
 			RelativeLayout.LayoutParams paramsO5 = (RelativeLayout.LayoutParams) option2Text.getLayoutParams();
 			paramsO5.addRule(RelativeLayout.CENTER_HORIZONTAL); 
-			paramsO5.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j)+String.valueOf(1)));
+			paramsO5.addRule(RelativeLayout.BELOW, Integer.parseInt("99"+String.valueOf(j)+"1"));
 			// Only the last section gets a 15 dp bottom margin.
 			if(i==8) paramsO5.setMargins(0, dpToPx(-25), 0, dpToPx(15));
 			else paramsO5.setMargins(0, dpToPx(-25), 0, 0);
@@ -800,7 +800,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			}else if(i==8){
 				option2Text.setText(getString(R.string.csecreto_info_8_00ab));
 			}			
-			option2Text.setId(Integer.parseInt("99"+String.valueOf(j)+String.valueOf(2)));
+			option2Text.setId(Integer.parseInt("99"+String.valueOf(j)+"2"));
 			optionsLayout.addView(option2Text);
 			j++;			
 		}			

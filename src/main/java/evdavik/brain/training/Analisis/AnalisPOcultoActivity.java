@@ -852,7 +852,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
             // Each image after the first sits below the previous page's text, which has id
             // 99(i-1)1.
-            if(i != 1) imageParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i - 1) + String.valueOf(1)));
+            if(i != 1) imageParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i - 1) + "1"));
 
             infoImage.setLayoutParams(imageParams);
 
@@ -866,7 +866,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
             // The text below refers to this id, so it must be set before the text's layout is
             // used.
-            infoImage.setId(Integer.parseInt("99" + String.valueOf(i) + String.valueOf(0)));
+            infoImage.setId(Integer.parseInt("99" + String.valueOf(i) + "0"));
             infoImage.setImageBitmap(target);
             infoContainer.addView(infoImage);
 
@@ -877,7 +877,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
 
             textViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             textViewLayoutParams.setMargins(0,dp(10),0,0);
-            textViewLayoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i) + String.valueOf(0)));
+            textViewLayoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(i) + "0"));
 
             if(i == 10) {
                 textViewLayoutParams.setMargins(0,dp(10),0,dp(15));
@@ -920,7 +920,7 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
             else if (i == 9) descriptionText.setText(getString(R.string.instrucciones_text_9));
             else if (i == 10) descriptionText.setText(getString(R.string.instrucciones_text_10));
 
-            descriptionText.setId(Integer.parseInt("99" + String.valueOf(i) + String.valueOf(1)));
+            descriptionText.setId(Integer.parseInt("99" + String.valueOf(i) + "1"));
 
             infoContainer.addView(descriptionText);
         }

@@ -1332,7 +1332,7 @@ public class CalcuRapidMathActivity extends BaseGameActivity {
         auxBonificar = 100;
         timeLimit = 10000L;
         level = 1;
-        levelText.setText(String.valueOf(1));
+        levelText.setText("1");
         auxPenalizacion = 0;
         timeCounter = 0;
 

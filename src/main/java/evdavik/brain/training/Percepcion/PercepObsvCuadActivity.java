@@ -1287,7 +1287,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 				// From the second item on, each image is placed below the previous item's text,
 				// whose ID is "99" + (cont - 1) + "1". That text must already have been added in
 				// the previous pass.
-				iconViewParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(cont - 1) + String.valueOf(1)));
+				iconViewParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(cont - 1) + "1"));
 			}
 
 			// Establecemos los parametros del layout
@@ -1304,7 +1304,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			}
 
 			// Establecemos el identificador de la imagen
-			iconView.setId(Integer.parseInt("99" + String.valueOf(cont) + String.valueOf(0)));
+			iconView.setId(Integer.parseInt("99" + String.valueOf(cont) + "0"));
 			// Establecemos la imagen
 			iconView.setImageBitmap(bitmap);
 
@@ -1328,8 +1328,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 			textParams.setMargins(0, dpToPx(10), 0, 0);
 
 			// Lo establecemos debajo de la imagen
-			textParams.addRule(RelativeLayout.BELOW, Integer.parseInt(String
-					.valueOf("99") + String.valueOf(cont) + String.valueOf(0)));
+			textParams.addRule(RelativeLayout.BELOW, Integer.parseInt("99" + String.valueOf(cont) + "0"));
 
 			// Si es el ultimo establecemos un margen de 15 dp al final
 			// para
@@ -1385,7 +1384,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 				textView.setText(getString(R.string.frase4));
 			}
 			// Obtenemos el tag
-			Object tagId2 = "99" + String.valueOf(cont) + String.valueOf(1);
+			Object tagId2 = "99" + String.valueOf(cont) + "1";
 			// Establecemos el identificador del textview
 			textView.setId(Integer.parseInt(tagId2.toString()));
 			// Agregamos el texto al layout
