@@ -99,9 +99,9 @@ public final class GameCountdownTimer extends CountDownTimer {
                 if (!agudEncNumerosActivity.shouldRotate) {
                     // Integer division truncates. For example, 2,500 ms left gives 62 points in
                     // normal mode and 100 in hard mode.
-                    agudEncNumerosActivity.score2 = (int) ((long) 25 * millisUntilFinished / 1000);
+                    agudEncNumerosActivity.score2 = (int) (25L * millisUntilFinished / 1000);
                 } else {
-                    agudEncNumerosActivity.score2 = (int) ((long) 40 * millisUntilFinished / 1000);
+                    agudEncNumerosActivity.score2 = (int) (40L * millisUntilFinished / 1000);
                 }
                 agudEncNumerosActivity.timeLeftBonus = millisUntilFinished;
                 break;

@@ -246,14 +246,14 @@ public class ScoresFragment extends Fragment {
 		
 		// Establecer el tamaño de las fuentes a pantallas grandes y pequeñas
 		if (screenDiagonal > 6.5) {
-			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 24);
-			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 21);
+			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f);
+			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f);
 		} else if (screenHeight < 400) {
-			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 15);
-			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 13);
+			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 		} else if (screenHeight < 900) {
-			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16);
-			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 13);
+			tituloTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+			totalScoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 		}
 		
 		// Devolvemos la interfaz

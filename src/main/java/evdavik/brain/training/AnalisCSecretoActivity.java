@@ -1065,7 +1065,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity implements ServiceC
 					int minutos2 = (Integer.valueOf(Juego_Jugado.getMax_puntuacion())/ 1000) / 60;
 					int segundos2 = (Integer.valueOf(Juego_Jugado.getMax_puntuacion())/ 1000) - (minutos2*60);
 					
-					Double milisegundos4= Double.valueOf(Juego_Jugado.getMax_puntuacion())/(double) 1000;
+					Double milisegundos4= Double.valueOf(Juego_Jugado.getMax_puntuacion())/1000.0;
 					String milisegundos5= df.format(milisegundos4);
 					if(Juego_Jugado.getMax_puntuacion().equals("0")){
 						txtMaxPunt.setText("0");

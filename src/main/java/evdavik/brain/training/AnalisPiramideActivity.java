@@ -1089,7 +1089,7 @@ public class AnalisPiramideActivity extends BaseGameActivity implements
 		
 		// The grade is points scaled to 10 and capped there. For example, 4300 gives 8.6, and
 		// anything above 5000 points gives 10.
-		notaTotal = ((double) puntos / (double) 5000) * 10;
+		notaTotal = ((double) puntos / 5000.0) * 10;
 
 		if (notaTotal >= 10) 
 			notaTotal = 10;

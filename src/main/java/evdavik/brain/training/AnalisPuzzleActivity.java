@@ -688,11 +688,11 @@ public class AnalisPuzzleActivity extends BaseGameActivity implements
             margenes.setMargins(0, 0, 0, 0);
             rlElegirDificultad.setLayoutParams(margenes);
 
-            params.setMargins(0, (int) -12, 0, 0);
+            params.setMargins(0, -12, 0, 0);
 
             RelativeLayout.LayoutParams margenes2 = (RelativeLayout.LayoutParams) maxPunt
                     .getLayoutParams();
-            margenes2.setMargins(0, (int) 3, 0, 0);
+            margenes2.setMargins(0, 3, 0, 0);
             maxPunt.setLayoutParams(margenes2);
 
         }

@@ -871,11 +871,11 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 			  // Precision is scaled to the 1000 max: 80 % becomes 800, so bar 2 ends at 200.
 			  precisionFinal = precisionFinal * 10;
 			             
-			  anim = new ProgressBarAnimation(progressBar2, (float)1000, (float) (1000-precisionFinal));
+			  anim = new ProgressBarAnimation(progressBar2, 1000f, (float) (1000-precisionFinal));
 			  anim.setDuration(1500);
 			  progressBar2.startAnimation(anim);
 
-			  anim = new ProgressBarAnimation(progressBar3, (float)1000, (float) (0));
+			  anim = new ProgressBarAnimation(progressBar3, 1000f, (float) (0));
 			  anim.setDuration(1500);
 			  progressBar3.startAnimation(anim);
 	
@@ -890,7 +890,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 		 
 		  // The grade is out of 10 with 5500 points as full marks, e.g. 2750 points give 5.0. It
 		  // is capped at 10.
-		  double notaFinal = (double)contPuntos/(double)5500;
+		  double notaFinal = (double)contPuntos/5500.0;
 		  notaFinal = notaFinal*10;
 		  
 		  if (notaFinal >= 10){
@@ -906,7 +906,7 @@ public class CalcuMathParejasActivity extends BaseGameActivity implements Servic
 		 
 		  progressBar4.setMax(1000);
 		  
-		  ProgressBarAnimation anim = new ProgressBarAnimation(progressBar4, (float)1000, (float) (notaAux));
+		  ProgressBarAnimation anim = new ProgressBarAnimation(progressBar4, 1000f, (float) (notaAux));
 		  anim.setDuration(1500);
 		  progressBar4.startAnimation(anim);
 

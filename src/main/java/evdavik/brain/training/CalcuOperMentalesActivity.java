@@ -757,7 +757,7 @@ private void ComprobarResp(int sumaTotal) {
 		// Grade is points divided by 3000, times 10, capped at 10. Ten hits with no misses earn a
 		// 10, and 1500 points gives 5.0. The bar uses the grade rounded to a whole number: 4.7
 		// becomes 5 and animates 1000→500.
-		nota = 10.0*((double)contPuntos/(double)3000);
+		nota = 10.0*((double)contPuntos/3000.0);
 		if(nota>=10.0)
 		{nota = 10.0;}	
 		DecimalFormat df = new DecimalFormat("#.#");

@@ -684,9 +684,9 @@ public class MemCuadradoNuevoActivity extends BaseGameActivity implements Servic
 		}
 
 		// 5000 points or more give a 10. Example: 2500 points give 5.0.
-		Double notaFinal = contPuntos / Double.valueOf(5000) * (double) 10;	//Los 5000 puntos es lo representable a la máxima calificación posible (el 10)
+		Double notaFinal = contPuntos / Double.valueOf(5000) * 10.0;	//Los 5000 puntos es lo representable a la máxima calificación posible (el 10)
 		if(notaFinal >= 10){
-			notaFinal = (double) 10;
+			notaFinal = 10.0;
 		}
 		 DecimalFormat df1 = new DecimalFormat("#.#");
 		 long nFinal = Math.round(notaFinal);

@@ -797,7 +797,7 @@ public class MemEncuentraImagenActivity extends BaseGameActivity implements Serv
 
         // The grade scales points so that 2800 points score 10, capped at 10. For example, 1400
         // points give 5.0. The rounded grade drives the bar: 5 ends at 500 of 1000.
-        double nota = (((double) contPuntos / (double) 2800) * 10);
+        double nota = (((double) contPuntos / 2800.0) * 10);
         if (nota >= 10) {
             nota = 10;
         }

@@ -1705,7 +1705,7 @@ public class MemImagenesActivity extends BaseGameActivity implements ServiceConn
 		double r = Math.sqrt(x+y);  
 		// If a screen under 800 px wide reports more than 6 inches, the size is worked out again
 		// from densityDpi in place of xdpi and ydpi.
-		if (dm.widthPixels < 800 && r > (double)6.0)
+		if (dm.widthPixels < 800 && r > 6.0)
 		//Con menos de 800 px de ancho y mas de 6 pulgadas se recalcula usando densityDpi
 		r = Math.sqrt(Math.pow((double)dm.widthPixels/(double)dm.densityDpi, 2)+Math.pow((double)dm.heightPixels/(double)dm.densityDpi, 2));
 		return r;

@@ -1218,7 +1218,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity implements Se
 		Double notaMedia = ((double) contPuntos / 4000) * 10;
 
 		if (notaMedia >= 10) {
-			notaMedia = (double) 10;
+			notaMedia = 10.0;
 		}
 		
 		DecimalFormat formateador = new DecimalFormat("#.#");

@@ -436,7 +436,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 		txtResultado.setText(String.valueOf(contCorrectas));
   
 	    progressBar1.setMax(1000);  // 1000 maximum value for the progress value
-	    ProgressBarAnimation anim = new ProgressBarAnimation(progressBar1,(float)1000, (float)0);
+	    ProgressBarAnimation anim = new ProgressBarAnimation(progressBar1,1000f, 0f);
 	    anim.setDuration(1500);//Tiempo de duracion de la animación
 	    progressBar1.startAnimation(anim); 
 	    
@@ -454,7 +454,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	    }
 	    
 	    progressBar2.setMax(1000);
-	    ProgressBarAnimation anim2 = new ProgressBarAnimation(progressBar2,(float)1000, (float)(1000-dif));
+	    ProgressBarAnimation anim2 = new ProgressBarAnimation(progressBar2,1000f, (float)(1000-dif));
 	    anim2.setDuration(1500);
 	    progressBar2.startAnimation(anim2);
 	   	    	    	    
@@ -479,7 +479,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 		nota=todo;	
 		
 	    if(nota>=10){
-	    	nota=(double) 10;
+	    	nota=10.0;
 	    }
 	    
 	    // Shows at most one decimal, so 6.0 displays as "6".
@@ -491,7 +491,7 @@ public class MemSimonActivity extends BaseGameActivity implements ServiceConnect
 	    txtNota.setText(df.format(nota));
 	    
 	    progressBar3.setMax(1000);
-	    ProgressBarAnimation anim3 = new ProgressBarAnimation(progressBar3,(float)1000, (float)(1000-(notaParaProgress*100)));
+	    ProgressBarAnimation anim3 = new ProgressBarAnimation(progressBar3,1000f, (float)(1000-(notaParaProgress*100)));
 	    anim3.setDuration(1500);
 	    progressBar3.startAnimation(anim3);	    
 	    

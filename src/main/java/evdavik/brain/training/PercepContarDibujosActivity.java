@@ -1126,7 +1126,7 @@ public class PercepContarDibujosActivity extends BaseGameActivity implements
 	        double puntMaxima=5000; // Puntuación con la que se obtiene la nota máxima
 	            // nota is contPuntos out of 5000 on a 0–10 scale, capped at 10: 3750 points give
 	            // 7.5 and 6000 give 10.
-	            nota = ((double) contPuntos / (double) puntMaxima) * (double) 10;
+	            nota = ((double) contPuntos / (double) puntMaxima) * 10.0;
 
 	            // En caso de que pase de diez poner nota a diez ya que es la puntuación máxima
 	            if (nota >= 10) {

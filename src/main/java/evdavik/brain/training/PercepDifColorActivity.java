@@ -927,7 +927,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 			
 			progressBar3.setMax(1000);
 			int actual3 = 1000-(resp*10);
-			ProgressBarAnimation anim3 = new ProgressBarAnimation(progressBar3, (float) 1000, actual3);
+			ProgressBarAnimation anim3 = new ProgressBarAnimation(progressBar3, 1000f, actual3);
 			anim3.setDuration(1500);
 			progressBar3.startAnimation(anim3);
 		}
@@ -958,7 +958,7 @@ public class PercepDifColorActivity extends BaseGameActivity implements ServiceC
 		
 		progressBar4.setMax(1000);
 		int actual4 = 1000-(resp1*100);
-		ProgressBarAnimation anim4 = new ProgressBarAnimation(progressBar4, (float) 1000, actual4);
+		ProgressBarAnimation anim4 = new ProgressBarAnimation(progressBar4, 1000f, actual4);
 		anim4.setDuration(1500);
 		progressBar4.startAnimation(anim4);
 		

@@ -741,7 +741,7 @@ private void cuentaAtras(long tiempo){
  		
 
  		// Rating on a 0..10 scale, capped at 10. 4250 points give 5.0, and 9000 points give 10.
- 		double nota=((double) contPuntos/ (double) 8500)*10;
+ 		double nota=((double) contPuntos/ 8500.0)*10;
 		
 		if (nota>=10)
 			nota=10;

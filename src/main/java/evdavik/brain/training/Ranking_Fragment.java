@@ -290,7 +290,7 @@ public class Ranking_Fragment extends Fragment implements GameHelper.GameHelperL
 						int segundos = (int) ((((milisegundosTotales / 1000) - (minutos * 60))));
 						// Ahora guardamos en la variable milisegundosTotales
 						// el valor en segundos de toda la variable
-						milisegundosTotales = ((double) milisegundosTotales / (double) 1000);
+						milisegundosTotales = ((double) milisegundosTotales / 1000.0);
 						// "#.##" keeps at most two decimals and drops trailing zeros, so the
 						// fraction taken from y may be one or two digits (",5" or ",37"). Only
 						// that fraction is used; the whole part comes from minutos and segundos.

@@ -762,7 +762,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 			// Actualizar el progress bar del porcentaje
 			activity.pgbarPorcentaje.setMax(1000);
 			// The percentage bar uses a scale of 1000, so 25% passes 1000 - 250 = 750.
-			animation = new ProgressAnimation(activity.pgbarPorcentaje, (float) 1000,
+			animation = new ProgressAnimation(activity.pgbarPorcentaje, 1000f,
 					1000 - finalResultPorc * 10);
 			animation.setDuration(1500);
 			activity.pgbarPorcentaje.startAnimation(animation);
@@ -787,7 +787,7 @@ public class AgudAgilidNumericaActivity extends BaseGameActivity {
 		// Pintar el progress bar
 		activity.pgbarScoreTotal.setMax(1000);
 		final ProgressAnimation animationScore = new ProgressAnimation(activity.pgbarScoreTotal,
-				(float) 1000, 1000 - int_score10 * 100);
+				1000f, 1000 - int_score10 * 100);
 		animationScore.setDuration(1500);
 		activity.pgbarScoreTotal.startAnimation(animationScore);
 

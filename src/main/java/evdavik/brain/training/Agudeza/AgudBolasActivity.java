@@ -885,7 +885,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		// Grade is score/max*10, capped at 10. For example, medium with 1850 of 3700 gives 5.0,
 		// and anything above 3700 still gives 10.
 		Double doubleResult = (((double)num/maxPointsPossible)*10);
-		if(doubleResult>=10) doubleResult=(double) 10;
+		if(doubleResult>=10) doubleResult=10.0;
 		DecimalFormat df = new DecimalFormat("#.#");
 		int valueForProgress=(int)Math.round(doubleResult);
 		activity.gradeText.setText(df.format(doubleResult));
@@ -998,7 +998,7 @@ public class AgudBolasActivity extends BaseGameActivity {
 		// Same grade formula as in showResults, so the accumulated average matches the grade shown
 		// to the player.
 		Double curp = (((double) score/minimumPointsForBestScore)*10);
-		if(curp>=10) curp=(double) 10;
+		if(curp>=10) curp=10.0;
 		GameRecord records = getScoreRecord(levelKey);
 		if(records!=null) g=records.description;
 		else g=null;

@@ -634,7 +634,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		bonusLayout.setVisibility(View.INVISIBLE);
 		// Plays a 10 ms fade-in on the bonus layout while it is invisible. This stops the 700 ms
 		// fade-out from noVerAnuncioBonificado leaving it at zero alpha the next time it is shown.
-		AnimationHelper.compose(Techniques.FadeIn, (long) 10, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.layoutBonusAd));  
+		AnimationHelper.compose(Techniques.FadeIn, 10L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(findViewById(R.id.layoutBonusAd));  
 		RelativeLayout dLayout = (RelativeLayout)findViewById(R.id.layoutDialog); 
 		dLayout.setVisibility(View.GONE);
 		instructionText.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	}
 
 	public void noVerAnuncioBonificado (View view){
-		AnimationHelper.compose(Techniques.FadeOut, (long) 700, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new
+		AnimationHelper.compose(Techniques.FadeOut, 700L, Float.MAX_VALUE, Float.MAX_VALUE).withListener(new
 				AguPapTijeraFadeInListener(this)).playOn(findViewById(R.id.layoutBonusAd));  		  
 	}     
 
@@ -837,7 +837,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 		// 2750 points maps to a rating of 10 and anything above is capped. For example, 1265
 		// points gives 4.6 on screen. The bar uses the rounded value 5, so its target is 1000 -
 		// 500.
-		Double puntaje = (activity.score / (double)2750) * 10;
+		Double puntaje = (activity.score / 2750.0) * 10;
 		if(puntaje >= 10)puntaje= 10.0;  
 		DecimalFormat dosdec = new DecimalFormat("#.#"); 
 		int rating = (int) Math.round(puntaje);
@@ -948,7 +948,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity {
 	 * Updates the score for this game
 	 */
 	public final void updateBestScore(){
-		Double puntaje = (score / (double)2750) * 10;
+		Double puntaje = (score / 2750.0) * 10;
 		if(puntaje >= 10)puntaje= 10.0;
 
 		GameRecord sRecord = getScoreRecord(gameKey);

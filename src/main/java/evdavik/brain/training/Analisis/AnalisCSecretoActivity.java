@@ -1304,7 +1304,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 		    	RelativeLayout.LayoutParams tipParams=(RelativeLayout.LayoutParams)game.tipLayout.getLayoutParams();
 		    	tipParams.setMargins(0, 0, 0, 0);
 			    game.tipLayout.setLayoutParams(tipParams);
-			    params.setMargins(0, (int) -12, 0, 0);			    
+			    params.setMargins(0, -12, 0, 0);			    
 	            RelativeLayout.LayoutParams paramsT=(RelativeLayout.LayoutParams)game.recordStatusText.getLayoutParams();
 	            paramsT.setMargins(0, 3, 0, 0);
 		    	game.recordStatusText.setLayoutParams(paramsT);

@@ -190,10 +190,10 @@ public class AnalisPOcultoActivity extends BaseGameActivity {
         this.gameTimer = (Chronometer) this.findViewById(R.id.chronometer_main_timer);
         this.gameTimer.setTypeface(this.boldTypeface);
         // Shadow size
-        float r1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
+        float r1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
         // Shadow offset
-        float dx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
-        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
+        float dx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
+        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
         this.gameTimer.setShadowLayer(r1,dx,dy,Color.BLACK);
         this.pauseButton = (Button) this.findViewById(R.id.button_main_pause);
         this.backButton = (Button) this.findViewById(R.id.button_int_back);

@@ -310,12 +310,12 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		// Height is checked before the diagonal, so a short screen gets the smallest margin even
 		// when its diagonal exceeds 6.5 in.
 		if (screenHeight<800) {
-			topbarParams.setMargins(0,(int)((double)screenHeight*((double)0.005)),0,0);
+			topbarParams.setMargins(0,(int)((double)screenHeight*0.005),0,0);
 		} else  if (screenDiagonal>6.5){
-			topbarParams.setMargins(0,(int)((double)screenHeight*((double)0.05)),0,0);
+			topbarParams.setMargins(0,(int)((double)screenHeight*0.05),0,0);
 		}
 		else {
-			topbarParams.setMargins(0,(int)((double)screenHeight*((double)0.01)),0,0);
+			topbarParams.setMargins(0,(int)((double)screenHeight*0.01),0,0);
 		}
 
 		topBar.setLayoutParams(topbarParams);
@@ -460,10 +460,10 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 				rulesImage.getLayoutParams().height = (int)(screenWidth / 3);	
 
 				RelativeLayout.LayoutParams rulesImageParams = (RelativeLayout.LayoutParams) specialTip.getLayoutParams();
-				rulesImageParams.setMargins(0,(int)0,0,0);
+				rulesImageParams.setMargins(0,0,0,0);
 				specialTip.setLayoutParams(rulesImageParams);
 
-				playButtonParams.setMargins(0,(int)5,0,0);
+				playButtonParams.setMargins(0,5,0,0);
 				playButton.setLayoutParams(playButtonParams);
 			}	
 
@@ -1200,13 +1200,13 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 		int levelPercent;
 		if (gameActivity.difficulty == 1) {
 			// Difficulty bar targets 333, 666 or 1000 out of 1000.
-			levelPercent = (int) (((double) 1 / 3) * 1000);
+			levelPercent = (int) ((1.0 / 3) * 1000);
 			gameActivity.levelText.setText(gameActivity.getString(R.string.global_easy));
 		} else if (gameActivity.difficulty == 2) {
-			levelPercent = (int) (((double) 2 / 3) * 1000);
+			levelPercent = (int) ((2.0 / 3) * 1000);
 			gameActivity.levelText.setText(gameActivity.getString(R.string.difficulty_medium));
 		} else {
-			levelPercent = (int) (((double) 3 / 3) * 1000);
+			levelPercent = (int) ((3.0 / 3) * 1000);
 			gameActivity.levelText.setText(gameActivity.getString(R.string.difficulty_hard));
 		}
 
@@ -1255,7 +1255,7 @@ public class AnalisPuzzleActivity extends BaseGameActivity{
 			topBarParams.setMargins(0,0,0,0);
 			gameActivity.topBar.setLayoutParams(topBarParams);
 
-			scrollViewParams.setMargins(0,(int)-12,0,0);
+			scrollViewParams.setMargins(0,-12,0,0);
 			RelativeLayout.LayoutParams resultMessageParams = (RelativeLayout.LayoutParams) gameActivity.resultMessage.getLayoutParams();
 			resultMessageParams.setMargins(0,(int)(3),0,0);
 			gameActivity.resultMessage.setLayoutParams(resultMessageParams);

@@ -1952,7 +1952,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		}
 
 		activity.rankBar.setMax(1000);
-		Animation anim = new ProgressAnimation(activity.rankBar, (float)1000, (float)(1000-cantidad));
+		Animation anim = new ProgressAnimation(activity.rankBar, 1000f, (float)(1000-cantidad));
 		anim.setDuration(1500);
 		activity.rankBar.startAnimation(anim);
 
@@ -1989,7 +1989,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		}
 
 		activity.timeBar.setMax(1000);
-		Animation anim1 = new ProgressAnimation(activity.timeBar, (float)1000, (float)0);
+		Animation anim1 = new ProgressAnimation(activity.timeBar, 1000f, 0f);
 		anim1.setDuration(1500);
 		activity.timeBar.startAnimation(anim1);
 
@@ -2007,7 +2007,7 @@ public class AnalisTrianguloActivity extends BaseGameActivity {
 		activity.ratingBar.setMax(1000);
 		// The third argument is 1000 minus the rounded rating times 100, so rating 7 passes 300
 		// and rating 10 passes 0.
-		Animation anim2 = new ProgressAnimation(activity.ratingBar, (float)1000, (float)(1000-(ratingRounded*100)));
+		Animation anim2 = new ProgressAnimation(activity.ratingBar, 1000f, (float)(1000-(ratingRounded*100)));
 		anim2.setDuration(1500);
 		activity.ratingBar.startAnimation(anim2);
 

@@ -698,7 +698,7 @@ public class CalcuOperMentalesActivity extends BaseGameActivity {
 			activity.percentProgress.setProgress(100);
 		}
 	    //calcular calificacion
-		Double contcal=(double) (((double)activity.score/(double)3000)*10); //regla de tres
+		Double contcal=(double) (((double)activity.score/3000.0)*10); //regla de tres
 		if(contcal >= 10){ //la calificacion maxima es 10
 			contcal=10.0;
 		}

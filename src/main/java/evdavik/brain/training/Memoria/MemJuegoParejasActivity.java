@@ -424,7 +424,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
             progressBar3.setMax(1000);
             // The precision bar uses a 1000 scale. For example, 75% animates from 1000 down to
             // 250.
-            ProgressAnimation anim4 = new ProgressAnimation(progressBar3, (float) 1000, ((float) 1000 - percentInt * 10));
+            ProgressAnimation anim4 = new ProgressAnimation(progressBar3, 1000f, (1000f - percentInt * 10));
             anim4.setDuration(1500);
             progressBar3.startAnimation(anim4);
 
@@ -472,7 +472,7 @@ public class MemJuegoParejasActivity extends BaseGameActivity {
         txtNota.setText(df.format(notaActual));
 
         progressBar4.setMax(1000);
-        ProgressAnimation anim4 = new ProgressAnimation(progressBar4, (float) 1000, ((float) 1000 - notaActualIntRedonedada * 100));
+        ProgressAnimation anim4 = new ProgressAnimation(progressBar4, 1000f, (1000f - notaActualIntRedonedada * 100));
         anim4.setDuration(1500);
         progressBar4.startAnimation(anim4);
 

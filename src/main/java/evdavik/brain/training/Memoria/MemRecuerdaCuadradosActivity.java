@@ -358,7 +358,7 @@ public class MemRecuerdaCuadradosActivity extends BaseGameActivity{
 
 			estadoTexto = (TextView) findViewById(R.id.txtTiempo);
 			estadoTexto.setTypeface(fuente_gothic_b);
-			float d = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
+			float d = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
 			estadoTexto.setShadowLayer(d, d, d, Color.BLACK);
 			pausaBtn = (Button) findViewById(R.id.btnPause);
 			botonMenuMemRecuerdaCuadrados = (Button) findViewById(R.id.btnContinuarJugando);

@@ -1029,7 +1029,7 @@ public class MemSimonActivity extends BaseGameActivity {
         // On narrow screens that report more than 6 inches, the diagonal is recomputed from the
         // density bucket instead of xdpi/ydpi. For 720x1280 at densityDpi 320 that gives
         // sqrt(2.25² + 4²) ≈ 4.59 inches.
-        if (dm.widthPixels < 800 && this.screenDiagonal > (double) 6) {
+        if (dm.widthPixels < 800 && this.screenDiagonal > 6.0) {
             double z = Math.pow(dm.heightPixels / (double) dm.densityDpi, 2);
             double w = Math.pow(dm.widthPixels / (double) dm.densityDpi, 2);
             this.screenDiagonal = Math.sqrt(z + w);

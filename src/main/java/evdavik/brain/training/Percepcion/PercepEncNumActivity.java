@@ -221,12 +221,12 @@ public class PercepEncNumActivity extends BaseGameActivity {
 
             // Percentage bar uses 1000 steps: 80% gives 1000 - 800 = 200.
             owner.progressPorc.setMax(1000);
-            ProgressAnimation injerto2 = new ProgressAnimation(owner.progressPorc, (float) 1000, (float) 1000 - porcentaje * 10);
+            ProgressAnimation injerto2 = new ProgressAnimation(owner.progressPorc, 1000f, 1000f - porcentaje * 10);
             injerto2.setDuration(1500);
             owner.progressPorc.startAnimation(injerto2);
 
             owner.progressTiempo.setMax(1000);
-            ProgressAnimation injerto3 = new ProgressAnimation(owner.progressTiempo, (float) 1000, (float) 0);
+            ProgressAnimation injerto3 = new ProgressAnimation(owner.progressTiempo, 1000f, 0f);
             injerto3.setDuration(1500);
             owner.progressTiempo.startAnimation(injerto3);
         } else {
@@ -250,7 +250,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         owner.pantallaNivel.setText(formatter.format(nivel));
 
         owner.progressNivel.setMax(1000);
-        ProgressAnimation injerto4 = new ProgressAnimation(owner.progressNivel, (float) 1000, (float) 1000 - nivelInt * 100);
+        ProgressAnimation injerto4 = new ProgressAnimation(owner.progressNivel, 1000f, 1000f - nivelInt * 100);
         injerto4.setDuration(1500);
         owner.progressNivel.startAnimation(injerto4);
 
@@ -639,7 +639,7 @@ public class PercepEncNumActivity extends BaseGameActivity {
         tituloApp = (TextView) findViewById(R.id.txtTiempo);
         tituloApp.setTypeface(tf);
 
-        float sombrita = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
+        float sombrita = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
         tituloApp.setShadowLayer(sombrita, sombrita, sombrita, Color.BLACK);
 
         btnPausa = (Button) findViewById(R.id.btnPause);

@@ -180,7 +180,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 
 		// The grade is the score scaled so that 8500 points equal 10, capped at 10. For example, a
 		// score of 4250 gives 5.0, and 9000 gives 10.0.
-		Double calificacionFinal = (c.score / (double) 8500) * 10;
+		Double calificacionFinal = (c.score / 8500.0) * 10;
 		if (calificacionFinal >= 10) {
 			calificacionFinal = 10.0;
 		}
@@ -413,7 +413,7 @@ public class PercepObsvCuadActivity extends BaseGameActivity {
 		GameRecord anterior;
 		// Same grade formula as in showResult: the score scaled to a maximum of 10 at 8500 points
 		// and capped there.
-		Double calificacionMax = (score / (double) 8500) * 10;
+		Double calificacionMax = (score / 8500.0) * 10;
 		if (calificacionMax >= 10) {
 			calificacionMax = 10.0;
 		}
