@@ -864,7 +864,7 @@ public class AgudPapTijeraActivity extends BaseGameActivity implements ServiceCo
         int juegosTotales = 0;
         if(cur.moveToFirst()) {
             if (cur.getString(0)!=null){
-            	juegosTotales=Integer.valueOf(cur.getString(0)).intValue();
+            	juegosTotales=Integer.parseInt(cur.getString(0));
             }
         }
         cur.close();

@@ -1336,7 +1336,7 @@ public class AnalisCSecretoActivity extends BaseGameActivity {
 			        	// shown as "1:15,23".
 			        	int recordMin=Integer.parseInt(scoreRecord.description)/1000/60;
 						int recordSeconds=Integer.parseInt(scoreRecord.description)/1000-recordMin*60;	
-						String recordValue=myFormatter.format(Double.valueOf(Double.valueOf(scoreRecord.description).doubleValue()/1000.0));
+						String recordValue=myFormatter.format(Double.valueOf(Double.parseDouble(scoreRecord.description)/1000.0));
 						if(scoreRecord.description.equals("0")){
 							game.recordTimeText.setText("0");
 						}else if(recordMin<1){

@@ -811,7 +811,7 @@ public class AnalisPiramideActivity extends BaseGameActivity {
                     // description holds the best time in ms as a string and must parse as an int.
                     int bestMinutes = Integer.parseInt(record.description) / 1000 / 60;
                     int bestSeconds = Integer.parseInt(record.description) / 1000 - bestMinutes * 60;
-                    String bestFormatted = format.format(Double.valueOf(Double.valueOf(record.description).doubleValue() / 1000.0));
+                    String bestFormatted = format.format(Double.valueOf(Double.parseDouble(record.description) / 1000.0));
                     if (record.description.equals("0")) {
                         activity.bestTimeText.setText("0");
                     } else if (bestMinutes < 1) {

@@ -2222,7 +2222,7 @@ public class CalcuElegSignoActivity extends BaseGameActivity
                 {
                     // record.description is read as a float here and with Integer.parseInt in
                     // updateRecord, so it has to hold a whole number.
-                    highScore = Float.valueOf(record.description).floatValue();
+                    highScore = Float.parseFloat(record.description);
                     minScore = f_2.roundScaled(highScore, 100.0f, 75.0f);
                 }
                 if (record != null && !activity.bonusShown && highScore != 0.0f && highScore >= (float) activity.score && activity.score >= minScore)

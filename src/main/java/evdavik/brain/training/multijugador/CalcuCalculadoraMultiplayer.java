@@ -415,7 +415,7 @@ public class CalcuCalculadoraMultiplayer extends Fragment {
 	 * tvresp only ever receives digit-button text, so it parses as an int here.
 	 */
 	private void ComprobarResp(int resultado) {
-		int U = Integer.valueOf(tvresp.getText().toString()).intValue();
+		int U = Integer.parseInt(tvresp.getText().toString());
 
 		if (resultado == U) {
 
