@@ -35,7 +35,7 @@ public class ResponsiveFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (ViewGroup) inflater.inflate(R.layout.ma_fragment_play, null);
+        View view = inflater.inflate(R.layout.ma_fragment_play, null);
 
         activity =  (MainActivity) getActivity();
 
