@@ -323,7 +323,7 @@ public final class ClickHandler implements View.OnClickListener {
                     mediasJuegos[5] = (((mediasJuegos[0] + mediasJuegos[1]) + mediasJuegos[2]) + mediasJuegos[3] + mediasJuegos[4]) / c6;
                     // This rounds to two decimals. For example, 0.685 becomes round(68.5) = 69,
                     // which gives 0.69.
-                    mediasJuegos[5] = ((int) Math.round(mediasJuegos[5] * 100.0f)) / 100.0f;
+                    mediasJuegos[5] = Math.round(mediasJuegos[5] * 100.0f) / 100.0f;
                 } else {
                     mediasJuegos[5] = 0.0f;
                 }
