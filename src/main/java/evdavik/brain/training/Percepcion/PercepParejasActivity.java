@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -407,7 +408,7 @@ public class PercepParejasActivity extends BaseGameActivity
 
     this.titleText = ((TextView)findViewById(R.id.txtBonus));
     this.titleText.setTypeface(this.boldFont);
-    this.titleText.setPaintFlags(this.titleText.getPaintFlags() | 0x80);
+    this.titleText.setPaintFlags(this.titleText.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 
     // The shadow is 1% of the message text size, cut to a whole pixel, so any text under 100 px
     // gives a zero-sized shadow.
