@@ -18,7 +18,7 @@ import evdavik.brain.training.R;
 
 /**
  * Sizes the scores screen from the window size in pixels and an estimated physical diagonal in
- * inches. The values are read once, in B, when the view is built.
+ * inches. The values are read once, in onCreateView, when the view is built.
  */
 public class ResponsiveFragment extends Fragment {
 
@@ -26,8 +26,8 @@ public class ResponsiveFragment extends Fragment {
     public Typeface tf;
     /**
      * screenWidthPx and screenHeightPx hold the default display's width and height in pixels, and
-     * screenDiagonalInches holds the diagonal in inches. All three are set in B before any of them
-     * is used.
+     * screenDiagonalInches holds the diagonal in inches. All three are set in onCreateView before
+     * any of them is used.
      */
     public int screenWidthPx;
     public int screenHeightPx;
