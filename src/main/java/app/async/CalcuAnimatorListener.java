@@ -31,9 +31,12 @@ public final class CalcuAnimatorListener implements android.animation.Animator.A
         activity.bonusPanel.clearAnimation();
         activity.gameLayout.setVisibility(View.VISIBLE);
         activity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.resultSaved = activity.isSignedIn();
         // The score display is refreshed before saveGrades runs.
         activity.updateScoreDisplay();
         activity.saveGrades(false, activity.gameKey, true, activity.resultSaved);
+        activity.resultSaved = false;
         // 3.4028235E38f is Float.MAX_VALUE, used for both pivot axes. Both layouts fade in over
         // 700 ms with identical settings.
         AnimationHelper.compose(Techniques.FadeIn, 700L, 3.4028235E38f, 3.4028235E38f).playOn(activity.scrollView);
