@@ -34,9 +34,12 @@ public final class ElegSignoAnimatorListener implements Animator.AnimatorListene
         // and Float.MAX_VALUE is the library's center-pivot value.
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.gameScroll.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.recordPending = activity.isSignedIn();
         // updateRecord runs before saveGrades, so recordPending is read after the record update.
         activity.updateRecord();
         activity.saveGrades(false, activity.gameKey, true, activity.recordPending);
+        activity.recordPending = false;
         Techniques techniques = Techniques.FadeIn;
         AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.gameScroll);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.resultLayout);
