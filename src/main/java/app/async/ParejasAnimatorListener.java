@@ -33,10 +33,13 @@ public final class ParejasAnimatorListener implements Animator.AnimatorListener 
         // the two views.
         activity.menuPanel.setVisibility(View.VISIBLE);
         activity.scrollPanel.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.synched = activity.isSignedIn();
         // saveBestScore runs before saveGrades, so synched is read after the best score has
         // been saved.
         activity.saveBestScore();
         activity.saveGrades(false, activity.key, false, activity.synched);
+        activity.synched = false;
         Techniques techniques = Techniques.FadeIn;
         AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollPanel);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.menuPanel);
