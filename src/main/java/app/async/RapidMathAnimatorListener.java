@@ -33,9 +33,12 @@ public final class RapidMathAnimatorListener implements Animator.AnimatorListene
         // the two views.
         activity.bulbsRapidMath.setVisibility(View.VISIBLE);
         activity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.newRecord = activity.isSignedIn();
         // guardarMejorPuntaje runs before saveGrades, so newRecord is read after the update.
         activity.guardarMejorPuntaje();
         activity.saveGrades(false, activity.gameId, false, activity.newRecord);
+        activity.newRecord = false;
         Techniques techniques = Techniques.FadeIn;
         AnimationHelper.compose(techniques, 700L, Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.scrollView);
         YoYo.with(techniques).duration(700L).pivot(Float.MAX_VALUE, Float.MAX_VALUE).playOn(activity.bulbsRapidMath);
