@@ -35,10 +35,13 @@ public final class AguBolasFadeInListener implements Animator.AnimatorListener {
         agudBolasActivity.bonusAdLayout.clearAnimation();
         agudBolasActivity.resultLayout.setVisibility(View.VISIBLE);
         agudBolasActivity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        agudBolasActivity.scoreSaved = agudBolasActivity.isSignedIn();
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudBolasActivity.updateBestScore();
         agudBolasActivity.saveGrades(false, agudBolasActivity.gameKey, true, agudBolasActivity.scoreSaved);
+        agudBolasActivity.scoreSaved = false;
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
