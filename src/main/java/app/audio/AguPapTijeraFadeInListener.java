@@ -35,10 +35,13 @@ public final class AguPapTijeraFadeInListener implements Animator.AnimatorListen
         agudPapTijeraActivity.bonusLayout.clearAnimation();
         agudPapTijeraActivity.resultLayout.setVisibility(View.VISIBLE);
         agudPapTijeraActivity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        agudPapTijeraActivity.needsSync = agudPapTijeraActivity.isSignedIn();
         agudPapTijeraActivity.updateBestScore();
         // Unlike the sibling result listeners, this one passes false as the third saveGrades
         // argument.
         agudPapTijeraActivity.saveGrades(false, agudPapTijeraActivity.gameKey, false, agudPapTijeraActivity.needsSync);
+        agudPapTijeraActivity.needsSync = false;
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
