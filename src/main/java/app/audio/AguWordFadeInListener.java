@@ -35,10 +35,13 @@ public final class AguWordFadeInListener implements Animator.AnimatorListener {
         agudWordActivity.layoutBonus.clearAnimation();
         agudWordActivity.layoutMenuJuego.setVisibility(View.VISIBLE);
         agudWordActivity.scrollInstrucciones.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        agudWordActivity.bScoreneedSubmit = agudWordActivity.isSignedIn();
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudWordActivity.updateScore();
         agudWordActivity.saveGrades(false, agudWordActivity.Difficulty, true, agudWordActivity.bScoreneedSubmit);
+        agudWordActivity.bScoreneedSubmit = false;
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
