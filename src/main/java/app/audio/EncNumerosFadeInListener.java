@@ -35,10 +35,13 @@ public final class EncNumerosFadeInListener implements Animator.AnimatorListener
         agudEncNumerosActivity.bonusLayout.clearAnimation();
         agudEncNumerosActivity.infoLayout.setVisibility(View.VISIBLE);
         agudEncNumerosActivity.menuAyudaScroll.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        agudEncNumerosActivity.pendingSubmit = agudEncNumerosActivity.isSignedIn();
         // Results are updated and grades saved before the fade-in starts, so the fade shows the
         // final values.
         agudEncNumerosActivity.saveBestScore();
         agudEncNumerosActivity.saveGrades(false, agudEncNumerosActivity.gamePlayerKey, true, agudEncNumerosActivity.pendingSubmit);
+        agudEncNumerosActivity.pendingSubmit = false;
         Techniques techniques = Techniques.FadeIn;
         // Both views fade in for 700 ms; one goes through the helper, the other is built directly
         // with YoYo.
