@@ -33,9 +33,12 @@ public final class ImagenesFadeInListener implements Animator.AnimatorListener {
         activity.layoutBonus.clearAnimation();
         activity.layoutMenu.setVisibility(View.VISIBLE);
         activity.scrollContent.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.scoreSaved = activity.isSignedIn();
         // Progress is saved before grades, and both happen before the fades start.
         activity.saveProgress();
         activity.saveGrades(false, activity.gameKey, true, activity.scoreSaved);
+        activity.scoreSaved = false;
         Techniques techniqueScrollView =  Techniques.FadeIn;
         int duration = 700;
         // Both fades use the same technique and duration. The Float.MAX_VALUE pivots are passed
