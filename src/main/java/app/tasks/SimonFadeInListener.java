@@ -28,7 +28,8 @@ public final class SimonFadeInListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         MemSimonActivity activity = this.activity;
-        activity.resultShown = false;
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        activity.resultShown = activity.isSignedIn();
         activity.bonusLayout.setVisibility(View.INVISIBLE);
         activity.bonusLayout.clearAnimation();
         activity.roundLayout.setVisibility(View.VISIBLE);
@@ -36,6 +37,7 @@ public final class SimonFadeInListener implements Animator.AnimatorListener {
         // recordScore runs before saveGrades, and both finish before the fades start.
         activity.recordScore();
         activity.saveGrades(false, activity.gameKey, true, activity.resultShown);
+        activity.resultShown = false;
         Techniques techniqueScrollView = Techniques.FadeIn;
         int duration = 700;
         // Both views fade in with the same technique and 700 ms duration. The Float.MAX_VALUE
