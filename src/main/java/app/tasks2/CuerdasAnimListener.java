@@ -34,10 +34,13 @@ public final class CuerdasAnimListener implements Animator.AnimatorListener {
         percepCuerdasActivity.llRecompensa.clearAnimation();
         percepCuerdasActivity.llErrores.setVisibility(View.VISIBLE);
         percepCuerdasActivity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        percepCuerdasActivity.puntuacionEnviada = percepCuerdasActivity.isSignedIn();
         percepCuerdasActivity.guardarRecord();
         // Cuerdas passes true as the third saveGrades argument, while the other three result
         // listeners pass false.
         percepCuerdasActivity.saveGrades(false, percepCuerdasActivity.nombreJuego, true, percepCuerdasActivity.puntuacionEnviada);
+        percepCuerdasActivity.puntuacionEnviada = false;
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE. One animation comes from
         // AnimationHelper.compose and the other is built with YoYo directly.
