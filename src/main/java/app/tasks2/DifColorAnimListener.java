@@ -34,10 +34,13 @@ public final class DifColorAnimListener implements Animator.AnimatorListener {
         percepDifColorActivity.adLayout.clearAnimation();
         percepDifColorActivity.actionLayout.setVisibility(View.VISIBLE);
         percepDifColorActivity.scrollView.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        percepDifColorActivity.actualizarPuntajeJugador = percepDifColorActivity.isSignedIn();
         // The best score is updated before saveGrades receives actualizarPuntajeJugador, and this order is
         // kept.
         percepDifColorActivity.updateBestScore();
         percepDifColorActivity.saveGrades(false, percepDifColorActivity.gameKey, false, percepDifColorActivity.actualizarPuntajeJugador);
+        percepDifColorActivity.actualizarPuntajeJugador = false;
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.
