@@ -34,9 +34,12 @@ public final class EncNumAnimListener implements Animator.AnimatorListener {
         percepEncNumActivity.contButtonsBAd.clearAnimation();
         percepEncNumActivity.barraBotones.setVisibility(View.VISIBLE);
         percepEncNumActivity.scrollResultado.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        percepEncNumActivity.guardarEnDrive = percepEncNumActivity.isSignedIn();
         // guardarRecord runs before saveGrades receives guardarEnDrive, and this order is kept.
         percepEncNumActivity.guardarRecord();
         percepEncNumActivity.saveGrades(false, percepEncNumActivity.nombreJuego, false, percepEncNumActivity.guardarEnDrive);
+        percepEncNumActivity.guardarEnDrive = false;
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.
