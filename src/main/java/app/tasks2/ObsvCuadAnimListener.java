@@ -34,9 +34,12 @@ public final class ObsvCuadAnimListener implements Animator.AnimatorListener {
         percepObsvCuadActivity.cont_bonus.clearAnimation();
         percepObsvCuadActivity.opcionesReintentar.setVisibility(View.VISIBLE);
         percepObsvCuadActivity.scrollResultados.setVisibility(View.VISIBLE);
+        // A signed-in player's score was submitted at game end, so the rows are saved as uploaded.
+        percepObsvCuadActivity.syncPending = percepObsvCuadActivity.isSignedIn();
         // saveProgress runs before saveGrades receives syncPending, and this order is kept.
         percepObsvCuadActivity.saveProgress();
         percepObsvCuadActivity.saveGrades(false, percepObsvCuadActivity.gameKey, false, percepObsvCuadActivity.syncPending);
+        percepObsvCuadActivity.syncPending = false;
         Techniques techniques = Techniques.FadeIn;
         // Both panels fade in over 700 with the pivot at Float.MAX_VALUE, one through
         // AnimationHelper.compose and one through YoYo.
