@@ -191,6 +191,27 @@ public class AgudezaGamesTest extends GameTestBase {
     }
 
     @Test
+    public void wordsStoresASignedInPlayersScoreAsUploadedWhenTheBonusIsDeclined() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Google_play", true).commit();
+        Robolectric.buildActivity(SignInHubActivity.class).create();
+        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
+        db.execSQL("INSERT INTO puntuaciones (nom_juego, max_punt, juegos_jugados, punt_total, puntos_tot_juego, punt_subida, id_jugador)"
+                + " VALUES ('agu_word_medio', '300', 3, 12.0, 900, 'false', 1)");
+        db.close();
+        AgudWordActivity game = open(R.id.memorylvl3, AgudWordActivity.class);
+        game.findViewById(R.id.btnDifMedio).performClick();
+        game.findViewById(R.id.btnJugar).performClick();
+        for (int i = 0; i < 3; i++) tapTagged(game.rlBotones, game.palabraAleatoria);
+        idle(62_000);
+        assertEquals(View.VISIBLE, game.layoutBonus.getVisibility());
+        game.findViewById(R.id.btnRegresar).performClick();
+        idle(1_000);
+        assertEquals("4", scoreRow("agu_word_medio")[1]);
+        assertEquals("true", query("SELECT punt_subida FROM puntuaciones WHERE nom_juego='agu_word_medio'"));
+    }
+
+    @Test
     public void wordsGivesExtraTimeForARewardedAd() {
         // A player who has played three medium games with a best of 300: the levels are open.
         SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
