@@ -108,8 +108,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         int id = viewRef.getId();
                         String idText;
-                        // -1 is View.NO_ID, so the message leaves out the resource name.
-                        if (id == -1) {
+                        // With no id the message leaves out the resource name.
+                        if (id == View.NO_ID) {
                             idText = "";
                         } else {
                             idText = " with id '" + viewRef.getContext().getResources().getResourceEntryName(id) + "'";

@@ -30,7 +30,7 @@ public final class AguBolasFadeInListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         AgudBolasActivity agudBolasActivity = this.activity;
         agudBolasActivity.goalReached = false;
-        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        // INVISIBLE keeps the layout space.
         agudBolasActivity.bonusAdLayout.setVisibility(View.INVISIBLE);
         agudBolasActivity.bonusAdLayout.clearAnimation();
         agudBolasActivity.resultLayout.setVisibility(View.VISIBLE);

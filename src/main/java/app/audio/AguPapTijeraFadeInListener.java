@@ -30,7 +30,7 @@ public final class AguPapTijeraFadeInListener implements Animator.AnimatorListen
     public final void onAnimationEnd(Animator animator) {
         AgudPapTijeraActivity agudPapTijeraActivity = this.activity;
         agudPapTijeraActivity.bonusShown = false;
-        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        // INVISIBLE keeps the layout space.
         agudPapTijeraActivity.bonusLayout.setVisibility(View.INVISIBLE);
         agudPapTijeraActivity.bonusLayout.clearAnimation();
         agudPapTijeraActivity.resultLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public final class AguWordFadeInListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         AgudWordActivity agudWordActivity = this.activity;
         agudWordActivity.bNoVolverAnuncio = false;
-        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        // INVISIBLE keeps the layout space.
         agudWordActivity.layoutBonus.setVisibility(View.INVISIBLE);
         agudWordActivity.layoutBonus.clearAnimation();
         agudWordActivity.layoutMenuJuego.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public final class EncNumerosFadeInListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         AgudEncNumerosActivity agudEncNumerosActivity = this.activity;
         agudEncNumerosActivity.bonusShown = false;
-        // 4 is View.INVISIBLE, which keeps the layout space; 0 is View.VISIBLE.
+        // INVISIBLE keeps the layout space.
         agudEncNumerosActivity.bonusLayout.setVisibility(View.INVISIBLE);
         agudEncNumerosActivity.bonusLayout.clearAnimation();
         agudEncNumerosActivity.infoLayout.setVisibility(View.VISIBLE);

@@ -95,8 +95,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 				{
 					Intent intent = new Intent(this, MusicService.class);
 					this.startService(intent);
-					// The flag value 1 is Context.BIND_AUTO_CREATE. Starting the service as well
-					// keeps it running apart from this binding.
+					// Starting the service as well keeps it running apart from this binding.
 					this.bindService(intent, this, Context.BIND_AUTO_CREATE);
 				}
 				else musicService.start();

@@ -48,10 +48,9 @@ public final class LevelSetupListener implements View.OnClickListener {
         // The top gap is a thirtieth of the screen height, e.g. 64 px on a 1920 px tall screen.
         editParams.setMargins(0, screen.screenHeight / 30, 0, 0);
         editLayout.setLayoutParams(editParams);
-        // 0 is View.VISIBLE.
         editLayout.setVisibility(View.VISIBLE);
 
-        // 4 is View.INVISIBLE, so both buttons keep their layout space while hidden.
+        // Both buttons keep their layout space while hidden.
         leftButton.setVisibility(View.INVISIBLE);
         rightButton.setVisibility(View.INVISIBLE);
         titleView.setText(e2_2.currentPlayerNick);
@@ -65,7 +64,7 @@ public final class LevelSetupListener implements View.OnClickListener {
         infoButton.getLayoutParams().height = screen.screenWidth / 12;
         subtitleView.setText("");
         ImageView progressImage = (ImageView) screen.rootView.findViewById(R.id.infoProgressImage);
-        // 8 is View.GONE, so the image takes up no layout space.
+        // GONE: the image takes up no layout space.
         progressImage.setVisibility(View.GONE);
 
         infoButton.setOnClickListener(new ClickHandler(3, this));

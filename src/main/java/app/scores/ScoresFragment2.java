@@ -188,7 +188,6 @@ public class ScoresFragment2 extends Fragment {
         // In this mode the current-score button stays gone. The best-score button is shown again
         // beside a centered monthly button at 65% of screen width.
         if (AppFlags.adsRemoved) {
-            // 8 is View.GONE.
             btCurrentScore.setVisibility(View.GONE);
             btBestScore.setVisibility(View.GONE);
             Button btMonthlyAvg = rootView.findViewById(R.id.btSeeMediaMensual);

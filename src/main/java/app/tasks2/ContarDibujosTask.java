@@ -40,8 +40,7 @@ public final class ContarDibujosTask implements Runnable {
                 PercepContarDibujosActivity percepContarDibujosActivity = (PercepContarDibujosActivity)this.host.host;
                 percepContarDibujosActivity.adPending = true;
                 percepContarDibujosActivity.toggleButton.setClickable(false);
-                // Visibility 4 is View.INVISIBLE, which hides the panel but keeps its layout
-                // space.
+                // INVISIBLE hides the panel but keeps its layout space.
                 percepContarDibujosActivity.gridPanel.setVisibility(View.INVISIBLE);
                 percepContarDibujosActivity.boardLayout.removeAllViews();
                 if (!AppFlags.adsRemoved) {

@@ -29,7 +29,6 @@ public final class CuerdasAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         PercepCuerdasActivity percepCuerdasActivity = this.activity;
         percepCuerdasActivity.recompensaMostrada = false;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
         percepCuerdasActivity.llRecompensa.setVisibility(View.INVISIBLE);
         percepCuerdasActivity.llRecompensa.clearAnimation();
         percepCuerdasActivity.llErrores.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ public final class DifColorAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         PercepDifColorActivity percepDifColorActivity = this.activity;
         percepDifColorActivity.bonusShown = false;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
         percepDifColorActivity.adLayout.setVisibility(View.INVISIBLE);
         percepDifColorActivity.adLayout.clearAnimation();
         percepDifColorActivity.actionLayout.setVisibility(View.VISIBLE);

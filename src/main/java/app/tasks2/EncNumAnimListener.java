@@ -29,7 +29,6 @@ public final class EncNumAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         PercepEncNumActivity percepEncNumActivity = this.activity;
         percepEncNumActivity.bonoMostrado = false;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
         percepEncNumActivity.contButtonsBAd.setVisibility(View.INVISIBLE);
         percepEncNumActivity.contButtonsBAd.clearAnimation();
         percepEncNumActivity.barraBotones.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ public final class ObsvCuadAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         PercepObsvCuadActivity percepObsvCuadActivity = this.activity;
         percepObsvCuadActivity.adLoaded = false;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
         percepObsvCuadActivity.cont_bonus.setVisibility(View.INVISIBLE);
         percepObsvCuadActivity.cont_bonus.clearAnimation();
         percepObsvCuadActivity.opcionesReintentar.setVisibility(View.VISIBLE);

@@ -246,8 +246,7 @@ public final class ActionDispatcher implements px, FontQueryWrapper, ViewCommand
 
     @Override
     public void onAdFailed() {
-        // Each step has its own try block, so a failing toast still lets music restart. The
-        // duration 1 is Toast.LENGTH_LONG.
+        // Each step has its own try block, so a failing toast still lets music restart.
         switch (this.kind) {
             case 27:
                 AgudBolasActivity activity = (AgudBolasActivity) ((ActivityCallbacks) this.payload).target;

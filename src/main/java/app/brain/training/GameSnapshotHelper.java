@@ -1077,7 +1077,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
                 sqrt = Math.sqrt(Math.pow(heightInches, 2.0) + widthSquared);
             }
             // Above 6.5 inches the buttons become a sixth of the width (180 px on a 1080 px
-            // screen) and the labels 21 sp. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+            // screen) and the labels 21 sp.
             if (sqrt > 6.5) {
                 container.getLayoutParams().width = (int) (screenWidth() * 0.9);
                 leftButton.getLayoutParams().width = screenWidth() / 6;
@@ -1232,7 +1232,7 @@ public final class GameSnapshotHelper implements InstanceSource, InstanceFactory
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
             layoutParams.height = (int) (metrics.heightPixels / 3.5);
-            // Visibility 8 is View.GONE, so the hidden rows and side buttons take no space.
+            // GONE: the hidden rows and side buttons take no space.
             secondLabel.setVisibility(View.GONE);
             firstLabel.setVisibility(View.GONE);
             firstRank.setVisibility(View.GONE);

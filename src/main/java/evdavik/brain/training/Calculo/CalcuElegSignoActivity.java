@@ -667,8 +667,9 @@ public class CalcuElegSignoActivity extends BaseGameActivity
     }
 
     /**
-     * Selects easy. The chosen level's button gets background R.drawable.difficulty_selected_00ba and the other two get
-     * 2131230905. levelKey selects the stored record, so it changes together with difficulty.
+     * Selects easy. The chosen level's button gets background R.drawable.difficulty_selected_00ba and
+     * the other two get R.drawable.difficulty_unselected_00b9. levelKey selects the stored record,
+     * so it changes together with difficulty.
      */
     public void checkedFacil(View view)
     {

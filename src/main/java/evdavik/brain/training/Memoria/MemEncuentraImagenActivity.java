@@ -217,7 +217,6 @@ public class MemEncuentraImagenActivity extends BaseGameActivity {
         if (this.screenDiagonal > 6.5d) {
             resultLayoutParams.setMargins(0, this.screenHeight / 30, 0, 0);
             controlsParams.setMargins(0, dpToPx(20), 0, 0);
-            // Text size unit 2 is sp.
             this.playButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
             this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
             miniRestartText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);

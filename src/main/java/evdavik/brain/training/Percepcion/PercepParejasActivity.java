@@ -527,7 +527,7 @@ public class PercepParejasActivity extends BaseGameActivity
     RelativeLayout.LayoutParams scoreParams = (RelativeLayout.LayoutParams)this.scoreText.getLayoutParams();
     RelativeLayout.LayoutParams boardParams = (RelativeLayout.LayoutParams)this.boardFrame.getLayoutParams();
 
-    // Text-size tiers, in sp (unit 2 is COMPLEX_UNIT_SP): large screens over 6.5 inches first,
+    // Text-size tiers, in sp: large screens over 6.5 inches first,
     // then small or very dense screens, then short screens. Only the first matching tier applies.
     if (this.screenDiagonal > 6.5D)
     {
