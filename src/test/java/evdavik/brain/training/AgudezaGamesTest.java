@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,9 +178,7 @@ public class AgudezaGamesTest extends GameTestBase {
 
     @Test
     public void rockPaperScissorsStoresASignedInPlayersScoreAsUploaded() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("Google_play", true).commit();
-        Robolectric.buildActivity(SignInHubActivity.class).create();
+        signIn();
         AgudPapTijeraActivity game = open(R.id.memorylvl2, AgudPapTijeraActivity.class);
         game.insertScore("agu_pap_tijera", "300", 2, 8.0, 600, false);
         game.findViewById(R.id.btnContinue).performClick();
@@ -192,13 +188,8 @@ public class AgudezaGamesTest extends GameTestBase {
 
     @Test
     public void wordsStoresASignedInPlayersScoreAsUploadedWhenTheBonusIsDeclined() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("Google_play", true).commit();
-        Robolectric.buildActivity(SignInHubActivity.class).create();
-        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
-        db.execSQL("INSERT INTO puntuaciones (nom_juego, max_punt, juegos_jugados, punt_total, puntos_tot_juego, punt_subida, id_jugador)"
-                + " VALUES ('agu_word_medio', '300', 3, 12.0, 900, 'false', 1)");
-        db.close();
+        signIn();
+        storeThreeMediumWordGamesWithABestOf300();
         AgudWordActivity game = open(R.id.memorylvl3, AgudWordActivity.class);
         game.findViewById(R.id.btnDifMedio).performClick();
         game.findViewById(R.id.btnJugar).performClick();
@@ -213,11 +204,7 @@ public class AgudezaGamesTest extends GameTestBase {
 
     @Test
     public void wordsGivesExtraTimeForARewardedAd() {
-        // A player who has played three medium games with a best of 300: the levels are open.
-        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
-        db.execSQL("INSERT INTO puntuaciones (nom_juego, max_punt, juegos_jugados, punt_total, puntos_tot_juego, punt_subida, id_jugador)"
-                + " VALUES ('agu_word_medio', '300', 3, 12.0, 900, 'false', 1)");
-        db.close();
+        storeThreeMediumWordGamesWithABestOf300();
         AgudWordActivity game = open(R.id.memorylvl3, AgudWordActivity.class);
         game.findViewById(R.id.btnDifMedio).performClick();
         assertEquals("agu_word_medio", game.Max);
@@ -296,5 +283,13 @@ public class AgudezaGamesTest extends GameTestBase {
             }
         }
         throw new AssertionError("no view showing " + text);
+    }
+
+    /** A player who has played three medium games of words with a best of 300: the levels are open. */
+    private static void storeThreeMediumWordGamesWithABestOf300() {
+        SQLiteDatabase db = new ScoreDatabaseHelper(RuntimeEnvironment.getApplication(), "Puntuaciones").getWritableDatabase();
+        db.execSQL("INSERT INTO puntuaciones (nom_juego, max_punt, juegos_jugados, punt_total, puntos_tot_juego, punt_subida, id_jugador)"
+                + " VALUES ('agu_word_medio', '300', 3, 12.0, 900, 'false', 1)");
+        db.close();
     }
 }

@@ -52,17 +52,7 @@ public class AnalisisGamesTest extends GameTestBase {
         // Until two games are counted the levels are locked on medium.
         assertFalse(game.findViewById(R.id.hardButton).isClickable());
         for (int round = 1; round <= 3; round++) {
-            game.findViewById(R.id.button1).performClick();
-            // A wrong first row ("-" everywhere), then the code in the second row.
-            game.findViewById(1).performClick();
-            for (int column = 0; column < game.codeLength; column++) {
-                View cell = game.findViewById(Integer.parseInt("2" + (column + 1)));
-                int digit = Integer.parseInt((String) game.secretDigits.get(column));
-                for (int tap = 0; tap < digit; tap++) cell.performClick();
-            }
-            idle(30_000);
-            game.findViewById(2).performClick();
-            idle(6_000);
+            winInTwoRows(game, 30_000);
             assertTrue(game.won);
             assertEquals(round == 1 ? game.getString(R.string.notRecordStatus)
                     : round == 2 ? game.getString(R.string.newRecordStatus) : game.getString(R.string.recordStatus),
@@ -245,16 +235,7 @@ public class AnalisisGamesTest extends GameTestBase {
     @Test
     public void secretCodeTimeKeepsItsHundredths() {
         AnalisCSecretoActivity game = open(R.id.memorylvl8, AnalisCSecretoActivity.class);
-        game.findViewById(R.id.button1).performClick();
-        game.findViewById(1).performClick();
-        for (int column = 0; column < game.codeLength; column++) {
-            View cell = game.findViewById(Integer.parseInt("2" + (column + 1)));
-            int digit = Integer.parseInt((String) game.secretDigits.get(column));
-            for (int tap = 0; tap < digit; tap++) cell.performClick();
-        }
-        idle(30_250);
-        game.findViewById(2).performClick();
-        idle(6_000);
+        winInTwoRows(game, 30_250);
         // The device's locale (en-US here) writes a point; the time still shows its hundredths, e.g. "30,27".
         String seconds = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.GERMANY)).format(game.elapsedTime / 1000.0);
         assertTrue(seconds.contains(","));
@@ -422,5 +403,19 @@ public class AnalisisGamesTest extends GameTestBase {
             }
         }
         return false;
+    }
+
+    /** Plays a secret-code game: a wrong first row ("-" everywhere), then the code in the second row, checked after the given time. */
+    private static void winInTwoRows(AnalisCSecretoActivity game, long millis) {
+        game.findViewById(R.id.button1).performClick();
+        game.findViewById(1).performClick();
+        for (int column = 0; column < game.codeLength; column++) {
+            View cell = game.findViewById(Integer.parseInt("2" + (column + 1)));
+            int digit = Integer.parseInt((String) game.secretDigits.get(column));
+            for (int tap = 0; tap < digit; tap++) cell.performClick();
+        }
+        idle(millis);
+        game.findViewById(2).performClick();
+        idle(6_000);
     }
 }

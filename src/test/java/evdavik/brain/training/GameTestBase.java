@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ads.ScoreDatabaseHelper;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 /** What the game tests share: a quiet start, opening a game from the main screen, and reading the scores. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,13 @@ public abstract class GameTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("Cancion", false).commit();
+    }
+
+    /** Turns Play Games on in the preferences and signs the local player in, as the sign-in screen does. */
+    protected static void signIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("Google_play", true).commit();
+        Robolectric.buildActivity(SignInHubActivity.class).create();
     }
 
     /** Starts the game the way its button on the main screen's game page does. */

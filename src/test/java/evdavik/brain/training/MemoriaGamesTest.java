@@ -5,20 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.text.DecimalFormat;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import evdavik.brain.training.Memoria.MemCuadradoNuevoActivity;
 import evdavik.brain.training.Memoria.MemEncuentraImagenActivity;
@@ -288,9 +284,7 @@ public class MemoriaGamesTest extends GameTestBase {
 
     @Test
     public void simonStoresASignedInPlayersScoreAsUploaded() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("Google_play", true).commit();
-        Robolectric.buildActivity(SignInHubActivity.class).create();
+        signIn();
         MemSimonActivity game = open(R.id.btnMem2, MemSimonActivity.class);
         game.insertScore("mem_simon_medio", "300", 2, 8.0, 600, false);
         game.menuButton.performClick();

@@ -11,19 +11,16 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,9 +116,7 @@ public class PercepcionGamesTest extends GameTestBase {
 
     @Test
     public void stringsStoreASignedInPlayersScoreAsUploaded() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("Google_play", true).commit();
-        Robolectric.buildActivity(SignInHubActivity.class).create();
+        signIn();
         PercepCuerdasActivity game = open(R.id.freetraining2, PercepCuerdasActivity.class);
         game.insertScore("cuerdas_medio", "300", 2, 8.0, 600, false);
         game.findViewById(R.id.btnJugar).performClick();
@@ -247,16 +242,7 @@ public class PercepcionGamesTest extends GameTestBase {
         // The cards show face up for 2 s, then turn over as the 20 s clock starts; the pairs are
         // found at once (the clock's progress thread also moves Robolectric's clock).
         while (!game.cardsHidden) shadowOf(Looper.getMainLooper()).runOneTask();
-        for (int first = 0; first < game.cardImages.size(); first++) {
-            if (!((View) game.cardViews.get(first)).isClickable()) continue;
-            for (int second = first + 1; second < game.cardImages.size(); second++) {
-                if (game.cardImages.get(first).equals(game.cardImages.get(second))) {
-                    ((View) game.cardViews.get(first)).performClick();
-                    ((View) game.cardViews.get(second)).performClick();
-                    break;
-                }
-            }
-        }
+        matchAllPairs(game);
         // Six pairs and no mistake: 50 a pair, the attempts left on the clock and a bonus of 200.
         assertFalse(game.timerRunning);
         assertEquals(6 * 50 + game.attempts + 200, game.score);
