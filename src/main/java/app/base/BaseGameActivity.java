@@ -146,10 +146,8 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 				//Si el interestitial esta cargado, lo mostramos
 				if (AdManager.interstitial != null)
 				{
-					// interstitialAd is created only in loadInterstitial. If that was never
-					// called, this line throws and the catch below swallows it, leaving the flag
-					// set.
-					AdManager.interstitial.b((Activity) interstitialAd.context);
+					// The ad may have been loaded by another screen, so it shows on this one.
+					AdManager.interstitial.b(this);
 					K1_2.interstitialRequested = false;
 				}
 				else

@@ -272,6 +272,18 @@ public class ServicesTest {
         assertEquals(0, K1_2.gamesSinceInterstitial);
     }
 
+    @Test
+    public void anInterstitialLoadedBeforeTheScreenTurnsShowsAtTheExit() {
+        MemJuegoParejasActivity game = openGame(R.id.btnMem3, MemJuegoParejasActivity.class);
+        // Two games have ended since the last interstitial, so the next game loads one.
+        K1_2.gamesSinceInterstitial = 2;
+        ActivityController<MemJuegoParejasActivity> next = Robolectric.buildActivity(MemJuegoParejasActivity.class, game.getIntent()).setup();
+        next.recreate().get().onBackPressed();
+        idle(100);
+        assertEquals(0, K1_2.gamesSinceInterstitial);
+        assertFalse(K1_2.interstitialRequested);
+    }
+
     private void signIn() {
         PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("Google_play", true).commit();
         Robolectric.buildActivity(SignInHubActivity.class).create();
