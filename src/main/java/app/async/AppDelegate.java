@@ -90,6 +90,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.H;
 import androidx.fragment.app.S_2;
 
@@ -224,9 +225,12 @@ public final class AppDelegate implements AdStateListener, TimeoutListener, andr
             return;
         }
         String str = feature.s;
-        // An unknown fragment only logs a warning. The method ends after this check either way.
-        if (fragmentManager.c.f(str) == null) {
+        // An unknown fragment only logs a warning; a found one gets the permission outcome.
+        Fragment fragment = fragmentManager.c.f(str);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
+        } else {
+            fragment.onRequestPermissionsResult(feature.t, strArr, iArr);
         }
     }
 
