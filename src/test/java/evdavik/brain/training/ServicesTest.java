@@ -47,6 +47,7 @@ import app.ads.ScoreDatabaseHelper;
 import app.billing.ConsentStatus;
 import app.scores.ScoresFragment;
 import config.AppFlags;
+import evdavik.brain.training.Agudeza.AgudBolasActivity;
 import evdavik.brain.training.Calculo.CalcuCalculadoraActivity;
 import evdavik.brain.training.Memoria.MemJuegoParejasActivity;
 
@@ -208,10 +209,18 @@ public class ServicesTest {
         execSql("INSERT INTO jugadores (id_jugador,nick) VALUES (2,'Luis')");
         execSql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
                 + " VALUES ('mem_parejas_medio','500','5','30','2500','false','1')");
+        execSql("INSERT INTO puntuaciones (nom_juego,max_punt,juegos_jugados,punt_total,puntos_tot_juego,punt_subida,id_jugador)"
+                + " VALUES ('agud_bolas_medio','500','5','30','2500','false','1')");
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("id_jugador", "2").commit();
         MemJuegoParejasActivity game = openGame(R.id.btnMem3, MemJuegoParejasActivity.class);
         // Luis has not played twice yet, so only the medium level is open to him.
         assertFalse(game.findViewById(R.id.btnDifFacil).isClickable());
+        // The same holds in a game that counts all its levels, and Luis's first game is stored in a row of his own.
+        AgudBolasActivity balls = openGame(R.id.memorylvl1, AgudBolasActivity.class);
+        assertFalse(balls.facilButton.isClickable());
+        balls.findViewById(R.id.backButton).performClick();
+        idle(62_000);
+        assertEquals("0", query("SELECT juegos_jugados FROM puntuaciones WHERE id_jugador=2 AND nom_juego='agud_bolas_medio'"));
     }
 
     @Test
