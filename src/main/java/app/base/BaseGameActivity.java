@@ -969,14 +969,14 @@ public abstract class BaseGameActivity extends FragmentActivity implements Servi
 			{
 				showAlert(getString(R.string.inicie));
 				new Exception();
-				// The callback runs on the not-signed-in path only. When there is no network, the
-				// method shows the toast and returns without calling it.
+				// No request is made, so the callback is told at once, as when there is no network.
 				call_back.onComplete();
 			}
 		}
 		else
 		{
 			showToast(getString(R.string.disponible));
+			call_back.onComplete();
 		}
 	}
 

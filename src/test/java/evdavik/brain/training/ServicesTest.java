@@ -191,15 +191,18 @@ public class ServicesTest {
     }
 
     @Test
-    public void aCloudSaveWithoutANetworkClosesItsProgressDialog() {
+    public void withoutANetworkACloudSaveAndAGameRankCloseTheirProgressDialogs() {
         signIn();
         MainActivity main = main();
-        scoresPage(main);
+        ScoresFragment scores = scoresPage(main);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
         network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         cloudMenu(main, R.id.sharefriend);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        scores.scoreAdapter.getView(0, null, (ViewGroup) main.findViewById(R.id.list_scores)).findViewById(R.id.community_img).performClick();
+        idle(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
