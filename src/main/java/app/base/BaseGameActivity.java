@@ -20,7 +20,6 @@ import app.util.CompatUtils;
 import app.dispatch.MultiHandler;
 
 import android.accounts.Account;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
